@@ -1,0 +1,136 @@
+package com.talvaro.yl;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.talvaro.yl.Model.F5Model.GouMaiKaModel;
+import com.talvaro.yl.utils.Confing;
+import com.talvaro.yl.utils.ProgressDialogUtil;
+import com.talvaro.yl.utils.UIUtils;
+import com.talvaro.yl.utils.Xutils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 快报详情的Activity
+ */
+
+
+public class KuaiBaoXiangQingActivity extends Activity implements PullToRefreshBase.OnRefreshListener2 {
+
+
+    private PullToRefreshScrollView rzxy_refresh;
+    private WebView xieYi_wb_content;
+    private String xieYiUrl = "";
+    private LinearLayout fbgl_ll_kong;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ru_zhu_xie_yi);
+        rzxy_refresh = (PullToRefreshScrollView) findViewById(R.id_2.rzxy_refresh);
+        rzxy_refresh.setOnRefreshListener(this);
+        xieYi_wb_content = (WebView) findViewById(R.id_2.xieYi_wb_content);
+        FrameLayout iv_back = (FrameLayout) findViewById(R.id_2.ljkd_iv_back);
+        iv_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        TextView title = (TextView) findViewById(R.id_2.rzxy_tv_title);
+        Intent intent = getIntent();
+        title.setText(intent.getStringExtra("xieYiTitle"));
+        xieYiUrl = intent.getStringExtra("xieYiUrl");
+        fbgl_ll_kong = (LinearLayout) findViewById(R.id_2.fbgl_ll_kong);
+        fbgl_ll_kong.setVisibility(View.GONE);
+        loadData();
+    }
+
+    private void loadData() {
+        ProgressDialogUtil.ShowMessageDialog("正在获取数据...", KuaiBaoXiangQingActivity.this);
+        Map<String, String> map = new HashMap<>();
+        map.put("id", xieYiUrl);
+        Xutils.getInstance().post(Confing.kuaiBaoXiangQingUrl, map, new Xutils.XCallBack() {
+            @Override
+            public void onBackSuccess(String result) {
+                GouMaiKaModel gouMaiKaModel = new Gson().fromJson(result, GouMaiKaModel.class);
+                if (gouMaiKaModel.isSuccess()) {
+                    String xieYi = gouMaiKaModel.getMsg();
+                    String head = "<html>\n" +
+                            "<head>\n" +
+                            "<style>\n" +
+                            "body {word-wrap:break-word;" +
+                            "font: normal 100% Helvetica, Arial, sans-serif;}\n" +
+                            "img,object { width: 100%;}" +
+                            "\nh1 { font-size: 1.5em;}\n" +
+                            "small { font-size: 0.875em;} \n" +
+                            "</style>\n" +
+                            "</head>\n" +
+                            "<body>";
+                    xieYi = xieYi.replaceAll("/tpshop", Confing.youLianImageUrl + "/tpshop");
+                    String foot = "</body>\n" + "</html>";
+                    String html = head + xieYi + foot;
+                    xieYi_wb_content.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+                    xieYi_wb_content.getSettings().setJavaScriptEnabled(true);
+                    xieYi_wb_content.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+                    xieYi_wb_content.setWebViewClient(new WebViewClient() {
+
+                        @Override
+                        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                            view.loadUrl(url); //在当前的webview中跳转到新的url
+
+                            return true;
+                        }
+
+                    });
+                    fbgl_ll_kong.setVisibility(View.GONE);
+                } else {
+                    fbgl_ll_kong.setVisibility(View.VISIBLE);
+                }
+                rzxy_refresh.onRefreshComplete();
+                ProgressDialogUtil.DisMisMessage();
+            }
+
+            @Override
+            public void onBackError(String error) {
+                Toast.makeText(UIUtils.getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                rzxy_refresh.onRefreshComplete();
+                ProgressDialogUtil.DisMisMessage();
+                fbgl_ll_kong.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        loadData();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+
+    }
+
+
+}
