@@ -20,14 +20,14 @@ public class GuanYuWoMenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ping_tai_zi_zhi);
-        set_iv_back = (FrameLayout) findViewById(R.id_2.set_iv_back);
+        set_iv_back = (FrameLayout) findViewById(R.id.set_iv_back);
         set_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ((TextView)findViewById(R.id_2.set_tv_guanYuWoMen)).setOnClickListener(new View.OnClickListener() {
+        ((TextView)findViewById(R.id.set_tv_guanYuWoMen)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(GuanYuWoMenActivity.this, XieYiLieBiaoActivity.class);
@@ -40,7 +40,7 @@ public class GuanYuWoMenActivity extends AppCompatActivity {
         /*
         * 平台资质
         * */
-        ((TextView)findViewById(R.id_2.set_tv_ziZhi)).setOnClickListener(new View.OnClickListener() {
+        ((TextView)findViewById(R.id.set_tv_ziZhi)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(GuanYuWoMenActivity.this,PingTaiZiZhiActivity.class);
@@ -50,7 +50,7 @@ public class GuanYuWoMenActivity extends AppCompatActivity {
         });
 
 
-        ((TextView)findViewById(R.id_2.set_tv_xinShuZhiNan)).setOnClickListener(new View.OnClickListener() {
+        ((TextView)findViewById(R.id.set_tv_xinShuZhiNan)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), ZhuanQianZhiNanActivity.class);
@@ -66,7 +66,7 @@ public class GuanYuWoMenActivity extends AppCompatActivity {
         /*
         * 版本号
         * */
-        TextView tvVer = (TextView) findViewById(R.id_2.gywm_tv_ver);
+        TextView tvVer = (TextView) findViewById(R.id.gywm_tv_ver);
         tvVer.setText("版本号: 2.6");
 
 

@@ -16,7 +16,7 @@ public class HuoDongJingXuanActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_huo_dong_jing_xuan);
-        iv_back = (FrameLayout) findViewById(R.id_2.xttz_iv_back);
+        iv_back = (FrameLayout) findViewById(R.id.xttz_iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

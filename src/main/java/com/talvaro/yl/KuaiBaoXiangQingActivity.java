@@ -42,21 +42,21 @@ public class KuaiBaoXiangQingActivity extends Activity implements PullToRefreshB
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ru_zhu_xie_yi);
-        rzxy_refresh = (PullToRefreshScrollView) findViewById(R.id_2.rzxy_refresh);
+        rzxy_refresh = (PullToRefreshScrollView) findViewById(R.id.rzxy_refresh);
         rzxy_refresh.setOnRefreshListener(this);
-        xieYi_wb_content = (WebView) findViewById(R.id_2.xieYi_wb_content);
-        FrameLayout iv_back = (FrameLayout) findViewById(R.id_2.ljkd_iv_back);
+        xieYi_wb_content = (WebView) findViewById(R.id.xieYi_wb_content);
+        FrameLayout iv_back = (FrameLayout) findViewById(R.id.ljkd_iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title = (TextView) findViewById(R.id_2.rzxy_tv_title);
+        TextView title = (TextView) findViewById(R.id.rzxy_tv_title);
         Intent intent = getIntent();
         title.setText(intent.getStringExtra("xieYiTitle"));
         xieYiUrl = intent.getStringExtra("xieYiUrl");
-        fbgl_ll_kong = (LinearLayout) findViewById(R.id_2.fbgl_ll_kong);
+        fbgl_ll_kong = (LinearLayout) findViewById(R.id.fbgl_ll_kong);
         fbgl_ll_kong.setVisibility(View.GONE);
         loadData();
     }

@@ -110,16 +110,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         EventBus.getDefault().register(this);
         api = WXAPIFactory.createWXAPI(LoginActivity.this, "WX_APP_ID", true);
         api.registerApp("WX_APP_ID");
-        login_tiet_username = (EditText) findViewById(R.id_2.login_tiet_username);
-        login_tiet_password = (EditText) findViewById(R.id_2.login_tiet_password);
-        login_btn_login = (Button) findViewById(R.id_2.login_btn_login);
+        login_tiet_username = (EditText) findViewById(R.id.login_tiet_username);
+        login_tiet_password = (EditText) findViewById(R.id.login_tiet_password);
+        login_btn_login = (Button) findViewById(R.id.login_btn_login);
         login_btn_login.setOnClickListener(this);
-        login_btn_fpwd = (Button) findViewById(R.id_2.login_btn_fpwd);
+        login_btn_fpwd = (Button) findViewById(R.id.login_btn_fpwd);
         login_btn_fpwd.setOnClickListener(this);
-        login_btn_zhuCe = (Button) findViewById(R.id_2.login_btn_zhuCe);
+        login_btn_zhuCe = (Button) findViewById(R.id.login_btn_zhuCe);
         login_btn_zhuCe.setOnClickListener(this);
-        ((Button) findViewById(R.id_2.login_btn_wx)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id_2.login_img_guanBi)).setOnClickListener(this);
+        ((Button) findViewById(R.id.login_btn_wx)).setOnClickListener(this);
+        ((ImageView) findViewById(R.id.login_img_guanBi)).setOnClickListener(this);
     }
 
     @Override
@@ -142,22 +142,22 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.login_btn_login:
+            case R.id.login_btn_login:
                 loginBtnClick();
                 break;
-            case R.id_2.login_btn_fpwd:
+            case R.id.login_btn_fpwd:
                 intent = new Intent(UIUtils.getContext(), WangJiMiMaActivity.class);
                 intent.putExtra("wangJiMiMaTitle", "忘记密码");
                 startActivity(intent);
                 break;
-            case R.id_2.login_btn_zhuCe:
+            case R.id.login_btn_zhuCe:
                 intent = new Intent(UIUtils.getContext(), ZhuCeActivity.class);
                 startActivity(intent);
                 break;
-            case R.id_2.login_img_guanBi:
+            case R.id.login_img_guanBi:
                 finish();
                 break;
-            case R.id_2.login_btn_wx:
+            case R.id.login_btn_wx:
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "wechat_sdk_demo_test";

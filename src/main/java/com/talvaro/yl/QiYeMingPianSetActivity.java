@@ -111,7 +111,7 @@ public class QiYeMingPianSetActivity extends TakePhotoActivity implements View.O
         mGson = new Gson();
         // houTaiId comes from the starting intent and is null when that extra is missing.
         houTaiId = getIntent().getStringExtra("houTaiId");
-        set_iv_back = (FrameLayout) findViewById(R.id_2.set_iv_back);
+        set_iv_back = (FrameLayout) findViewById(R.id.set_iv_back);
         set_iv_back.setOnClickListener(this);
 
         takePhoto = getTakePhoto();
@@ -119,31 +119,31 @@ public class QiYeMingPianSetActivity extends TakePhotoActivity implements View.O
         // cancel.
         mFinishProjectPopupWindow = new FinishProjectPopupWindows(QiYeMingPianSetActivity.this, itemsOnClick);
 
-        mps_ll_touXiang = (LinearLayout) findViewById(R.id_2.mps_ll_touXiang);
+        mps_ll_touXiang = (LinearLayout) findViewById(R.id.mps_ll_touXiang);
         mps_ll_touXiang.setOnClickListener(this);
-        mps_img_userIcon = (SimpleDraweeView) findViewById(R.id_2.mps_img_userIcon);
+        mps_img_userIcon = (SimpleDraweeView) findViewById(R.id.mps_img_userIcon);
 
-        ((LinearLayout) findViewById(R.id_2.frzx_ll_dianPuNameClick)).setOnClickListener(this);
-        mps_tv_dianPuBiaoTi = (TextView) findViewById(R.id_2.mps_tv_dianPuBiaoTi);
+        ((LinearLayout) findViewById(R.id.frzx_ll_dianPuNameClick)).setOnClickListener(this);
+        mps_tv_dianPuBiaoTi = (TextView) findViewById(R.id.mps_tv_dianPuBiaoTi);
 
-        mps_et_gongSi = (EditText) findViewById(R.id_2.mps_et_gongSi);
-        mps_et_name = (EditText) findViewById(R.id_2.mps_et_name);
+        mps_et_gongSi = (EditText) findViewById(R.id.mps_et_gongSi);
+        mps_et_name = (EditText) findViewById(R.id.mps_et_name);
 
-        mps_tv_dianHua = (EditText) findViewById(R.id_2.mps_tv_dianHua);
+        mps_tv_dianHua = (EditText) findViewById(R.id.mps_tv_dianHua);
 
-        mps_tv_juZhuDiBiaoTi = (TextView) findViewById(R.id_2.mps_tv_juZhuDiBiaoTi);
-        mps_tv_juZhuDi = (TextView) findViewById(R.id_2.mps_tv_juZhuDi);
-        ((LinearLayout) findViewById(R.id_2.mps_ll_juZhuDiClick)).setOnClickListener(this);
+        mps_tv_juZhuDiBiaoTi = (TextView) findViewById(R.id.mps_tv_juZhuDiBiaoTi);
+        mps_tv_juZhuDi = (TextView) findViewById(R.id.mps_tv_juZhuDi);
+        ((LinearLayout) findViewById(R.id.mps_ll_juZhuDiClick)).setOnClickListener(this);
 
-        ((LinearLayout) findViewById(R.id_2.mps_ll_jieDaoClick)).setOnClickListener(this);
-        mps_tv_jieDao = (EditText) findViewById(R.id_2.mps_tv_jieDao);
-
-
-        ((LinearLayout) findViewById(R.id_2.mps_ll_congShiYuClick)).setOnClickListener(this);
-        mps_tv_congShiYu = (TextView) findViewById(R.id_2.mps_tv_congShiYu);
+        ((LinearLayout) findViewById(R.id.mps_ll_jieDaoClick)).setOnClickListener(this);
+        mps_tv_jieDao = (EditText) findViewById(R.id.mps_tv_jieDao);
 
 
-        ((Button) findViewById(R.id_2.mps_btn_upload)).setOnClickListener(this);
+        ((LinearLayout) findViewById(R.id.mps_ll_congShiYuClick)).setOnClickListener(this);
+        mps_tv_congShiYu = (TextView) findViewById(R.id.mps_tv_congShiYu);
+
+
+        ((Button) findViewById(R.id.mps_btn_upload)).setOnClickListener(this);
     }
 
     private void getMessage() {
@@ -416,17 +416,17 @@ public class QiYeMingPianSetActivity extends TakePhotoActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.set_iv_back:
+            case R.id.set_iv_back:
                 finish();
                 break;
-            case R.id_2.mps_ll_touXiang://先去拍照，在上传
+            case R.id.mps_ll_touXiang://先去拍照，在上传
                 // This layout is inflated only to get an anchor view for the popup. It is never
                 // attached to this screen.
                 View popupView = View.inflate(QiYeMingPianSetActivity.this, R.layout.activity_ge_ren_zhong_xin, null);
-                View parent = popupView.findViewById(R.id_2.grzx_ll_all);
+                View parent = popupView.findViewById(R.id.grzx_ll_all);
                 mFinishProjectPopupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
-            case R.id_2.mps_ll_congShiYuClick://选择从事行业
+            case R.id.mps_ll_congShiYuClick://选择从事行业
                 intent = new Intent(QiYeMingPianSetActivity.this, XGMPCSYActivity.class);
                 // mingPianModel is assigned only after getMessage gets a response. The extras are
                 // the current industry id and name, or empty strings when loading failed.
@@ -442,10 +442,10 @@ public class QiYeMingPianSetActivity extends TakePhotoActivity implements View.O
                 // chosen industry.
                 startActivityForResult(intent, 444);
                 break;
-            case R.id_2.mps_ll_juZhuDiClick://居住地
+            case R.id.mps_ll_juZhuDiClick://居住地
                 dongTaiQuYuData();
                 break;
-            case R.id_2.mps_btn_upload:
+            case R.id.mps_btn_upload:
                 // The checks run in a fixed order and stop at the first empty field, so only one
                 // toast appears per tap.
                 if (TextUtils.isEmpty(mps_et_name.getText().toString().trim())) {
@@ -553,7 +553,7 @@ public class QiYeMingPianSetActivity extends TakePhotoActivity implements View.O
             // popup over it.
             mFinishProjectPopupWindow.dismiss();
             switch (v.getId()) {
-                case R.id_2.popupwindow_Button_abandonProject:
+                case R.id.popupwindow_Button_abandonProject:
                     isShanChun = false;
                     pictureString = UserSdSavrFile.getLogRootPath("picture") + "/" + getPhoneFileName();
                     pictureFile = new File(pictureString);
@@ -562,7 +562,7 @@ public class QiYeMingPianSetActivity extends TakePhotoActivity implements View.O
                     imageUri = Uri.fromFile(pictureFile);
                     takePhoto.onPickFromGallery();
                     break;
-                case R.id_2.popupwindow_Button_saveProject:
+                case R.id.popupwindow_Button_saveProject:
                     // The camera is started only when external storage is mounted. Otherwise the
                     // tap does nothing.
                     if (hasSdcard()) {
@@ -575,7 +575,7 @@ public class QiYeMingPianSetActivity extends TakePhotoActivity implements View.O
                         }
                     }
                     break;
-                case R.id_2.popupwindow_cancelButton:
+                case R.id.popupwindow_cancelButton:
                     mFinishProjectPopupWindow.dismiss();
                     break;
                 default:

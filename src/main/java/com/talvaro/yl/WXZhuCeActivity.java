@@ -88,21 +88,21 @@ public class WXZhuCeActivity extends Activity implements View.OnClickListener {
 
     private void initUI() {
         mGson = new Gson();
-        zhuCe_tie_editText = (EditText) findViewById(R.id_2.logon_tied_phone);
-        yzm_tied_yanZhengMa = (EditText) findViewById(R.id_2.logon_tied_proving);
-        logon_tied_tuiJianRenPhone = (EditText) findViewById(R.id_2.logon_tied_tuiJianRenPhone);
-        logon_button_code = (TextView) findViewById(R.id_2.logon_button_code);
+        zhuCe_tie_editText = (EditText) findViewById(R.id.logon_tied_phone);
+        yzm_tied_yanZhengMa = (EditText) findViewById(R.id.logon_tied_proving);
+        logon_tied_tuiJianRenPhone = (EditText) findViewById(R.id.logon_tied_tuiJianRenPhone);
+        logon_button_code = (TextView) findViewById(R.id.logon_button_code);
         logon_button_code.setOnClickListener(this);
-        Button zc_btn_ok = (Button) findViewById(R.id_2.zc_btn_ok);
+        Button zc_btn_ok = (Button) findViewById(R.id.zc_btn_ok);
         zc_btn_ok.setOnClickListener(this);
 
-        FrameLayout fbxq_fl_back = (FrameLayout) findViewById(R.id_2.fbxq_fl_back);
+        FrameLayout fbxq_fl_back = (FrameLayout) findViewById(R.id.fbxq_fl_back);
         fbxq_fl_back.setOnClickListener(this);
-        TextView zc_tv_xieYi = (TextView) findViewById(R.id_2.zc_tv_xieYi);
+        TextView zc_tv_xieYi = (TextView) findViewById(R.id.zc_tv_xieYi);
         zc_tv_xieYi.setOnClickListener(this);
-        TextView zc_tv_yinSiZhengCe = (TextView) findViewById(R.id_2.zc_tv_yinSiZhengCe);
+        TextView zc_tv_yinSiZhengCe = (TextView) findViewById(R.id.zc_tv_yinSiZhengCe);
         zc_tv_yinSiZhengCe.setOnClickListener(this);
-        zc_cb_xieYi = (CheckBox) findViewById(R.id_2.zc_cb_xieYi);
+        zc_cb_xieYi = (CheckBox) findViewById(R.id.zc_cb_xieYi);
     }
 
     //获取验证码
@@ -171,17 +171,17 @@ public class WXZhuCeActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.fbxq_fl_back:
+            case R.id.fbxq_fl_back:
                 finish();
                 break;
-            case R.id_2.logon_button_code:
+            case R.id.logon_button_code:
                 if (TextUtils.isEmpty(zhuCe_tie_editText.getText().toString().trim())) {
                     Toast.makeText(UIUtils.getContext(), "请先输入手机号", Toast.LENGTH_LONG).show();
                 } else {
                     getSecerCodeData(zhuCe_tie_editText.getText().toString().trim());
                 }
                 break;
-            case R.id_2.zc_btn_ok:
+            case R.id.zc_btn_ok:
                 if (TextUtils.isEmpty(zhuCe_tie_editText.getText().toString().trim())) {
                     Toast.makeText(UIUtils.getContext(), "请先输入手机号", Toast.LENGTH_LONG).show();
                 } else if (TextUtils.isEmpty(yzm_tied_yanZhengMa.getText().toString().trim())) {
@@ -192,12 +192,12 @@ public class WXZhuCeActivity extends Activity implements View.OnClickListener {
                     zhuCeData();
                 }
                 break;
-            case R.id_2.zc_tv_xieYi://注册协议
+            case R.id.zc_tv_xieYi://注册协议
                 intent = new Intent(WXZhuCeActivity.this, BannerMessageActivity.class);
                 intent.putExtra("xieYiUrl", "1C0676C12665457DA3BFE9F40A747D04");
                 startActivity(intent);
                 break;
-            case R.id_2.zc_tv_yinSiZhengCe://隐私政策
+            case R.id.zc_tv_yinSiZhengCe://隐私政策
                 intent = new Intent(WXZhuCeActivity.this, BannerMessageActivity.class);
                 intent.putExtra("xieYiUrl", "D21C5011E2CC469292F7D398FF9FC9A6");
                 startActivity(intent);

@@ -79,7 +79,7 @@ public class WangJiMiMaActivity extends Activity implements View.OnClickListener
     }
 
     private void initUI() {
-        FrameLayout fbxq_fl_back = (FrameLayout) findViewById(R.id_2.fbxq_fl_back);
+        FrameLayout fbxq_fl_back = (FrameLayout) findViewById(R.id.fbxq_fl_back);
         fbxq_fl_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -88,15 +88,15 @@ public class WangJiMiMaActivity extends Activity implements View.OnClickListener
         });
 
         Intent intent = getIntent();
-        TextView wjmm_tv_title = (TextView) findViewById(R.id_2.wjmm_tv_title);
+        TextView wjmm_tv_title = (TextView) findViewById(R.id.wjmm_tv_title);
         wjmm_tv_title.setText(intent.getStringExtra("wangJiMiMaTitle"));
 
         mGson = new Gson();
-        zhuCe_tie_editText = (EditText) findViewById(R.id_2.logon_tied_phone);
-        yzm_tied_yanZhengMa = (EditText) findViewById(R.id_2.logon_tied_proving);
-        logon_button_code = (TextView) findViewById(R.id_2.logon_button_code);
+        zhuCe_tie_editText = (EditText) findViewById(R.id.logon_tied_phone);
+        yzm_tied_yanZhengMa = (EditText) findViewById(R.id.logon_tied_proving);
+        logon_button_code = (TextView) findViewById(R.id.logon_button_code);
         logon_button_code.setOnClickListener(this);
-        Button zc_btn_ok = (Button) findViewById(R.id_2.zc_btn_ok);
+        Button zc_btn_ok = (Button) findViewById(R.id.zc_btn_ok);
         zc_btn_ok.setOnClickListener(this);
 
         String userPhone = PrefUtils.getString(Confing.userNamePre, "");
@@ -140,14 +140,14 @@ public class WangJiMiMaActivity extends Activity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.id_2.logon_button_code:
+            case R.id.logon_button_code:
                 if (TextUtils.isEmpty(zhuCe_tie_editText.getText().toString().trim())) {
                     Toast.makeText(UIUtils.getContext(), "请先输入手机号", Toast.LENGTH_LONG).show();
                 } else {
                     getSecerCodeData(zhuCe_tie_editText.getText().toString().trim());
                 }
                 break;
-            case R.id_2.zc_btn_ok:
+            case R.id.zc_btn_ok:
                 if (TextUtils.isEmpty(zhuCe_tie_editText.getText().toString().trim())) {
                     Toast.makeText(UIUtils.getContext(), "请先输入手机号", Toast.LENGTH_LONG).show();
                 } else if (TextUtils.isEmpty(yzm_tied_yanZhengMa.getText().toString().trim())) {

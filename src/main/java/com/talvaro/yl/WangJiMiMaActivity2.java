@@ -80,7 +80,7 @@ public class WangJiMiMaActivity2 extends Activity implements View.OnClickListene
     }
 
     private void initUI() {
-        FrameLayout fbxq_fl_back = (FrameLayout) findViewById(R.id_2.fbxq_fl_back);
+        FrameLayout fbxq_fl_back = (FrameLayout) findViewById(R.id.fbxq_fl_back);
         fbxq_fl_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -95,11 +95,11 @@ public class WangJiMiMaActivity2 extends Activity implements View.OnClickListene
         userPhone = intent.getStringExtra("userPhone");
 
         mGson = new Gson();
-        zhuCe_tied_pwd = (EditText) findViewById(R.id_2.logon_tied_pwd);
-        zhuCe_tied_pwd_again = (EditText) findViewById(R.id_2.logon_tied_pwd_again);
-        logon_button_code = (TextView) findViewById(R.id_2.logon_button_code);
+        zhuCe_tied_pwd = (EditText) findViewById(R.id.logon_tied_pwd);
+        zhuCe_tied_pwd_again = (EditText) findViewById(R.id.logon_tied_pwd_again);
+        logon_button_code = (TextView) findViewById(R.id.logon_button_code);
         logon_button_code.setOnClickListener(this);
-        Button zc_btn_ok = (Button) findViewById(R.id_2.zc_btn_ok);
+        Button zc_btn_ok = (Button) findViewById(R.id.zc_btn_ok);
         zc_btn_ok.setOnClickListener(this);
 
     }
@@ -140,7 +140,7 @@ public class WangJiMiMaActivity2 extends Activity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.zc_btn_ok:
+            case R.id.zc_btn_ok:
                 if (TextUtils.isEmpty(zhuCe_tied_pwd.getText().toString().trim())) {
                     Toast.makeText(UIUtils.getContext(), "请先输入密码", Toast.LENGTH_LONG).show();
                 } else if (zhuCe_tied_pwd.getText().toString().trim().length() < 4) {

@@ -23,8 +23,8 @@ public class WeChatCaptureNoAlbumActivity extends BaseCaptureActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wechat_capture_no_album);
-        surfaceView = (SurfaceView) findViewById(R.id_2.preview_view);
-        autoScannerView = (AutoScannerView) findViewById(R.id_2.autoscanner_view);
+        surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+        autoScannerView = (AutoScannerView) findViewById(R.id.autoscanner_view);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class WeChatCaptureNoAlbumActivity extends BaseCaptureActivity {
 
     @Override
     public SurfaceView getSurfaceView() {
-        return surfaceView == null ? (SurfaceView) findViewById(R.id_2.preview_view) : surfaceView;
+        return surfaceView == null ? (SurfaceView) findViewById(R.id.preview_view) : surfaceView;
     }
 
     @Override

@@ -129,22 +129,22 @@ public class GeRenHongBaoLingQuFaFangActivity extends AppCompatActivity implemen
     }
 
     private void initUI() {
-        lsjl_back = (FrameLayout) findViewById(R.id_2.lsjl_iv_back);
+        lsjl_back = (FrameLayout) findViewById(R.id.lsjl_iv_back);
         lsjl_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ubjyjl_listView = (PullToRefreshListView) findViewById(R.id_2.ubjyjl_listView);
+        ubjyjl_listView = (PullToRefreshListView) findViewById(R.id.ubjyjl_listView);
         // BOTH mode routes a pull down to onPullDownToRefresh (reload) and a pull up to
         // onPullUpToRefresh (next page).
         ubjyjl_listView.setMode(PullToRefreshBase.Mode.BOTH);
         ubjyjl_listView.setOnRefreshListener(this);
 
-        hbyl_tv_zhangShu = (TextView) findViewById(R.id_2.hbyl_tv_zhangShu);
+        hbyl_tv_zhangShu = (TextView) findViewById(R.id.hbyl_tv_zhangShu);
         //我的红包券
-        LinearLayout grhb_ll_hongBaoQuan = (LinearLayout) findViewById(R.id_2.grhb_ll_hongBaoQuan);
+        LinearLayout grhb_ll_hongBaoQuan = (LinearLayout) findViewById(R.id.grhb_ll_hongBaoQuan);
         grhb_ll_hongBaoQuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,20 +154,20 @@ public class GeRenHongBaoLingQuFaFangActivity extends AppCompatActivity implemen
                 startActivity(intent);
             }
         });
-        ubjyjl_ll_kong = (LinearLayout) findViewById(R.id_2.ubjyjl_ll_kong);
+        ubjyjl_ll_kong = (LinearLayout) findViewById(R.id.ubjyjl_ll_kong);
         ubjyjl_ll_kong.setVisibility(View.GONE);
-        ubjyjl_tv_message = (TextView) findViewById(R.id_2.ubjyjl_tv_message);
+        ubjyjl_tv_message = (TextView) findViewById(R.id.ubjyjl_tv_message);
 
-        RadioButton jyjl_rb_zhiChu = (RadioButton) findViewById(R.id_2.jyjl_rb_zhiChu);
-        RadioButton jyjl_rb_shouRu = (RadioButton) findViewById(R.id_2.jyjl_rb_shouRu);
+        RadioButton jyjl_rb_zhiChu = (RadioButton) findViewById(R.id.jyjl_rb_zhiChu);
+        RadioButton jyjl_rb_shouRu = (RadioButton) findViewById(R.id.jyjl_rb_shouRu);
 
-        LinearLayout lqjl_ll_faFang = (LinearLayout) findViewById(R.id_2.lqjl_ll_faFang);
-        LinearLayout lqjl_ll_lingQu = (LinearLayout) findViewById(R.id_2.lqjl_ll_lingQu);
-        lqjl_tv_faFang_name = (TextView) findViewById(R.id_2.lqjl_tv_faFang_name);
-        lqjl_tv_faFang_money = (TextView) findViewById(R.id_2.lqjl_tv_faFang_money);
+        LinearLayout lqjl_ll_faFang = (LinearLayout) findViewById(R.id.lqjl_ll_faFang);
+        LinearLayout lqjl_ll_lingQu = (LinearLayout) findViewById(R.id.lqjl_ll_lingQu);
+        lqjl_tv_faFang_name = (TextView) findViewById(R.id.lqjl_tv_faFang_name);
+        lqjl_tv_faFang_money = (TextView) findViewById(R.id.lqjl_tv_faFang_money);
 
-        lqjl_tv_lingQu_money = (TextView) findViewById(R.id_2.lqjl_tv_lingQu_money);
-        lqjl_tv_lingQu_name = (TextView) findViewById(R.id_2.lqjl_tv_lingQu_name);
+        lqjl_tv_lingQu_money = (TextView) findViewById(R.id.lqjl_tv_lingQu_money);
+        lqjl_tv_lingQu_name = (TextView) findViewById(R.id.lqjl_tv_lingQu_name);
 
         lqjl_ll_lingQu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -319,7 +319,7 @@ public class GeRenHongBaoLingQuFaFangActivity extends AppCompatActivity implemen
                             // Only the delete button is routed here, as declared in
                             // getBindOnClickViewsIds. The swiped item is closed before the request
                             // starts.
-                            if (v.getId() == R.id_2.btn_del) {
+                            if (v.getId() == R.id.btn_del) {
                                 itemView.close();
                                 String deldid;
                                 // Received records are deleted by their record id, and issued
@@ -470,24 +470,24 @@ public class GeRenHongBaoLingQuFaFangActivity extends AppCompatActivity implemen
                 // view, while the position is rebound on every call because views are recycled.
                 convertView = View.inflate(UIUtils.getContext(), R.layout.item_gr_hb_fl_ji_lu, null);
                 holder = new ViewHolder();
-                holder.lqjl_tv_userName = (TextView) convertView.findViewById(R.id_2.lqjl_tv_userName);
+                holder.lqjl_tv_userName = (TextView) convertView.findViewById(R.id.lqjl_tv_userName);
 
-                holder.ll_faHongBao = (LinearLayout) convertView.findViewById(R.id_2.ll_faHongBao);
-                holder.ll_lingHongBao = (LinearLayout) convertView.findViewById(R.id_2.ll_lingHongBao);
+                holder.ll_faHongBao = (LinearLayout) convertView.findViewById(R.id.ll_faHongBao);
+                holder.ll_lingHongBao = (LinearLayout) convertView.findViewById(R.id.ll_lingHongBao);
 
-                holder.lqjl_tv_time = (TextView) convertView.findViewById(R.id_2.lqjl_tv_time);
-                holder.lqjl_tv_money = (TextView) convertView.findViewById(R.id_2.lqjl_tv_money);
-                holder.lqjl_tv_hongBaoType = (TextView) convertView.findViewById(R.id_2.lqjl_tv_hongBaoType);
-                holder.lqjl_sdv_touxiang = (SimpleDraweeView) convertView.findViewById(R.id_2.lqjl_sdv_touxiang);
-                holder.lqjl_sdv_touxiang_fafang = (SimpleDraweeView) convertView.findViewById(R.id_2.lqjl_sdv_touxiang_fafang);
+                holder.lqjl_tv_time = (TextView) convertView.findViewById(R.id.lqjl_tv_time);
+                holder.lqjl_tv_money = (TextView) convertView.findViewById(R.id.lqjl_tv_money);
+                holder.lqjl_tv_hongBaoType = (TextView) convertView.findViewById(R.id.lqjl_tv_hongBaoType);
+                holder.lqjl_sdv_touxiang = (SimpleDraweeView) convertView.findViewById(R.id.lqjl_sdv_touxiang);
+                holder.lqjl_sdv_touxiang_fafang = (SimpleDraweeView) convertView.findViewById(R.id.lqjl_sdv_touxiang_fafang);
 
                 //========发放信息
-                holder.ffjl_tv_shiJian_faFang = (TextView) convertView.findViewById(R.id_2.ffjl_tv_shiJian_faFang);
-                holder.ffjl_tv_juLi = (TextView) convertView.findViewById(R.id_2.ffjl_tv_juLi);
-                holder.ffjl_tv_diZhi = (TextView) convertView.findViewById(R.id_2.ffjl_tv_diZhi);
-                holder.ffjl_tv_fangFangYouBi = (TextView) convertView.findViewById(R.id_2.ffjl_tv_fangFangYouBi);
+                holder.ffjl_tv_shiJian_faFang = (TextView) convertView.findViewById(R.id.ffjl_tv_shiJian_faFang);
+                holder.ffjl_tv_juLi = (TextView) convertView.findViewById(R.id.ffjl_tv_juLi);
+                holder.ffjl_tv_diZhi = (TextView) convertView.findViewById(R.id.ffjl_tv_diZhi);
+                holder.ffjl_tv_fangFangYouBi = (TextView) convertView.findViewById(R.id.ffjl_tv_fangFangYouBi);
 
-                holder.mSlideTouchView = (SlideTouchView) convertView.findViewById(R.id_2.mSlideTouchView);
+                holder.mSlideTouchView = (SlideTouchView) convertView.findViewById(R.id.mSlideTouchView);
                 bindSlideState(holder.mSlideTouchView);
                 convertView.setTag(holder);
             } else {
@@ -570,7 +570,7 @@ public class GeRenHongBaoLingQuFaFangActivity extends AppCompatActivity implemen
         @Override
         public int[] getBindOnClickViewsIds() {
             // Clicks on these ids are passed to the onClick method of OnClickSlideItemListener.
-            return new int[]{R.id_2.btn_del};
+            return new int[]{R.id.btn_del};
         }
     }
 

@@ -91,13 +91,13 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
         // getStringExtra returns null when the caller did not supply "titleID".
         munuID = getIntent().getStringExtra("titleID");
 
-        fbgl_ll_kong = (LinearLayout) findViewById(R.id_2.fbgl_ll_kong);
+        fbgl_ll_kong = (LinearLayout) findViewById(R.id.fbgl_ll_kong);
         // Stays hidden until a successful response arrives with no records.
         fbgl_ll_kong.setVisibility(View.GONE);
-        fbgl_tv_message = (TextView) findViewById(R.id_2.fbgl_tv_message);
+        fbgl_tv_message = (TextView) findViewById(R.id.fbgl_tv_message);
 
 
-        f2_listView = (PullToRefreshListView) findViewById(R.id_2.f2_listView);
+        f2_listView = (PullToRefreshListView) findViewById(R.id.f2_listView);
         f2_listView.setMode(PullToRefreshBase.Mode.BOTH);
         f2_listView.setOnRefreshListener(this);
 
@@ -112,7 +112,7 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
                 int id = view.getId();
                 // Only btn_del reaches this handler, because getBindOnClickViewsIds lists no other
                 // id.
-                if (id == R.id_2.btn_del) {
+                if (id == R.id.btn_del) {
                     // The swiped row is closed straight away, but it is only removed from the list
                     // after the server confirms the delete.
                     iSlide.close();
@@ -155,7 +155,7 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
         });
         // First load. currentPage is already 0, so this matches a pull-down refresh.
         getFuWuListData("0");
-        FrameLayout payType_imgBtn_back = (FrameLayout) findViewById(R.id_2.payType_imgBtn_back);
+        FrameLayout payType_imgBtn_back = (FrameLayout) findViewById(R.id.payType_imgBtn_back);
         payType_imgBtn_back.setOnClickListener(this);
 
     }
@@ -173,7 +173,7 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.payType_imgBtn_back) {
+        if (v.getId() == R.id.payType_imgBtn_back) {
             finish();
         }
     }
@@ -380,14 +380,14 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
                 convertView = UIUtils.inflate(R.layout.item_xu_dai_cheng_jiao_xin);
                 holder = new ViewHolder();
 
-                holder.fl_tv_tjxq_faBuTime = (TextView) convertView.findViewById(R.id_2.fl_tv_tjxq_faBuTime);
+                holder.fl_tv_tjxq_faBuTime = (TextView) convertView.findViewById(R.id.fl_tv_tjxq_faBuTime);
 
-                holder.fl_img_tjxq_nombag = (ImageView) convertView.findViewById(R.id_2.fl_img_tjxq_nombag);
-                holder.fl_tv_tjxq_juLi = (TextView) convertView.findViewById(R.id_2.fl_tv_tjxq_juLi);
-                holder.fl_tv_tjxq_fengLei = (TextView) convertView.findViewById(R.id_2.fl_tv_tjxq_fengLei);
-                holder.fl_tv_tjxq_xiangQing = (TextView) convertView.findViewById(R.id_2.fl_tv_tjxq_xiangQing);
-                holder.fl_sdv_tjxq_userIcon = (SimpleDraweeView) convertView.findViewById(R.id_2.fl_sdv_tjxq_userIcon);
-                holder.mSlideTouchView = (SlideTouchView) convertView.findViewById(R.id_2.mSlideTouchView);
+                holder.fl_img_tjxq_nombag = (ImageView) convertView.findViewById(R.id.fl_img_tjxq_nombag);
+                holder.fl_tv_tjxq_juLi = (TextView) convertView.findViewById(R.id.fl_tv_tjxq_juLi);
+                holder.fl_tv_tjxq_fengLei = (TextView) convertView.findViewById(R.id.fl_tv_tjxq_fengLei);
+                holder.fl_tv_tjxq_xiangQing = (TextView) convertView.findViewById(R.id.fl_tv_tjxq_xiangQing);
+                holder.fl_sdv_tjxq_userIcon = (SimpleDraweeView) convertView.findViewById(R.id.fl_sdv_tjxq_userIcon);
+                holder.mSlideTouchView = (SlideTouchView) convertView.findViewById(R.id.mSlideTouchView);
                 // The slide state is bound only when the view is created. bindSlidePosition below
                 // runs on every call, because a recycled view can be showing a different position.
                 bindSlideState(holder.mSlideTouchView);
@@ -439,7 +439,7 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
          */
         @Override
         public int[] getBindOnClickViewsIds() {
-            return new int[]{R.id_2.btn_del};
+            return new int[]{R.id.btn_del};
         }
 
     }

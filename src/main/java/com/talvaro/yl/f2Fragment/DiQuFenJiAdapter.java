@@ -54,7 +54,7 @@ public class DiQuFenJiAdapter extends BaseAdapter {
             convertView = UIUtils.inflate(R.layout.item_time_shai_xuan);
             convertView.setTag(hodel);
 
-            hodel.dzType_tv_name = (TextView) convertView.findViewById(R.id_2.dzType_tv_name);
+            hodel.dzType_tv_name = (TextView) convertView.findViewById(R.id.dzType_tv_name);
         }
 
         ViewHodel hodel = (ViewHodel) convertView.getTag();

@@ -140,28 +140,28 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
      */
     private void initUI() {
         mGson = new Gson();
-        ((FrameLayout) findViewById(R.id_2.tjs_fl_back)).setOnClickListener(this);
-        xqxq_tv_dingDanBianHao = findViewById(R.id_2.xqxq_tv_dingDanBianHao);
-        xqxq_tv_uerName = findViewById(R.id_2.xqxq_tv_uerName);
-        xqxq_tv_faBuTime = findViewById(R.id_2.xqxq_tv_faBuTime);
-        xqxq_tv_address = findViewById(R.id_2.xqxq_tv_address);
-        xqxq_tv_daoJiShi = findViewById(R.id_2.xqxq_tv_daoJiShi);
-        xqxq_tv_miaoShu = findViewById(R.id_2.xqxq_tv_miaoShu);
-        xqxq_tv_uerPhone = findViewById(R.id_2.xqxq_tv_uerPhone);
-        xqxq_tv_title = findViewById(R.id_2.xqxq_tv_title);
-        ((LinearLayout) findViewById(R.id_2.xqxq_ll_zxly)).setOnClickListener(this);
-        xqxq_ll_dhzx = findViewById(R.id_2.xqxq_ll_dhzx);
+        ((FrameLayout) findViewById(R.id.tjs_fl_back)).setOnClickListener(this);
+        xqxq_tv_dingDanBianHao = findViewById(R.id.xqxq_tv_dingDanBianHao);
+        xqxq_tv_uerName = findViewById(R.id.xqxq_tv_uerName);
+        xqxq_tv_faBuTime = findViewById(R.id.xqxq_tv_faBuTime);
+        xqxq_tv_address = findViewById(R.id.xqxq_tv_address);
+        xqxq_tv_daoJiShi = findViewById(R.id.xqxq_tv_daoJiShi);
+        xqxq_tv_miaoShu = findViewById(R.id.xqxq_tv_miaoShu);
+        xqxq_tv_uerPhone = findViewById(R.id.xqxq_tv_uerPhone);
+        xqxq_tv_title = findViewById(R.id.xqxq_tv_title);
+        ((LinearLayout) findViewById(R.id.xqxq_ll_zxly)).setOnClickListener(this);
+        xqxq_ll_dhzx = findViewById(R.id.xqxq_ll_dhzx);
         xqxq_ll_dhzx.setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id_2.xqxq_btn_qXiaoShiHao)).setOnClickListener(this);
+        ((LinearLayout) findViewById(R.id.xqxq_btn_qXiaoShiHao)).setOnClickListener(this);
 
-        f5_iv_touxiang = findViewById(R.id_2.f5_iv_touxiang);
+        f5_iv_touxiang = findViewById(R.id.f5_iv_touxiang);
 
         // Both action areas start hidden, and the kongZhiPanDuan extra then decides which of them
         // become visible.
-        LinearLayout xqxq_ll_queRenJiaoYi = findViewById(R.id_2.xqxq_ll_queRenJiaoYi);
+        LinearLayout xqxq_ll_queRenJiaoYi = findViewById(R.id.xqxq_ll_queRenJiaoYi);
         xqxq_ll_queRenJiaoYi.setVisibility(View.GONE);
         xqxq_ll_queRenJiaoYi.setOnClickListener(this);
-        LinearLayout xqxq_ll_kongZhiLayout = findViewById(R.id_2.xqxq_ll_kongZhiLayout);
+        LinearLayout xqxq_ll_kongZhiLayout = findViewById(R.id.xqxq_ll_kongZhiLayout);
         xqxq_ll_kongZhiLayout.setVisibility(View.GONE);
 
         Intent intent = getIntent();
@@ -188,10 +188,10 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
         // The message, phone and confirm cases read xuQiuXiangQingModel, so they need the detail
         // response to have arrived successfully.
         switch (v.getId()) {
-            case R.id_2.tjs_fl_back://返回
+            case R.id.tjs_fl_back://返回
                 finish();
                 break;
-            case R.id_2.xqxq_ll_zxly://给他留言
+            case R.id.xqxq_ll_zxly://给他留言
                 // Opens the chat screen keyed by the request ID and the poster's name, with typeId
                 // "1" passed as is.
                 intent = new Intent(UIUtils.getContext(), TongXunActivity.class);
@@ -200,7 +200,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
                 intent.putExtra("typeId", "1");
                 startActivity(intent);
                 break;
-            case R.id_2.xqxq_ll_dhzx://电话咨询
+            case R.id.xqxq_ll_dhzx://电话咨询
                 // A phone value containing 不公开 marks the number as private; the detail callback
                 // uses the same test to choose the label it shows.
                 if (xuQiuXiangQingModel.getObj().getPhone().contains("不公开")) {
@@ -216,13 +216,13 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
                     startActivity(intent);
                 }
                 break;
-            case R.id_2.xqxq_btn_qXiaoShiHao://取消示好
+            case R.id.xqxq_btn_qXiaoShiHao://取消示好
                 // The flag is set before the dialog opens because its positive button reads it
                 // later. The zero offsets make both dialog texts plain.
                 isQueRenJiaoYi = false;
                 xuanTaQianDanClick("您确定取消对他的示好吗", "取消后对方将收到您的取消信息", 0, "确定", 0, 0, 0);
                 break;
-            case R.id_2.xqxq_ll_queRenJiaoYi://确认交易
+            case R.id.xqxq_ll_queRenJiaoYi://确认交易
                 isQueRenJiaoYi = true;
 
                 // Formats the fee to two decimals, so a tdf of "3" appears as 3.00.
@@ -371,7 +371,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
             refreshDialog.show();
         }
         //返回
-        Button btn_back = (Button) refreshView.findViewById(R.id_2.refresh_btn_back);
+        Button btn_back = (Button) refreshView.findViewById(R.id.refresh_btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -383,7 +383,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
             }
         });
         //关闭弹窗
-        Button btn_load = (Button) refreshView.findViewById(R.id_2.refresh_btn_load);
+        Button btn_load = (Button) refreshView.findViewById(R.id.refresh_btn_load);
         btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -402,7 +402,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
         // Builds the confirmation dialog from two texts and offsets into them. A zero dingWei_1_a
         // or dingWei_2 shows that text unstyled, which is why the cancel path passes zeros.
         View refreshView = View.inflate(this, R.layout.xuan_ta_qian_dan_layout, null);
-        TextView fbxq_dia_tv_shuoMing = (TextView) refreshView.findViewById(R.id_2.fbxq_dia_tv_shuoMing);
+        TextView fbxq_dia_tv_shuoMing = (TextView) refreshView.findViewById(R.id.fbxq_dia_tv_shuoMing);
         if (dingWei_1_a != 0) {
             SpannableString spannableString = new SpannableString(count_fist);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#ea5413"));
@@ -421,7 +421,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
         } else {
             fbxq_dia_tv_shuoMing.setText(count_fist);
         }
-        TextView fbxq_dia_tv_shuoMing_2 = (TextView) refreshView.findViewById(R.id_2.fbxq_dia_tv_shuoMing_2);
+        TextView fbxq_dia_tv_shuoMing_2 = (TextView) refreshView.findViewById(R.id.fbxq_dia_tv_shuoMing_2);
         if (dingWei_2 != 0) {
             SpannableString spannableString2 = new SpannableString(count_last);
             ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#ea5413"));
@@ -446,7 +446,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
             qianTaDialog.show();
         }
         //取消
-        Button btn_back = (Button) refreshView.findViewById(R.id_2.refresh_btn_back);
+        Button btn_back = (Button) refreshView.findViewById(R.id.refresh_btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -457,7 +457,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
             }
         });
         //确定或确认支付
-        Button btn_load = (Button) refreshView.findViewById(R.id_2.refresh_btn_load);
+        Button btn_load = (Button) refreshView.findViewById(R.id.refresh_btn_load);
         btn_load.setText(btnStr);
         btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -565,11 +565,11 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
         if (!refreshDialog.isShowing() && refreshDialog != null) {
             refreshDialog.show();
         }
-        TextView refresh_tv_content = (TextView) refreshView.findViewById(R.id_2.refresh_tv_content);
+        TextView refresh_tv_content = (TextView) refreshView.findViewById(R.id.refresh_tv_content);
         refresh_tv_content.setText(count);
 
         //取消
-        Button btn_back = (Button) refreshView.findViewById(R.id_2.refresh_btn_back);
+        Button btn_back = (Button) refreshView.findViewById(R.id.refresh_btn_back);
         btn_back.setText("取消");
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -581,7 +581,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
             }
         });
         //充值
-        Button btn_load = (Button) refreshView.findViewById(R.id_2.refresh_btn_load);
+        Button btn_load = (Button) refreshView.findViewById(R.id.refresh_btn_load);
         btn_load.setText("充值");
         btn_load.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,10 +54,10 @@ public class ZhaoXuQiuShaiXuanActivity extends Activity implements View.OnClickL
 
     private void initUI() {
 
-        FrameLayout zx_guanBi = (FrameLayout) this.findViewById(R.id_2.zx_guanBi);
+        FrameLayout zx_guanBi = (FrameLayout) this.findViewById(R.id.zx_guanBi);
         zx_guanBi.setOnClickListener(this);
 
-        zx_erJiGridView = (GridView) this.findViewById(R.id_2.zx_erJiGridView);
+        zx_erJiGridView = (GridView) this.findViewById(R.id.zx_erJiGridView);
         zx_erJiGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -112,7 +112,7 @@ public class ZhaoXuQiuShaiXuanActivity extends Activity implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.zx_guanBi:
+            case R.id.zx_guanBi:
                 finish();
                 break;
 

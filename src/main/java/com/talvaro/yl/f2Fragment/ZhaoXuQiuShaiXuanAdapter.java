@@ -63,7 +63,7 @@ public class ZhaoXuQiuShaiXuanAdapter extends BaseAdapter{
         if (viewConvert == null) {
             hodel = new ViewHodel();
             view = UIUtils.inflate(R.layout.item_zui_xin_san_si_ji_layou);
-            hodel.san_si_ji_tv_name = (TextView) view.findViewById(R.id_2.san_si_ji_tv_name);
+            hodel.san_si_ji_tv_name = (TextView) view.findViewById(R.id.san_si_ji_tv_name);
             view.setTag(hodel);
         } else {
             view = viewConvert;

@@ -25,7 +25,7 @@ public class f2TuiJianFragment extends Fragment {
         // Inflating with a null parent means the layout params of the root view are not applied
         // from a container.
         View view = View.inflate(getActivity(), R.layout.f2_tuijian_fragment, null);
-        f2_lv=(ListView)view.findViewById(R.id_2.f2_tuijian_lv);
+        f2_lv=(ListView)view.findViewById(R.id.f2_tuijian_lv);
         Fragment2ListViewTuiJIan adapter = new Fragment2ListViewTuiJIan(getActivity());
         f2_lv.setAdapter(adapter);
         f2_lv.setFocusable(false);

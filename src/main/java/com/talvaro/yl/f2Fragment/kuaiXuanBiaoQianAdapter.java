@@ -45,7 +45,7 @@ public class kuaiXuanBiaoQianAdapter extends BaseAdapter{
         if (viewConvert == null) {
             hodel = new ViewHodel();
             view = UIUtils.inflate(R.layout.item_kuai_xuan_biao_qian_layout);
-            hodel.dzType_tv_name = (TextView) view.findViewById(R.id_2.dzType_tv_name);
+            hodel.dzType_tv_name = (TextView) view.findViewById(R.id.dzType_tv_name);
             view.setTag(hodel);
         } else {
             view = viewConvert;

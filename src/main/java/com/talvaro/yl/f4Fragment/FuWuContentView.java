@@ -26,7 +26,7 @@ public class FuWuContentView extends RecyclerView.ViewHolder {
      * Both ids must be in the row layout passed in, or the matching field is null.
      */
     private void initView() {
-        san_si_ji_tv_name = (TextView) itemView.findViewById(R.id_2.san_si_ji_tv_name);
-        san_si_ji_sdv = (SimpleDraweeView) itemView.findViewById(R.id_2.san_si_ji_sdv);
+        san_si_ji_tv_name = (TextView) itemView.findViewById(R.id.san_si_ji_tv_name);
+        san_si_ji_sdv = (SimpleDraweeView) itemView.findViewById(R.id.san_si_ji_sdv);
     }
 }

@@ -19,6 +19,6 @@ public class FuWuHeaderView extends RecyclerView.ViewHolder {
     }
 
     private void initView() {
-        titleView = (TextView) itemView.findViewById(R.id_2.fuWu_tv_title);
+        titleView = (TextView) itemView.findViewById(R.id.fuWu_tv_title);
     }
 }

@@ -58,8 +58,8 @@ public class SanSiJi_Adapter extends BaseAdapter {
         if (viewConvert == null) {
             hodel = new ViewHodel();
             view = UIUtils.inflate(R.layout.item_fa_xian_layout);
-            hodel.san_si_ji_tv_name = (TextView) view.findViewById(R.id_2.san_si_ji_tv_name);
-            hodel.san_si_ji_sdv=(SimpleDraweeView)view.findViewById(R.id_2.san_si_ji_sdv);
+            hodel.san_si_ji_tv_name = (TextView) view.findViewById(R.id.san_si_ji_tv_name);
+            hodel.san_si_ji_sdv=(SimpleDraweeView)view.findViewById(R.id.san_si_ji_sdv);
             view.setTag(hodel);
         } else {
             view = viewConvert;

@@ -58,7 +58,7 @@ public class WDSYShaiXuanErJiAdapter extends BaseAdapter {
         if (viewConvert == null) {
             hodel = new ViewHodel();
             view = UIUtils.inflate(R.layout.item_wdsy_er_ji_shai_xuan);
-            hodel.wdsy_sxtv_name = (TextView) view.findViewById(R.id_2.wdsy_sxtv_name);
+            hodel.wdsy_sxtv_name = (TextView) view.findViewById(R.id.wdsy_sxtv_name);
             view.setTag(hodel);
         } else {
             view = viewConvert;

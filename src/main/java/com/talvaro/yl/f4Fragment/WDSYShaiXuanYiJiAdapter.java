@@ -67,9 +67,9 @@ public class WDSYShaiXuanYiJiAdapter extends BaseAdapter {
         if (viewConvert == null) {
             hodel = new ViewHodel();
             view = UIUtils.inflate(R.layout.item_wdsy_yi_ji_shai_xuan);
-            hodel.wdsy_sxtv_zhiShi = (TextView) view.findViewById(R.id_2.wdsy_sxtv_zhiShi);
-            hodel.wdsy_sxtv_name = (TextView) view.findViewById(R.id_2.wdsy_sxtv_name);
-            hodel.wdsy_sxll_back = (LinearLayout) view.findViewById(R.id_2.wdsy_sxll_back);
+            hodel.wdsy_sxtv_zhiShi = (TextView) view.findViewById(R.id.wdsy_sxtv_zhiShi);
+            hodel.wdsy_sxtv_name = (TextView) view.findViewById(R.id.wdsy_sxtv_name);
+            hodel.wdsy_sxll_back = (LinearLayout) view.findViewById(R.id.wdsy_sxll_back);
             view.setTag(hodel);
         } else {
             view = viewConvert;

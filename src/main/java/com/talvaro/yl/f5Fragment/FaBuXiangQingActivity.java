@@ -109,39 +109,39 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
         Intent intent = getIntent();
         xuQiuID = intent.getStringExtra("xuQiuID");
 
-        fbxq_refre = (PullToRefreshScrollView) findViewById(R.id_2.fbxq_refre);
+        fbxq_refre = (PullToRefreshScrollView) findViewById(R.id.fbxq_refre);
         fbxq_refre.setOnRefreshListener(this);
         fbxq_refre.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         intent.getStringExtra("zhaungTai");
 
-        fbxq_tv_title = (TextView) findViewById(R.id_2.fbxq_tv_title);
+        fbxq_tv_title = (TextView) findViewById(R.id.fbxq_tv_title);
         fbxq_tv_title.setText(intent.getStringExtra("xuQiuSanJiName"));
-        fbxq_tv_sanJi = (TextView) findViewById(R.id_2.fbxq_tv_sanJi);
-        lsjl_back = (FrameLayout) findViewById(R.id_2.lsjl_iv_back);
+        fbxq_tv_sanJi = (TextView) findViewById(R.id.fbxq_tv_sanJi);
+        lsjl_back = (FrameLayout) findViewById(R.id.lsjl_iv_back);
         lsjl_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        fbxq_tv_shiHaoRenShu = (TextView) findViewById(R.id_2.fbxq_tv_shiHaoRenShu);
-        fbxq_tv_faBuTime = (TextView) findViewById(R.id_2.fbxq_tv_faBuTime);
-        fbxq_tv_shuoMing = (TextView) findViewById(R.id_2.fbxq_tv_shuoMing);
-        fbxq_tv_juTiXuQing = (TextView) findViewById(R.id_2.fbxq_tv_juTiXuQing);
-        abxq_tv_daoJiShi = (TextView) findViewById(R.id_2.abxq_tv_daoJiShi);
-        fbxq_myListView = (MyListView) findViewById(R.id_2.fbxq_myListView);
+        fbxq_tv_shiHaoRenShu = (TextView) findViewById(R.id.fbxq_tv_shiHaoRenShu);
+        fbxq_tv_faBuTime = (TextView) findViewById(R.id.fbxq_tv_faBuTime);
+        fbxq_tv_shuoMing = (TextView) findViewById(R.id.fbxq_tv_shuoMing);
+        fbxq_tv_juTiXuQing = (TextView) findViewById(R.id.fbxq_tv_juTiXuQing);
+        abxq_tv_daoJiShi = (TextView) findViewById(R.id.abxq_tv_daoJiShi);
+        fbxq_myListView = (MyListView) findViewById(R.id.fbxq_myListView);
         myFuWuXiangQingAdapter = new MyFuWuXiangQingAdapter();
         fbxq_myListView.setAdapter(myFuWuXiangQingAdapter);
         /*  发布订单的关闭需求*/
-        LinearLayout fbxq_ll_guanBiXuQiu = (LinearLayout) findViewById(R.id_2.fbxq_ll_guanBiXuQiu);
+        LinearLayout fbxq_ll_guanBiXuQiu = (LinearLayout) findViewById(R.id.fbxq_ll_guanBiXuQiu);
         fbxq_ll_guanBiXuQiu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 longinMessageData();
             }
         });
-        LinearLayout fbxq_ll_xuShi = (LinearLayout) findViewById(R.id_2.fbxq_ll_xuShi);
+        LinearLayout fbxq_ll_xuShi = (LinearLayout) findViewById(R.id.fbxq_ll_xuShi);
         fbxq_ll_xuShi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,12 +150,12 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
         });
 
         /*需求奖金   //预估总收益       //查看人数   //查看收益*/
-        fbxq_tv_yuGuZongShouYe = (TextView) findViewById(R.id_2.fbxq_tv_yuGuZongShouYe);
-        fbxq_tv_chaKanRenShu = (TextView) findViewById(R.id_2.fbxq_tv_chaKanRenShu);
-        fbxq_tv_chaKanShouYi = (TextView) findViewById(R.id_2.fbxq_tv_chaKanShouYi);
-        fbxq_tv_maxShiHaoFei = (TextView) findViewById(R.id_2.fbxq_tv_maxShiHaoFei);
+        fbxq_tv_yuGuZongShouYe = (TextView) findViewById(R.id.fbxq_tv_yuGuZongShouYe);
+        fbxq_tv_chaKanRenShu = (TextView) findViewById(R.id.fbxq_tv_chaKanRenShu);
+        fbxq_tv_chaKanShouYi = (TextView) findViewById(R.id.fbxq_tv_chaKanShouYi);
+        fbxq_tv_maxShiHaoFei = (TextView) findViewById(R.id.fbxq_tv_maxShiHaoFei);
 
-        fbxq_ll_botton = (LinearLayout) findViewById(R.id_2.fbxq_ll_botton);
+        fbxq_ll_botton = (LinearLayout) findViewById(R.id.fbxq_ll_botton);
         //给数据
         jieZhiStr = new ArrayList<>();
         // Picker choices are the strings "1" to "15". The chosen string is sent unchanged as the
@@ -163,9 +163,9 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
         for (int i = 1; i <= 15; i++) {
             jieZhiStr.add(String.valueOf(i));
         }
-        fbxq_tv_title_type = (TextView) findViewById(R.id_2.fbxq_tv_title_type);
+        fbxq_tv_title_type = (TextView) findViewById(R.id.fbxq_tv_title_type);
 
-        fbxq_ll_shiHaoZhanWei = (LinearLayout) findViewById(R.id_2.fbxq_ll_shiHaoZhanWei);
+        fbxq_ll_shiHaoZhanWei = (LinearLayout) findViewById(R.id.fbxq_ll_shiHaoZhanWei);
         fbxq_ll_shiHaoZhanWei.setVisibility(View.GONE);
     }
 
@@ -189,9 +189,9 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
             refreshDialog.show();
         }
 
-        TextView refresh_tv_content = (TextView) inflate.findViewById(R.id_2.refresh_tv_content);
+        TextView refresh_tv_content = (TextView) inflate.findViewById(R.id.refresh_tv_content);
         refresh_tv_content.setText("确定撤回本条需求?撤回后他人将无法看到");
-        Button refresh_btn_back = (Button) inflate.findViewById(R.id_2.refresh_btn_back);
+        Button refresh_btn_back = (Button) inflate.findViewById(R.id.refresh_btn_back);
         refresh_btn_back.setText("取消");
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -202,7 +202,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
                 }
             }
         });
-        Button refresh_btn_load = (Button) inflate.findViewById(R.id_2.refresh_btn_load);
+        Button refresh_btn_load = (Button) inflate.findViewById(R.id.refresh_btn_load);
         refresh_btn_load.setText("确定");
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -381,10 +381,10 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
             if (convertView == null) {
                 convertView = UIUtils.inflate(R.layout.fa_bu_xiang_qing_item);
                 holder = new ViewHolder();
-                holder.fwxq_tv_shiHaoRenAdd = (TextView) convertView.findViewById(R.id_2.fwxq_tv_shiHaoRenAdd);
-                holder.fwxq_tv_usetName = (TextView) convertView.findViewById(R.id_2.fwxq_tv_usetName);
-                holder.fwxq_tv_shiHaoTime = (TextView) convertView.findViewById(R.id_2.fwxq_tv_shiHaoTime);
-                holder.fwxq_img_userIcon = (SimpleDraweeView) convertView.findViewById(R.id_2.fwxq_img_userIcon);
+                holder.fwxq_tv_shiHaoRenAdd = (TextView) convertView.findViewById(R.id.fwxq_tv_shiHaoRenAdd);
+                holder.fwxq_tv_usetName = (TextView) convertView.findViewById(R.id.fwxq_tv_usetName);
+                holder.fwxq_tv_shiHaoTime = (TextView) convertView.findViewById(R.id.fwxq_tv_shiHaoTime);
+                holder.fwxq_img_userIcon = (SimpleDraweeView) convertView.findViewById(R.id.fwxq_img_userIcon);
                 holder.fwxq_img_userIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -404,12 +404,12 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
                     }
                 });
 
-                holder.fwxq_tv_shiHaoUB = (TextView) convertView.findViewById(R.id_2.fwxq_tv_shiHaoUB);
+                holder.fwxq_tv_shiHaoUB = (TextView) convertView.findViewById(R.id.fwxq_tv_shiHaoUB);
 
-                holder.fwxq_btn_second = (Button) convertView.findViewById(R.id_2.fwxq_btn_second);
+                holder.fwxq_btn_second = (Button) convertView.findViewById(R.id.fwxq_btn_second);
                 // The button's view id is replaced with the row position at inflate time.
                 holder.fwxq_btn_second.setId(position);
-                holder.fwxq_ll_callPhone = (Button) convertView.findViewById(R.id_2.fwxq_ll_callPhone);
+                holder.fwxq_ll_callPhone = (Button) convertView.findViewById(R.id.fwxq_ll_callPhone);
                 holder.fwxq_ll_callPhone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -454,7 +454,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
                 });
 
                 //示好留言
-                holder.fwxq_btn_liuYan = (Button) convertView.findViewById(R.id_2.fwxq_btn_liuYan);
+                holder.fwxq_btn_liuYan = (Button) convertView.findViewById(R.id.fwxq_btn_liuYan);
                 // The message button is always hidden, so its click handler is not reachable from
                 // the UI.
                 holder.fwxq_btn_liuYan.setVisibility(View.GONE);
@@ -542,9 +542,9 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
         style.setSpan(redSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         style.setSpan(sizeSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        TextView fbxq_dia_tv_shuoMing = (TextView) inflate.findViewById(R.id_2.fbxq_dia_tv_shuoMing);
+        TextView fbxq_dia_tv_shuoMing = (TextView) inflate.findViewById(R.id.fbxq_dia_tv_shuoMing);
         fbxq_dia_tv_shuoMing.setText(title);
-        TextView fbxq_dia_tv_shuoMing_2 = (TextView) inflate.findViewById(R.id_2.fbxq_dia_tv_shuoMing_2);
+        TextView fbxq_dia_tv_shuoMing_2 = (TextView) inflate.findViewById(R.id.fbxq_dia_tv_shuoMing_2);
         // Passing 1 hides the title line. Any other value shows it.
         if (goneTitle == 1) {
             fbxq_dia_tv_shuoMing.setVisibility(View.GONE);
@@ -559,7 +559,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
         if (!qianTaDialog.isShowing() && qianTaDialog != null) {
             qianTaDialog.show();
         }
-        Button refresh_btn_back = (Button) inflate.findViewById(R.id_2.refresh_btn_back);
+        Button refresh_btn_back = (Button) inflate.findViewById(R.id.refresh_btn_back);
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -569,7 +569,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
                 }
             }
         });
-        Button refresh_btn_load = (Button) inflate.findViewById(R.id_2.refresh_btn_load);
+        Button refresh_btn_load = (Button) inflate.findViewById(R.id.refresh_btn_load);
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -119,16 +119,16 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
     public View initView() {
         View view = View.inflate(getActivity(), R.layout.activity_fragment1, null);
 
-        f1_tv_nav = (TextView) view.findViewById(R.id_2.f1_tv_nav);
+        f1_tv_nav = (TextView) view.findViewById(R.id.f1_tv_nav);
         f1_tv_nav.setOnClickListener(this);
 
-        smoothListView = (SmoothListView) view.findViewById(R.id_2.listView);
+        smoothListView = (SmoothListView) view.findViewById(R.id.listView);
 
-        realFilterView= (FilterView) view.findViewById(R.id_2.real_filterView);
+        realFilterView= (FilterView) view.findViewById(R.id.real_filterView);
 
-        rlBar = (RelativeLayout) view.findViewById(R.id_2.fragment1_title);
+        rlBar = (RelativeLayout) view.findViewById(R.id.fragment1_title);
 
-        f1_iv_logo = (ImageView) view.findViewById(R.id_2.f1_iv_logo);
+        f1_iv_logo = (ImageView) view.findViewById(R.id.f1_iv_logo);
 
         f1_top_menuView = new F1_top_menuView(getActivity(), this, this);
         // 头布局
@@ -163,14 +163,14 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
         f1_tv_xqtj_title = realFilterView.getF1_tv_xqtj_title();/**中间 需求推荐 title*/
         f1_tv_fwtj_title = realFilterView.getF1_tv_fwtj_title();/**中间  服务推荐 title*/
 
-        f1_ll_menu = (LinearLayout) view.findViewById(R.id_2.f1_ll_menu);
-        f1_tv_faBuXuQiu = (TextView) view.findViewById(R.id_2.f1_tv_faBuXuQiu);
+        f1_ll_menu = (LinearLayout) view.findViewById(R.id.f1_ll_menu);
+        f1_tv_faBuXuQiu = (TextView) view.findViewById(R.id.f1_tv_faBuXuQiu);
         f1_tv_faBuXuQiu.setOnClickListener(this);/**发布需求*/
 
-        f1_tv_xuQiuTuiJianSheZhi = (TextView) view.findViewById(R.id_2.f1_tv_xuQiuTuiJianSheZhi);
+        f1_tv_xuQiuTuiJianSheZhi = (TextView) view.findViewById(R.id.f1_tv_xuQiuTuiJianSheZhi);
         f1_tv_xuQiuTuiJianSheZhi.setOnClickListener(this);/**需求推荐设置*/
 
-        FrameLayout f1_fl_menu_click = (FrameLayout) view.findViewById(R.id_2.f1_fl_menu_click);
+        FrameLayout f1_fl_menu_click = (FrameLayout) view.findViewById(R.id.f1_fl_menu_click);
         f1_fl_menu_click.setOnClickListener(this);
 
         // Index of the last header added above; the floating filter view sticks once the list
@@ -313,11 +313,11 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
     public void onClick(View view) {
         String isLogin = "";
         switch (view.getId()) {
-            case R.id_2.f1_tv_nav:/**选择地址*/
+            case R.id.f1_tv_nav:/**选择地址*/
                 intent = new Intent(getActivity(), HomeGRHBActivity.class);
                 startActivityForResult(intent,111);
                 break;
-            case R.id_2.f1_menu_lingHongBao:/**灵红包*/
+            case R.id.f1_menu_lingHongBao:/**灵红包*/
                 isLogin = PrefUtils.getString(Confing.userIDPre, "");
                 if (TextUtils.isEmpty(isLogin)){
                     longinMessageData();
@@ -328,7 +328,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
                 intent.putExtra("log",log);
                 startActivityForResult(intent,222);
                 break;
-            case R.id_2.f1_menu_fxyq:/**需求大厅*/
+            case R.id.f1_menu_fxyq:/**需求大厅*/
                 isLogin = PrefUtils.getString(Confing.userIDPre, "");
                 if (TextUtils.isEmpty(isLogin)){
                     longinMessageData();
@@ -337,7 +337,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
                 intent = new Intent(UIUtils.getContext(), XuQiuDaTingActivity.class);
                 startActivity(intent);
                 break;
-            case R.id_2.f1_menu_zpzq:/**招聘招求*/
+            case R.id.f1_menu_zpzq:/**招聘招求*/
                 isLogin = PrefUtils.getString(Confing.userIDPre, "");
                 if (TextUtils.isEmpty(isLogin)){
                     longinMessageData();
@@ -346,14 +346,14 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
                 intent = new Intent(getActivity(),QiuZhiZhaoPingActivity.class);
                 startActivity(intent);
                 break;
-            case R.id_2.f1_menu_bdsj:/**比价商家*/
+            case R.id.f1_menu_bdsj:/**比价商家*/
                 isLogin = PrefUtils.getString(Confing.userIDPre, "");
                 if (TextUtils.isEmpty(isLogin)){
                     longinMessageData();
                     return ;
                 }
                 break;
-            case R.id_2.f1_fl_menu_click:
+            case R.id.f1_fl_menu_click:
                 isLogin = PrefUtils.getString(Confing.userIDPre, "");
                 if (TextUtils.isEmpty(isLogin)){
                     longinMessageData();
@@ -366,7 +366,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
                 }
                 break;
 
-            case R.id_2.f1_tv_faBuXuQiu:/**发布需求*/
+            case R.id.f1_tv_faBuXuQiu:/**发布需求*/
                 isLogin = PrefUtils.getString(Confing.userIDPre, "");
                 if (TextUtils.isEmpty(isLogin)){
                     longinMessageData();
@@ -375,7 +375,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
                 startActivity(new Intent(UIUtils.getContext(), FaBuXuQiuCaiDanAcitvity.class));
                 break;
 
-            case R.id_2.f1_tv_mffxq:/**免费发需求*/
+            case R.id.f1_tv_mffxq:/**免费发需求*/
                 isLogin = PrefUtils.getString(Confing.userIDPre, "");
                 if (TextUtils.isEmpty(isLogin)){
                     longinMessageData();
@@ -385,7 +385,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
                 startActivity(intent);
                 break;
 
-            case R.id_2.f1_tv_xuQiuTuiJianSheZhi:/**需求推荐设置*/
+            case R.id.f1_tv_xuQiuTuiJianSheZhi:/**需求推荐设置*/
                 isLogin = PrefUtils.getString(Confing.userIDPre, "");
                 if (TextUtils.isEmpty(isLogin)){
                     longinMessageData();
@@ -394,7 +394,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
                 startActivityForResult(new Intent(UIUtils.getContext(), XuQiuTuiJianActivity.class),222);
                 break;
 
-            case R.id_2.home_img_faBuXuQiu:/**发布需求*/
+            case R.id.home_img_faBuXuQiu:/**发布需求*/
                 isLogin = PrefUtils.getString(Confing.userIDPre, "");
                 if (TextUtils.isEmpty(isLogin)){
                     longinMessageData();
@@ -403,7 +403,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
                 startActivity(new Intent(UIUtils.getContext(), FaBuXuQiuCaiDanAcitvity.class));
                 break;
 
-            case R.id_2.home_img_xuQiuDaTing:/**需求大厅*/
+            case R.id.home_img_xuQiuDaTing:/**需求大厅*/
                 isLogin = PrefUtils.getString(Confing.userIDPre, "");
                 if (TextUtils.isEmpty(isLogin)){
                     longinMessageData();
@@ -412,7 +412,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
                 startActivity(new Intent(UIUtils.getContext(), XuQiuDaTingActivity.class));
                 break;
 
-            case R.id_2.home_img_yeWuDingYue:/**需求推荐设置*/
+            case R.id.home_img_yeWuDingYue:/**需求推荐设置*/
                 isLogin = PrefUtils.getString(Confing.userIDPre, "");
                 if (TextUtils.isEmpty(isLogin)){
                     longinMessageData();
@@ -767,7 +767,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
             refreshDialog.show();
         }
 
-        Button refreshBtnBack = (Button) refreshView.findViewById(R.id_2.refresh_btn_back);
+        Button refreshBtnBack = (Button) refreshView.findViewById(R.id.refresh_btn_back);
         refreshBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -778,7 +778,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
             }
         });
 
-        Button refreshBtnQing = (Button) refreshView.findViewById(R.id_2.refresh_btn_load);
+        Button refreshBtnQing = (Button) refreshView.findViewById(R.id.refresh_btn_load);
         refreshBtnQing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

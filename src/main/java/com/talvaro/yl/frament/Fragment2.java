@@ -145,23 +145,23 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
     public View initView() {
         mGson = new Gson();
         View view = View.inflate(getActivity(), R.layout.activity_fragment2, null);
-        f2_tl = (TabLayout) view.findViewById(R.id_2.f2_lb);
-        f2_ll_kong = (LinearLayout) view.findViewById(R.id_2.f2_ll_kong);
+        f2_tl = (TabLayout) view.findViewById(R.id.f2_lb);
+        f2_ll_kong = (LinearLayout) view.findViewById(R.id.f2_ll_kong);
         f2_ll_kong.setVisibility(View.GONE);
-        f2_tv_message = (TextView) view.findViewById(R.id_2.f2_tv_message);
+        f2_tv_message = (TextView) view.findViewById(R.id.f2_tv_message);
 
-        f2_btn_quYu = (Button) view.findViewById(R.id_2.f2_btn_quYu);
+        f2_btn_quYu = (Button) view.findViewById(R.id.f2_btn_quYu);
         f2_btn_quYu.setOnClickListener(this);
         //设置城市Code
         cictCode = PrefUtils.getString("dangQianChengShiWeiZhiPre", "");
         //设置城市名称
         f2_btn_quYu.setText(PrefUtils.getString("dangQianChengShiStr_Pre", ""));
 
-        f2_btn_timeShaiXuan = (Button) view.findViewById(R.id_2.f2_btn_timeShaiXuan);
+        f2_btn_timeShaiXuan = (Button) view.findViewById(R.id.f2_btn_timeShaiXuan);
         f2_btn_timeShaiXuan.setOnClickListener(this);
-        f2_btn_shaiXuan = (Button) view.findViewById(R.id_2.f2_btn_ShaiXuan);
+        f2_btn_shaiXuan = (Button) view.findViewById(R.id.f2_btn_ShaiXuan);
         f2_btn_shaiXuan.setOnClickListener(this);
-        f2_listView = (PullToRefreshListView) view.findViewById(R.id_2.f2_listView);
+        f2_listView = (PullToRefreshListView) view.findViewById(R.id.f2_listView);
         f2_listView.setMode(PullToRefreshBase.Mode.BOTH);
         f2_listView.setOnRefreshListener(this);
         f2_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -233,7 +233,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
             }
         });
 
-        LinearLayout f2_btn_setting = (LinearLayout) view.findViewById(R.id_2.f2_btn_setting);
+        LinearLayout f2_btn_setting = (LinearLayout) view.findViewById(R.id.f2_btn_setting);
         f2_btn_setting.setOnClickListener(this);
 
 
@@ -264,16 +264,16 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         timeListArr_num.add("30");
         timeListArr_num.add("40");
 
-        FrameLayout f2_btn_wdsh = (FrameLayout) view.findViewById(R.id_2.f2_btn_wdsh);
+        FrameLayout f2_btn_wdsh = (FrameLayout) view.findViewById(R.id.f2_btn_wdsh);
         f2_btn_wdsh.setOnClickListener(this);
 
-        LinearLayout f2_btn_wdsc = (LinearLayout) view.findViewById(R.id_2.f2_btn_wdsc);
+        LinearLayout f2_btn_wdsc = (LinearLayout) view.findViewById(R.id.f2_btn_wdsc);
         f2_btn_wdsc.setOnClickListener(this);
 
-        LinearLayout f2_btn_ckjl = (LinearLayout) view.findViewById(R.id_2.f2_btn_ckjl);
+        LinearLayout f2_btn_ckjl = (LinearLayout) view.findViewById(R.id.f2_btn_ckjl);
         f2_btn_ckjl.setOnClickListener(this);
 
-        f2_tv_shiHaoMessage = (TextView) view.findViewById(R.id_2.f2_tv_shiHaoMessage);
+        f2_tv_shiHaoMessage = (TextView) view.findViewById(R.id.f2_tv_shiHaoMessage);
         f2_tv_shiHaoMessage.setVisibility(View.GONE);
         return view;
     }
@@ -333,7 +333,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
      */
     private void paySuccessMessage(String message) {
         View dialog_view = View.inflate(getActivity(), R.layout.tiao_zhuan_gou_ka_layout, null);
-        TextView refresh_tv_Message = (TextView) dialog_view.findViewById(R.id_2.refresh_tv_Message);
+        TextView refresh_tv_Message = (TextView) dialog_view.findViewById(R.id.refresh_tv_Message);
         refresh_tv_Message.setText(message);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(dialog_view);
@@ -344,7 +344,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 refreshDialog.show();
         }
 
-        Button refresh_btn_quXiao = (Button) dialog_view.findViewById(R.id_2.refresh_btn_quXiao);
+        Button refresh_btn_quXiao = (Button) dialog_view.findViewById(R.id.refresh_btn_quXiao);
         refresh_btn_quXiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -355,7 +355,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
             }
         });
 
-        Button refresh_btn_load = (Button) dialog_view.findViewById(R.id_2.refresh_btn_load);
+        Button refresh_btn_load = (Button) dialog_view.findViewById(R.id.refresh_btn_load);
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -373,10 +373,10 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
     private void diQuShaiXuanData(View view) {
         ProgressDialogUtil.ShowMessageDialog("请稍后...", getActivity());
         View diQuView = View.inflate(getActivity(), R.layout.f22222_time_shai_xuan_layout, null);
-        diQu_sx_lv_listView = (GridView) diQuView.findViewById(R.id_2.tjs_gv_shiJian);
-        dy_cb_hangYe = (Button) diQuView.findViewById(R.id_2.dy_cb_hangYe);
-        dy_cb_fengLei = (Button) diQuView.findViewById(R.id_2.dy_cb_fengLei);
-        dy_cb_leiBie = (Button) diQuView.findViewById(R.id_2.dy_cb_leiBie);
+        diQu_sx_lv_listView = (GridView) diQuView.findViewById(R.id.tjs_gv_shiJian);
+        dy_cb_hangYe = (Button) diQuView.findViewById(R.id.dy_cb_hangYe);
+        dy_cb_fengLei = (Button) diQuView.findViewById(R.id.dy_cb_fengLei);
+        dy_cb_leiBie = (Button) diQuView.findViewById(R.id.dy_cb_leiBie);
         dy_cb_leiBie.setEnabled(false);
         dy_cb_hangYe.setBackgroundResource(R.color.tubiaohong);
         dy_cb_hangYe.setTextColor(getActivity().getResources().getColor(R.color.white));
@@ -601,7 +601,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
 
 
         View timeView = View.inflate(getActivity(), R.layout.f2_time_shai_xuan_layout, null);
-        GridView time_sx_lv_gridView = (GridView) timeView.findViewById(R.id_2.tjs_gv_shiJian);
+        GridView time_sx_lv_gridView = (GridView) timeView.findViewById(R.id.tjs_gv_shiJian);
         time_sx_lv_gridView.setAdapter(new TimeShaiXuanAdapter(timeListArr, getActivity()));
 
 
@@ -642,7 +642,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
      */
     private void shaiXuanPop() {
         View shaixuanView = View.inflate(getActivity(), R.layout.sx_shai_xuan_layout, null);
-        time_sx_lv_gridView = (GridView) shaixuanView.findViewById(R.id_2.time_sx_lv_gridView);
+        time_sx_lv_gridView = (GridView) shaixuanView.findViewById(R.id.time_sx_lv_gridView);
         shaiXuanPop = new PopupWindow(shaixuanView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, false);
         shaiXuanPop.setOutsideTouchable(true);
         shaiXuanPop.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
@@ -922,28 +922,28 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         // Every button first requires a stored user id; without one, the login prompt opens
         // instead.
         switch (v.getId()) {
-            case R.id_2.f2_btn_quYu://区域
+            case R.id.f2_btn_quYu://区域
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
                 }
                 diQuShaiXuanData(v);
                 break;
-            case R.id_2.f2_btn_timeShaiXuan://时间
+            case R.id.f2_btn_timeShaiXuan://时间
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
                 }
                 timeClickChang(v);
                 break;
-            case R.id_2.f2_btn_ShaiXuan://筛选
+            case R.id.f2_btn_ShaiXuan://筛选
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
                 }
                 shaiXuanClickChang(v);
                 break;
-            case R.id_2.f2_btn_setting://点击设置
+            case R.id.f2_btn_setting://点击设置
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -953,7 +953,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 // screen returns, whatever the result code.
                 startActivityForResult(intent, 567);
                 break;
-            case R.id_2.f2_btn_wdsc:   //我的收藏
+            case R.id.f2_btn_wdsc:   //我的收藏
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -961,7 +961,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 intent = new Intent(getActivity(), WoDeShouCangActivity.class);
                 startActivity(intent);
                 break;
-            case R.id_2.f2_btn_wdsh://我的赏花
+            case R.id.f2_btn_wdsh://我的赏花
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -969,7 +969,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 intent = new Intent(getActivity(), ShiHaoJiLuActivity.class);
                 startActivity(intent);
                 break;
-            case R.id_2.f2_btn_ckjl://查看记录
+            case R.id.f2_btn_ckjl://查看记录
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -1098,7 +1098,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 refreshDialog.show();
         }
 
-        Button refresh_btn_back = (Button) dialog_view.findViewById(R.id_2.refresh_btn_back);
+        Button refresh_btn_back = (Button) dialog_view.findViewById(R.id.refresh_btn_back);
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1108,7 +1108,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 }
             }
         });
-        Button refresh_btn_load = (Button) dialog_view.findViewById(R.id_2.refresh_btn_load);
+        Button refresh_btn_load = (Button) dialog_view.findViewById(R.id.refresh_btn_load);
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

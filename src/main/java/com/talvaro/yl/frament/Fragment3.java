@@ -60,11 +60,11 @@ public class Fragment3 extends BaseFragment implements PullToRefreshBase.OnRefre
     public View initView() {
         mgson = new Gson();
         View view = UIUtils.inflate(R.layout.activity_fragment3);
-        toolsScrollview = (ScrollView) view.findViewById(R.id_2.tools_scrlllview);
-        tools_ll = (LinearLayout) view.findViewById(R.id_2.tools_ll);
-        f3_ll_dongTai = (LinearLayout) view.findViewById(R.id_2.f3_ll_dongTai);
-        tools_progressBar = (LinearLayout) view.findViewById(R.id_2.tools_progressBar);
-        f3_ptr_scrollview = (PullToRefreshScrollView) view.findViewById(R.id_2.f3_ptr_scrollview);
+        toolsScrollview = (ScrollView) view.findViewById(R.id.tools_scrlllview);
+        tools_ll = (LinearLayout) view.findViewById(R.id.tools_ll);
+        f3_ll_dongTai = (LinearLayout) view.findViewById(R.id.f3_ll_dongTai);
+        tools_progressBar = (LinearLayout) view.findViewById(R.id.tools_progressBar);
+        f3_ptr_scrollview = (PullToRefreshScrollView) view.findViewById(R.id.f3_ptr_scrollview);
         f3_ptr_scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         f3_ptr_scrollview.setOnRefreshListener(this);
         hunDongScrollView = f3_ptr_scrollview.getRefreshableView();
@@ -130,7 +130,7 @@ public class Fragment3 extends BaseFragment implements PullToRefreshBase.OnRefre
                         // entry in menuModel.
                         view.setId(i);
                         view.setOnClickListener(new ToolsClick());
-                        TextView textView = (TextView) view.findViewById(R.id_2.text);
+                        TextView textView = (TextView) view.findViewById(R.id.text);
                         // This caps the label width at about four characters for the narrow left
                         // column.
                         textView.setMaxEms(4);
@@ -195,8 +195,8 @@ public class Fragment3 extends BaseFragment implements PullToRefreshBase.OnRefre
                     f3_ll_dongTai.removeAllViews();
                     for (int i = 0; i < sanSiModel.getObj().size(); i++) {
                         View view = View.inflate(getActivity(), R.layout.san_si_ji_gridview_layout, null);
-                        ((TextView) view.findViewById(R.id_2.sanJi_tv_title)).setText(sanSiModel.getObj().get(i).getMobileName());
-                        final MyGridView si_ji_gv_gridView = (MyGridView) view.findViewById(R.id_2.si_ji_gv_gridView);
+                        ((TextView) view.findViewById(R.id.sanJi_tv_title)).setText(sanSiModel.getObj().get(i).getMobileName());
+                        final MyGridView si_ji_gv_gridView = (MyGridView) view.findViewById(R.id.si_ji_gv_gridView);
                         // The grid id is its group index in sanSiModel. The click listener reads
                         // it to find which group's categories to open.
                         si_ji_gv_gridView.setId(i);
@@ -328,8 +328,8 @@ public class Fragment3 extends BaseFragment implements PullToRefreshBase.OnRefre
         if (!refreshDialog.isShowing() && refreshDialog != null) {
             refreshDialog.show();
         }
-        Button btn_back = (Button) view.findViewById(R.id_2.refresh_btn_back);
-        Button btn_load = (Button) view.findViewById(R.id_2.refresh_btn_load);
+        Button btn_back = (Button) view.findViewById(R.id.refresh_btn_back);
+        Button btn_load = (Button) view.findViewById(R.id.refresh_btn_load);
         // 放弃加载
         btn_back.setOnClickListener(new View.OnClickListener() {
 

@@ -259,35 +259,35 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
     }
 
     private void initUI() {
-        LinearLayout wdsy_ll_gouKaQuan = (LinearLayout) rootView.findViewById(R.id_2.wdsy_ll_gouKaQuan);
+        LinearLayout wdsy_ll_gouKaQuan = (LinearLayout) rootView.findViewById(R.id.wdsy_ll_gouKaQuan);
         wdsy_ll_gouKaQuan.setOnClickListener(this);
-        wdsy_sdv_userIcon = (SimpleDraweeView) rootView.findViewById(R.id_2.wdsy_sdv_userIcon);
-        wdsy_tv_shopName = (TextView) rootView.findViewById(R.id_2.wdsy_tv_shopName);
-        wdsy_tv_address = (TextView) rootView.findViewById(R.id_2.wdsy_tv_address);
-        LinearLayout wdsy_ll_xiangQingYe = (LinearLayout) rootView.findViewById(R.id_2.wdsy_ll_xiangQingYe);
+        wdsy_sdv_userIcon = (SimpleDraweeView) rootView.findViewById(R.id.wdsy_sdv_userIcon);
+        wdsy_tv_shopName = (TextView) rootView.findViewById(R.id.wdsy_tv_shopName);
+        wdsy_tv_address = (TextView) rootView.findViewById(R.id.wdsy_tv_address);
+        LinearLayout wdsy_ll_xiangQingYe = (LinearLayout) rootView.findViewById(R.id.wdsy_ll_xiangQingYe);
         wdsy_ll_xiangQingYe.setOnClickListener(this);
-        wdsy_tv_geRen_congShiYu = (TextView) rootView.findViewById(R.id_2.wdsy_tv_geRen_congShiYu);
-        lt_tv_message = (TextView) rootView.findViewById(R.id_2.lt_tv_message);
+        wdsy_tv_geRen_congShiYu = (TextView) rootView.findViewById(R.id.wdsy_tv_geRen_congShiYu);
+        lt_tv_message = (TextView) rootView.findViewById(R.id.lt_tv_message);
 
-        LinearLayout wdsy_ll_dingYue = (LinearLayout) rootView.findViewById(R.id_2.wdsy_ll_dingYue);
+        LinearLayout wdsy_ll_dingYue = (LinearLayout) rootView.findViewById(R.id.wdsy_ll_dingYue);
         wdsy_ll_dingYue.setOnClickListener(this);
-        wdsy_ll_renYuanGuanLi = (LinearLayout) rootView.findViewById(R.id_2.wdsy_ll_renYuanGuanLi);
-        wdsy_ll_jieBangQiYe = (LinearLayout) rootView.findViewById(R.id_2.wdsy_ll_jieBangQiYe);
-        LinearLayout wdsy_ll_faBuFuWu = (LinearLayout) rootView.findViewById(R.id_2.wdsy_ll_faBuFuWu);
+        wdsy_ll_renYuanGuanLi = (LinearLayout) rootView.findViewById(R.id.wdsy_ll_renYuanGuanLi);
+        wdsy_ll_jieBangQiYe = (LinearLayout) rootView.findViewById(R.id.wdsy_ll_jieBangQiYe);
+        LinearLayout wdsy_ll_faBuFuWu = (LinearLayout) rootView.findViewById(R.id.wdsy_ll_faBuFuWu);
 
         wdsy_ll_renYuanGuanLi.setOnClickListener(this);
         wdsy_ll_jieBangQiYe.setOnClickListener(this);
         wdsy_ll_jieBangQiYe.setVisibility(View.GONE);
 
-        LinearLayout wdsy_ll_woDeTuiGuang = (LinearLayout) rootView.findViewById(R.id_2.wdsy_ll_woDeTuiGuang);
+        LinearLayout wdsy_ll_woDeTuiGuang = (LinearLayout) rootView.findViewById(R.id.wdsy_ll_woDeTuiGuang);
         wdsy_ll_woDeTuiGuang.setOnClickListener(this);
 
-        wdsy_ll_kong = (LinearLayout) rootView.findViewById(R.id_2.wdsy_ll_kong);
+        wdsy_ll_kong = (LinearLayout) rootView.findViewById(R.id.wdsy_ll_kong);
         //发布服务
         wdsy_ll_faBuFuWu.setOnClickListener(this);
 
-        wdsy_img_daKaiShaiXuan = (ImageView) rootView.findViewById(R.id_2.wdsy_img_daKaiShaiXuan);
-        wdsy_myList = (MyListView) rootView.findViewById(R.id_2.wdsy_myList);
+        wdsy_img_daKaiShaiXuan = (ImageView) rootView.findViewById(R.id.wdsy_img_daKaiShaiXuan);
+        wdsy_myList = (MyListView) rootView.findViewById(R.id.wdsy_myList);
         wdsy_myList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -308,15 +308,15 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
             }
         });
         //打开的滑动条
-        rzxy_refresh = (PullToRefreshScrollView) rootView.findViewById(R.id_2.rzxy_refresh);
+        rzxy_refresh = (PullToRefreshScrollView) rootView.findViewById(R.id.rzxy_refresh);
         rzxy_refresh.setOnRefreshListener(this);
         rzxy_refresh.setMode(PullToRefreshBase.Mode.BOTH);
-        wdsy_ll_shaiXuan = (LinearLayout) rootView.findViewById(R.id_2.wdsy_ll_shaiXuan);
-        wdsy_fl_daKaiShaiXuan = (FrameLayout) rootView.findViewById(R.id_2.wdsy_fl_daKaiShaiXuan);
+        wdsy_ll_shaiXuan = (LinearLayout) rootView.findViewById(R.id.wdsy_ll_shaiXuan);
+        wdsy_fl_daKaiShaiXuan = (FrameLayout) rootView.findViewById(R.id.wdsy_fl_daKaiShaiXuan);
         wdsy_fl_daKaiShaiXuan.setOnClickListener(this);
         wdsy_ll_shaiXuan.setOnClickListener(this);
 
-        wdsy_grid_juLiShaiXuan = (MyGridView) rootView.findViewById(R.id_2.wdsy_grid_juLiShaiXuan);
+        wdsy_grid_juLiShaiXuan = (MyGridView) rootView.findViewById(R.id.wdsy_grid_juLiShaiXuan);
         juLiTayeAdapter = new WDSYTimeShaiXuanAdapter(listJuLiType, getActivity());
         wdsy_grid_juLiShaiXuan.setAdapter(juLiTayeAdapter);
         wdsy_grid_juLiShaiXuan.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -330,7 +330,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
             }
         });
         //时间
-        wdsy_grid_shiJianShaiXuan = (MyGridView) rootView.findViewById(R.id_2.wdsy_grid_shiJianShaiXuan);
+        wdsy_grid_shiJianShaiXuan = (MyGridView) rootView.findViewById(R.id.wdsy_grid_shiJianShaiXuan);
         timeShaiXuanAdapter = new WDSYTimeShaiXuanAdapter(timeListArr, getActivity());
         wdsy_grid_shiJianShaiXuan.setAdapter(timeShaiXuanAdapter);
         wdsy_grid_shiJianShaiXuan.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -348,7 +348,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
         });
 
         //行业
-        wdsy_grid_hangYeLeiBie = (GridView) rootView.findViewById(R.id_2.wdsy_grid_hangYeLeiBie);
+        wdsy_grid_hangYeLeiBie = (GridView) rootView.findViewById(R.id.wdsy_grid_hangYeLeiBie);
         wdsy_grid_hangYeLeiBie.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -366,26 +366,26 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
             }
         });
 
-        wdsy_ll_juLiShaiXuan = (LinearLayout) rootView.findViewById(R.id_2.wdsy_ll_juLiShaiXuan);
+        wdsy_ll_juLiShaiXuan = (LinearLayout) rootView.findViewById(R.id.wdsy_ll_juLiShaiXuan);
         wdsy_ll_juLiShaiXuan.setOnClickListener(this);
-        wdsy_img_juLiShaiXuan = (ImageView) rootView.findViewById(R.id_2.wdsy_img_juLiShaiXuan);
+        wdsy_img_juLiShaiXuan = (ImageView) rootView.findViewById(R.id.wdsy_img_juLiShaiXuan);
 
-        LinearLayout wdsy_ll_shiJianShaiXuan = (LinearLayout) rootView.findViewById(R.id_2.wdsy_ll_shiJianShaiXuan);
+        LinearLayout wdsy_ll_shiJianShaiXuan = (LinearLayout) rootView.findViewById(R.id.wdsy_ll_shiJianShaiXuan);
         wdsy_ll_shiJianShaiXuan.setOnClickListener(this);
-        wdsy_img_shiJianShaiXuan = (ImageView) rootView.findViewById(R.id_2.wdsy_img_shiJianShaiXuan);
+        wdsy_img_shiJianShaiXuan = (ImageView) rootView.findViewById(R.id.wdsy_img_shiJianShaiXuan);
 
-        LinearLayout wdsy_ll_hangYeShaiXuan = (LinearLayout) rootView.findViewById(R.id_2.wdsy_ll_hangYeShaiXuan);
+        LinearLayout wdsy_ll_hangYeShaiXuan = (LinearLayout) rootView.findViewById(R.id.wdsy_ll_hangYeShaiXuan);
         wdsy_ll_hangYeShaiXuan.setOnClickListener(this);
-        wdsy_img_hangYeShaiXuan = (ImageView) rootView.findViewById(R.id_2.wdsy_img_hangYeShaiXuan);
+        wdsy_img_hangYeShaiXuan = (ImageView) rootView.findViewById(R.id.wdsy_img_hangYeShaiXuan);
 
-        wdsy_ll_hangYeLayout = (LinearLayout) rootView.findViewById(R.id_2.wdsy_ll_hangYeLayout);
+        wdsy_ll_hangYeLayout = (LinearLayout) rootView.findViewById(R.id.wdsy_ll_hangYeLayout);
         //帅选按钮
-        RadioGroup wdsy_rgb_all = (RadioGroup) rootView.findViewById(R.id_2.wdsy_rgb_all);
+        RadioGroup wdsy_rgb_all = (RadioGroup) rootView.findViewById(R.id.wdsy_rgb_all);
         wdsy_rgb_all.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case R.id_2.wdsy_rb_xqdt:
+                    case R.id.wdsy_rb_xqdt:
                         wdsy_fl_daKaiShaiXuan.setEnabled(true);
                         wdsy_img_daKaiShaiXuan.setBackgroundResource(R.drawable.wdsy_shai_xuan);
 
@@ -399,7 +399,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                         }
                         getTuiJianCount(false);
                         break;
-                    case R.id_2.wdsy_rb_dcj:
+                    case R.id.wdsy_rb_dcj:
                         // The filter opener is disabled on the unlock and deal tabs because the
                         // filter only applies to the need list.
                         wdsy_fl_daKaiShaiXuan.setEnabled(false);
@@ -416,7 +416,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                         }
                         getFuWuListData(false);
                         break;
-                    case R.id_2.wdsy_rb_yjs:
+                    case R.id.wdsy_rb_yjs:
                         wdsy_fl_daKaiShaiXuan.setEnabled(false);
                         wdsy_img_daKaiShaiXuan.setBackgroundResource(R.drawable.white_fill_coner_0);
                         xuQiuDaTing = 0;
@@ -427,7 +427,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                         }
                         getFuWuListData(false);
                         break;
-                    case R.id_2.wdsy_rb_ycj:
+                    case R.id.wdsy_rb_ycj:
                         wdsy_fl_daKaiShaiXuan.setEnabled(false);
                         wdsy_img_daKaiShaiXuan.setBackgroundResource(R.drawable.white_fill_coner_0);
                         xuQiuDaTing = 0;
@@ -442,9 +442,9 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
             }
         });
 
-        TextView wdsy_tv_chongZhi = (TextView) rootView.findViewById(R.id_2.wdsy_tv_chongZhi);
+        TextView wdsy_tv_chongZhi = (TextView) rootView.findViewById(R.id.wdsy_tv_chongZhi);
         wdsy_tv_chongZhi.setOnClickListener(this);
-        TextView wdsy_tv_queDing = (TextView) rootView.findViewById(R.id_2.wdsy_tv_queDing);
+        TextView wdsy_tv_queDing = (TextView) rootView.findViewById(R.id.wdsy_tv_queDing);
         wdsy_tv_queDing.setOnClickListener(this);
     }
 
@@ -493,18 +493,18 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
         });
         // The menu views are looked up and given listeners each time shop details are loaded,
         // which happens on every show; f1_ll_menu must be set before onStart uses it.
-        FrameLayout f1_fl_xiaoXi = (FrameLayout) rootView.findViewById(R.id_2.f1_fl_xiaoXi);
+        FrameLayout f1_fl_xiaoXi = (FrameLayout) rootView.findViewById(R.id.f1_fl_xiaoXi);
         f1_fl_xiaoXi.setOnClickListener(this);
-        FrameLayout f1_fl_menu_click = (FrameLayout) rootView.findViewById(R.id_2.f1_fl_menu_click);
+        FrameLayout f1_fl_menu_click = (FrameLayout) rootView.findViewById(R.id.f1_fl_menu_click);
         f1_fl_menu_click.setOnClickListener(this);
-        f1_ll_menu = (LinearLayout) rootView.findViewById(R.id_2.f1_ll_menu);
-        TextView f1_tv_xingShouZhiNan = (TextView) rootView.findViewById(R.id_2.f1_tv_xingShouZhiNan);
+        f1_ll_menu = (LinearLayout) rootView.findViewById(R.id.f1_ll_menu);
+        TextView f1_tv_xingShouZhiNan = (TextView) rootView.findViewById(R.id.f1_tv_xingShouZhiNan);
         f1_tv_xingShouZhiNan.setOnClickListener(this);
-        TextView f1_tv_hongBaoGuiZe = (TextView) rootView.findViewById(R.id_2.f1_tv_hongBaoGuiZe);
+        TextView f1_tv_hongBaoGuiZe = (TextView) rootView.findViewById(R.id.f1_tv_hongBaoGuiZe);
         f1_tv_hongBaoGuiZe.setOnClickListener(this);
-        TextView f1_tv_yongHuFanKui = (TextView) rootView.findViewById(R.id_2.f1_tv_yongHuFanKui);
+        TextView f1_tv_yongHuFanKui = (TextView) rootView.findViewById(R.id.f1_tv_yongHuFanKui);
         f1_tv_yongHuFanKui.setOnClickListener(this);
-        TextView f1_tv_faBuXuQiu = (TextView) rootView.findViewById(R.id_2.f1_tv_faBuXuQiu);
+        TextView f1_tv_faBuXuQiu = (TextView) rootView.findViewById(R.id.f1_tv_faBuXuQiu);
         f1_tv_faBuXuQiu.setOnClickListener(this);
 
     }
@@ -512,7 +512,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.f1_fl_menu_click:
+            case R.id.f1_fl_menu_click:
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -523,7 +523,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                     f1_ll_menu.setVisibility(View.VISIBLE);
                 }
                 break;
-            case R.id_2.f1_fl_xiaoXi:
+            case R.id.f1_fl_xiaoXi:
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -532,7 +532,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                 startActivity(intent);
 
                 break;
-            case R.id_2.f1_tv_faBuXuQiu:
+            case R.id.f1_tv_faBuXuQiu:
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -540,7 +540,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                 intent = new Intent(getActivity(), ZuiXinFaBuXuQiuActivity.class);
                 startActivity(intent);
                 break;
-            case R.id_2.f1_tv_hongBaoGuiZe:
+            case R.id.f1_tv_hongBaoGuiZe:
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -549,12 +549,12 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                 intent.putExtra("xieYiUrl", "73E4206B7A13405A9D2CFF729AD38D7B");
                 startActivity(intent);
                 break;
-            case R.id_2.f1_tv_xingShouZhiNan:
+            case R.id.f1_tv_xingShouZhiNan:
                 intent = new Intent(getActivity(), BannerMessageActivity.class);
                 intent.putExtra("xieYiUrl", "0E8E44F2FC454788ABAAE0EDC35F824A");
                 startActivity(intent);
                 break;
-            case R.id_2.f1_tv_yongHuFanKui:
+            case R.id.f1_tv_yongHuFanKui:
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -562,14 +562,14 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                 intent = new Intent(UIUtils.getContext(), FanKuiXinXiActivity.class);
                 startActivityForResult(intent, 222);
                 break;
-            case R.id_2.wdsy_fl_daKaiShaiXuan://打开帅选
+            case R.id.wdsy_fl_daKaiShaiXuan://打开帅选
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
                 }
                 wdsy_ll_shaiXuan.setVisibility(View.VISIBLE);
                 break;
-            case R.id_2.wdsy_ll_dingYue://订阅信息
+            case R.id.wdsy_ll_dingYue://订阅信息
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -577,14 +577,14 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                 intent = new Intent(UIUtils.getContext(), XuQiuTuiJianActivity.class);
                 startActivityForResult(intent, 666);
                 break;
-            case R.id_2.wdsy_ll_shaiXuan://点击空白收起帅选
+            case R.id.wdsy_ll_shaiXuan://点击空白收起帅选
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
                 }
                 wdsy_ll_shaiXuan.setVisibility(View.GONE);
                 break;
-            case R.id_2.wdsy_ll_woDeTuiGuang://我的推广
+            case R.id.wdsy_ll_woDeTuiGuang://我的推广
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -593,7 +593,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                 intent.putExtra("storeId", qiYeDiPuID);
                 startActivity(intent);
                 break;
-            case R.id_2.wdsy_ll_faBuFuWu:
+            case R.id.wdsy_ll_faBuFuWu:
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -601,7 +601,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                 intent = new Intent(getActivity(), WoDeFuWuActivity.class);
                 startActivity(intent);
                 break;
-            case R.id_2.wdsy_ll_juLiShaiXuan://距离选择
+            case R.id.wdsy_ll_juLiShaiXuan://距离选择
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -614,7 +614,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                     wdsy_img_juLiShaiXuan.setBackgroundResource(R.drawable.xia_jian_tou);
                 }
                 break;
-            case R.id_2.wdsy_ll_shiJianShaiXuan://时间选择
+            case R.id.wdsy_ll_shiJianShaiXuan://时间选择
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -627,7 +627,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                     wdsy_img_shiJianShaiXuan.setBackgroundResource(R.drawable.xia_jian_tou);
                 }
                 break;
-            case R.id_2.wdsy_ll_hangYeShaiXuan://行业选择
+            case R.id.wdsy_ll_hangYeShaiXuan://行业选择
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -640,7 +640,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                     wdsy_img_hangYeShaiXuan.setBackgroundResource(R.drawable.xia_jian_tou);
                 }
                 break;
-            case R.id_2.wdsy_tv_chongZhi://重置
+            case R.id.wdsy_tv_chongZhi://重置
                 //距离选择重置
                 juLiTayeAdapter.setSelectedCount(0);
                 juLiShaiXuanCount = 0;
@@ -666,11 +666,11 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                 break;
             // Confirm closes the filter panel and reloads page 0 of the need list with the chosen
             // filters; it needs no login check because the panel only opens when logged in.
-            case R.id_2.wdsy_tv_queDing://确定
+            case R.id.wdsy_tv_queDing://确定
                 wdsy_ll_shaiXuan.setVisibility(View.GONE);
                 getTuiJianCount(false);
                 break;
-            case R.id_2.wdsy_ll_xiangQingYe://详情页
+            case R.id.wdsy_ll_xiangQingYe://详情页
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -687,7 +687,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                 }
 
                 break;
-            case R.id_2.wdsy_ll_gouKaQuan:
+            case R.id.wdsy_ll_gouKaQuan:
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -695,7 +695,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                 intent = new Intent(getActivity(), GouKaJuanActivity.class);
                 startActivity(intent);
                 break;
-            case R.id_2.wdsy_ll_jieBangQiYe://绑定企业
+            case R.id.wdsy_ll_jieBangQiYe://绑定企业
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -703,7 +703,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                 intent = new Intent(getActivity(), BangDingQiYeActivity.class);
                 startActivity(intent);
                 break;
-            case R.id_2.wdsy_ll_renYuanGuanLi://点击跳转
+            case R.id.wdsy_ll_renYuanGuanLi://点击跳转
                 if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
                     longinMessageData();
                     return;
@@ -955,7 +955,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                         jieSuoAdapter.setOnClickSlideItemListener(new OnClickSlideItemListener() {
                             @Override
                             public void onClick(ISlide iSlide, View view, int i) {
-                                if (view.getId() == R.id_2.btn_del) {
+                                if (view.getId() == R.id.btn_del) {
                                     iSlide.close();
                                     // The slide item is closed before the delete request so the
                                     // reused row view is not left open; the id and position are
@@ -1078,14 +1078,14 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                 convertView = UIUtils.inflate(R.layout.item_f1_fu_wu_tui_jian);
 
                 holder = new ViewHolder();
-                holder.fl_tv_ri = (TextView) convertView.findViewById(R.id_2.fl_tv_ri);
-                holder.fl_tv_yue = (TextView) convertView.findViewById(R.id_2.fl_tv_yue);
-                holder.fl_tv_tjxq_fengLei = (TextView) convertView.findViewById(R.id_2.fl_tv_tjxq_fengLei);
-                holder.fl_tv_tjxq_xiangQing = (TextView) convertView.findViewById(R.id_2.fl_tv_tjxq_xiangQing);
-                holder.fl_tv_tjxq_juli = (TextView) convertView.findViewById(R.id_2.fl_tv_tjxq_juli);
-                holder.fl_sdv_tjxq_userIcon = (SimpleDraweeView) convertView.findViewById(R.id_2.fl_sdv_tjxq_userIcon);
-                holder.fl_tv_tjxq_zhuangTai = (TextView) convertView.findViewById(R.id_2.fl_tv_tjxq_zhuangTai);
-                holder.mSlideTouchView = (SlideTouchView) convertView.findViewById(R.id_2.mSlideTouchView);
+                holder.fl_tv_ri = (TextView) convertView.findViewById(R.id.fl_tv_ri);
+                holder.fl_tv_yue = (TextView) convertView.findViewById(R.id.fl_tv_yue);
+                holder.fl_tv_tjxq_fengLei = (TextView) convertView.findViewById(R.id.fl_tv_tjxq_fengLei);
+                holder.fl_tv_tjxq_xiangQing = (TextView) convertView.findViewById(R.id.fl_tv_tjxq_xiangQing);
+                holder.fl_tv_tjxq_juli = (TextView) convertView.findViewById(R.id.fl_tv_tjxq_juli);
+                holder.fl_sdv_tjxq_userIcon = (SimpleDraweeView) convertView.findViewById(R.id.fl_sdv_tjxq_userIcon);
+                holder.fl_tv_tjxq_zhuangTai = (TextView) convertView.findViewById(R.id.fl_tv_tjxq_zhuangTai);
+                holder.mSlideTouchView = (SlideTouchView) convertView.findViewById(R.id.mSlideTouchView);
 
                 // Slide state is bound once when the row view is created; the position is rebound
                 // on every call because convertView is reused for other rows.
@@ -1123,7 +1123,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
         public int[] getBindOnClickViewsIds() {
             // Only the delete button inside the slide row reports clicks through the slide
             // listener.
-            return new int[]{R.id_2.btn_del};
+            return new int[]{R.id.btn_del};
         }
 
         @Override
@@ -1193,7 +1193,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
         if ((!refreshDialog.isShowing()) && (refreshDialog != null)) {
             refreshDialog.show();
         }
-        Button refresh_btn_back = (Button) view.findViewById(R.id_2.refresh_btn_back);
+        Button refresh_btn_back = (Button) view.findViewById(R.id.refresh_btn_back);
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1205,7 +1205,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
             }
         });
 
-        Button refresh_btn_load = (Button) view.findViewById(R.id_2.refresh_btn_load);
+        Button refresh_btn_load = (Button) view.findViewById(R.id.refresh_btn_load);
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

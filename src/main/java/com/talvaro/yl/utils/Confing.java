@@ -39,7 +39,7 @@ public class Confing {
      * Reassigning root later at runtime does not rebuild any of them, so a server switch must
      * happen here, before first use.
      */
-    public static String root = "https://app.appservice.example";
+    public static String root = System.getProperty("yl.root", "https://app.appservice.example");
     /**
      * The trailing slash is part of rootUrl, so fields built on it append a bare path such as
      * "login". Fields built directly on root must start their path with "/", or the host and path

@@ -135,7 +135,7 @@ public class ChuangJianJianLiActivity extends TakePhotoActivity implements View.
         mFinishProjectPopupWindow = new FinishProjectPopupWindows(ChuangJianJianLiActivity.this, itemsOnClick);//选择头像来源的弹出框
         Intent intent = getIntent();
         String cerentName = intent.getStringExtra("titleName");
-        TextView cjjl_tv_title = (TextView) findViewById(R.id_2.cjjl_tv_title);
+        TextView cjjl_tv_title = (TextView) findViewById(R.id.cjjl_tv_title);
         cjjl_tv_title.setText(cerentName);
 
         xueLiList = new ArrayList<>();
@@ -156,7 +156,7 @@ public class ChuangJianJianLiActivity extends TakePhotoActivity implements View.
         congYeList.add("10年以上");
 
         // The back frame simply closes the screen and discards unsaved input.
-        lsjl_back = (FrameLayout) findViewById(R.id_2.lsjl_iv_back);
+        lsjl_back = (FrameLayout) findViewById(R.id.lsjl_iv_back);
         lsjl_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,32 +165,32 @@ public class ChuangJianJianLiActivity extends TakePhotoActivity implements View.
         });
         // Birthday is a TextView, so it is only set by the date picker or by the loaded data,
         // never typed.
-        cjjl_tv_brisday = (TextView) findViewById(R.id_2.cjjl_tv_brisday);
+        cjjl_tv_brisday = (TextView) findViewById(R.id.cjjl_tv_brisday);
         cjjl_tv_brisday.setOnClickListener(this);
-        cjjl_sdv_touxiang = (SimpleDraweeView) findViewById(R.id_2.cjjl_sdv_touxiang);
+        cjjl_sdv_touxiang = (SimpleDraweeView) findViewById(R.id.cjjl_sdv_touxiang);
         cjjl_sdv_touxiang.setOnClickListener(this);
 
-        cjjl_et_name = (EditText) findViewById(R.id_2.cjjl_et_name);
-        cjjl_et_phone = (EditText) findViewById(R.id_2.cjjl_et_phone);
+        cjjl_et_name = (EditText) findViewById(R.id.cjjl_et_name);
+        cjjl_et_phone = (EditText) findViewById(R.id.cjjl_et_phone);
         // Education and years of work are TextViews filled by the option pickers, which open from
         // the two LinearLayout rows wired below.
-        cjjl_et_xueLI = (TextView) findViewById(R.id_2.cjjl_et_xueLI);
-        cjjl_et_congYe = (TextView) findViewById(R.id_2.cjjl_et_congYe);
-        cjjl_et_gongZuoJingLi = (EditText) findViewById(R.id_2.cjjl_et_gongZuoJingLi);
-        cjjl_et_ziWoPingJia = (EditText) findViewById(R.id_2.cjjl_et_ziWoPingJia);
+        cjjl_et_xueLI = (TextView) findViewById(R.id.cjjl_et_xueLI);
+        cjjl_et_congYe = (TextView) findViewById(R.id.cjjl_et_congYe);
+        cjjl_et_gongZuoJingLi = (EditText) findViewById(R.id.cjjl_et_gongZuoJingLi);
+        cjjl_et_ziWoPingJia = (EditText) findViewById(R.id.cjjl_et_ziWoPingJia);
 
         // Only cjjl_rb_nan is read on save; any other state, including neither button checked, is
         // sent as female.
-        cjjl_rb_nan = (RadioButton) findViewById(R.id_2.cjjl_rb_nan);
-        cjjl_rb_nv = (RadioButton) findViewById(R.id_2.cjjl_rb_nv);
+        cjjl_rb_nan = (RadioButton) findViewById(R.id.cjjl_rb_nan);
+        cjjl_rb_nv = (RadioButton) findViewById(R.id.cjjl_rb_nv);
 
-        cjjl_btn_save = (Button) findViewById(R.id_2.cjjl_btn_save);
+        cjjl_btn_save = (Button) findViewById(R.id.cjjl_btn_save);
         cjjl_btn_save.setOnClickListener(this);
 
-        LinearLayout cjjl_ll_congYeShiJian = (LinearLayout) findViewById(R.id_2.cjjl_ll_congYeShiJian);
+        LinearLayout cjjl_ll_congYeShiJian = (LinearLayout) findViewById(R.id.cjjl_ll_congYeShiJian);
         cjjl_ll_congYeShiJian.setOnClickListener(this);
 
-        LinearLayout cjjl_ll_xueLi = (LinearLayout) findViewById(R.id_2.cjjl_ll_xueLi);
+        LinearLayout cjjl_ll_xueLi = (LinearLayout) findViewById(R.id.cjjl_ll_xueLi);
         cjjl_ll_xueLi.setOnClickListener(this);
     }
 
@@ -355,10 +355,10 @@ public class ChuangJianJianLiActivity extends TakePhotoActivity implements View.
         public void onClick(View v) {
             mFinishProjectPopupWindow.dismiss();
             switch (v.getId()) {
-                case R.id_2.popupwindow_cancelButton:
+                case R.id.popupwindow_cancelButton:
                     mFinishProjectPopupWindow.dismiss();
                     break;
-                case R.id_2.popupwindow_Button_saveProject:
+                case R.id.popupwindow_Button_saveProject:
                     // The camera path needs external storage for its crop target, so it starts
                     // only when storage is mounted; otherwise the tap does nothing.
                     if (hasSdcard()) {
@@ -372,7 +372,7 @@ public class ChuangJianJianLiActivity extends TakePhotoActivity implements View.
                     break;
                 // The gallery path uses the same 1:1 crop options and a fresh target from
                 // getImageCropUri, as the camera case does.
-                case R.id_2.popupwindow_Button_abandonProject:
+                case R.id.popupwindow_Button_abandonProject:
                     isShanChun = false;
                     imageUri = getImageCropUri();
                     takePhoto.onPickFromGalleryWithCrop(imageUri, cropOptions);
@@ -425,10 +425,10 @@ public class ChuangJianJianLiActivity extends TakePhotoActivity implements View.
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.cjjl_tv_brisday:
+            case R.id.cjjl_tv_brisday:
                 riQiBaseClick();
                 break;
-            case R.id_2.cjjl_sdv_touxiang:
+            case R.id.cjjl_sdv_touxiang:
                 /*关闭软键盘*/
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Inflating the layout again yields a separate view tree, and the popup anchor is
@@ -437,9 +437,9 @@ public class ChuangJianJianLiActivity extends TakePhotoActivity implements View.
                 // Hides the keyboard through the clicked view's window token so it does not cover
                 // the bottom popup.
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                mFinishProjectPopupWindow.showAtLocation(activity.findViewById(R.id_2.grzx_ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mFinishProjectPopupWindow.showAtLocation(activity.findViewById(R.id.grzx_ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
-            case R.id_2.cjjl_btn_save://保存并上传简历
+            case R.id.cjjl_btn_save://保存并上传简历
                 // The button is disabled at once so a second tap cannot start a second save. Each
                 // failed check below re-enables it before returning, and uploadData's callbacks
                 // re-enable it later.
@@ -485,10 +485,10 @@ public class ChuangJianJianLiActivity extends TakePhotoActivity implements View.
                 // At this point all seven text fields are non-empty after trimming.
                 uploadData();
                 break;
-            case R.id_2.cjjl_ll_xueLi://个人学历
+            case R.id.cjjl_ll_xueLi://个人学历
                 xueLiXuanZe();
                 break;
-            case R.id_2.cjjl_ll_congYeShiJian://从业时间
+            case R.id.cjjl_ll_congYeShiJian://从业时间
                 congYeXuanZe();
                 break;
         }
@@ -652,10 +652,10 @@ public class ChuangJianJianLiActivity extends TakePhotoActivity implements View.
         // setCancelable(false) leaves the button as the only way out, and the button dismisses the
         // dialog and finishes the activity.
         View view = View.inflate(this, R.layout.upload_kai_dian_success_layout, null);
-        Button success_btn = (Button) view.findViewById(R.id_2.success_btn);
-        TextView success_tv_message = (TextView) view.findViewById(R.id_2.success_tv_message);
+        Button success_btn = (Button) view.findViewById(R.id.success_btn);
+        TextView success_tv_message = (TextView) view.findViewById(R.id.success_tv_message);
         success_tv_message.setText(message);
-        TextView success_tv_fuBiaoTi = (TextView) view.findViewById(R.id_2.success_tv_fuBiaoTi);
+        TextView success_tv_fuBiaoTi = (TextView) view.findViewById(R.id.success_tv_fuBiaoTi);
         success_tv_fuBiaoTi.setVisibility(View.GONE);
         AlertDialog.Builder builder = new AlertDialog.Builder(ChuangJianJianLiActivity.this);
         builder.setView(view);

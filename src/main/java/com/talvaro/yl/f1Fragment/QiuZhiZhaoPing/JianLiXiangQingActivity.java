@@ -85,7 +85,7 @@ public class JianLiXiangQingActivity extends TakePhotoActivity implements View.O
     private void initUI() {
         //获得上次界面传值的Id
         zhaoPingID = getIntent().getStringExtra("zhaoPingID");
-        lsjl_back = (FrameLayout) findViewById(R.id_2.lsjl_iv_back);
+        lsjl_back = (FrameLayout) findViewById(R.id.lsjl_iv_back);
         lsjl_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,36 +93,36 @@ public class JianLiXiangQingActivity extends TakePhotoActivity implements View.O
             }
         });
         //头像
-        rc_sdv_touxiang = (SimpleDraweeView) findViewById(R.id_2.rc_sdv_touxiang);
+        rc_sdv_touxiang = (SimpleDraweeView) findViewById(R.id.rc_sdv_touxiang);
         //姓名 性别 手机号 学历 意向工作 意向职位
-        rc_tv_name = (TextView) findViewById(R.id_2.rc_tv_name);
-        rc_tv_sex = (TextView) findViewById(R.id_2.rc_tv_sex);
-        rc_tv_shengRi = (TextView) findViewById(R.id_2.rc_tv_shengRi);
-        rc_tv_dianHua = (TextView) findViewById(R.id_2.rc_tv_dianHua);
-        rc_tv_xueLi = (TextView) findViewById(R.id_2.rc_tv_xueLi);
-        rc_tv_yiXiangGongZuo = (TextView) findViewById(R.id_2.rc_tv_yiXiangGongZuo);
-        rc_tv_yiXiangZhiWei = (TextView) findViewById(R.id_2.rc_tv_yiXiangZhiWei);
-        rc_tv_gongZuoJingLi = (TextView) findViewById(R.id_2.rc_tv_gongZuoJingLi);
-        rc_tv_ziWoPingJia = (TextView) findViewById(R.id_2.rc_tv_ziWoPingJia);
+        rc_tv_name = (TextView) findViewById(R.id.rc_tv_name);
+        rc_tv_sex = (TextView) findViewById(R.id.rc_tv_sex);
+        rc_tv_shengRi = (TextView) findViewById(R.id.rc_tv_shengRi);
+        rc_tv_dianHua = (TextView) findViewById(R.id.rc_tv_dianHua);
+        rc_tv_xueLi = (TextView) findViewById(R.id.rc_tv_xueLi);
+        rc_tv_yiXiangGongZuo = (TextView) findViewById(R.id.rc_tv_yiXiangGongZuo);
+        rc_tv_yiXiangZhiWei = (TextView) findViewById(R.id.rc_tv_yiXiangZhiWei);
+        rc_tv_gongZuoJingLi = (TextView) findViewById(R.id.rc_tv_gongZuoJingLi);
+        rc_tv_ziWoPingJia = (TextView) findViewById(R.id.rc_tv_ziWoPingJia);
         //意向工作城市 意向工作
-        rc_ll_yiXiangGongZuo = (LinearLayout) findViewById(R.id_2.rc_ll_yiXiangGongZuo);
-        rc_ll_yiXiangChengShi = (LinearLayout) findViewById(R.id_2.rc_ll_yiXiangChengShi);
+        rc_ll_yiXiangGongZuo = (LinearLayout) findViewById(R.id.rc_ll_yiXiangGongZuo);
+        rc_ll_yiXiangChengShi = (LinearLayout) findViewById(R.id.rc_ll_yiXiangChengShi);
         //默认隐藏意向工作城市 意向工作
         rc_ll_yiXiangGongZuo.setVisibility(View.GONE);
         rc_ll_yiXiangChengShi.setVisibility(View.GONE);
         //刷新控件
-        f1_scrollView = (PullToRefreshScrollView) findViewById(R.id_2.f1_scrollView);
+        f1_scrollView = (PullToRefreshScrollView) findViewById(R.id.f1_scrollView);
         // Only pull-down is enabled; it reaches onPullDownToRefresh, which repeats initData, while
         // onPullUpToRefresh does nothing.
         f1_scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         f1_scrollView.setOnRefreshListener(this);
         //联系他Layou
-        rcxq_btn_gouMai = (LinearLayout) findViewById(R.id_2.rcxq_btn_gouMai);
+        rcxq_btn_gouMai = (LinearLayout) findViewById(R.id.rcxq_btn_gouMai);
         rcxq_btn_gouMai.setOnClickListener(this);
         //锁
-        rcxq_img_suo= (ImageView) findViewById(R.id_2.rcxq_img_suo);
+        rcxq_img_suo= (ImageView) findViewById(R.id.rcxq_img_suo);
         //联系Ta
-        rcxq_tv_lianXiTa= (TextView) findViewById(R.id_2.rcxq_tv_lianXiTa);
+        rcxq_tv_lianXiTa= (TextView) findViewById(R.id.rcxq_tv_lianXiTa);
         //初始化列表数据
        initData();
     }
@@ -207,7 +207,7 @@ public class JianLiXiangQingActivity extends TakePhotoActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.rcxq_btn_gouMai:
+            case R.id.rcxq_btn_gouMai:
                 // The choice uses the model cached by the last initData reply, so after a
                 // successful purchase the reload must finish before this branch will dial.
                 if(jianLiXiangQingMoel.getObj().getIsPay().equals("1")){

@@ -52,7 +52,7 @@ public class JianZhiTypeActivity extends Activity implements PullToRefreshBase.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jian_zhi_type);
         mgson = new Gson();
-        FrameLayout fragmentComm_iv_back = (FrameLayout) findViewById(R.id_2.xttz_iv_back);
+        FrameLayout fragmentComm_iv_back = (FrameLayout) findViewById(R.id.xttz_iv_back);
         fragmentComm_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,7 +60,7 @@ public class JianZhiTypeActivity extends Activity implements PullToRefreshBase.O
             }
         });
         //初始化控件
-        qy_gvQiTa_gridView = (PullToRefreshGridView) findViewById(R.id_2.qy_gvQiTa_gridView);
+        qy_gvQiTa_gridView = (PullToRefreshGridView) findViewById(R.id.qy_gvQiTa_gridView);
         // Only pull-down refresh is enabled, and it reposts the same str_url.
         qy_gvQiTa_gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         qy_gvQiTa_gridView.setOnRefreshListener(this);

@@ -45,7 +45,7 @@ public class JianZhiTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHodel = new ViewHodel();
             convertView = UIUtils.inflate(R.layout.item_san_si_ji_layou);
-            viewHodel.san_si_ji_tv_name = (TextView) convertView.findViewById(R.id_2.san_si_ji_tv_name);
+            viewHodel.san_si_ji_tv_name = (TextView) convertView.findViewById(R.id.san_si_ji_tv_name);
             // Storing the holder as the view's tag lets recycled cells skip the findViewById
             // lookup.
             convertView.setTag(viewHodel);

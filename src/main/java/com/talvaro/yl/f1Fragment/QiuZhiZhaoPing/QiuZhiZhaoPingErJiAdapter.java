@@ -71,7 +71,7 @@ public class QiuZhiZhaoPingErJiAdapter extends BaseAdapter {
         if (convertView == null) {
             ViewHodel viewHodel = new ViewHodel();
             convertView = UIUtils.inflate(R.layout.item_home_san_si_ji_layou);
-            viewHodel.dzType_tv_name = convertView.findViewById(R.id_2.san_si_ji_tv_name);
+            viewHodel.dzType_tv_name = convertView.findViewById(R.id.san_si_ji_tv_name);
             convertView.setTag(viewHodel);
         }
         ViewHodel viewHodel = (ViewHodel) convertView.getTag();

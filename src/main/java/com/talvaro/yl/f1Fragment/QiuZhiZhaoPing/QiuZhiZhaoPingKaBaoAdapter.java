@@ -44,11 +44,11 @@ public class QiuZhiZhaoPingKaBaoAdapter extends BaseAdapter {
         if (convertView == null) {
             ViewHodel viewHodel = new ViewHodel();
             convertView = UIUtils.inflate(R.layout.item_qzzp_kao_bao);
-            viewHodel.home_yhq_tv_money = convertView.findViewById(R.id_2.home_yhq_tv_money);
-            viewHodel.home_yhq_tv_tiaoJian = convertView.findViewById(R.id_2.home_yhq_tv_tiaoJian);
+            viewHodel.home_yhq_tv_money = convertView.findViewById(R.id.home_yhq_tv_money);
+            viewHodel.home_yhq_tv_tiaoJian = convertView.findViewById(R.id.home_yhq_tv_tiaoJian);
             // Bound but never written in getView(), so a recycled row keeps whatever image the
             // layout or a past row left there.
-            viewHodel.home_yhq_sd_picture = convertView.findViewById(R.id_2.home_yhq_sd_picture);
+            viewHodel.home_yhq_sd_picture = convertView.findViewById(R.id.home_yhq_sd_picture);
             convertView.setTag(viewHodel);
         }
         ViewHodel viewHodel = (ViewHodel) convertView.getTag();

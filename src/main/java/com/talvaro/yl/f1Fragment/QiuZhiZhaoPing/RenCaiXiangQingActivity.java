@@ -84,35 +84,35 @@ public class RenCaiXiangQingActivity extends TakePhotoActivity implements View.O
         // Read before initData() runs, and a missing extra leaves null in the request map rather
         // than the empty default.
         zhaoPingID = getIntent().getStringExtra("zhaoPingID");
-        lsjl_back = findViewById(R.id_2.lsjl_iv_back);
+        lsjl_back = findViewById(R.id.lsjl_iv_back);
         lsjl_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        rc_sdv_touxiang = findViewById(R.id_2.rc_sdv_touxiang);
-        rc_tv_name = findViewById(R.id_2.rc_tv_name);
-        rc_tv_sex = findViewById(R.id_2.rc_tv_sex);
-        rc_tv_shengRi = findViewById(R.id_2.rc_tv_shengRi);
-        rc_tv_dianHua = findViewById(R.id_2.rc_tv_dianHua);
-        rc_tv_xueLi = findViewById(R.id_2.rc_tv_xueLi);
-        rc_tv_yiXiangGongZuo = findViewById(R.id_2.rc_tv_yiXiangGongZuo);
-        rc_tv_yiXiangZhiWei = findViewById(R.id_2.rc_tv_yiXiangZhiWei);
-        rc_tv_gongZuoJingLi = findViewById(R.id_2.rc_tv_gongZuoJingLi);
-        rc_tv_ziWoPingJia = findViewById(R.id_2.rc_tv_ziWoPingJia);
-        rc_ll_yiXiangGongZuo = findViewById(R.id_2.rc_ll_yiXiangGongZuo);
-        rc_ll_yiXiangChengShi = findViewById(R.id_2.rc_ll_yiXiangChengShi);
+        rc_sdv_touxiang = findViewById(R.id.rc_sdv_touxiang);
+        rc_tv_name = findViewById(R.id.rc_tv_name);
+        rc_tv_sex = findViewById(R.id.rc_tv_sex);
+        rc_tv_shengRi = findViewById(R.id.rc_tv_shengRi);
+        rc_tv_dianHua = findViewById(R.id.rc_tv_dianHua);
+        rc_tv_xueLi = findViewById(R.id.rc_tv_xueLi);
+        rc_tv_yiXiangGongZuo = findViewById(R.id.rc_tv_yiXiangGongZuo);
+        rc_tv_yiXiangZhiWei = findViewById(R.id.rc_tv_yiXiangZhiWei);
+        rc_tv_gongZuoJingLi = findViewById(R.id.rc_tv_gongZuoJingLi);
+        rc_tv_ziWoPingJia = findViewById(R.id.rc_tv_ziWoPingJia);
+        rc_ll_yiXiangGongZuo = findViewById(R.id.rc_ll_yiXiangGongZuo);
+        rc_ll_yiXiangChengShi = findViewById(R.id.rc_ll_yiXiangChengShi);
 
-        f1_scrollView = findViewById(R.id_2.f1_scrollView);
+        f1_scrollView = findViewById(R.id.f1_scrollView);
         // Only pull-from-top is on, so onPullUpToRefresh() is never triggered.
         f1_scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         f1_scrollView.setOnRefreshListener(this);
 
-        rcxq_btn_gouMai = findViewById(R.id_2.rcxq_btn_gouMai);
+        rcxq_btn_gouMai = findViewById(R.id.rcxq_btn_gouMai);
         rcxq_btn_gouMai.setOnClickListener(this);
-        rcxq_img_suo = findViewById(R.id_2.rcxq_img_suo);
-        rcxq_tv_lianXiTa = findViewById(R.id_2.rcxq_tv_lianXiTa);
+        rcxq_img_suo = findViewById(R.id.rcxq_img_suo);
+        rcxq_tv_lianXiTa = findViewById(R.id.rcxq_tv_lianXiTa);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class RenCaiXiangQingActivity extends TakePhotoActivity implements View.O
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id_2.rcxq_btn_gouMai:
+            case R.id.rcxq_btn_gouMai:
                 // Resume details not loaded yet
                 if (jianLiXiangQingMoel == null || jianLiXiangQingMoel.getObj() == null) {
                     break;

@@ -66,20 +66,20 @@ public class InfoXuQiuTaRenAdapter extends BaseAdapter{
             holder = new ViewHolder();
             convertView = UIUtils.inflate(R.layout.item_hong_bao_and_xu_qiu);
 
-            holder.fl_tv_tjxq_zhuangTai = (TextView) convertView.findViewById(R.id_2.fl_tv_tjxq_zhuangTai);
-            holder.fl_tv_tjxq_fengLei = (TextView) convertView.findViewById(R.id_2.fl_tv_tjxq_fengLei);
-            holder.fl_tv_tjxq_xiangQing = (TextView) convertView.findViewById(R.id_2.fl_tv_tjxq_xiangQing);
-            holder.fl_sdv_tjxq_userIcon = (SimpleDraweeView) convertView.findViewById(R.id_2.fl_sdv_tjxq_userIcon);
-            holder.fl_tv_tjxq_juLi = (TextView) convertView.findViewById(R.id_2.fl_tv_tjxq_juLi);
+            holder.fl_tv_tjxq_zhuangTai = (TextView) convertView.findViewById(R.id.fl_tv_tjxq_zhuangTai);
+            holder.fl_tv_tjxq_fengLei = (TextView) convertView.findViewById(R.id.fl_tv_tjxq_fengLei);
+            holder.fl_tv_tjxq_xiangQing = (TextView) convertView.findViewById(R.id.fl_tv_tjxq_xiangQing);
+            holder.fl_sdv_tjxq_userIcon = (SimpleDraweeView) convertView.findViewById(R.id.fl_sdv_tjxq_userIcon);
+            holder.fl_tv_tjxq_juLi = (TextView) convertView.findViewById(R.id.fl_tv_tjxq_juLi);
             // Hidden once at inflation and never shown again, so recycled rows keep it hidden.
             holder.fl_tv_tjxq_juLi.setVisibility(View.GONE);
-            holder.fl_tv_ri = (TextView) convertView.findViewById(R.id_2.fl_tv_ri);
-            holder.fl_tv_yue = (TextView) convertView.findViewById(R.id_2.fl_tv_yue);
-            holder.fl_img_tjxq_dingWei = (ImageView) convertView.findViewById(R.id_2.fl_img_tjxq_dingWei);
+            holder.fl_tv_ri = (TextView) convertView.findViewById(R.id.fl_tv_ri);
+            holder.fl_tv_yue = (TextView) convertView.findViewById(R.id.fl_tv_yue);
+            holder.fl_img_tjxq_dingWei = (ImageView) convertView.findViewById(R.id.fl_img_tjxq_dingWei);
             holder.fl_img_tjxq_dingWei.setVisibility(View.GONE);
-            holder.fl_tv_tjxq_fanWei = (TextView) convertView.findViewById(R.id_2.fl_tv_tjxq_fanWei);
+            holder.fl_tv_tjxq_fanWei = (TextView) convertView.findViewById(R.id.fl_tv_tjxq_fanWei);
             holder.fl_tv_tjxq_fanWei.setVisibility(View.GONE);
-            holder.fw_hb_img_typ = (ImageView) convertView.findViewById(R.id_2.fw_hb_img_typ);
+            holder.fw_hb_img_typ = (ImageView) convertView.findViewById(R.id.fw_hb_img_typ);
 
             convertView.setTag(holder);
         }else{

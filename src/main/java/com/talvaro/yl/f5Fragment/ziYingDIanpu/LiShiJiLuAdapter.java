@@ -51,14 +51,14 @@ public class LiShiJiLuAdapter extends SlideBaseAdapter {
         if (convertView == null){
             holder = new ViewHolder();
             convertView = UIUtils.inflate(R.layout.item_wo_chan_kan_de_xq);
-            holder.lsjl_tv_xq_fenLei = (TextView) convertView.findViewById(R.id_2.lsjl_tv_xq_fenLei);
-            holder.lsjl_tv_xq_juLi = (TextView) convertView.findViewById(R.id_2.lsjl_tv_xq_juLi);
-            holder.fl_tv_tjxq_zhuangTai = (TextView) convertView.findViewById(R.id_2.fl_tv_tjxq_zhuangTai);
-            holder.fl_sdv_tjxq_userIcon = (SimpleDraweeView) convertView.findViewById(R.id_2.fl_sdv_tjxq_userIcon);
-            holder.lsjl_tv_xq_xiangQing = (TextView) convertView.findViewById(R.id_2.lsjl_tv_xq_xiangQing);
-            holder.fl_tv_ri = (TextView) convertView.findViewById(R.id_2.fl_tv_ri);
-            holder.fl_tv_yue = (TextView) convertView.findViewById(R.id_2.fl_tv_yue);
-            holder.mSlideTouchView = (SlideTouchView) convertView.findViewById(R.id_2.mSlideTouchView);
+            holder.lsjl_tv_xq_fenLei = (TextView) convertView.findViewById(R.id.lsjl_tv_xq_fenLei);
+            holder.lsjl_tv_xq_juLi = (TextView) convertView.findViewById(R.id.lsjl_tv_xq_juLi);
+            holder.fl_tv_tjxq_zhuangTai = (TextView) convertView.findViewById(R.id.fl_tv_tjxq_zhuangTai);
+            holder.fl_sdv_tjxq_userIcon = (SimpleDraweeView) convertView.findViewById(R.id.fl_sdv_tjxq_userIcon);
+            holder.lsjl_tv_xq_xiangQing = (TextView) convertView.findViewById(R.id.lsjl_tv_xq_xiangQing);
+            holder.fl_tv_ri = (TextView) convertView.findViewById(R.id.fl_tv_ri);
+            holder.fl_tv_yue = (TextView) convertView.findViewById(R.id.fl_tv_yue);
+            holder.mSlideTouchView = (SlideTouchView) convertView.findViewById(R.id.mSlideTouchView);
             // Slide state is bound once per created view; the position is rebound on every call
             // because recycled rows change position.
             bindSlideState(holder.mSlideTouchView);
@@ -96,7 +96,7 @@ public class LiShiJiLuAdapter extends SlideBaseAdapter {
     public int[] getBindOnClickViewsIds() {
         // Taps on these view ids are routed through the slide adapter, so the delete button needs
         // no listener of its own.
-        return new int[]{R.id_2.btn_del};
+        return new int[]{R.id.btn_del};
     }
 
     @Override

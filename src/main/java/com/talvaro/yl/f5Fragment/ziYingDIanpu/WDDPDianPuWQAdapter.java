@@ -46,7 +46,7 @@ public class WDDPDianPuWQAdapter extends BaseAdapter {
             hodel = new ViewHodel();
             // Only the name view is looked up; the holder's line field stays null.
             convertView = UIUtils.inflate(R.layout.item_fa_bu_menu_layou);
-            hodel.f4_tv_name = (TextView) convertView.findViewById(R.id_2.f4_tv_name);
+            hodel.f4_tv_name = (TextView) convertView.findViewById(R.id.f4_tv_name);
             convertView.setTag(hodel);
         } else {
             hodel = (ViewHodel) convertView.getTag();

@@ -44,10 +44,10 @@ public class dianPuGuanLiFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.dianpuguanli_view,null);
-        dpgl_tv_dingYue = (TextView) view.findViewById(R.id_2.dpgl_tv_dingYue);
+        dpgl_tv_dingYue = (TextView) view.findViewById(R.id.dpgl_tv_dingYue);
 
         mGson = new Gson();
-        tv_tuiguang = (TextView) view.findViewById(R.id_2.dpgl_tv_tuiguang);
+        tv_tuiguang = (TextView) view.findViewById(R.id.dpgl_tv_tuiguang);
 
         tv_tuiguang.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class dianPuGuanLiFragment extends Fragment {
             }
         });
 
-        GridView gridView = (GridView) view.findViewById(R.id_2.dygl_gv);
+        GridView gridView = (GridView) view.findViewById(R.id.dygl_gv);
         sanJiAdapter = new SanJiAdapter();
         gridView.setAdapter(sanJiAdapter);
         gridView.setOnItemClickListener(new DingYueItemClick());
@@ -141,7 +141,7 @@ public class dianPuGuanLiFragment extends Fragment {
             if (convertView == null){
                 hodel = new ViewHolder();
                 convertView = UIUtils.inflate(R.layout.item_san_si_ji_layou);
-                hodel.sjdy_tv_name = (TextView) convertView.findViewById(R.id_2.san_si_ji_tv_name);
+                hodel.sjdy_tv_name = (TextView) convertView.findViewById(R.id.san_si_ji_tv_name);
                 convertView.setTag(hodel);
             }else{
                 hodel = (ViewHolder) convertView.getTag();
@@ -178,7 +178,7 @@ public class dianPuGuanLiFragment extends Fragment {
 
     private void longinMessageData(String name, final int position) {
         View view = View.inflate(getActivity(),R.layout.login_message_layout,null);
-        TextView contentText = (TextView) view.findViewById(R.id_2.refresh_tv_content);
+        TextView contentText = (TextView) view.findViewById(R.id.refresh_tv_content);
         contentText.setText(name);
         // Overwrites the text set just above with the confirmation question.
         contentText.setText("您确定要退订["+name+"]吗?");
@@ -191,7 +191,7 @@ public class dianPuGuanLiFragment extends Fragment {
         if (!refreshDialog.isShowing() && refreshDialog != null){
             refreshDialog.show();
         }
-        Button cancelButton = (Button) view.findViewById(R.id_2.refresh_btn_back);
+        Button cancelButton = (Button) view.findViewById(R.id.refresh_btn_back);
         cancelButton.setText("取消");
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -202,7 +202,7 @@ public class dianPuGuanLiFragment extends Fragment {
                 }
             }
         });
-        Button confirmButton = (Button) view.findViewById(R.id_2.refresh_btn_load);
+        Button confirmButton = (Button) view.findViewById(R.id.refresh_btn_load);
         confirmButton.setText("退订");
 
         confirmButton.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,21 @@
+package com.talvaro.yl;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.talvaro.yl.Load.LoadApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void applicationFromTheManifestStarts() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof LoadApplication);
+        assertNotNull(LoadApplication.getContext());
+        assertNotNull(((LoadApplication) RuntimeEnvironment.getApplication()).locationService);
+    }
+}
