@@ -30,6 +30,7 @@ public class BackendServer {
 
     public BackendServer() {
         AccountApi.register(this);
+        SharedApi.register(this);
         Part1Api.register(this);
         Part2Api.register(this);
         Part3Api.register(this);
@@ -39,9 +40,11 @@ public class BackendServer {
         Part7Api.register(this);
     }
 
-    /** Registers an endpoint under its path, e.g. "/mobile/login". */
+    /** Registers an endpoint under its path, e.g. "/mobile/login"; each path has one owner. */
     public void on(String path, Route route) {
-        routes.put(path, route);
+        if (routes.put(path, route) != null) {
+            throw new IllegalStateException("endpoint registered twice: " + path);
+        }
     }
 
     /** Listens on 127.0.0.1; port 0 takes a free port. */
