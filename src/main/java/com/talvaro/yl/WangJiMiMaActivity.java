@@ -156,6 +156,7 @@ public class WangJiMiMaActivity extends Activity implements View.OnClickListener
                     Intent intent = new Intent(getApplicationContext(), WangJiMiMaActivity2.class);
                     intent.putExtra("yanZhengMa", yzm_tied_yanZhengMa.getText().toString().trim());
                     intent.putExtra("userPhone", zhuCe_tie_editText.getText().toString().trim());
+                    intent.putExtra("wangJiMiMaTitle", getIntent().getStringExtra("wangJiMiMaTitle"));
                     startActivity(intent);
                     finish();
                 }

@@ -84,7 +84,7 @@ public class WangJiMiMaActivity2 extends Activity implements View.OnClickListene
         fbxq_fl_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getApplicationContext(), WangJiMiMaActivity.class);
+                Intent intent = new Intent(getApplicationContext(), WangJiMiMaActivity.class); intent.putExtra("wangJiMiMaTitle", getIntent().getStringExtra("wangJiMiMaTitle"));
                 startActivity(intent);
                 finish();
             }
@@ -157,7 +157,7 @@ public class WangJiMiMaActivity2 extends Activity implements View.OnClickListene
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent = new Intent(getApplicationContext(), WangJiMiMaActivity.class);
+        Intent intent = new Intent(getApplicationContext(), WangJiMiMaActivity.class); intent.putExtra("wangJiMiMaTitle", getIntent().getStringExtra("wangJiMiMaTitle"));
         startActivity(intent);
         finish();
     }

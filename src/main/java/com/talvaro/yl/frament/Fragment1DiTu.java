@@ -281,8 +281,8 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
                 Bundle extraInfo = marker.getExtraInfo();MarkerInfoUtil info  = (MarkerInfoUtil) extraInfo.getSerializable("info");
                 if (info.getMarkType().equals("4")){
                     Integer i = Integer.valueOf(info.getDescription());
-                    Intent intent = new Intent(getActivity(), XuQiuXingQingActivity.class); intent.putExtra("needid",homeMapHBAndXQModel.getObj().get(i).getId());
-                    intent.putExtra("xuQiuTitle", homeMapHBAndXQModel.getObj().get(i).getSanji());startActivity(intent);
+                    Intent intent = new Intent(getActivity(), XuQiuXingQingActivity.class); intent.putExtra("needid",homeMapHBAndXQModel.getObj1().get(i).getId());
+                    intent.putExtra("xuQiuTitle", homeMapHBAndXQModel.getObj1().get(i).getTitle());startActivity(intent);
                 }else if (info.getMarkType().equals("3")){
                     Integer i = Integer.valueOf(info.getDescription());
                     Intent intent = new Intent(getActivity(), GeRenHongBaoXiangQingActivity.class);

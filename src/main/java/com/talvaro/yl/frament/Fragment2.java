@@ -736,7 +736,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                     // branches replace it with the network hint.
                     f2_tv_message.setText("没有可选需求喔~");
                     ProgressDialogUtil.DisMisMessage();
-                    KuaiXuanAdapter kuaiXuanAdapter = new KuaiXuanAdapter(model);
+                    kuaiXuanAdapter = new KuaiXuanAdapter(model);
                     f2_listView.setAdapter(kuaiXuanAdapter);
                 } else {
                     f2_tv_message.setText("请检查网络后下拉刷新数据");
@@ -787,7 +787,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                     }
                     f2_tv_message.setText("没有可选需求喔~");
                     ProgressDialogUtil.DisMisMessage();
-                    KuaiXuanAdapter kuaiXuanAdapter = new KuaiXuanAdapter(model);
+                    kuaiXuanAdapter = new KuaiXuanAdapter(model);
                     f2_listView.setAdapter(kuaiXuanAdapter);
                 } else {
                     f2_tv_message.setText("请检查网络后下拉刷新数据");
@@ -888,9 +888,6 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                             for (int i = 0; i < temp.getObj().size(); i++) {
                                 model.getObj().add(temp.getObj().get(i));
                             }
-                            // kuaiXuanAdapter is the adapter set by getTuiJianCount. The other
-                            // first-page loaders set their own local adapter, which is not this
-                            // one.
                             kuaiXuanAdapter.notifyDataSetChanged();
                         }
                     } else {

@@ -982,7 +982,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                                     intent.putExtra("dianPuName", jieSuoShiHaoModel.getObj().get(position).getUserName());
                                     intent.putExtra("typeId", "1");
                                     intent.putExtra("daoJiShi", jieSuoShiHaoModel.getObj().get(position).getDaoJiShi());
-                                    intent.putExtra("sanJiName", jieSuoShiHaoModel.getObj().get(position).getSanJi());
+                                    intent.putExtra("sanJiName", jieSuoShiHaoModel.getObj().get(position).getSanji());
                                     intent.putExtra("needid", jieSuoShiHaoModel.getObj().get(position).getInf_id());
                                     intent.putExtra("xiTongHongBao", jieSuoShiHaoModel.getObj().get(position).getPrice());
                                     startActivity(intent);

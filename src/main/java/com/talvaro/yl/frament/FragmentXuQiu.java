@@ -236,6 +236,7 @@ public class FragmentXuQiu extends BaseFragment implements View.OnClickListener,
                 f2_btn_timeShaiXuan.setText("发布时间");
                 //距离筛选初始化
                 juLiTayeAdapter.setSelectedCount(0);
+                juLiShaiXuanCount = 0;
                 juLiTayeAdapter.notifyDataSetChanged();
                 //时间筛选初始化
                 timeShaiXuanAdapter.setSelectedCount(10000);

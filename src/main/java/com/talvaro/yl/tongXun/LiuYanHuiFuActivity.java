@@ -361,7 +361,7 @@ public class LiuYanHuiFuActivity extends Activity implements View.OnClickListene
         // Only events whose text equals the literal below are acted on. Unlike the Alipay handler,
         // this path dismisses the payment dialog without calling getMessage.
         String Message=event.getMsg();
-        if (Message.equals("支付完成")) {
+        if (Message.equals("支付完成") && payXuQiuDialog != null) {
             Toast.makeText(getApplicationContext(), "支付成功", Toast.LENGTH_LONG).show();
             payXuQiuDialog.dismiss();
             payXuQiuDialog = null;

@@ -350,7 +350,7 @@ public class TongXunActivity extends Activity implements View.OnClickListener, P
      */
     @Subscribe(threadMode = ThreadMode.MAIN)//ui线程
     public void onMessageEvent(MessageModel messageModel) {
-        if (messageModel.getMsg().equals("支付完成")) {
+        if (messageModel.getMsg().equals("支付完成") && payXuQiuDialog != null) {
             Toast.makeText(getApplicationContext(), "支付成功", Toast.LENGTH_LONG).show();
             payXuQiuDialog.dismiss();
             payXuQiuDialog = null;

@@ -349,7 +349,7 @@ public class WoDeXiaoXiXiangQingActivity extends Activity implements View.OnClic
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageModel model){
-        if(model.getMsg().equals("支付完成")){
+        if(model.getMsg().equals("支付完成") && payXuQiuDialog != null){
             Toast.makeText(getApplicationContext(),"支付成功",Toast.LENGTH_LONG).show();
             payXuQiuDialog.dismiss();
             payXuQiuDialog=null;

@@ -81,7 +81,7 @@ public class XuQiuLiuYanActivity extends Activity implements View.OnClickListene
         tx_fl_back.setOnClickListener(this);
 
         TextView tx_tv_shangHuName = (TextView) findViewById(R.id.tx_tv_shangHuName);
-        tx_listView = (ListView) findViewById(R.id.tx_listView);
+        tx_listView = ((com.handmark.pulltorefresh.library.PullToRefreshListView) findViewById(R.id.tx_listView)).getRefreshableView();
         Button tx_btn_send = (Button) findViewById(R.id.tx_btn_send);
         tx_btn_send.setOnClickListener(this);
         tx_et_content = (EditText) findViewById(R.id.tx_et_content);
