@@ -1,0 +1,48 @@
+package com.talvaro.yl.Model.f1Model;
+
+import java.util.List;
+
+/**
+ * Reply listing the recommendation tags with their chosen state.
+ */
+public class TuiJianSetingModel {
+
+    private boolean success;
+    private String msg;
+    private List<ObjBean> obj;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<ObjBean> getObj() {
+        return obj;
+    }
+
+    public static class ObjBean {
+
+        private String id;
+        private String name;
+        private String type;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+    }
+}
