@@ -1,0 +1,111 @@
+package com.talvaro.yl.faBuXuQiu;
+
+import java.util.List;
+
+/**
+ * Reply for a demand form: its rows (obj) and the type choices (obj1).
+ */
+public class FaBuXuQingModel {
+
+    private boolean success;
+    private String msg;
+    private String msg2;
+    private String msg3;
+    private String msg4;
+    private List<ObjBean> obj;
+    private List<Obj1Bean> obj1;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getMsg2() {
+        return msg2;
+    }
+
+    public String getMsg3() {
+        return msg3;
+    }
+
+    public String getMsg4() {
+        return msg4;
+    }
+
+    public List<ObjBean> getObj() {
+        return obj;
+    }
+
+    public List<Obj1Bean> getObj1() {
+        return obj1;
+    }
+
+    public static class ObjBean {
+
+        private String mobile_html;
+        private String text_name;
+        private String text_field_name;
+        private String helpmsg;
+        private String dw;
+        private List<BscorSubsBean> bscorSubs;
+
+        public String getMobile_html() {
+            return mobile_html;
+        }
+
+        public String getText_name() {
+            return text_name;
+        }
+
+        public String getText_field_name() {
+            return text_field_name;
+        }
+
+        public String getHelpmsg() {
+            return helpmsg;
+        }
+
+        public String getDw() {
+            return dw;
+        }
+
+        public List<BscorSubsBean> getBscorSubs() {
+            return bscorSubs;
+        }
+
+        public static class BscorSubsBean {
+
+            private String listName;
+            private int isSel;
+
+            public String getListName() {
+                return listName;
+            }
+
+            public int getIsSel() {
+                return isSel;
+            }
+
+            public void setIsSel(int isSel) {
+                this.isSel = isSel;
+            }
+        }
+    }
+
+    public static class Obj1Bean {
+
+        private String mobileName;
+        private int isSelected;
+
+        public String getMobileName() {
+            return mobileName;
+        }
+
+        public int getIsSelected() {
+            return isSelected;
+        }
+    }
+}
