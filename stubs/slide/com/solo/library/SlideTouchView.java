@@ -1,5 +1,5 @@
 // Stand-in for com.solo.library (slide-to-delete rows; not served by any registry): a row container.
-// Its last child is the row's content; the children before it (the delete button) lie under the
+// Its first child is the row's content; the children after it (the delete button) lie under the
 // content's right end and show when the content is dragged left. A tap on a closed row is a row click,
 // a tap on an open row closes it.
 package com.solo.library;
@@ -64,6 +64,10 @@ public class SlideTouchView extends FrameLayout implements ISlide {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        if (getChildCount() > 1) {
+            // Drawn last, the content covers the delete views until it is dragged aside.
+            getChildAt(0).bringToFront();
+        }
         setOffset(0);
     }
 
