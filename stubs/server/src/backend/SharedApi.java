@@ -886,7 +886,7 @@ class SharedApi {
     }
 
     static Map<String, Object> serviceItem(Map<String, Object> s) {
-        return Store.row("id", s.get("id"), "title", s.get("title"), "img", s.get("img"), "looknum", s.get("looknum"),
+        return Store.row("id", s.get("id"), "title", s.get("title"), "img", s.get("img"), "looknum", (int) num(s.get("looknum")),
                 "price", str(s.get("price")), "remark", s.get("remark"), "tgzt", promotionLeft(s), "sanji", str(s.get("system_name2")));
     }
 
