@@ -8,6 +8,8 @@ public class LocationClientOption {
     String coorType = "gcj02";
     int scanSpan;
     boolean needAddress;
+    boolean needLocationDescribe;
+    boolean needPoiList;
     LocationMode locationMode = LocationMode.Hight_Accuracy;
 
     public void setOpenGps(boolean openGps) { this.openGps = openGps; }
@@ -17,6 +19,10 @@ public class LocationClientOption {
     public void setScanSpan(int scanSpan) { this.scanSpan = scanSpan; }
 
     public void setIsNeedAddress(boolean needAddress) { this.needAddress = needAddress; }
+
+    public void setIsNeedLocationDescribe(boolean needLocationDescribe) { this.needLocationDescribe = needLocationDescribe; }
+
+    public void setIsNeedLocationPoiList(boolean needPoiList) { this.needPoiList = needPoiList; }
 
     public void setLocationMode(LocationMode mode) { this.locationMode = mode; }
 }
