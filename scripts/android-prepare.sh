@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase: unpacks the AAR libraries that Maven copied to
-# target/libs (their classes into target/classes, test-only ones into target/test-classes),
+# target/deps (their classes into target/classes, test-only ones into target/test-classes),
 # unpacks the pulltorefresh apklib, and runs Debian's aapt to make R for the app and for every
 # library package, and the resources apk that Robolectric reads.
 set -euo pipefail
@@ -25,18 +25,18 @@ unpack() { # aar, classes dir
 
 res=(-S src/main/res)
 packages=()
-for aar in $T/libs/main/*.aar; do
+for aar in $T/deps/main/*.aar; do
     unpack "$aar" $T/classes
     dir=$T/aar/$(basename "$aar" .aar)
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)
     [ -n "$pkg" ] && packages+=("$pkg")
 done
-for aar in $T/libs/test/*.aar; do
-    [ -f "$T/libs/main/$(basename "$aar")" ] || unpack "$aar" $T/test-classes
+for aar in $T/deps/test/*.aar; do
+    [ -f "$T/deps/main/$(basename "$aar")" ] || unpack "$aar" $T/test-classes
 done
 
-for apklib in $T/libs/main/*.apklib; do
+for apklib in $T/deps/main/*.apklib; do
     if [ ! -d $T/apklib ]; then
         mkdir -p $T/apklib
         unzip -qo "$apklib" -d $T/apklib
