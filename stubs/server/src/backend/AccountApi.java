@@ -7,8 +7,10 @@ import java.util.List;
 import java.util.Map;
 
 class AccountApi {
-    /** The newest app version the stand-in knows; no newer APK is offered unless this is raised. */
-    static final String LATEST_VERSION = System.getProperty("backend.latestVersion", "2.6");
+    /** The newest app version the stand-in knows (read at each check); no newer APK is offered unless this is raised. */
+    static String latestVersion() {
+        return System.getProperty("backend.latestVersion", "2.6");
+    }
 
     static void register(BackendServer server) {
         Store store = server.store;
@@ -108,7 +110,7 @@ class AccountApi {
         // Reminder of what runs out soon; the app ignores the answer.
         server.on("/storeApi/appLoading", r -> Reply.ok(""));
 
-        server.on("/mobile/sjlj", r -> compareVersions(r.get("bbh"), LATEST_VERSION) < 0
+        server.on("/mobile/sjlj", r -> compareVersions(r.get("bbh"), latestVersion()) < 0
                 ? Reply.ok(System.getProperty("backend.apkUrl", "")) : Reply.fail("已是最新版本"));
 
         // New-user welfare: told once, on the first start after registering.
