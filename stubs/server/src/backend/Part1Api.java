@@ -3,8 +3,12 @@
 // deal's WeChat / Alipay order.
 package backend;
 
+import static backend.SharedApi.ageDays;
+import static backend.SharedApi.categoryAndBelow;
 import static backend.SharedApi.cityIdOf;
+import static backend.SharedApi.demandItem;
 import static backend.SharedApi.info;
+import static backend.SharedApi.list;
 import static backend.SharedApi.km;
 import static backend.SharedApi.message;
 import static backend.SharedApi.num;
@@ -14,6 +18,7 @@ import static backend.SharedApi.ownerOf;
 import static backend.SharedApi.page;
 import static backend.SharedApi.remaining;
 import static backend.SharedApi.serviceFee;
+import static backend.SharedApi.serviceItem;
 import static backend.SharedApi.str;
 import static backend.SharedApi.titles;
 import static backend.SharedApi.user;
@@ -29,6 +34,7 @@ class Part1Api {
 
     static void register(BackendServer server) {
         Store store = server.store;
+        unreachedScreens(server, store);
 
         // Unread-message dot of the home tabs.
         server.on("/mobile/xiaoXiTiShi", r -> store.where("messages", m -> r.get("userid").equals(str(m.get("touserid")))
@@ -178,6 +184,93 @@ class Part1Api {
                     .with("obj", Store.row("prepay_id", "wx" + id, "sign", Integer.toHexString(id.hashCode()), "nonce_str", "n" + id,
                             "timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
         });
+    }
+
+    /** Screens present in the app that nothing opens: the old home lists and the quick-pick demand list. */
+    static void unreachedScreens(BackendServer server, Store store) {
+        // Home recommendations: services ("1") or open demands ("0") of the city, with the banners.
+        server.on("/NewContrnoller/index", r -> {
+            List<Object> rows = new ArrayList<>();
+            if (r.get("type").equals("0")) {
+                for (Map<String, Object> d : newest(demandsOf(store, cityIdOf(store, r.get("city")), ""), "pubTime", r)) {
+                    rows.add(demandItem(store, d, r));
+                }
+            } else {
+                for (Map<String, Object> s : newest(store.where("services", s -> true), "addtime", r)) {
+                    rows.add(serviceRow(store, s));
+                }
+            }
+            return Reply.ok("").with("msg1", cityIdOf(store, r.get("city"))).with("obj", rows)
+                    .with("obj1", ((Map<?, ?>) store.data("home")).get("banners"));
+        });
+
+        // The red packets taken lately.
+        server.on("/NewContrnoller/kuaibao", r -> {
+            List<Object> news = new ArrayList<>();
+            for (Map<String, Object> g : newest(store.where("redpackgets", g -> true), "time", r)) {
+                news.add(Store.row("nick_name", g.get("nick_name"), "price", String.format("%.2f", num(g.get("price"))), "token", g.get("token")));
+            }
+            return Reply.ok("").with("obj", news);
+        });
+
+        // Old home: menu, banners, news titles, company (obj3) and personal (obj4) shops.
+        server.on("/mobile/tab", r -> {
+            Map<?, ?> home = store.data("home");
+            List<Object> menu = new ArrayList<>();
+            for (Map<String, Object> c : SharedApi.children(store, "")) {
+                menu.add(Store.row("id", c.get("id"), "name", c.get("name"), "icon", c.get("icon") != null ? c.get("icon") : c.get("image")));
+            }
+            menu.addAll(list(home.get("menu")));
+            List<Object> news = new ArrayList<>();
+            for (Map<String, Object> a : list(store.data("articles"))) {
+                news.add(Store.row("id", a.get("article_id"), "title", a.get("title")));
+            }
+            List<Object> companies = new ArrayList<>();
+            List<Object> persons = new ArrayList<>();
+            for (Map<String, Object> shop : store.where("shops", x -> true)) {
+                (("1".equals(str(shop.get("type")))) ? persons : companies).add(Store.row("id", shop.get("id"), "storename", shop.get("strorename"),
+                        "username", shop.get("username"), "csy", shop.get("csy"), "cate2", shop.get("csy"), "toick", shop.get("toice")));
+            }
+            return Reply.ok("").with("msg1", cityIdOf(store, r.get("city"))).with("obj", menu).with("obj1", home.get("banners"))
+                    .with("obj2", news).with("obj3", companies).with("obj4", persons);
+        });
+
+        server.on("/mobile/infotjs", r -> Reply.ok("").with("obj", titles(store, "")));
+
+        // Quick-pick demands of a region (city), a category (fid) and the last num days.
+        server.on("/mobile/infoXqmainser", r -> {
+            int days = r.getInt("num", 0);
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> d : newest(demandsOf(store, r.get("city"), r.get("fid")), "pubTime", r)) {
+                if (days <= 0 || ageDays(d.get("pubTime")) < days) {
+                    rows.add(demandItem(store, d, r));
+                }
+            }
+            return Reply.ok("").with("obj", rows);
+        });
+    }
+
+    /** Open demands of a region id (province, city or district; "" = all) and a category and those below it. */
+    static List<Map<String, Object>> demandsOf(Store store, String region, String fid) {
+        List<String> cats = fid.isEmpty() ? null : categoryAndBelow(store, fid);
+        return store.where("demands", d -> open(d)
+                && (region.isEmpty() || region.equals(str(d.get("county"))) || region.equals(str(d.get("city"))) || region.equals(str(d.get("province"))))
+                && (cats == null || cats.contains(str(d.get("system_code"))) || cats.contains(str(d.get("system_codeii")))));
+    }
+
+    /** The page asked for (page from 0, maxnum rows) of the rows, newest first by the time field. */
+    static List<Map<String, Object>> newest(List<Map<String, Object>> rows, String time, Request r) {
+        rows.sort(Comparator.comparing(x -> str(x.get(time)), Comparator.reverseOrder()));
+        return page(rows, r.getInt("page", 0), r.getInt("maxnum", 15), 0);
+    }
+
+    static Map<String, Object> serviceRow(Store store, Map<String, Object> s) {
+        Map<String, Object> shop = orEmpty(store.find("shops", "userid", s.get("userid")));
+        Map<String, Object> row = serviceItem(s);
+        row.putAll(Store.row("storeName", str(shop.get("strorename")), "storeLogo", str(shop.get("toice")), "storetab", str(shop.get("csy")),
+                "storeType", "1".equals(str(shop.get("type"))) ? "个人" : "企业", "address", str(shop.get("address")),
+                "daoDian", str(shop.get("daoDian")), "shangMeng", str(shop.get("shangMeng")), "lock", "0", "type3", "0"));
+        return row;
     }
 
     static Map<String, Object> redPacketMark(Store store, Map<String, Object> p) {
