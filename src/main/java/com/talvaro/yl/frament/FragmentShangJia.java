@@ -160,6 +160,7 @@ public class FragmentShangJia extends BaseFragment implements View.OnClickListen
         kongShuJuView = View.inflate(getContext(), R.layout.item_no_data_layout, null);
 
         TTLHB_list_biaoQianView biaoQianView = new TTLHB_list_biaoQianView(getActivity());
+        biaoQianView.setmNomClick(this);
         biaoQianView.fillView(new Object(), smoothListView);
 
         lt_tv_message = (TextView) rootView.findViewById(R.id.lt_tv_message);
