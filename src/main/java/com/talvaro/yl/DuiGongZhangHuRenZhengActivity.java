@@ -147,6 +147,7 @@ public class DuiGongZhangHuRenZhengActivity extends TakePhotoActivity implements
             public void onBackSuccess(String result) {
                 ProvincesModel mModel = mGson.fromJson(result, ProvincesModel.class);
                 if (mModel.isSuccess()) {
+                    provincesListStr.clear(); provincesListCode.clear(); cictListStr.clear(); cictListCode.clear(); quYuListStrName.clear(); quYuListCode.clear();
                     for (int i = 0; i < mModel.getObj().size(); i++) {
                         provincesListStr.add(mModel.getObj().get(i).getProvince());
                         provincesListCode.add(mModel.getObj().get(i).getProvinceid());
@@ -186,8 +187,7 @@ public class DuiGongZhangHuRenZhengActivity extends TakePhotoActivity implements
                         quYuListCode.add(quYuCode);
                     }
                     // The progress dialog is dismissed before the picker opens, both on success
-                    // and on a failed response. The lists are appended to on every call and are
-                    // never cleared here.
+                    // and on a failed response. The lists are rebuilt on every call.
                     ProgressDialogUtil.DisMisMessage();
                     getDiZhiMessage();
                 } else {

@@ -1174,14 +1174,15 @@ public class FaBuXuQiuActivity extends TakePhotoActivity implements View.OnClick
 
     // 所在区域
     private void suoZaiQuYu() {
-        // Builds the same nested address lists as dongTaiQuYuData, without clearing them first,
-        // then opens suoZaiQuYuFuZhi for the form's own area.
+        // Builds the same nested address lists as dongTaiQuYuData, cleared first, then opens
+        // suoZaiQuYuFuZhi for the form's own area.
         ProgressDialogUtil.ShowMessageDialog("请稍后...", FaBuXuQiuActivity.this);
         Xutils.getInstance().postCacheData(Confing.addressUrl, null, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
                 ProvincesModel provincesModel = mGson.fromJson(result, ProvincesModel.class);
                 if (provincesModel.isSuccess()) {
+                    provincesListStr.clear(); provincesListCode.clear(); cictListStr.clear(); cictListCode.clear(); quYuListStrName.clear(); quYuListCode.clear();
                     for (int i = 0; i < provincesModel.getObj().size(); i++) {
                         provincesListStr.add(provincesModel.getObj().get(i).getProvince());             // 省级数据
                         provincesListCode.add(provincesModel.getObj().get(i).getProvinceid());

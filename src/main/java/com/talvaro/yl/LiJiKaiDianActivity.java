@@ -422,7 +422,7 @@ public class LiJiKaiDianActivity extends TakePhotoActivity implements View.OnCli
                     // Reads the model from the company request. When that record carries licence
                     // data, meaning type 0 or 2, and its check is "1", the submit button is
                     // hidden. This listener only hides the button and never shows it again.
-                    if(qiYeXinXiUploadModel.isSuccess() && (qiYeXinXiUploadModel.getObj1().getType().equals("0") || qiYeXinXiUploadModel.getObj1().getType().equals("2")) && qiYeXinXiUploadModel.getObj1().getCheck().equals("1") ){
+                    if(qiYeXinXiUploadModel != null && qiYeXinXiUploadModel.isSuccess() && (qiYeXinXiUploadModel.getObj1().getType().equals("0") || qiYeXinXiUploadModel.getObj1().getType().equals("2")) && qiYeXinXiUploadModel.getObj1().getCheck().equals("1") ){
                         ljkd_btn_liJiKaiDian.setVisibility(View.GONE);
                     }
 
@@ -442,7 +442,7 @@ public class LiJiKaiDianActivity extends TakePhotoActivity implements View.OnCli
                     ljkd_ll_duiGongZhangHaoZiLiao.setVisibility(View.VISIBLE);
                     isYingYeZhiZhaoRenZheng = false;
                     // Mirrors the licence listener, for records whose type is 1 or 2.
-                    if(qiYeXinXiUploadModel.isSuccess() &&( qiYeXinXiUploadModel.getObj1().getType().equals("1") || qiYeXinXiUploadModel.getObj1().getType().equals("2")) && qiYeXinXiUploadModel.getObj1().getCheck().equals("1") ){
+                    if(qiYeXinXiUploadModel != null && qiYeXinXiUploadModel.isSuccess() &&( qiYeXinXiUploadModel.getObj1().getType().equals("1") || qiYeXinXiUploadModel.getObj1().getType().equals("2")) && qiYeXinXiUploadModel.getObj1().getCheck().equals("1") ){
                         ljkd_btn_liJiKaiDian.setVisibility(View.GONE);
                     }
 
@@ -510,6 +510,7 @@ public class LiJiKaiDianActivity extends TakePhotoActivity implements View.OnCli
                     // Each outer pass builds one province entry. The per-province city and
                     // district lists are appended only after the inner loop, so index i lines up
                     // across all the outer lists.
+                    provincesListStr.clear(); provincesListCode.clear(); cictListStr.clear(); cictListCode.clear(); quYuListStrName.clear(); quYuListCode.clear();
                     for (int i = 0; i < jsonData.getObj().size(); i++) {
                         provincesListStr.add(jsonData.getObj().get(i).getProvince());
                         provincesListCode.add(jsonData.getObj().get(i).getProvinceid());
@@ -526,20 +527,19 @@ public class LiJiKaiDianActivity extends TakePhotoActivity implements View.OnCli
                             List qiListStr = new ArrayList();  // 第三级地址完整数据
                             List qiListCode = new ArrayList();
                             // A city with areas adds its name and code lists to the province's
-                            // district lists. A city without areas fills the local lists with one
-                            // empty string, but those lists are never added. For example, cities A
-                            // with 3 areas and B with none leave listStrQu holding only A's list.
+                            // district lists; a city without areas adds lists holding one empty
+                            // string, so the district lists stay in step with the cities.
                             if (jsonData.getObj().get(i).getCities().get(j).getAreas() != null && jsonData.getObj().get(i).getCities().get(j).getAreas().size() != 0) {
                                 for (int k = 0; k < jsonData.getObj().get(i).getCities().get(j).getAreas().size(); k++) {
                                     qiListStr.add(jsonData.getObj().get(i).getCities().get(j).getAreas().get(k).getArea());
                                     qiListCode.add(jsonData.getObj().get(i).getCities().get(j).getAreas().get(k).getAreaid());
                                 }
-                                listStrQu.add(qiListStr);
-                                listCodeQu.add(qiListCode);
                             } else {
                                 qiListStr.add("");
                                 qiListCode.add("");
                             }
+                            listStrQu.add(qiListStr);
+                            listCodeQu.add(qiListCode);
                         }
                         cictListStr.add(listStr);
                         cictListCode.add(listCode);
@@ -1027,9 +1027,6 @@ public class LiJiKaiDianActivity extends TakePhotoActivity implements View.OnCli
 
         // 个人上传身份证照片，企业上传营业执照与授权信照片
         if (isGeRenClick) {  // 拍摄身份证照片
-            params.addBodyParameter("sczm", zhengMianFile);
-            params.addBodyParameter("scfm", fanMianFile);
-
             if (zhengMianFile != null) {
                 params.addBodyParameter("sczm", zhengMianFile);
             }

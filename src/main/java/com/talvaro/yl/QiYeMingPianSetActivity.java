@@ -430,7 +430,7 @@ public class QiYeMingPianSetActivity extends TakePhotoActivity implements View.O
                 intent = new Intent(QiYeMingPianSetActivity.this, XGMPCSYActivity.class);
                 // mingPianModel is assigned only after getMessage gets a response. The extras are
                 // the current industry id and name, or empty strings when loading failed.
-                if (mingPianModel.isSuccess()) {
+                if (mingPianModel != null && mingPianModel.isSuccess()) {
                     intent.putExtra("shangChuangCongShiYuId", shangChuangCongShiYuId);
                     intent.putExtra("congShiYuName", mingPianModel.getObj().getCsy());
 

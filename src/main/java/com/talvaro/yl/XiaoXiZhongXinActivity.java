@@ -107,6 +107,7 @@ public class XiaoXiZhongXinActivity extends Activity implements PullToRefreshBas
                 startActivity(startIntent);
             }
         });
+        tv_woDeLiuYanTiShi = (TextView) findViewById(R.id.xx_tv_dcj_xiaoXi);
         tv_woDeLiuYanTiShi.setBackgroundResource(R.color.white);
         fbgl_tv_message = (TextView) findViewById(R.id.fbgl_tv_message);
         fbgl_ll_kong = (LinearLayout) findViewById(R.id.fbgl_ll_kong);
@@ -118,6 +119,7 @@ public class XiaoXiZhongXinActivity extends Activity implements PullToRefreshBas
         // Only pulling from the top is enabled, so onPullUpToRefresh is never needed and stays
         // empty.
         tx_listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        tv_xiTongTongZhiTiShi = (TextView) findViewById(R.id.xx_tv_xxtz_xiaoXi);
         tv_xiTongTongZhiTiShi.setBackgroundResource(R.color.white);
         // First load. Later loads come only from pulling down.
         getMessage();

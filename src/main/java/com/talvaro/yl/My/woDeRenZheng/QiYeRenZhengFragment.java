@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.talvaro.yl.DuiGongZhangHaoRenZhengActivity;
+import com.talvaro.yl.DuiGongZhangHuRenZhengActivity;
 import com.talvaro.yl.DuiGongZhaoHaoXinXiActivity;
 import com.talvaro.yl.Model.F5Model.WoDeRenZhengModel;
 import com.talvaro.yl.R;
@@ -144,17 +144,17 @@ public class QiYeRenZhengFragment extends Fragment {
 
                         // Per the toast text, msg3 "2" or "3" means the corporate-account material
                         // was already submitted.
-                        if(woDeRenZhengModel.getMsg3().equals("2")
-                                || woDeRenZhengModel.getMsg3().equals("3")
+                        if((woDeRenZhengModel.getMsg3().equals("2")
+                                || woDeRenZhengModel.getMsg3().equals("3"))
                                 && !woDeRenZhengModel.getMsg1().equals("企业认证不通过")){
                             Toast.makeText(UIUtils.getContext(),"对公账号资料已提交,请点击 对公账号资料查看  查看提交的资料",Toast.LENGTH_LONG).show();
                         }else {
                             if(!TextUtils.isEmpty(woDeRenZhengModel.getMsg3())
                                     && !woDeRenZhengModel.getMsg1().equals("企业认证不通过")){
-                                Intent intent = new Intent(getActivity(), DuiGongZhangHaoRenZhengActivity.class);
+                                Intent intent = new Intent(getActivity(), DuiGongZhangHuRenZhengActivity.class);
                                 startActivity(intent);
                             }else {
-                                Intent intent = new Intent(getActivity(), DuiGongZhangHaoRenZhengActivity.class);
+                                Intent intent = new Intent(getActivity(), DuiGongZhangHuRenZhengActivity.class);
                                 startActivity(intent);
                             }
 

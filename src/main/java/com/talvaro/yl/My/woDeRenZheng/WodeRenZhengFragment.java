@@ -69,9 +69,9 @@ public class WodeRenZhengFragment extends Fragment {
                         Intent intent = new Intent(getActivity() , ShiMingRenZhengActivity.class);
                         intent.putExtra("isZhiFuBoTongGuoRenZheng" , "0");
                         startActivity(intent);
-                    }else if (woDeRenZhengModel.getMsg().equals("个人认证已通过")) {
-                        Toast.makeText(getActivity(),"个人认证通过,查看资料请点击 查看",Toast.LENGTH_LONG).show();
                     }
+                }else if (woDeRenZhengModel.getMsg().equals("个人认证已通过")) {
+                    Toast.makeText(getActivity(),"个人认证通过,查看资料请点击 查看",Toast.LENGTH_LONG).show();
                 }
             }
         });
