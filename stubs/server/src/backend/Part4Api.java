@@ -197,7 +197,7 @@ class Part4Api {
         // Saves the résumé, or with only an image uploads the avatar (its path in msg); msg1 "1" until the real name is verified.
         server.on("/app/establish", r -> {
             Map<String, Object> user = user(store, r.get("userId", r.get("userid")));
-            String image = r.files("image").isEmpty() ? "" : r.files("image").get(0).replaceFirst("^" + Store.UPLOAD_PATH, "/");
+            String image = r.files("image").isEmpty() ? "" : r.files("image").get(0);
             if (user == null) {
                 return Reply.fail("请先登录");
             }
@@ -412,7 +412,7 @@ class Part4Api {
             }
             List<String> images = new ArrayList<>();
             for (String path : r.files("meetingImgs")) {
-                images.add(path.replaceFirst("^" + Store.UPLOAD_PATH, "/"));
+                images.add(path);
             }
             if (images.isEmpty() || r.get("name").isEmpty()) {
                 return Reply.fail(images.isEmpty() ? "至少拍摄一张照片" : "请填写会议主题");

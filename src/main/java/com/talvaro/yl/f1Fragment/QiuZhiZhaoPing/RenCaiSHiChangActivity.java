@@ -448,9 +448,8 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
                     } else {
                         fbgl_ll_kong.setVisibility(View.VISIBLE);
                     }
-                    // Advances the page counter once the first page has loaded, so the next
-                    // pull-up asks for the page after the one most recently loaded.
-                    currentPage++;
+                    // The first page has loaded, so the next pull-up asks for page 1.
+                    currentPage = 1;
                     // 设置条目适配器
                     zuiXinZhiWeiAdapter = new ZuiXinZhiWeiAdapter();
                     yjjtfl_refresh.setAdapter(zuiXinZhiWeiAdapter);

@@ -169,9 +169,8 @@ public class ZhaoPingTypeActivity extends AppCompatActivity implements View.OnCl
         palms.put("recruitType", menuId);
         palms.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
 
-        // This uses a different endpoint from getFirstData() with the same parameters, so pages
-        // after the first come from Confing.woDeZhaoPingUrl.
-        Xutils.getInstance().post(Confing.woDeZhaoPingUrl, palms, new Xutils.XCallBack() {
+        // The same endpoint and parameters as getFirstData(), one page further on.
+        Xutils.getInstance().post(Confing.zhaoPingFenLeiXiangQing, palms, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
 

@@ -432,10 +432,12 @@ public class HongBaoWeiZhiMapActivity extends AppCompatActivity implements OnGet
                         .findViewById(R.id.hbwz_tv_back);
                 holder.hbwz_ll_click = (LinearLayout) view
                         .findViewById(R.id.hbwz_ll_click);
-                // The click listener is attached only when the row view is created, and it
-                // captures that first position; a recycled view keeps returning the POI for its
-                // original position, not the one it currently shows.
-                holder.hbwz_ll_click.setOnClickListener(new View.OnClickListener() {
+                view.setTag(holder);
+            } else {
+                holder = (ViewHolder) view.getTag();
+            }
+            // The click listener is set on every bind, so a recycled row returns the POI it shows.
+            holder.hbwz_ll_click.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent();
@@ -452,10 +454,6 @@ public class HongBaoWeiZhiMapActivity extends AppCompatActivity implements OnGet
                         finish();
                     }
                 });
-                view.setTag(holder);
-            } else {
-                holder = (ViewHolder) view.getTag();
-            }
             // The first entry, which is also the one shown in the headline, gets a highlighted
             // background.
             if (position == 0) {

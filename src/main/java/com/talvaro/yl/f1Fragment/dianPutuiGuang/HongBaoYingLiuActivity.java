@@ -412,8 +412,8 @@ public class HongBaoYingLiuActivity extends Activity {
         // Only a result with code 222 for request 111 is applied. Any other result, including
         // backing out, leaves the location, range and city fields unchanged.
         if (requestCode == 111 && resultCode == 222) {
-            latitudStr = data.getStringExtra("latitudStr");
-            longitudeStr = data.getStringExtra("longitudeStr");
+            latitudStr = String.valueOf(data.getDoubleExtra("latitudStr", 0));
+            longitudeStr = String.valueOf(data.getDoubleExtra("longitudeStr", 0));
             fanWeiType = data.getStringExtra("fanWeiType");
             dingWeiCict = data.getStringExtra("dingWeiCict");
             dingWeiQuXiao = data.getStringExtra("dingWeiQuXiao");

@@ -579,9 +579,7 @@ public class HongBaoYingLiuFragment extends Fragment {
                     }
 
                 } else {
-                    // The message shown here comes from the rate model, not from the payment
-                    // response.
-                    Toast.makeText(getActivity(), model.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), wxpaymodel.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 ProgressDialogUtil.DisMisMessage();
             }
@@ -666,15 +664,13 @@ public class HongBaoYingLiuFragment extends Fragment {
         Xutils.getInstance().post(url, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // This local model hides the field, so the failure branch below reaches the rate
-                // model through HongBaoYingLiuFragment.this.
                 WXPayModel model = mGson.fromJson(result, WXPayModel.class);
                 if (model.isSuccess()) {
                     Toast.makeText(getActivity(), "推广成功", Toast.LENGTH_LONG).show();
                     getActivity().finish();
 
                 } else {
-                    Toast.makeText(getActivity(), HongBaoYingLiuFragment.this.model.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 ProgressDialogUtil.DisMisMessage();
             }

@@ -109,8 +109,7 @@ public class TuiGuanXiangQingNewActivity extends AppCompatActivity implements Pu
 
     Gson mGson = new Gson();
     /**
-     * Loads the detail once on create. The pull-to-refresh callbacks are empty, so a pull only
-     * shows the spinner until the next response calls onRefreshComplete.
+     * Loads the detail on create and again on each pull-down.
      */
     private void xiangQingData() {
         ProgressDialogUtil.ShowMessageDialog("正在获取记录...", TuiGuanXiangQingNewActivity.this);
@@ -197,8 +196,7 @@ public class TuiGuanXiangQingNewActivity extends AppCompatActivity implements Pu
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-
-
+        xiangQingData();
     }
 
     @Override

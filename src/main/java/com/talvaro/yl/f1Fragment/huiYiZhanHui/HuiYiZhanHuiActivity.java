@@ -315,8 +315,8 @@ public class HuiYiZhanHuiActivity extends Activity implements View.OnClickListen
             // the first image of the comma-separated list is shown
             String url = zhanHuiListModel.getObj2().get(position).getMeetingImg();
             int index = url.indexOf(",");
-            // For "a.jpg,b.jpg" the comma is at index 5, so substring(0, 5) keeps "a.jpg".
-            url = url.substring(0, Integer.valueOf(index));
+            // For "a.jpg,b.jpg" the comma is at index 5, so substring(0, 5) keeps "a.jpg"; with no comma the whole path is kept.
+            url = index < 0 ? url : url.substring(0, index);
             // Appends the path to the image host from Confing and adds a fixed query suffix.
             uri = Uri.parse(Confing.youLianImageUrl + url + "?imageView2/1/format/jpg");
             viewHodel.hyzh_sdv_img.setImageURI(uri);

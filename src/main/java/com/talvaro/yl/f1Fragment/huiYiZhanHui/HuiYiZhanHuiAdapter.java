@@ -68,8 +68,8 @@ public class HuiYiZhanHuiAdapter extends BaseAdapter {
         // the first image of the comma-separated list is shown
         String url = zhanHuiListModel.getObj().get(position).getMeetingImg();
         int index = url.indexOf(",");
-        // For "x,y" the comma is at index 1, so only "x" is kept.
-        url = url.substring(0, Integer.valueOf(index));
+        // For "x,y" the comma is at index 1, so only "x" is kept; with no comma the whole path is.
+        url = index < 0 ? url : url.substring(0, index);
         uri = Uri.parse(Confing.youLianImageUrl + url + "?imageView2/1/format/jpg");
         viewHodel.hyzh_sdv_img.setImageURI(uri);
         // With a null callback, a recycled row keeps any listener it got from an earlier bind.

@@ -64,8 +64,7 @@ public class TTLHB_list_biaoQianView extends AbsHeaderView {
         f1_tv_xqtj_title = (TextView) view.findViewById(R.id.f1_tv_xqtj_title);
         f1_tv_fwtj_title = (TextView) view.findViewById(R.id.f1_tv_fwtj_title);
 
-        // initListener is empty, so the click callback set through setmNomClick is never called
-        // from here.
+        // The two tabs call back through the callback set with setmNomClick.
         initListener();
         // addHeaderView is called on every getView, so calling it twice on the same list adds a
         // second header.
@@ -73,6 +72,18 @@ public class TTLHB_list_biaoQianView extends AbsHeaderView {
     }
 
     private void initListener() {
+        f1_ll_fwtj.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mNomClick != null) mNomClick.nomFuWuTuiJianClik();
+            }
+        });
+        f1_ll_xqtj.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mNomClick != null) mNomClick.nomXuQiuTuiJianClik();
+            }
+        });
     }
 
 

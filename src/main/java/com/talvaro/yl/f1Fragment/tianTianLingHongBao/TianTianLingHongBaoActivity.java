@@ -174,7 +174,9 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
         kongShuJuView = View.inflate(getApplicationContext(), R.layout.item_no_data_layout, null);
         // Adds the second header with the tab buttons; its clicks arrive through the
         // NomTTBiaoQianClik callbacks.
-        new TTLHB_list_biaoQianView(this).fillView(new Object(), smoothListView);
+        TTLHB_list_biaoQianView biaoQianView = new TTLHB_list_biaoQianView(this);
+        biaoQianView.setmNomClick(this);
+        biaoQianView.fillView(new Object(), smoothListView);
         ttlhb_fl_top = (FrameLayout) findViewById(R.id.ttlhb_fl_top);
         // Must run after both fillView calls so it counts every header added. If the list ends up
         // with three headers, this is 2, and a data row at list position 3 maps to model index 3 -
@@ -487,7 +489,7 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
                                     // List positions include header views, so the model index is
                                     // position - filterViewPosition - 1. With filterViewPosition
                                     // 2, position 5 reads entry 2.
-                                    if (position >= filterViewPosition) {
+                                    if (position > filterViewPosition) {
                                         Intent intent = new Intent(TianTianLingHongBaoActivity.this, ShangJiaHongBaoXiangQingActivity.class);
                                         intent.putExtra("userId", shangJiaHongBaoModel.getObj().get(position - filterViewPosition - 1).getUserId());
                                         intent.putExtra("redid", shangJiaHongBaoModel.getObj().get(position - filterViewPosition - 1).getRedid());
@@ -573,7 +575,7 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
                             smoothListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                    if (position >= filterViewPosition) {
+                                    if (position > filterViewPosition) {
                                         //先判断用户时候是游客
                                         String userID = PrefUtils.getString(Confing.userIDPre, "");
                                         // Guests get the login prompt instead of the detail

@@ -400,11 +400,10 @@ public class JianZhiZhaoPingFragment extends Fragment {
         map.put("recruitDate",jzzp_tv_jianZhiTime.getText().toString().trim()); // 兼职时间
         map.put("salary",jzzp_et_xinZiShuiPing.getText().toString().trim()); // 薪资水平
         map.put("salaryType",jzzp_et_jieXinFangShi.getText().toString().trim()); // 结薪方式
-        // The map keys are filled from the picker fields: "city" gets cityidCode, which holds the
-        // third-column code, and "county" gets areaidCode, which holds the second-column code.
+        // The picker keeps the city code in areaidCode and the district code in cityidCode.
         map.put("provice",provincesCode); // 工作地点省
-        map.put("city",cityidCode); // 工作地点市
-        map.put("county",areaidCode); // 工作地点区
+        map.put("city",areaidCode); // 工作地点市
+        map.put("county",cityidCode); // 工作地点区
         map.put("addressDetail",jzzp_et_xiangXiDiZhi.getText().toString().trim()); // 工作地点详细地址
         map.put("describe",jzzp_et_gongZuiMiaoShu.getText().toString().trim()); // 描述
         map.put("rPhone",jzzp_et_lianXiRenDianHu.getText().toString().trim()); // 联系人手机号

@@ -152,6 +152,13 @@ public class QuanZhiZhaoPingFragment extends Fragment {
 				ProvincesModel provincesModel = mGson.fromJson(result, ProvincesModel.class);
 				// 地址
 				if (provincesModel.isSuccess()) {
+					//重新加载前清空旧数据，避免重复
+					provincesListStr.clear();
+					provincesListCode.clear();
+					cictListStr.clear();
+					cictListCode.clear();
+					quYuListStrName.clear();
+					quYuListCode.clear();
 					for (int i = 0; i < provincesModel.getObj().size(); i++) {
 						provincesListStr.add(provincesModel.getObj().get(i).getProvince());//显示
 						provincesListCode.add(provincesModel.getObj().get(i).getProvinceid());//上传对应名称的id
@@ -300,8 +307,8 @@ public class QuanZhiZhaoPingFragment extends Fragment {
 		map.put("welfare", qzzp_et_fuLiDaiYu.getText().toString().trim());//福利待遇
 
 		map.put("provice", provincesCode);//地址code 省
-		map.put("city", cityidCode);//市
-		map.put("county", areaidCode);//区
+		map.put("city", areaidCode);//市
+		map.put("county", cityidCode);//区
 
 		map.put("addressDetail", qzzp_et_xiangXiDiZhi.getText().toString().trim());//详细地址
 		map.put("recruitType", jianZhiId);//兼职类型，id
