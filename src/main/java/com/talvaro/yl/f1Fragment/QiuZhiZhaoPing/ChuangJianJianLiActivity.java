@@ -437,7 +437,7 @@ public class ChuangJianJianLiActivity extends TakePhotoActivity implements View.
                 // Hides the keyboard through the clicked view's window token so it does not cover
                 // the bottom popup.
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                mFinishProjectPopupWindow.showAtLocation(activity.findViewById(R.id.grzx_ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mFinishProjectPopupWindow.showAtLocation((View) activity.findViewById(R.id.grzx_ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.cjjl_btn_save://保存并上传简历
                 // The button is disabled at once so a second tap cannot start a second save. Each

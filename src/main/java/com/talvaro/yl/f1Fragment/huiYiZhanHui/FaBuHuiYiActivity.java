@@ -693,7 +693,7 @@ public class FaBuHuiYiActivity extends TakePhotoActivity implements View.OnClick
             View layout = UIUtils.inflate(R.layout.activity_fa_bu_hui_yi);
             // Anchored at the bottom centre, using the geRen view of a newly inflated copy of the
             // layout.
-            mFinishProjectPopupWindow.showAtLocation(layout.findViewById(R.id.geRen), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //popupwindow显示的位置
+            mFinishProjectPopupWindow.showAtLocation((View) layout.findViewById(R.id.geRen), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //popupwindow显示的位置
         }
     }
 

@@ -223,7 +223,7 @@ public class ShangJiaHongBaoXiangQingActivity extends AppCompatActivity implemen
                     LayoutInflater layoutInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE); // 利用layoutInflater获得View
                     View parent = layoutInflater.inflate(R.layout.activity_shang_jia_hong_bao_xiang_qing, null);
 
-                    popupWindows.showAtLocation(parent.findViewById(R.id.sjhb_ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+                    popupWindows.showAtLocation((View) parent.findViewById(R.id.sjhb_ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
                 }else if (lingQuType.equals("1")) {
                     Toast.makeText(getApplicationContext(),"超过领取距离",Toast.LENGTH_LONG).show();
                 }else if (lingQuType.equals("2")) {
