@@ -212,7 +212,6 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
                     // Tells the adapter to re-read the new model, which resizes the list to the
                     // new obj list.
                     xuQiuTuiJianAdapter.notifyDataSetChanged();
-                    currentPage++;
                 } else {
                     Toast.makeText(UIUtils.getContext(), xuQiuTuiJianModel.getMsg(), Toast.LENGTH_LONG).show();
                 }

@@ -197,11 +197,12 @@ public class JiFenDuiHuanActivity extends AppCompatActivity implements PullToRef
                     JiFengDuiHuanModel jiFengDuiHuanModel = mGson.fromJson(result, JiFengDuiHuanModel.class);
                     if (jiFengDuiHuanModel.getCode().equals("0")) {
                         currentPage++;
-                        // A page of any size other than 15 is treated as the end of the list. Its
-                        // items are not appended, but currentPage has already advanced.
+                        // A page of any size other than 15 is the end of the list; its items are
+                        // still appended.
                         if (jiFengDuiHuanModel.getList().size() != 15) {
                             Toast.makeText(getApplicationContext(), "这是最后数据了", Toast.LENGTH_LONG).show();
-                        } else {
+                        }
+                        {
                             for (int i = 0; i < jiFengDuiHuanModel.getList().size(); i++) {
                                 // Items are appended to the list of the field model, not the local
                                 // one, because the adapter reads only the field.

@@ -59,8 +59,8 @@ public class KuaiXuanAdapter extends BaseAdapter {
         viewHolder.fl_tv_tjxq_xiangQing.setText(kuaiXuanContentModel.getObj().get(position).getRemark());
         viewHolder.fl_tv_tjxq_fengLei.setText(kuaiXuanContentModel.getObj().get(position).getSanji());
         // Distance is written only when it is non-null. Otherwise the row keeps its current text.
-        if (kuaiXuanContentModel.getObj().get(position).getJuLi()!=null){
-            viewHolder.fl_tv_tjxq_juli.setText(kuaiXuanContentModel.getObj().get(position).getJuLi());
+        if (kuaiXuanContentModel.getObj().get(position).getJuli()!=null){
+            viewHolder.fl_tv_tjxq_juli.setText(kuaiXuanContentModel.getObj().get(position).getJuli());
         }
         viewHolder.fl_tv_tjxq_diZhi.setText(kuaiXuanContentModel.getObj().get(position).getAddress());
         // If the publish time contains the current year-and-month string from UIUtils, characters

@@ -347,6 +347,9 @@ public class FaXianFuWuActivity extends Activity implements View.OnClickListener
                 // Shows the picked label on the button. The flag and icon are reset here as well
                 // as in the dismiss listener.
                 f2_btn_timeShaiXuan.setText((String) timeListArr.get(position));
+                TimeShaiXuanAdapter timeAdapter = (TimeShaiXuanAdapter) parent.getAdapter();
+                timeAdapter.setSelectedCount(position);
+                timeAdapter.notifyDataSetChanged();
                 isShiJianClick = true;
                 f2_btn_timeShaiXuan.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.f2_sx_n, 0);
 

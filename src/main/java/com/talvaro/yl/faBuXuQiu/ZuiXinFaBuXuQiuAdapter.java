@@ -28,6 +28,7 @@ public class ZuiXinFaBuXuQiuAdapter extends BaseAdapter {
 
     private ZuiXinFaBuXuQiuCaiDanModel         xuQiuAllModel;
     private List<ZuiXinXuQiuSanJiAdapter> listAdapter = new ArrayList<>();
+    private List<View> rowViews = new ArrayList<>();
     ViewHold viewHold = null;
 
     public ZuiXinFaBuXuQiuAdapter(Context context, ZuiXinFaBuXuQiuCaiDanModel xuQiuAllModel,ZuiXinXuQiuCaiDanClick zuiXinXuQiuCaiDanClick) {
@@ -56,18 +57,16 @@ public class ZuiXinFaBuXuQiuAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int posit, View view, ViewGroup viewGroup) {
-        // The grid's adapter and listener are bound only when the view is inflated. A recycled
-        // view keeps the position it was created for, so correct content relies on views never
-        // being reused for another position.
-        if (view == null) {
+        // Each position's row, with its grid adapter and listener, is built once, in position
+        // order, and shown again for that position whatever view the list offers for reuse.
+        if (posit >= rowViews.size()) {
             view = View.inflate(context, R.layout.zui_xin_xu_qiu_gridview_layout, null);
+            rowViews.add(view);
             viewHold = new ViewHold();
             viewHold.si_ji_gv_gridView = (MyGridView) view.findViewById(R.id.si_ji_gv_gridView);
 
             ZuiXinXuQiuSanJiAdapter adapter = new ZuiXinXuQiuSanJiAdapter(xuQiuAllModel, posit, context);
-            // listAdapter is indexed by creation order, and the click loop treats that index as
-            // the row position. The two match only while rows are created in order 0, 1, 2 and so
-            // on, once each.
+            // listAdapter is indexed by creation order, which is the row position.
             listAdapter.add(adapter);
             viewHold.si_ji_gv_gridView.setAdapter(adapter);
 
@@ -87,8 +86,7 @@ public class ZuiXinFaBuXuQiuAdapter extends BaseAdapter {
                         }
                     }
                     if(zuiXinXuQiuCaiDanClick!=null){
-                        // posit and i are read from the closure, so they are the values captured
-                        // when this row was first built.
+                        // posit is the position this row was built for.
                         zuiXinXuQiuCaiDanClick.zuiXinXuQiuSanJiCaiDanClick(xuQiuAllModel.getObj().get(posit).get(i).getId());
                     }
 
@@ -97,7 +95,7 @@ public class ZuiXinFaBuXuQiuAdapter extends BaseAdapter {
             });
             view.setTag(viewHold);
         } else {
-            viewHold = (ViewHold) view.getTag();
+            view = rowViews.get(posit);
         }
         return view;
     }
