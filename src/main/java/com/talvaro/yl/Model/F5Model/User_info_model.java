@@ -89,6 +89,7 @@ public class User_info_model {
         private String shijian;
         private String pubTime;
         private String juli;
+        private String juLi;
         private String ri;
         private String yue;
         private String token;
@@ -152,6 +153,10 @@ public class User_info_model {
 
         public String getJuli() {
             return juli;
+        }
+
+        public String getJuLi() {
+            return juLi;
         }
 
         public String getRi() {
