@@ -826,6 +826,11 @@ class SharedApi {
                 return Reply.fail("该服务不存在");
             }
             s.put("looknum", (int) num(s.get("looknum")) + 1);
+            if (user(store, r.get("userid")) != null) {
+                // The user's viewing history of services (part 6's "我查看的").
+                store.remove("servicelooks", l -> r.get("userid").equals(str(l.get("userid"))) && s.get("id").equals(l.get("infoid")));
+                store.insert("servicelooks", Store.row("userid", r.get("userid"), "infoid", s.get("id"), "addtime", Store.now()));
+            }
             Map<String, Object> owner = user(store, s.get("userid"));
             Map<String, Object> shop = store.find("shops", "userid", s.get("userid"));
             Map<String, Object> obj = new LinkedHashMap<>();
