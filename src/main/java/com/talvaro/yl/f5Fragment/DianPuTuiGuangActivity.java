@@ -89,9 +89,12 @@ public class DianPuTuiGuangActivity extends AppCompatActivity implements PullToR
                 // position 1 maps to plan index 0. For example, tapping the third visible row (i =
                 // 3) selects getObj().get(2).
                 clickCount = i-1;
-                // The selected flag drawn by the adapter comes from the model's isSelected(), not
-                // from clickCount, so this refresh only redraws rows with their existing flags.
+                // The selected flag drawn by the adapter comes from the model's isSelected(), so
+                // the tapped plan is flagged and the others cleared before the redraw.
                 if (dianPuTuiGuangListUrlModel != null && tuiGuanAdapter != null) {
+                    for (int k = 0; k < dianPuTuiGuangListUrlModel.getObj().size(); k++) {
+                        dianPuTuiGuangListUrlModel.getObj().get(k).setSelected(k == clickCount);
+                    }
                     tuiGuanAdapter.notifyDataSetChanged();
                 }
             }

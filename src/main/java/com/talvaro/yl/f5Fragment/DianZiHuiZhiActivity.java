@@ -210,8 +210,8 @@ public class DianZiHuiZhiActivity extends AppCompatActivity implements PullToRef
                 if (thisModel.isSuccess()) {
 
                     if (dianZiHuiZhiModel != null) {
-                        // An empty page adds nothing and leaves the counter unchanged. The adapter
-                        // is still notified, which is harmless.
+                        // An empty page adds nothing, leaves the counter unchanged and tells that
+                        // this was the last page. The adapter is still notified, which is harmless.
                         if(thisModel.getObj().size()>=1){
                             dzhz_ll_kong.setVisibility(View.GONE);
                             danQianCount++;
@@ -221,11 +221,11 @@ public class DianZiHuiZhiActivity extends AppCompatActivity implements PullToRef
                                 dianZiHuiZhiModel.getObj().add(thisModel.getObj().get(i));
                             }
 
+                        } else {
+                            Toast.makeText(UIUtils.getContext(), "这是最后数据了", Toast.LENGTH_LONG).show();
                         }
 
                         dianZiHuiZhiAdapter.notifyDataSetChanged();
-                    } else {
-                        Toast.makeText(UIUtils.getContext(), "这是最后数据了", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     dzhz_tv_message.setText("请先检查网络后下拉刷新数据");

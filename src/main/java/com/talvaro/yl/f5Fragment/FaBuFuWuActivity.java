@@ -297,10 +297,10 @@ public class FaBuFuWuActivity extends TakePhotoActivity implements View.OnClickL
                 return;
             } else {
                 String bitmapToBase64 = ImageWaterUtil.convertIconToString(bmp);// 转换成字符串
-                picture_string_list.add(bitmapToBase64);// 添加图片转换的字符串
                 picture_bitmap_list.set(clickCount_pic, bmp);
                 if (clickCount_pic == picture_file_list.size()) {
                     picture_file_list.add(saveBitmapFile(bmp));
+                    picture_string_list.add(bitmapToBase64);// 添加图片转换的字符串
                     // When the sixth photo fills the last tile the size is 6, so no add tile is
                     // added and the grid stops growing.
                     if (picture_bitmap_list.size() != 6) {// 添加加号
@@ -308,6 +308,7 @@ public class FaBuFuWuActivity extends TakePhotoActivity implements View.OnClickL
                     }
                 } else {
                     picture_file_list.set(clickCount_pic, saveBitmapFile(bmp));
+                    picture_string_list.set(clickCount_pic, bitmapToBase64);
                 }
                 // Runs after saveBitmapFile has made its own copy, so removing the camera's
                 // capture file loses nothing the upload needs.
@@ -609,11 +610,13 @@ public class FaBuFuWuActivity extends TakePhotoActivity implements View.OnClickL
         // 动态数据验证
         if (isDongTai) {
             // For each row, every widget of the row's type is checked, not just the row's own
-            // widget; the first empty one stops submission and the toast names the current row.
+            // widget; the first empty one stops submission. A single-choice row checks its own
+            // choice (the n-th single-choice row owns the n-th choice view), so the toast names it.
+            int danXuanCount = 0;
             for (int i = 0; i < faBuXuQiuModel.getObj1().size(); i++) {
                 // 单选类型
                 if (faBuXuQiuModel.getObj1().get(i).getMobile_html().contains("1")) {
-                    for (int l = 0; l < danXuanList_textview.size(); l++) {// 单选类型
+                    for (int l = danXuanCount++; l < danXuanCount && l < danXuanList_textview.size(); l++) {// 单选类型
                         if (TextUtils.isEmpty(danXuanList_textview.get(l).getText().toString())) {
                             fbxq_btn_tiJiao.setEnabled(true);// 设置可点击提交按钮。
                             Toast.makeText(UIUtils.getContext(), faBuXuQiuModel.getObj1().get(i).getText_name() + " 请选择其中一项", Toast.LENGTH_LONG).show();

@@ -295,7 +295,7 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
                                     Intent intent = new Intent(UIUtils.getContext(), FaBuXiangQingActivity.class);
                                     intent.putExtra("xuQiuID", faBuGuanLiModel.getObj().get(pos).getId());
                                     intent.putExtra("xuQiuSanJiName", faBuGuanLiModel.getObj().get(pos).getSanji());
-                                    startActivity(intent);
+                                    startActivityForResult(intent, 0);
                                 } else if (faBuGuanLiModel.getObj().get(pos).getType().equals("已成交")) {
 
                                     Intent intent = new Intent(UIUtils.getContext(), WoChengJiaoDeXiangQingActivity.class);
@@ -307,7 +307,7 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
                                     intent.putExtra("xuQiuID", faBuGuanLiModel.getObj().get(pos).getId());
                                     intent.putExtra("zhaungTai", faBuGuanLiModel.getObj().get(pos).getType());
                                     intent.putExtra("xuQiuSanJiName", faBuGuanLiModel.getObj().get(pos).getSanji());
-                                    startActivity(intent);
+                                    startActivityForResult(intent, 0);
                                 }
                             }
 
@@ -590,9 +590,9 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // reload the list from the first page
-        if (resultCode == 678976) {
-            // Only result code 678976 triggers this. The filters are kept, so the reload repeats
-            // the last radio choice.
+        if (resultCode == 678 || resultCode == 678976) {
+            // A detail screen that withdrew the demand returns 678 (678976 from the completed
+            // one). The filters are kept, so the reload repeats the last radio choice.
             currentPage = 0;
             getFuWuListData(bytype_str, infotype_str, statecheck_str, time_type, time_num, String.valueOf(currentPage));
         }

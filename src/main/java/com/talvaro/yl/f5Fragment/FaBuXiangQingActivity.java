@@ -384,6 +384,8 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
                 holder.fwxq_tv_shiHaoRenAdd = (TextView) convertView.findViewById(R.id.fwxq_tv_shiHaoRenAdd);
                 holder.fwxq_tv_usetName = (TextView) convertView.findViewById(R.id.fwxq_tv_usetName);
                 holder.fwxq_tv_shiHaoTime = (TextView) convertView.findViewById(R.id.fwxq_tv_shiHaoTime);
+                holder.fwxq_tv_liuYan = (TextView) convertView.findViewById(R.id.fwxq_tv_liuYan);
+                holder.fwxq_img_renZhengType = (ImageView) convertView.findViewById(R.id.fwxq_img_renZhengType);
                 holder.fwxq_img_userIcon = (SimpleDraweeView) convertView.findViewById(R.id.fwxq_img_userIcon);
                 holder.fwxq_img_userIcon.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -421,6 +421,8 @@ public class FaBuXiangQingYiChengJiaoActivity extends AppCompatActivity implemen
                 holder = new ViewHolder();
                 holder.fwxq_tv_shiHaoRenAdd = (TextView) convertView.findViewById(R.id.fwxq_tv_shiHaoRenAdd);
                 holder.fwxq_tv_usetName = (TextView) convertView.findViewById(R.id.fwxq_tv_usetName);
+                holder.fwxq_tv_liuYan = (TextView) convertView.findViewById(R.id.fwxq_tv_liuYan);
+                holder.fwxq_img_renZhengType = (ImageView) convertView.findViewById(R.id.fwxq_img_renZhengType);
                 holder.fwxq_img_userIcon = (SimpleDraweeView) convertView.findViewById(R.id.fwxq_img_userIcon);
                 holder.fwxq_img_userIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -516,14 +518,15 @@ public class FaBuXiangQingYiChengJiaoActivity extends AppCompatActivity implemen
             // The avatar address is built from the configured prefix, the image name and the
             // configured suffix.
             holder.fwxq_img_userIcon.setImageURI(Uri.parse(Confing.youLianImageUrl + faBuXingQingModel.getObj1().get(position).getByimg() + Confing.imageHouZhui));
-            // When both smtype and mptype are 1, the row shows the company badge and its address.
-            // Otherwise it falls through to hiding the badge and clearing the address, so a reused
-            // row keeps no old values.
+            // When both smtype and mptype are 1, the row shows the company badge and its address;
+            // a verified person without a company card (mptype 0) gets the personal badge and
+            // address. Otherwise the badge is hidden and the address cleared, so a reused row keeps
+            // no old values.
             if (faBuXingQingModel.getObj1().get(position).getSmtype() == 1 && faBuXingQingModel.getObj1().get(position).getMptype() == 1) {
                 holder.fwxq_img_renZhengType.setBackgroundResource(R.drawable.f1_qi_ye);
                 holder.fwxq_img_renZhengType.setVisibility(View.VISIBLE);
                 holder.fwxq_tv_shiHaoRenAdd.setText(faBuXingQingModel.getObj1().get(position).getQiaddress());
-            } else if (faBuXingQingModel.getObj1().get(position).getSmtype() == 1 && faBuXingQingModel.getObj1().get(position).getMptype() == 1) {
+            } else if (faBuXingQingModel.getObj1().get(position).getSmtype() == 1 && faBuXingQingModel.getObj1().get(position).getMptype() == 0) {
                 holder.fwxq_img_renZhengType.setBackgroundResource(R.drawable.f1_ge_ren);
                 holder.fwxq_tv_shiHaoRenAdd.setText(faBuXingQingModel.getObj1().get(position).getGeaddress());
                 holder.fwxq_img_renZhengType.setVisibility(View.VISIBLE);

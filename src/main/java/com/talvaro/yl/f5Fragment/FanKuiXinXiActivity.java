@@ -213,7 +213,6 @@ public class FanKuiXinXiActivity extends TakePhotoActivity implements View.OnCli
             Bitmap bitmap = ImageDispose.getBitmapFromFile(new File(path), 800, 500);
             if (bitmap != null) {
                 String iconString = ImageWaterUtil.convertIconToString(bitmap);
-                picture_string_list.add(iconString);
                 picture_bitmap_list.set(clickCount_pic, bitmap);
                 // Index equal to the file count means the add tile was tapped. Example: files
                 // empty and bitmaps [null], tap 0: the file is appended and a null is added,
@@ -221,11 +220,13 @@ public class FanKuiXinXiActivity extends TakePhotoActivity implements View.OnCli
                 // appears. A lower index replaces an existing photo in place.
                 if (clickCount_pic == picture_file_list.size()) {
                     picture_file_list.add(saveBitmapFile(bitmap));
+                    picture_string_list.add(iconString);
                     if (picture_bitmap_list.size() != 4) {
                         picture_bitmap_list.add(null);
                     }
                 } else {
                     picture_file_list.set(clickCount_pic, saveBitmapFile(bitmap));
+                    picture_string_list.set(clickCount_pic, iconString);
                 }
                 if (isShanChu) {
                     File f = new File(path);

@@ -143,7 +143,7 @@ public class HuiZhiXiangQingActivity extends Activity implements PullToRefreshBa
                     hzxq_tv_gc_jsshqq.setText("接收示好请求: " + huiZhiXiangQingModel.getObj().getJieshoutime());
                     // The sale price is shown followed by the U币 unit, with no formatting.
                     hzxq_tv_gc_shrzxx.setText("示好费入账信息: " + huiZhiXiangQingModel.getObj().getSaleprice() + "U币");
-                    hzxq_tv_gc_qrjysj.setText("确认交易时间: " + huiZhiXiangQingModel.getObj().getJieshoutime());
+                    hzxq_tv_gc_qrjysj.setText("确认交易时间: " + huiZhiXiangQingModel.getObj().getJieshutime());
                     hzxq_tv_gc_zfshfy.setText("支付示好费用: " + huiZhiXiangQingModel.getObj().getSaleprice() + "U币");
 
 

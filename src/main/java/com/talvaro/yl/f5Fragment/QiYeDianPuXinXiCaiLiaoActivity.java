@@ -501,7 +501,10 @@ public class QiYeDianPuXinXiCaiLiaoActivity extends TakePhotoActivity implements
                 if (provincesModel.isSuccess()) {
                     // The lists are filled index for index: provincesListStr[i] matches
                     // cictListStr[i] and quYuListStrName[i], and the code lists follow the same
-                    // order. The picker and onOptionsSelect depend on this order.
+                    // order. The picker and onOptionsSelect depend on this order. They are emptied
+                    // first, so a second load does not list every province twice.
+                    provincesListStr.clear(); provincesListCode.clear(); cictListStr.clear();
+                    cictListCode.clear(); quYuListStrName.clear(); quYuListCode.clear();
                     for (int i = 0; i < provincesModel.getObj().size(); i++) {
                         provincesListStr.add(provincesModel.getObj().get(i).getProvince());
                         provincesListCode.add(provincesModel.getObj().get(i).getProvinceid());
