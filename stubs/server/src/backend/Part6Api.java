@@ -175,9 +175,10 @@ class Part6Api {
                 row.put("sdtype", shop != null && "2".equals(str(shop.get("type"))) ? 1 : 0);
                 row.put("storeName", shop == null ? "" : str(shop.get("strorename")));
                 row.put("smtype", u != null && "1".equals(str(u.get("renzheng"))) ? 1 : 0);
-                row.put("mptype", shop == null ? 0 : 1);
-                row.put("qiaddress", shop == null ? "" : str(shop.get("address")));
-                row.put("geaddress", shop == null ? "" : str(shop.get("address")));
+                boolean company = shop != null && "2".equals(str(shop.get("type")));
+                row.put("mptype", company ? 1 : 0);
+                row.put("qiaddress", company ? str(shop.get("address")) : "");
+                row.put("geaddress", shop == null || company ? "" : str(shop.get("address")));
                 offers.add(row);
             }
             return Reply.ok("").with("obj", obj).with("obj1", offers);
