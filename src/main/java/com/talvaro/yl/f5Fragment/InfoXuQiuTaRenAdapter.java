@@ -65,8 +65,7 @@ public class InfoXuQiuTaRenAdapter extends BaseAdapter {
         holder.fl_tv_tjxq_fengLei.setText(xuQiuTuiJianModel.getObj1().get(i).getSanji());
         holder.fl_tv_tjxq_xiangQing.setText(xuQiuTuiJianModel.getObj1().get(i).getRemark());
 
-        // This reads getJuLi(), a separate getter from the getJuli() used by the other adapters.
-        holder.fl_tv_tjxq_juLi.setText(xuQiuTuiJianModel.getObj1().get(i).getJuLi());
+        holder.fl_tv_tjxq_juLi.setText(xuQiuTuiJianModel.getObj1().get(i).getJuli());
         holder.fl_tv_ri.setText(xuQiuTuiJianModel.getObj1().get(i).getRi());
         if (TextUtils.isEmpty(xuQiuTuiJianModel.getObj1().get(i).getYue())) {
             holder.fl_tv_yue.setText("");

@@ -158,7 +158,7 @@ public class User_infoActivity extends TakePhotoActivity implements View.OnClick
                         } else {
                             Intent intent = new Intent(UIUtils.getContext(), FaBuXuQiuFirstXiangQingActivity.class);
                             intent.putExtra("xuQiuID", user_info_model.getObj1().get(i).getId());
-                            intent.putExtra("xuQiuSanJiName", user_info_model.getObj1().get(i).getSanJi());
+                            intent.putExtra("xuQiuSanJiName", user_info_model.getObj1().get(i).getSanji());
                             startActivityForResult(intent, 666);
                         }
 

@@ -245,7 +245,6 @@ public class WoChengJiaoDeActivity extends Activity implements View.OnClickListe
                     // An empty page shows the fbgl_ll_kong empty-state layout; a non-empty page
                     // hides it.
                     if(xuQiuTuiJianModel.getObj().size()>=1){
-                        currentPage++;
                         fbgl_tv_message.setText("没有记录哦~");
                         fbgl_ll_kong.setVisibility( View.GONE );
                     }else{

@@ -176,7 +176,7 @@ public class WoDeShengYiActivity extends AppCompatActivity implements View.OnCli
         if (requestCode == 123 & resultCode == 432) {
             getZiYingDianPuData();
         }
-        if (resultCode==333&&requestCode==456){
+        if (resultCode==742&&requestCode==456){
             getZiYingDianPuData();
         }
         if (resultCode==111){

@@ -601,8 +601,8 @@ public class WoDeShengYi_geRenXGActivity extends TakePhotoActivity implements Vi
         params.setMultipart(true);
         params.setConnectTimeout(120 * 1000);
         // Both coordinates come from stored preferences, not from this form.
-        params.addBodyParameter("jingdu", PrefUtils.getString(Confing.LatPre, ""));
-        params.addBodyParameter("weidu", PrefUtils.getString(Confing.LotPre, ""));
+        params.addBodyParameter("jingdu", PrefUtils.getString(Confing.LotPre, ""));
+        params.addBodyParameter("weidu", PrefUtils.getString(Confing.LatPre, ""));
         params.addBodyParameter("csy", jmzx_tv_congShiYu.getText().toString().trim());
         params.addBodyParameter("provice", provincesCode);
         params.addBodyParameter("city", areaidCode);

@@ -134,11 +134,11 @@ public class XGMPCSYActivity extends Activity {
                     biaoQianAdapter = new ArrayList<>();
                     // Clears earlier rows so that a repeated load does not stack grids.
                     f3_ll_dongTai.removeAllViews();
-                    // Seeds the selection lists from the intent. Names are split on two spaces and
+                    // Seeds the selection lists from the intent. Names are split on spaces and
                     // ids on commas, and the name array drives the loop, so each name pairs with
                     // the id at the same position.
                     if (!TextUtils.isEmpty(congShiYuName) && !TextUtils.isEmpty(shangChuangCongShiYuId)) {
-                        String sbName[] = congShiYuName.split("  ");
+                        String sbName[] = congShiYuName.split(" ");
                         String sbId[] = shangChuangCongShiYuId.split(",");
                         for (int i = 0; i < sbName.length; i++) {
                             fuWuPaiXuName.add(sbName[i]);

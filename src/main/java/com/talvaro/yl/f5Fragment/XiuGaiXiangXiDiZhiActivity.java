@@ -101,7 +101,7 @@ public class XiuGaiXiangXiDiZhiActivity extends Activity implements View.OnClick
             // Blank or whitespace-only input is rejected before any request is made, so zhuCeData
             // never runs with an empty address.
             if (TextUtils.isEmpty(xgnc_et_niCheng.getText().toString().trim())) {
-                Toast.makeText(UIUtils.getContext(), "请先输入昵称", Toast.LENGTH_LONG).show();
+                Toast.makeText(UIUtils.getContext(), "请先输入详细地址", Toast.LENGTH_LONG).show();
                 return;
             }
             zhuCeData();

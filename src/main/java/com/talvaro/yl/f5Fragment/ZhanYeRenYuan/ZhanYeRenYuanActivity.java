@@ -39,6 +39,7 @@ import com.talvaro.yl.wxapi.MessageModel;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -85,7 +86,14 @@ public class ZhanYeRenYuanActivity extends AppCompatActivity implements PullToRe
 
         mGson = new Gson();
         initUI();
+        EventBus.getDefault().register(this);
         zhanYeRenYuanData(String.valueOf(currentPage));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 
