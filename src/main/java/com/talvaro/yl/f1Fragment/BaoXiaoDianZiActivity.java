@@ -72,7 +72,7 @@ public class BaoXiaoDianZiActivity extends Activity {
         String yiJiMenuID = getIntent().getStringExtra("menuID");
         Map<String, String> map = new HashMap<>();
         map.put("pid", yiJiMenuID);
-        Xutils.getInstance().post(Confing.huoQuFenLeiUrl, null, new Xutils.XCallBack() {
+        Xutils.getInstance().post(Confing.huoQuFenLeiUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
                 Gson gson = new Gson();

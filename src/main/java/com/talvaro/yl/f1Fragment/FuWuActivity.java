@@ -267,7 +267,7 @@ public class FuWuActivity extends Activity implements View.OnClickListener, Pull
         fw_tv_ptr.setMode(PullToRefreshBase.Mode.BOTH);
         fw_img_qiangHongBao = (ImageView) findViewById(R.id.fw_img_qiangHongBao);
         fw_img_qiangHongBao.setOnClickListener(this);
-        if (isQingHongBao.equals("1")) {
+        if ("1".equals(isQingHongBao)) {
             fw_img_qiangHongBao.setVisibility(View.VISIBLE);
             String toick = intent.getStringExtra("toick");
             String storename = intent.getStringExtra("storename");
@@ -995,7 +995,7 @@ public class FuWuActivity extends Activity implements View.OnClickListener, Pull
         if (isFoirst) {
             currentPage = 1;
         } else {
-            ProgressDialogUtil.ShowMessageDialog("正在投诉...", FuWuActivity.this);
+            ProgressDialogUtil.ShowMessageDialog("正在获取数据...", FuWuActivity.this);
         }
 
         Map<String, String> map = new HashMap<>();

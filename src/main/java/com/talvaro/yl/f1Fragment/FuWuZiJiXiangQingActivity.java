@@ -433,7 +433,7 @@ public class FuWuZiJiXiangQingActivity extends Activity implements View.OnClickL
         if (isFoirst) {
             currentPage = 1;
         } else {
-            ProgressDialogUtil.ShowMessageDialog("正在投诉...", this);
+            ProgressDialogUtil.ShowMessageDialog("正在获取数据...", this);
         }
         Map<String, String> mapParams = new HashMap<>();
         mapParams.put("fuid", fuWuID);

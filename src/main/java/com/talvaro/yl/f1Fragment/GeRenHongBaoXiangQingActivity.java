@@ -336,11 +336,6 @@ public class GeRenHongBaoXiangQingActivity extends Activity implements View.OnCl
                     liuYan();
                 }
                 break;
-            case R.id.fw_ll_fuWuFengXiang:
-                //分享
-                //分享提示
-                showShare();
-                break;
             case R.id.share_ll_qq:
                 //分享到QQ
                 ShareUtils.shareWeb(GeRenHongBaoXiangQingActivity.this, xiangQingUrl, Defaultcontent.title,
@@ -361,6 +356,7 @@ public class GeRenHongBaoXiangQingActivity extends Activity implements View.OnCl
                         Defaultcontent.text, Defaultcontent.imageurl, R.drawable.logo_new, SHARE_MEDIA.WEIXIN);
                 alerDialog.dismiss();
                 break;
+            case R.id.fw_ll_fuWuFengXiang:
             case R.id.yqhy_ll_yaoQing:
                 // Builds the share link from the stored user id and redid, e.g. user id u1 and
                 // redid r9 end the link with "userid=u1&redid=r9". It then opens the share dialog.
@@ -646,7 +642,7 @@ public class GeRenHongBaoXiangQingActivity extends Activity implements View.OnCl
         if (isFoirst) {
             currentPage = 1;
         } else {
-            ProgressDialogUtil.ShowMessageDialog("正在投诉...", this);
+            ProgressDialogUtil.ShowMessageDialog("正在获取数据...", this);
         }
         Map<String, String> map = new HashMap<>();
         //服务Id

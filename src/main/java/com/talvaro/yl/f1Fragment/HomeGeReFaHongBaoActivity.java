@@ -99,6 +99,7 @@ public class HomeGeReFaHongBaoActivity extends TakePhotoActivity implements View
     private void initUI() {
         // 返回界面
         ((FrameLayout) findViewById(R.id.fbfw_fl_back)).setOnClickListener(this);
+        findViewById(R.id.fbxq_btn_tiJiao).setOnClickListener(this);
         fbxq_myGv_picture = (MyGridView) findViewById(R.id.fbxq_myGv_picture);
         // Seeds the single null cell so the grid starts with one add slot.
         picture_bitmap_list.add(null);

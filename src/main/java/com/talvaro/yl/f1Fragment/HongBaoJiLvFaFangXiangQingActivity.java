@@ -650,7 +650,7 @@ public class HongBaoJiLvFaFangXiangQingActivity extends Activity implements View
         if (isFoirst) {
             currentPage = 1;
         } else {
-            ProgressDialogUtil.ShowMessageDialog("正在投诉...", HongBaoJiLvFaFangXiangQingActivity.this);
+            ProgressDialogUtil.ShowMessageDialog("正在获取数据...", HongBaoJiLvFaFangXiangQingActivity.this);
         }
         Map<String, String> map1 = new HashMap<>();
         map1.put("fuid", redid);

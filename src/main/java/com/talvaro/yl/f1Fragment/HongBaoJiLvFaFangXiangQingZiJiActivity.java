@@ -342,7 +342,7 @@ public class HongBaoJiLvFaFangXiangQingZiJiActivity extends Activity implements 
         if (isFoirst) {
             this.currentPage = 1;
         } else {
-            ProgressDialogUtil.ShowMessageDialog("正在投诉...", HongBaoJiLvFaFangXiangQingZiJiActivity.this);
+            ProgressDialogUtil.ShowMessageDialog("正在获取数据...", HongBaoJiLvFaFangXiangQingZiJiActivity.this);
         }
         Map<String, String> map = new HashMap<>();
         map.put("fuid", redid);

@@ -157,7 +157,7 @@ public class QuYuActivity extends Activity implements View.OnClickListener {
         Map<String, String> map = new HashMap<>();
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
 
-        Xutils.getInstance().post(Confing.chengShiUrl, null, new Xutils.XCallBack() {
+        Xutils.getInstance().post(Confing.chengShiUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
 

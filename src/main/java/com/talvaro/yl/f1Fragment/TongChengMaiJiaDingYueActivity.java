@@ -136,13 +136,13 @@ public class TongChengMaiJiaDingYueActivity extends Activity implements View.OnC
                 // Replacing the model drops any toggles made under the previously shown category,
                 // so only selections in the current category can ever be submitted.
                 dingYueSanJiModel=mGson.fromJson(result,DingYueSanJiModel.class);
-                if(dingYueYiJiModel.isSuccess()){
+                if(dingYueSanJiModel.isSuccess()){
                     // A fresh adapter is built for every response instead of refreshing the old
                     // one, so SanJiClick always notifies the adapter bound to the current model.
                     xuQiuTuiJianSanJiAdapter = new XuQiuTuiJianSanJiAdapter(dingYueSanJiModel);
                     fbxq_lv_conten.setAdapter(xuQiuTuiJianSanJiAdapter);
                 }else{
-                    Toast.makeText(UIUtils.getContext(),dingYueYiJiModel.getMsg(),Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(),dingYueSanJiModel.getMsg(),Toast.LENGTH_LONG).show();
                 }
                 ProgressDialogUtil.DisMisMessage();
             }

@@ -189,9 +189,8 @@ public class TuiJianSettingActivity extends Activity implements View.OnClickList
             @Override
             public void onBackSuccess(String result) {
                 ProgressDialogUtil.DisMisMessage();
-                // The upload reply is parsed into the same field, so after an unsuccessful upload
-                // the field holds the server's reply, not the list shown in the grid.
-                tuiJianSetingModel = mGson.fromJson(result, TuiJianSetingModel.class);
+                // The upload reply is parsed into a local, so the field keeps the list shown in the grid.
+                TuiJianSetingModel tuiJianSetingModel = mGson.fromJson(result, TuiJianSetingModel.class);
                 if (tuiJianSetingModel.isSuccess()) {
                     ProgressDialogUtil.DisMisMessage();
                     Intent intent = new Intent();

@@ -439,9 +439,8 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
             @Override
             public void onBackSuccess(String result) {
                  // On success, obj1 supplies the current province and city names and the province
-                 // code, and obj supplies the district list shown in the grid. Taps on that grid
-                 // follow isYiJiClick and isErJiClcik as they stand; both start false, so a
-                 // first-time tap selects a district.
+                 // code, and obj supplies the district list shown in the grid, where a tap
+                 // selects a district.
                  diQuFeJiModel = mGson.fromJson(result,DiQuFeJiModel.class);
                 if(diQuFeJiModel.isSuccess()){
                     dy_cb_hangYe.setBackgroundResource(R.color.baoxiaodianziback);        //灰色
@@ -456,6 +455,8 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
                     // cities.
                     pidCode = diQuFeJiModel.getObj1().getPid();                 //返回上一级的的Code;
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(diQuFeJiModel));
+                    isYiJiClick = false;
+                    isErJiClcik = false;
                     diQuShaiXuanPop = new PopupWindow(shaiXuanDiQuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
                     diQuShaiXuanPop.setOutsideTouchable(true);
                     diQuShaiXuanPop.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
@@ -1085,7 +1086,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
         //刷新首页的时候恢复。时间条件，标签类型，业务查询条件
         currentPage = 0;
         ftype ="0";     //重置
-        fid = "";       //重置
+        munuID = refresbJID;       //重置
         time_type = "";
         time_num = "";
         getTuiJianCount("",String.valueOf(currentPage));

@@ -161,7 +161,7 @@ public class XuQiuTuiJianDingYueActivity extends Activity implements View.OnClic
                     xuQiuTuiJianSanJiAdapter = new XuQiuTuiJianSanJiAdapter(dingYueSanJiModel);
                     fbxq_lv_conten.setAdapter(xuQiuTuiJianSanJiAdapter);
                 } else {
-                    Toast.makeText(UIUtils.getContext(), dingYueYiJiModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), dingYueSanJiModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 ProgressDialogUtil.DisMisMessage();
             }

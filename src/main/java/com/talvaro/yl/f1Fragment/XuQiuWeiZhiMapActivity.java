@@ -511,11 +511,6 @@ public class XuQiuWeiZhiMapActivity extends AppCompatActivity implements OnGetGe
                                     //经纬度
                                     longitudeListId.add(headerModel.getObj().get(i).getCities().get(j).getAreas().get(k).getLng());
                                 }
-                                // 添加赋值
-                                quYuListStrName.add(quYuListStr);
-                                quYuListCode.add(quYuListId);
-                                latitudStrListCode.add(latitudListId);
-                                longitudeStrListCode.add(longitudeListId);
                             } else {
                                 quYuListStr.add("");
                                 quYuListId.add("");
@@ -523,6 +518,11 @@ public class XuQiuWeiZhiMapActivity extends AppCompatActivity implements OnGetGe
                                 latitudListId.add("");
                                 longitudeListId.add("");
                             }
+                            // 添加赋值
+                            quYuListStrName.add(quYuListStr);
+                            quYuListCode.add(quYuListId);
+                            latitudStrListCode.add(latitudListId);
+                            longitudeStrListCode.add(longitudeListId);
                         }
                         cictListStr.add(cictList1Str);
                         cictListCode.add(cictList1Code);
