@@ -27,7 +27,7 @@ public class Fragment2ListViewTuiJIan extends BaseAdapter {
         Map<String, String> map = new HashMap<>();
         map.put("city", PrefUtils.getString("dangQianChengShiWeiZhiPre", ""));
         map.put("fid", "");
-        map.put("page", "1");
+        map.put("page", "0");
         map.put("maxnum", "15");
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         map.put("isopen", "1");
