@@ -384,7 +384,7 @@ public class FanKuiXinXiActivity extends TakePhotoActivity implements View.OnCli
             clickCount_pic = position;
             // The anchor comes from a freshly inflated layout and serves only to supply a window
             // token for showAtLocation at the bottom centre.
-            mFinishProjectPopupWindow.showAtLocation(UIUtils.inflate(R.layout.activity_fa_bu_xu_qiu).findViewById(R.id.geRen), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mFinishProjectPopupWindow.showAtLocation((View) UIUtils.inflate(R.layout.activity_fa_bu_xu_qiu).findViewById(R.id.geRen), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         }
     }

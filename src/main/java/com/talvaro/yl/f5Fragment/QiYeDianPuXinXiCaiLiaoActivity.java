@@ -211,11 +211,11 @@ public class QiYeDianPuXinXiCaiLiaoActivity extends TakePhotoActivity implements
                 paiZhaoType = 222;
                 // The anchor view comes from a freshly inflated layout that is never attached. It
                 // is used only to place the popup at the bottom of the screen.
-                mFinishProjectPopupWindow.showAtLocation(View.inflate(QiYeDianPuXinXiCaiLiaoActivity.this, R.layout.activity_li_ji_kai_dian, null).findViewById(R.id.llkd_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mFinishProjectPopupWindow.showAtLocation((View) View.inflate(QiYeDianPuXinXiCaiLiaoActivity.this, R.layout.activity_li_ji_kai_dian, null).findViewById(R.id.llkd_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.ljkd_img_shouChiShenFenZheng://公司内部照片
                 paiZhaoType = 333;
-                mFinishProjectPopupWindow.showAtLocation(View.inflate(QiYeDianPuXinXiCaiLiaoActivity.this, R.layout.activity_li_ji_kai_dian, null).findViewById(R.id.llkd_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mFinishProjectPopupWindow.showAtLocation((View) View.inflate(QiYeDianPuXinXiCaiLiaoActivity.this, R.layout.activity_li_ji_kai_dian, null).findViewById(R.id.llkd_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.ljkd_iv_back://返回
                 finish();
