@@ -505,15 +505,16 @@ class Part2Api {
             return Reply.ok("").with("obj", list);
         }));
 
-        // The open demands of a subscribed category; num/type pick an age: type "1" within num
-        // days, "2" older than num days.
+        // The open demands of a subscribed category; type and num pick their age: "1" within num
+        // days (0: today), "3" within num months, "2" older than num months; no type: any age.
         server.on("/mobile/dyxxlist", r -> {
             List<String> cats = SharedApi.categoryAndBelow(store, r.get("sid"));
-            int days = r.getInt("num", 0);
+            int num = r.getInt("num", 0);
             String type = r.get("type");
+            long days = "1".equals(type) ? Math.max(num, 1) : num * 30L;
             List<Map<String, Object>> rows = store.where("demands", d -> SharedApi.open(d) && inArea(d, r.get("city"))
                     && (cats.contains(str(d.get("system_code"))) || cats.contains(str(d.get("system_codeii"))))
-                    && (days <= 0 || ("2".equals(type) ? ageDays(d.get("pubTime")) >= days : ageDays(d.get("pubTime")) < days)));
+                    && (type.isEmpty() || ("2".equals(type) ? ageDays(d.get("pubTime")) >= days : ageDays(d.get("pubTime")) < days)));
             rows.sort(Comparator.comparing(d -> str(d.get("pubTime")), Comparator.reverseOrder()));
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> d : page(rows, r.getInt("page", 0), r.getInt("maxnum", 15), 0)) {
