@@ -299,22 +299,22 @@ public class DuiGongZhangHuRenZhengActivity extends TakePhotoActivity implements
                 paiZhaoType = 0;
                 // The popup is anchored to a view inflated from another layout. Its only role is
                 // to give showAtLocation a reference for bottom-centre placement.
-                mFinishProjectPopupWindow.showAtLocation(View.inflate(this, R.layout.activity_li_ji_kai_dian, null)
+                mFinishProjectPopupWindow.showAtLocation((View) View.inflate(this, R.layout.activity_li_ji_kai_dian, null)
                         .findViewById(R.id.llkd_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.ljkd_img_guoHui://国徽面
                 paiZhaoType = 111;
-                mFinishProjectPopupWindow.showAtLocation(View.inflate(this, R.layout.activity_li_ji_kai_dian, null)
+                mFinishProjectPopupWindow.showAtLocation((View) View.inflate(this, R.layout.activity_li_ji_kai_dian, null)
                         .findViewById(R.id.llkd_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.ljkd_img_shouQuanXin://开户许可证
                 paiZhaoType = 333;
-                mFinishProjectPopupWindow.showAtLocation(View.inflate(this, R.layout.activity_li_ji_kai_dian, null)
+                mFinishProjectPopupWindow.showAtLocation((View) View.inflate(this, R.layout.activity_li_ji_kai_dian, null)
                         .findViewById(R.id.llkd_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.ljkd_img_yingYeZhiZhao://营业照
                 paiZhaoType = 222;
-                mFinishProjectPopupWindow.showAtLocation(View.inflate(this, R.layout.activity_li_ji_kai_dian, null)
+                mFinishProjectPopupWindow.showAtLocation((View) View.inflate(this, R.layout.activity_li_ji_kai_dian, null)
                         .findViewById(R.id.llkd_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }

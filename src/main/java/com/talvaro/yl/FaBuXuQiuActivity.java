@@ -502,7 +502,7 @@ public class FaBuXuQiuActivity extends TakePhotoActivity implements View.OnClick
             // A fresh copy of the activity layout is inflated only to supply the geRen view passed
             // to showAtLocation.
             View contentview = UIUtils.inflate(R.layout.activity_fa_bu_xu_qiu);
-            mFinishProjectPopupWindow.showAtLocation(contentview.findViewById(R.id.geRen),
+            mFinishProjectPopupWindow.showAtLocation((View) contentview.findViewById(R.id.geRen),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }

@@ -232,7 +232,7 @@ public class GeRenZhongXinActivity extends TakePhotoActivity implements View.OnC
             case R.id.grzx_img_userIcon:// 图片
                 // The popup needs a parent view only for its window token and gravity, so a fresh
                 // inflate of the same layout supplies the grzx_ll_all anchor.
-                mFinishProjectPopupWindow.showAtLocation(View.inflate(GeRenZhongXinActivity.this, R.layout.activity_ge_ren_zhong_xin, null)
+                mFinishProjectPopupWindow.showAtLocation((View) View.inflate(GeRenZhongXinActivity.this, R.layout.activity_ge_ren_zhong_xin, null)
                         .findViewById(R.id.grzx_ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.grzx_iv_back:// 返回
@@ -251,7 +251,7 @@ public class GeRenZhongXinActivity extends TakePhotoActivity implements View.OnC
                 startActivity(intent);
                 break;
             case R.id.grzx_ll_touXiang:
-                mFinishProjectPopupWindow.showAtLocation(View.inflate(GeRenZhongXinActivity.this, R.layout.activity_ge_ren_zhong_xin, null)
+                mFinishProjectPopupWindow.showAtLocation((View) View.inflate(GeRenZhongXinActivity.this, R.layout.activity_ge_ren_zhong_xin, null)
                         .findViewById(R.id.grzx_ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }

@@ -342,27 +342,27 @@ public class MingPianSetActivity2 extends TakePhotoActivity implements View.OnCl
         switch (view.getId()) {
             case R.id.ljkd_img_QiTaZiZhi:// 其他资质
                 paiZhaoType = 555;
-                mFinishProjectPopupWindow.showAtLocation(View.inflate(MingPianSetActivity2.this, R.layout.activity_li_ji_kai_dian, null)
+                mFinishProjectPopupWindow.showAtLocation((View) View.inflate(MingPianSetActivity2.this, R.layout.activity_li_ji_kai_dian, null)
                         .findViewById(R.id.llkd_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.ljkd_img_ShenFenZhengFanMian:// 身份证反面
                 paiZhaoType = 333;
-                mFinishProjectPopupWindow.showAtLocation(View.inflate(MingPianSetActivity2.this, R.layout.activity_li_ji_kai_dian, null)
+                mFinishProjectPopupWindow.showAtLocation((View) View.inflate(MingPianSetActivity2.this, R.layout.activity_li_ji_kai_dian, null)
                         .findViewById(R.id.llkd_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.ljkd_img_ShenFenZhengZhengMian:// 身份证正面
                 paiZhaoType = 222;
-                mFinishProjectPopupWindow.showAtLocation(View.inflate(MingPianSetActivity2.this, R.layout.activity_li_ji_kai_dian, null)
+                mFinishProjectPopupWindow.showAtLocation((View) View.inflate(MingPianSetActivity2.this, R.layout.activity_li_ji_kai_dian, null)
                         .findViewById(R.id.llkd_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.ljkd_img_shouChiShenFenZheng:
                 paiZhaoType = 444;
-                mFinishProjectPopupWindow.showAtLocation(View.inflate(MingPianSetActivity2.this, R.layout.activity_li_ji_kai_dian, null)
+                mFinishProjectPopupWindow.showAtLocation((View) View.inflate(MingPianSetActivity2.this, R.layout.activity_li_ji_kai_dian, null)
                         .findViewById(R.id.llkd_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.ljkd_img_yingYeZhiZhao:// 营业执照
                 paiZhaoType = 111;
-                mFinishProjectPopupWindow.showAtLocation(View.inflate(MingPianSetActivity2.this, R.layout.activity_li_ji_kai_dian, null)
+                mFinishProjectPopupWindow.showAtLocation((View) View.inflate(MingPianSetActivity2.this, R.layout.activity_li_ji_kai_dian, null)
                         .findViewById(R.id.llkd_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.mps_btn_upload:

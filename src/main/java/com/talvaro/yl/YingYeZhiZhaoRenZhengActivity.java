@@ -113,7 +113,7 @@ public class YingYeZhiZhaoRenZhengActivity extends TakePhotoActivity {
             @Override
             public void onClick(View v) {
                 // Shows the choose-source popup anchored at the bottom centre of the screen.
-                mFinishProjectPopupWindow.showAtLocation(UIUtils.inflate(R.layout.activity_ying_ye_zhi_zhao_ren_zheng).findViewById(R.id.qyrz_ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mFinishProjectPopupWindow.showAtLocation((View) UIUtils.inflate(R.layout.activity_ying_ye_zhi_zhao_ren_zheng).findViewById(R.id.qyrz_ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         yyzzrz_et_qiYeName = findViewById(R.id.yyzzrz_et_qiYeName);

@@ -163,7 +163,7 @@ public class ZhangYeZhaoPianActivity extends TakePhotoActivity implements View.O
         switch (v.getId()) {
             case R.id.ljkd_img_yingYeZhiZhao:
                 paiZhaoType = 111;
-                mFinishProjectPopupWindow.showAtLocation(View.inflate(this, R.layout.activity_li_ji_kai_dian, null).findViewById(R.id.llkd_all),
+                mFinishProjectPopupWindow.showAtLocation((View) View.inflate(this, R.layout.activity_li_ji_kai_dian, null).findViewById(R.id.llkd_all),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 
