@@ -53,7 +53,7 @@ import com.talvaro.yl.faBuXuQiu.FaBuXuQingModel;
 import com.talvaro.yl.faBuXuQiu.FinishProjectPopupWindows;
 import com.talvaro.yl.faBuXuQiu.ProvincesModel;
 import com.talvaro.yl.utils.Confing;
-import com.talvaro.yl.utils.FuWuXuQiuFaBuSuccessDialog;
+import com.talvaro.yl.utils.XuQiuFaBuSuccessDialog;
 import com.talvaro.yl.utils.ImageDispose;
 import com.talvaro.yl.utils.ImageWaterUtil;
 import com.talvaro.yl.utils.PrefUtils;
@@ -244,7 +244,7 @@ public class FaBuXuQiuActivity extends TakePhotoActivity implements View.OnClick
     // 图片展开
     private boolean isZhanKai = true;
 
-    private FuWuXuQiuFaBuSuccessDialog fuWuXuQiuFaBuSuccessDialog; //成功发布 对话框
+    private XuQiuFaBuSuccessDialog fuWuXuQiuFaBuSuccessDialog; //成功发布 对话框
 
 
     // 选择图片 逻辑处理
@@ -1580,7 +1580,7 @@ public class FaBuXuQiuActivity extends TakePhotoActivity implements View.OnClick
     private void ShowSuccesslayout() {
         // A dialog that can't be cancelled, so the user can leave only through its close action,
         // which also finishes this activity.
-        fuWuXuQiuFaBuSuccessDialog = new FuWuXuQiuFaBuSuccessDialog(this);
+        fuWuXuQiuFaBuSuccessDialog = new XuQiuFaBuSuccessDialog(this);
         fuWuXuQiuFaBuSuccessDialog.setCancelable(false);
         fuWuXuQiuFaBuSuccessDialog.setMessage("发布需求成功!");
         fuWuXuQiuFaBuSuccessDialog.setGuanBi(new View.OnClickListener() {

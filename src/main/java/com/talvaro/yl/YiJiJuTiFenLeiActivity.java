@@ -22,7 +22,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.talvaro.yl.Load.GlideImageLoader;
 import com.talvaro.yl.Model.f1Model.TuiJianContenModel;
 import com.talvaro.yl.Model.f1Model.YiJiJuTiFengLeiModel;
-import com.talvaro.yl.customView.CeShiListView;
 import com.talvaro.yl.customView.MyListView;
 import com.talvaro.yl.f1Fragment.BannerMessageActivity;
 import com.talvaro.yl.f1Fragment.DianPuXiangQingActivity;
@@ -56,7 +55,7 @@ public class YiJiJuTiFenLeiActivity extends AppCompatActivity implements View.On
     private FrameLayout fbxq_fl_back;   //  左上角返回键
     private Banner yjfl_banner;  //轮播
     private PullToRefreshScrollView yjjtfl_refresh; // 刷新加载试图
-    private CeShiListView yjjtfl_myListView;  // 一级界面推荐
+    private MyListView yjjtfl_myListView;  // 一级界面推荐
     private LinearLayout fbgl_ll_kong;
     private List<String> bannerList;  //  轮播图片
     private YiJiJuTiFengLeiModel model;  //推荐分类数据
@@ -105,7 +104,7 @@ public class YiJiJuTiFenLeiActivity extends AppCompatActivity implements View.On
         // BOTH enables both gestures: pull-down reloads everything through getFirstData, and
         // pull-up loads the next page through moreData.
         yjjtfl_refresh.setMode(PullToRefreshBase.Mode.BOTH);
-        yjjtfl_myListView = (CeShiListView) findViewById(R.id.yjjtfl_myListView);
+        yjjtfl_myListView = (MyListView) findViewById(R.id.yjjtfl_myListView);
         fbgl_ll_kong = (LinearLayout) findViewById(R.id.fbgl_ll_kong);
         fbgl_ll_kong.setVisibility(View.GONE);
 

@@ -47,7 +47,7 @@ import com.talvaro.yl.faBuXuQiu.FinishProjectPopupWindows;
 import com.talvaro.yl.faBuXuQiu.ProvincesModel;
 import com.talvaro.yl.utils.BuySuccessDialog;
 import com.talvaro.yl.utils.Confing;
-import com.talvaro.yl.utils.FuWuXuQiuFaBuSuccessDialog;
+import com.talvaro.yl.utils.XuQiuFaBuSuccessDialog;
 import com.talvaro.yl.utils.ImageDispose;
 import com.talvaro.yl.utils.ImageWaterUtil;
 import com.talvaro.yl.utils.PrefUtils;
@@ -193,7 +193,7 @@ public class FaBuFuWuActivity extends TakePhotoActivity implements View.OnClickL
     final int DATE_JIESHU = 113;
     private AlertDialog alertDialog;
     private BuySuccessDialog buySuccessDialog;
-    private FuWuXuQiuFaBuSuccessDialog fuWuXuQiuFaBuSuccessDialog;
+    private XuQiuFaBuSuccessDialog fuWuXuQiuFaBuSuccessDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -1134,7 +1134,7 @@ public class FaBuFuWuActivity extends TakePhotoActivity implements View.OnClickL
 
     // 成功提示框
     public void ShowSuccesslayout() {// 发布
-        fuWuXuQiuFaBuSuccessDialog = new FuWuXuQiuFaBuSuccessDialog(this);
+        fuWuXuQiuFaBuSuccessDialog = new XuQiuFaBuSuccessDialog(this);
         fuWuXuQiuFaBuSuccessDialog.setCancelable(false);
         fuWuXuQiuFaBuSuccessDialog.setMessage("发布服务成功!");
         fuWuXuQiuFaBuSuccessDialog.setGuanBi(new View.OnClickListener() {

@@ -207,7 +207,7 @@ public class FuWuTuiGuangActivity extends AppCompatActivity implements PullToRef
                             .setSign(wxPayModel.getObj().getSign())
                             .setNonceStr(wxPayModel.getObj().getNonce_str())
                             .setTimeStamp(wxPayModel.getObj().getTimestamp());
-                    WXPayUtils.WXPayBuilder buildernnotsign=builder.build();
+                    WXPayUtils buildernnotsign=builder.build();
                     buildernnotsign.toWXPayNotSign(FuWuTuiGuangActivity.this,"YOUR_WX_APP_ID");
                 } else {
                     ProgressDialogUtil.DisMisMessage();

@@ -21,7 +21,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.talvaro.yl.LoginActivity;
 import com.talvaro.yl.R;
-import com.talvaro.yl.customView.CeShiListView;
 import com.talvaro.yl.customView.MyListView;
 import com.talvaro.yl.f1Fragment.QiuZhiZhaoPing.zhaoPing.ZhaoPingXiangQingActivity;
 import com.talvaro.yl.utils.Confing;
@@ -42,7 +41,7 @@ public class QiuZhiZhaoPingActivity extends AppCompatActivity implements View.On
     private Intent intent;
     private FrameLayout fbxq_fl_back;
     private PullToRefreshScrollView yjjtfl_refresh;
-    private CeShiListView yjjtfl_myListView;
+    private MyListView yjjtfl_myListView;
     private LinearLayout f1_ll_kuaiBaolayout;
     private LinearLayout fbgl_ll_kong;
     private QiuZhiZhaoPingModel qiuZhiZhaoPingModel;
@@ -79,7 +78,7 @@ public class QiuZhiZhaoPingActivity extends AppCompatActivity implements View.On
         // BOTH lets pull-down reload the first page and pull-up load the next one.
         yjjtfl_refresh.setMode(PullToRefreshBase.Mode.BOTH);
         //自定义的listview, 这里面包括一个快报, 要什么职位筛选数据
-        yjjtfl_myListView = (CeShiListView) findViewById(R.id.yjjtfl_myListView);
+        yjjtfl_myListView = (MyListView) findViewById(R.id.yjjtfl_myListView);
         //快报的布局
         f1_ll_kuaiBaolayout = (LinearLayout) findViewById(R.id.f1_ll_kuaiBaolayout);
         // Both layouts start hidden; the empty-state view is shown only after a successful load

@@ -6,21 +6,21 @@ import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-public class CeShiListView extends ListView {
-	public CeShiListView(Context context) {
+public class MyListView extends ListView {
+	public MyListView(Context context) {
 		super(context);
 	}
 
-	public CeShiListView(Context context, AttributeSet attrs) {
+	public MyListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public CeShiListView(Context context, AttributeSet attrs, int defStyleAttr) {
+	public MyListView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 	}
 
 	@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-	public CeShiListView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+	public MyListView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 	}
 
