@@ -273,7 +273,7 @@ class Part3Api {
         }
         Map<String, Object> owner = user(store, shop.get("userid"));
         boolean company = "2".equals(str(shop.get("type")));
-        Map<String, Object> obj = Store.row("userid", shop.get("userid"), "storeType", company ? "1" : "0",
+        Map<String, Object> obj = Store.row("userid", shop.get("userid"), "storeType", company ? "企业" : "个人",
                 "name", str(company ? shop.get("qiming") : shop.get("name")), "phone", str(shop.get("storephone")),
                 "storeName", str(shop.get("strorename")), "storeAdress", regionName(store, shop.get("x")) + str(shop.get("address")) + str(shop.get("xxaddress")),
                 "csy", str(shop.get("csy")), "storeLogo", str(shop.get("toice")),
@@ -337,7 +337,9 @@ class Part3Api {
                 return Reply.fail(price <= 0 ? "请输入发放额度" : "请输入红包个数");
             }
             List<String> imgs = new ArrayList<>(r.files("img"));
-            imgs.addAll(r.files("img2"));
+            for (int i = 2; i <= 9; i++) {
+                imgs.addAll(r.files("img" + i));
+            }
             Map<String, Object> p = store.insert("redpacks", Store.row("userid", me, "infoid", "", "price", price, "num", count,
                     "partnumgo", 0, "got", 0.0, "password", "", "cityname", r.get("cityname"), "countyname", r.get("countyname"),
                     "address", r.get("dornum"), "lat", r.get("lat"), "lng", r.get("lng"), "liuyan", r.get("liuyan"), "img", imgs,
