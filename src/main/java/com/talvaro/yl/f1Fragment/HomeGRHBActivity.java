@@ -548,7 +548,7 @@ public class HomeGRHBActivity extends TakePhotoActivity {
             //0、刷新的位置
             clickCount_pic = position;
             //1、点击添加照片
-            mFinishProjectPopupWindow.showAtLocation(UIUtils.inflate(R.layout.activity_fa_bu_xu_qiu).findViewById(R.id.geRen), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mFinishProjectPopupWindow.showAtLocation((View) UIUtils.inflate(R.layout.activity_fa_bu_xu_qiu).findViewById(R.id.geRen), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

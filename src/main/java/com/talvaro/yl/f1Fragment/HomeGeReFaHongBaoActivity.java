@@ -119,7 +119,7 @@ public class HomeGeReFaHongBaoActivity extends TakePhotoActivity implements View
             clickCount_pic = position;
             // Shows the popup at the bottom centre, using a view from a freshly inflated layout as
             // the anchor.
-            mFinishProjectPopupWindow.showAtLocation(UIUtils.inflate(R.layout.activity_fa_bu_xu_qiu).findViewById(R.id.geRen),
+            mFinishProjectPopupWindow.showAtLocation((View) UIUtils.inflate(R.layout.activity_fa_bu_xu_qiu).findViewById(R.id.geRen),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
