@@ -1268,6 +1268,10 @@ public class FaBuXuQiuActivity extends TakePhotoActivity implements View.OnClick
 
     // 上传数据
     private void uploadFileData() {
+        if (faBuXuQingModel == null || faBuXuQingModel.getObj() == null) { // the form never loaded
+            fbxq_btn_tiJiao.setEnabled(true);
+            return;
+        }
         // 动态添加项的验证
         for (int i = 0; i < faBuXuQingModel.getObj().size(); i++) {
 
