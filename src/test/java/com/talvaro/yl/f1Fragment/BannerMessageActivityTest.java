@@ -1,0 +1,28 @@
+package com.talvaro.yl.f1Fragment;
+
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitText;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.talvaro.yl.R;
+import com.talvaro.yl.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerMessageActivityTest {
+    // J1: the red-packet rules page shows its article; an unknown article shows the empty panel.
+    @Test
+    public void showsTheArticleOrTheEmptyPanel() {
+        BannerMessageActivity a = start(BannerMessageActivity.class, "xieYiUrl", "73E4206B7A13405A9D2CFF729AD38D7B");
+        waitText(a, R.id.rzxy_tv_title, "新手指南");
+        assertEquals(View.GONE, a.findViewById(R.id.fbgl_ll_kong).getVisibility());
+
+        BannerMessageActivity none = start(BannerMessageActivity.class, "xieYiUrl", "no-such-article");
+        TestBackend.waitFor(() -> none.findViewById(R.id.fbgl_ll_kong).getVisibility() == View.VISIBLE);
+    }
+}

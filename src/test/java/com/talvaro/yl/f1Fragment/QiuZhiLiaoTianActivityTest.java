@@ -1,0 +1,39 @@
+package com.talvaro.yl.f1Fragment;
+
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.click;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.user;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.talvaro.yl.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class QiuZhiLiaoTianActivityTest {
+    // J25: a message about a job post shows in the chat; a blank one is not sent.
+    @Test
+    public void sendsAMessageAboutAJob() {
+        Object boss = user("13900030081").get("id");
+        Object job = store().insert("recruits", Store.row("userid", boss, "jobName", "保洁员", "type", "0", "addtime", Store.now())).get("id");
+        String me = login("13900030082");
+        QiuZhiLiaoTianActivity a = start(QiuZhiLiaoTianActivity.class, "typeId", "2", "fuWuId", String.valueOf(job), "dianPuName", "保洁员");
+        click(a, R.id.tx_btn_send);
+        ((EditText) a.findViewById(R.id.tx_et_content)).setText("你好");
+        click(a, R.id.tx_btn_send);
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.tx_listView)).getRefreshableView();
+        waitRows(list, 1);
+        assertEquals(1, store().where("messages", "userid", me).size());
+    }
+}

@@ -1,0 +1,48 @@
+package com.talvaro.yl.f1Fragment;
+
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.clickInDialog;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.clickRow;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.AdapterView;
+
+import com.talvaro.yl.R;
+import com.talvaro.yl.TestBackend;
+import com.talvaro.yl.utils.PrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuYuActivityTest {
+    // J4: a province, then its city and district in the picker, become the current place.
+    @Test
+    public void pickingAProvinceThenADistrictSetsTheCurrentPlace() {
+        QuYuActivity a = start(QuYuActivity.class);
+        AdapterView<?> provinces = waitRows((AdapterView<?>) a.findViewById(R.id.qy_gvQiTa_gridView), 1);
+        clickRow(provinces, 0);
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickInDialog("确定");
+        assertEquals("石家庄市", PrefUtils.getString("dangQianChengShiStr_Pre", ""));
+        assertEquals("130102", PrefUtils.getString("dangQianWZQuXianCode_Pre", ""));
+        assertEquals("石家庄市长安区", PrefUtils.getString("chengShiZhiChuangTitlePre", ""));
+        assertEquals(321, shadowOf(a).getResultCode());
+    }
+
+    // A hot city's districts (one column) set the city by its id.
+    @Test
+    public void aHotCityOffersItsDistricts() {
+        QuYuActivity a = start(QuYuActivity.class);
+        AdapterView<?> hot = waitRows((AdapterView<?>) a.findViewById(R.id.qy_gvReMen_gridView), 1);
+        clickRow(hot, 1);
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickInDialog("确定");
+        assertEquals("130600", PrefUtils.getString("dangQianChengShiWeiZhiPre", ""));
+        assertEquals("竞秀区", PrefUtils.getString("chengShiZhiChuanQuPre", ""));
+    }
+}

@@ -1,0 +1,40 @@
+package com.talvaro.yl.f1Fragment;
+
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.talvaro.yl.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class WoDeDuiHuanActivityTest {
+    // J24: my exchanged goods with their points and state.
+    @Test
+    public void listsTheExchangedGoods() {
+        String me = login("13900030091");
+        store().insert("goodorders", Store.row("userid", me, "orderPrice", "120.50", "orderType", 2,
+                "goodBeans", List.of(Store.row("goodname", "保温杯", "goodpic", "/goods/1.jpg"))));
+        WoDeDuiHuanActivity a = start(WoDeDuiHuanActivity.class);
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.shjl_listView)).getRefreshableView();
+        waitRows(list, 1);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("保温杯", ((TextView) row.findViewById(R.id.wddh_tv_name)).getText().toString());
+        assertEquals("120.5 积分", ((TextView) row.findViewById(R.id.wddh_tv_jiFeng)).getText().toString());
+        assertEquals("已发货", ((TextView) row.findViewById(R.id.wddh_tv_type)).getText().toString());
+    }
+}

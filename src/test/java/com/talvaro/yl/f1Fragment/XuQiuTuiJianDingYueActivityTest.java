@@ -1,0 +1,49 @@
+package com.talvaro.yl.f1Fragment;
+
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.click;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.clickRow;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitToast;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.talvaro.yl.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Subscribing to demand sub-categories (J20) and managing the subscriptions (J21). */
+@RunWith(RobolectricTestRunner.class)
+public class XuQiuTuiJianDingYueActivityTest {
+    // J20: nothing ticked is refused; a ticked item is subscribed.
+    @Test
+    public void subscribesToTheTickedItems() {
+        String me = login("13900030121");
+        XuQiuTuiJianDingYueActivity a = start(XuQiuTuiJianDingYueActivity.class);
+        ListView items = (ListView) waitRows((ListView) a.findViewById(R.id.fbxq_lv_conten), 1);
+        click(a, R.id.xqtjs_tv_upload);
+        waitToast("至少选择一个");
+        clickRow(items, 0);
+        click(a, R.id.xqtjs_tv_upload);
+        waitToast("订阅成功");
+        assertEquals(333, shadowOf(a).getResultCode());
+        assertEquals(1, store().where("subscriptions", "userid", me).size());
+    }
+
+    // J21: a subscription shows as a tile and is taken back after the confirmation.
+    @Test
+    public void unsubscribesAfterConfirming() {
+        subscribesToTheTickedItems();
+        XuQiuTuiJianActivity a = start(XuQiuTuiJianActivity.class);
+        android.widget.GridView tiles = (android.widget.GridView) waitRows((android.widget.GridView) a.findViewById(R.id.dygl_gv), 1);
+        clickRow(tiles, 0);
+        Part3Fixtures.clickInDialog("退订");
+        waitToast("退订成功");
+    }
+}

@@ -1,0 +1,38 @@
+package com.talvaro.yl.f1Fragment;
+
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.ListView;
+
+import com.talvaro.yl.R;
+import com.talvaro.yl.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class XuQiuWeiZhiMapActivityTest {
+    // J17: with location allowed, the places around show; tapping one saves it as an address.
+    @Test
+    public void aPlaceNearbyBecomesAnAddress() {
+        String me = login("13900030141");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        XuQiuWeiZhiMapActivity a = start(XuQiuWeiZhiMapActivity.class);
+        ListView places = (ListView) waitRows((ListView) a.findViewById(R.id.hbwz_listView), 1);
+        View row = places.getAdapter().getView(0, null, places);
+        row.findViewById(R.id.hbwz_ll_click).performClick();
+        TestBackend.waitFor(() -> a.isFinishing());
+        assertEquals(611, shadowOf(a).getResultCode());
+        assertEquals("天安门", store().find("addresses", "userid", me).get("address"));
+    }
+}
