@@ -40,6 +40,15 @@ public class NoCallerScreensTest {
         TestBackend.waitFor(() -> shadowOf(a).getResultCode() == 777);
     }
 
+    // The photo upload screen (its 提交 wired as the code means): without a photo the upload is refused.
+    @Test
+    public void photoUploadWithoutAPhotoIsRefused() {
+        login("13900030162");
+        HomeGeReFaHongBaoActivity a = start(HomeGeReFaHongBaoActivity.class);
+        click(a, R.id.fbxq_btn_tiJiao);
+        waitToast("请至少选择或者拍摄一张照片");
+    }
+
     // The home feed's header (banner and menu) reports its menu taps to the page.
     @Test
     public void homeFeedHeaderReportsItsMenuTaps() {
