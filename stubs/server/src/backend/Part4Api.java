@@ -119,7 +119,7 @@ class Part4Api {
             long left = postsLeft(store, user);
             List<Object> obj = List.of(Store.row("fwfw", fwfw, "num", String.valueOf(Math.max(0, left))));
             if (left <= 0) {
-                return Reply.fail("可用发布条数为0").with("msg1", "发布一条招聘信息需支付" + data(store).get("barPrice") + "元").with("obj", obj);
+                return Reply.fail("可用发布条数为0").with("msg1", "发布一条招聘信息需支付" + new java.math.BigDecimal(String.valueOf(num(data(store).get("barPrice")))).stripTrailingZeros().toPlainString() + "元").with("obj", obj);
             }
             return Reply.ok("").with("obj", obj);
         });
@@ -199,7 +199,7 @@ class Part4Api {
             Map<String, Object> user = user(store, r.get("userId", r.get("userid")));
             String image = r.files("image").isEmpty() ? "" : r.files("image").get(0);
             if (user == null) {
-                return Reply.fail("请先登录");
+                return Reply.fail("请先登录").with("msg1", "0");
             }
             if (!"1".equals(str(user.get("renzheng")))) {
                 return Reply.fail("请先实名认证").with("msg1", "1");
