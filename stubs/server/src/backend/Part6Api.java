@@ -547,6 +547,9 @@ class Part6Api {
             if (!r.get("sid").isEmpty()) {
                 shop.put("sid", r.get("sid"));
             }
+            if (!r.get("flyj").isEmpty()) {
+                shop.put("fid", r.get("flyj"));
+            }
             if (!logo.isEmpty()) {
                 shop.put("mdzp", logo.get(0));
             }
