@@ -253,6 +253,15 @@ class SharedApi {
                 return Reply.fail("请先登录");
             }
             String parent = r.get("pid", r.get("fid"));
+            if (!r.get("pid").isEmpty() && split(r.get("cid")).size() == 1) {
+                // One tag tapped on part 6's subscription screens (pid = its category): the tap toggles it.
+                String cid = split(r.get("cid")).get(0);
+                if (store.remove("subscriptions", s -> r.get("userid").equals(s.get("userid")) && cid.equals(s.get("cid")))) {
+                    return Reply.ok("已取消订阅");
+                }
+                store.insert("subscriptions", Store.row("userid", r.get("userid"), "cid", cid, "parent", parent, "tabname", r.get("name")));
+                return Reply.ok("订阅成功");
+            }
             store.remove("subscriptions", s -> r.get("userid").equals(s.get("userid")) && parent.equals(s.get("parent")));
             List<String> ids = split(r.get("cid"));
             List<String> names = split(r.get("name"));

@@ -42,6 +42,12 @@ public class DingYueActivityTest {
         grid.performItemClick(grid, 0, 0);
         TestBackend.waitFor(() -> tags.getText().toString().equals("已选:1项"));
         assertEquals(1, Seed.store().where("subscriptions", s -> user.get("id").equals(s.get("userid")) && "100101".equals(s.get("cid"))).size());
+        // Each tap toggles its own tag: a second tag adds to the first, a tap on a chosen tag drops it.
+        grid.performItemClick(grid, 1, 1);
+        TestBackend.waitFor(() -> tags.getText().toString().equals("已选:2项"));
+        grid.performItemClick(grid, 1, 1);
+        TestBackend.waitFor(() -> tags.getText().toString().equals("已选:1项"));
+        assertEquals(1, Seed.store().where("subscriptions", "userid", user.get("id")).size());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DingYueSanJiActivity.class).putExtra("dingYueSanJiID", "1001");
         DingYueSanJiActivity tagScreen = Robolectric.buildActivity(DingYueSanJiActivity.class, intent).setup().get();
