@@ -3,23 +3,31 @@ package com.talvaro.yl;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.talvaro.yl.utils.Confing;
 import com.talvaro.yl.utils.PrefUtils;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import backend.Store;
 
-/** Part 2's tests: a user of the backend stand-in, logged in as LoginActivity does it, and a picked photo. */
+/** Part 2's tests: a user of the backend stand-in, logged in as LoginActivity does it, a picked photo, and the pickers. */
 final class Part2Users {
     private Part2Users() {
     }
@@ -46,4 +54,41 @@ final class Part2Users {
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
+
+    /** Opens the region picker on the row and returns its dialog once the regions are in. */
+    static Dialog regionPicker(Activity a, int row) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        a.findViewById(row).performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != before && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Confirms a picker (its 确定 or 确认) with what its wheels show. */
+    static void confirm(Dialog picker) {
+        for (TextView t : findAll(picker.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+            if (t.getText().toString().equals("确定") || t.getText().toString().equals("确认")) {
+                t.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no 确定 in the picker");
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        List<T> all = findAll(v, type, new ArrayList<>());
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private static <T extends View> List<T> findAll(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                findAll(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+        return out;
+    }
+
 }

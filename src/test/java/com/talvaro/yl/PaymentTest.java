@@ -1,6 +1,7 @@
 package com.talvaro.yl;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,7 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J22 and J23: recharging U币 and buying card packs; Alipay answers unpaid here. */
+import backend.Store;
+
+/** J22, J23 and J24: recharging U币, buying card packs (Alipay answers unpaid here), and what is left of them. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private static List<Map<String, Object>> orders(Map<String, Object> user, String kind) {
@@ -70,5 +73,18 @@ public class PaymentTest {
         TestBackend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", orders(user, "cardpack").get(0).get("planid"));
         assertEquals(1, orders(user, "cardpack").size());
+    }
+
+    @Test
+    public void cardVouchersShowWhatIsLeft() {
+        Map<String, Object> user = Part2Users.login("13900022401");
+        TestBackend.get().store.insert("cards", Store.row("userid", user.get("id"), "num", 3, "total", 5, "zpk", 2));
+        GouKaJuanActivity screen = Robolectric.buildActivity(GouKaJuanActivity.class).setup().get();
+        TextView unlocks = screen.findViewById(R.id.kaBao_dianKa_shengYu);
+        TestBackend.waitFor(() -> unlocks.getText().length() > 0);
+        assertEquals("剩余:3/5", unlocks.getText().toString());
+        assertEquals("剩余:2张", ((TextView) screen.findViewById(R.id.kaBao_zhaoPingQuan_shengYu)).getText().toString());
+        screen.findViewById(R.id.gk_fl_jieSuoKa).performClick();
+        assertEquals(GouMaiKaBaoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

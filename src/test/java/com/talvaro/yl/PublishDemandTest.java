@@ -1,0 +1,70 @@
+package com.talvaro.yl;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** J29: publishing a demand through its category's form. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishDemandTest {
+    private static void submit(FaBuXuQiuActivity screen, String refusal) {
+        screen.findViewById(R.id.fbxq_btn_tiJiao).performClick();
+        assertEquals(refusal, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDemandIsCheckedFieldByFieldThenPublished() {
+        Map<String, Object> user = Part2Users.login("13900022901");
+        user.put("ubi", 10.0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaBuXuQiuActivity.class)
+                .putExtra("typeID", "100201").putExtra("typeID_2", "1002").putExtra("titleName", "住家保姆");
+        FaBuXuQiuActivity screen = Robolectric.buildActivity(FaBuXuQiuActivity.class, intent).setup().get();
+        LinearLayout rows = screen.findViewById(R.id.fbxq_ll_dongTaiTianJia);
+        TestBackend.waitFor(() -> rows.getChildCount() == 2);
+        submit(screen, "缺少选择项");
+        rows.getChildAt(0).findViewById(R.id.fbxq_ll_danXuan).performClick();
+        Part2Users.confirm(ShadowDialog.getLatestDialog());
+        submit(screen, "数量 请输入内容");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.dt_et_inputText)).setText("1");
+        submit(screen, "请选择需求截止时限");
+        screen.findViewById(R.id.fbxq_btn_jieZhiTime).performClick();
+        Part2Users.confirm(ShadowDialog.getLatestDialog());
+        submit(screen, "请选择红包额度");
+        ((CheckBox) screen.findViewById(R.id.fbxq_cb_xiTonMoRen)).setChecked(true);
+        submit(screen, "请选择需求所在区域");
+        Part2Users.confirm(Part2Users.regionPicker(screen, R.id.fbxq_ll_suoZaiChengQuClcik));
+        ((EditText) screen.findViewById(R.id.fbxq_tv_juTiXuQiu)).setText("找一位住家保姆照顾老人");
+        screen.findViewById(R.id.fbxq_btn_tiJiao).performClick();
+        TestBackend.waitFor(() -> !TestBackend.get().store.where("demands", "user_id", user.get("id")).isEmpty());
+        List<Map<String, Object>> demands = TestBackend.get().store.where("demands", "user_id", user.get("id"));
+        assertEquals("100201", demands.get(0).get("system_code"));
+        assertEquals("工作日", demands.get(0).get("fwsj"));
+        assertEquals("130102", demands.get(0).get("county"));
+        assertEquals(5.0, ((Number) user.get("ubi")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void aCategoryWithoutAFormCannotBeSubmitted() {
+        Part2Users.login("13900022902");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaBuXuQiuActivity.class)
+                .putExtra("typeID", "NO-SUCH-TYPE").putExtra("typeID_2", "").putExtra("titleName", "无");
+        FaBuXuQiuActivity screen = Robolectric.buildActivity(FaBuXuQiuActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> "暂无此需求类型".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.fbxq_btn_tiJiao).performClick();
+        assertEquals(true, screen.findViewById(R.id.fbxq_btn_tiJiao).isEnabled());
+    }
+}
