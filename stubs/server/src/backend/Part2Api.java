@@ -348,8 +348,10 @@ class Part2Api {
     }
 
     static Map<String, Object> shopOrNew(Store store, Object userid, String type) {
-        Map<String, Object> shop = shop(store, userid, type);
-        return shop != null ? shop : store.insert("shops", Store.row("userid", str(userid), "type", type, "addtime", Store.now()));
+        synchronized (store.table("shops")) {
+            Map<String, Object> shop = shop(store, userid, type);
+            return shop != null ? shop : store.insert("shops", Store.row("userid", str(userid), "type", type, "addtime", Store.now()));
+        }
     }
 
     /** The fields both shop-opening forms show again. */
