@@ -41,6 +41,8 @@ public class DianZiHuiZhiActivityTest {
         DianZiHuiZhiActivity list = Robolectric.buildActivity(DianZiHuiZhiActivity.class).setup().get();
         BaseAdapter adapter = adapter(list);
         assertEquals(1, adapter.getCount());
+        list.onPullUpToRefresh(null);
+        Seed.awaitToast("这是最后数据了");
         View row = adapter.getView(0, null, null);
         assertEquals("成交方: 用户13960000042", ((TextView) row.findViewById(R.id.dzhz_tv_faBuFa)).getText().toString());
 
