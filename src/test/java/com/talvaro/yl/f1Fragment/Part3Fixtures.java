@@ -103,9 +103,13 @@ final class Part3Fixtures {
 
     /** Clicks the view with the text in the latest dialog (a picker's 确定, a prompt's button). */
     static void clickInDialog(String word) {
+        TestBackend.waitFor(() -> inDialog(word) != null);
+        inDialog(word).performClick();
+    }
+
+    private static View inDialog(String word) {
         Dialog d = ShadowDialog.getLatestDialog();
-        View v = find(d.getWindow().getDecorView(), word);
-        v.performClick();
+        return d == null || !d.isShowing() ? null : find(d.getWindow().getDecorView(), word);
     }
 
     /** Clicks the view with the id in the latest dialog. */

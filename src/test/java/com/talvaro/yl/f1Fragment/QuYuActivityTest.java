@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.AdapterView;
 
 import com.talvaro.yl.R;
-import com.talvaro.yl.TestBackend;
 import com.talvaro.yl.utils.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuYuActivityTest {
@@ -26,7 +24,6 @@ public class QuYuActivityTest {
         QuYuActivity a = start(QuYuActivity.class);
         AdapterView<?> provinces = waitRows((AdapterView<?>) a.findViewById(R.id.qy_gvQiTa_gridView), 1);
         clickRow(provinces, 0);
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickInDialog("确定");
         assertEquals("石家庄市", PrefUtils.getString("dangQianChengShiStr_Pre", ""));
         assertEquals("130102", PrefUtils.getString("dangQianWZQuXianCode_Pre", ""));
@@ -40,7 +37,6 @@ public class QuYuActivityTest {
         QuYuActivity a = start(QuYuActivity.class);
         AdapterView<?> hot = waitRows((AdapterView<?>) a.findViewById(R.id.qy_gvReMen_gridView), 1);
         clickRow(hot, 1);
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickInDialog("确定");
         assertEquals("130600", PrefUtils.getString("dangQianChengShiWeiZhiPre", ""));
         assertEquals("竞秀区", PrefUtils.getString("chengShiZhiChuanQuPre", ""));
