@@ -578,7 +578,7 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             clickCount_pic = i;
             View popView = UIUtils.inflate(R.layout.activity_fa_bu_xu_qiu);
-            mFinishProjectPopupWindow.showAtLocation(popView.findViewById(R.id.geRen), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mFinishProjectPopupWindow.showAtLocation((View) popView.findViewById(R.id.geRen), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

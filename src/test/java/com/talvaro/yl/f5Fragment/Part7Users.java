@@ -1,0 +1,36 @@
+package com.talvaro.yl.f5Fragment;
+
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.talvaro.yl.utils.Confing;
+import com.talvaro.yl.TestBackend;
+import com.talvaro.yl.utils.PrefUtils;
+
+import java.util.Map;
+
+import backend.Store;
+
+/** Part 7's tests: a stored user logged in as LoginActivity leaves it, and a list's own adapter. */
+public final class Part7Users {
+    private Part7Users() {
+    }
+
+    /** Stores a user (with the given extra fields) and logs them in; returns the row. */
+    public static Map<String, Object> login(String phone, Object... fields) {
+        Map<String, Object> user = TestBackend.get().store.insert("users", Store.row("phone", phone, "password", "pw123456",
+                "nickname", "用户" + phone.substring(7), "ubi", 0.0, "addtime", Store.now()));
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            user.put(String.valueOf(fields[i]), fields[i + 1]);
+        }
+        PrefUtils.setString(Confing.userIDPre, String.valueOf(user.get("id")));
+        return user;
+    }
+
+    /** The list's adapter without the pull-to-refresh header and footer. */
+    public static Adapter adapter(ListView list) {
+        Adapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+}

@@ -1,0 +1,33 @@
+package com.talvaro.yl.f5Fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.talvaro.yl.R;
+import com.talvaro.yl.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Store;
+
+/** J17: my market counts the friends I invited and the friends they invited. */
+@RunWith(RobolectricTestRunner.class)
+public class WoDeShiChangActivityTest {
+    @Test
+    public void countsTheMarket() {
+        Store store = TestBackend.get().store;
+        Part7Users.login("13700000805");
+        store.insert("users", Store.row("phone", "13700000806", "register", "13700000805", "addtime", Store.now()));
+        store.insert("users", Store.row("phone", "13700000807", "register", "13700000806", "addtime", "2020-01-01 08:00:00"));
+        WoDeShiChangActivity activity = Robolectric.buildActivity(WoDeShiChangActivity.class).setup().get();
+        TextView people = activity.findViewById(R.id.wdsc_tv_shiChangRenShu);
+        TestBackend.waitFor(() -> people.getText().length() > 0);
+        assertEquals("市场人数: 2", people.getText().toString());
+        assertEquals("本周新增: 1", ((TextView) activity.findViewById(R.id.wdsc_tv_benZhouXinZeng)).getText().toString());
+        assertEquals("总收益: 0.00U币", ((TextView) activity.findViewById(R.id.wdsc_tv_zongShouYi)).getText().toString());
+    }
+}
