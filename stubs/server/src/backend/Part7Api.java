@@ -438,7 +438,7 @@ class Part7Api {
                 boolean picked = partner != null && SharedApi.split(str(partner.get("cpx"))).contains(str(line.get("listId")));
                 lines.add(Store.row("listId", line.get("listId"), "listName", line.get("listName"), "isSelect", picked ? 1 : 0, "sel", picked));
             }
-            return Reply.ok("").with("obj", lines).with("obj1", partner);
+            return Reply.ok("").with("obj", lines).with("obj1", partner == null ? new LinkedHashMap<>() : partner);
         });
 
         // A partner (city operator) application; msg1 "1" when the user has no shop yet (the app opens the shop sign-up).

@@ -1,14 +1,19 @@
 package com.talvaro.yl.f5Fragment;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talvaro.yl.utils.Confing;
 import com.talvaro.yl.TestBackend;
 import com.talvaro.yl.utils.PrefUtils;
 
 import java.util.Map;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
@@ -32,5 +37,25 @@ public final class Part7Users {
     public static Adapter adapter(ListView list) {
         Adapter adapter = list.getAdapter();
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** Clicks the view showing the text in the latest dialog (a picker's 确定), once it shows. */
+    public static void clickInDialog(String text) {
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
