@@ -1,0 +1,68 @@
+package com.talvaro.yl.f1Fragment;
+
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.clickRow;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.next;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.text;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.user;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitText;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.talvaro.yl.R;
+import com.talvaro.yl.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class DianPuXiangQingActivityTest {
+    /** A personal shop of a new user with one service (as the shop and service endpoints store them). */
+    static Map<String, Object> shopWithService(String phone, String title) {
+        Object owner = user(phone).get("id");
+        Map<String, Object> shop = store().insert("shops", Store.row("userid", owner, "type", "1", "name", "张师傅",
+                "storephone", phone, "strorename", "张记家政", "csy", "保洁", "x", "130102", "address", "中山路1号", "toice", ""));
+        store().insert("services", Store.row("userid", owner, "title", title, "remark", "上门保洁", "price", "80",
+                "img", "", "imgs", java.util.List.of(), "addtime", Store.now(), "looknum", 0));
+        return shop;
+    }
+
+    // J5: a shop shows its card and services; a service opens its page (with no red packet).
+    @Test
+    public void showsTheShopAndOpensAService() {
+        Map<String, Object> shop = shopWithService("13900030011", "日常保洁");
+        DianPuXiangQingActivity a = start(DianPuXiangQingActivity.class, "storeID", String.valueOf(shop.get("id")), "storeType", "0");
+        waitText(a, R.id.fw_tv_congShiYu, "保洁");
+        assertEquals("张师傅", text(a, R.id.fu_tv_nameOrGsName));
+        assertEquals("地址: 长安区中山路1号", text(a, R.id.fw_tv_DiZhi));
+        ListView list = (ListView) waitRows((ListView) a.findViewById(R.id.allFuWu_listView), 1);
+        assertEquals(View.GONE, a.findViewById(R.id.allFuWu_ll_kong).getVisibility());
+        clickRow(list, 0);
+        Intent open = next(a);
+        assertEquals(FuWuActivity.class.getName(), open.getComponent().getClassName());
+        FuWuActivity service = Robolectric(open);
+        waitText(service, R.id.fw_tv_fanWei, "日常保洁");
+    }
+
+    static FuWuActivity Robolectric(Intent intent) {
+        return org.robolectric.Robolectric.buildActivity(FuWuActivity.class, intent).setup().get();
+    }
+
+    // A shop that is gone shows the server's word and the retry dialog.
+    @Test
+    public void anUnknownShopOffersARetry() {
+        start(DianPuXiangQingActivity.class, "storeID", "no-shop", "storeType", "1");
+        Part3Fixtures.waitToast("该店铺不存在");
+        TestBackend.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+    }
+}

@@ -1,0 +1,43 @@
+package com.talvaro.yl.f1Fragment;
+
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.click;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.clickIdInDialog;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitText;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitToast;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import com.talvaro.yl.R;
+import com.talvaro.yl.utils.Confing;
+import com.talvaro.yl.utils.PrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class FuWuZiJiXiangQingActivityTest {
+    // J8: my own service with its comments; closing it deletes it.
+    @Test
+    public void showsMyServiceAndClosesIt() {
+        Map<String, Object> shop = DianPuXiangQingActivityTest.shopWithService("13900030101", "钟点工");
+        PrefUtils.setString(Confing.userIDPre, String.valueOf(shop.get("userid")));
+        String id = String.valueOf(store().where("services", "userid", shop.get("userid")).get(0).get("id"));
+        store().insert("comments", Store.row("infoid", id, "type", "0", "userid", "x", "xxid", "x", "content", "在吗", "addtime", Store.now()));
+        FuWuZiJiXiangQingActivity a = start(FuWuZiJiXiangQingActivity.class, "fuWuID", id, "storeId", String.valueOf(shop.get("id")));
+        waitText(a, R.id.fw_tv_fanWei, "钟点工");
+        waitRows((ListView) a.findViewById(R.id.fw_listView_liuYan), 1);
+        click(a, R.id.fwzjxq_tv_guanBi);
+        clickIdInDialog(R.id.refresh_btn_load);
+        waitToast("删除成功");
+        assertEquals(null, store().find("services", "id", id));
+    }
+}
