@@ -18,7 +18,10 @@ public class BannerMessageActivityTest {
     // J1: the red-packet rules page shows its article; an unknown article shows the empty panel.
     @Test
     public void showsTheArticleOrTheEmptyPanel() {
-        BannerMessageActivity a = start(BannerMessageActivity.class, "xieYiUrl", "73E4206B7A13405A9D2CFF729AD38D7B");
+        Part3Fixtures.login("13900030001");
+        HomeXiaoXiActivity centre = start(HomeXiaoXiActivity.class);
+        Part3Fixtures.click(centre, R.id.f1_tv_hongBaoGuiZe);
+        BannerMessageActivity a = org.robolectric.Robolectric.buildActivity(BannerMessageActivity.class, Part3Fixtures.next(centre)).setup().get();
         waitText(a, R.id.rzxy_tv_title, "新手指南");
         assertEquals(View.GONE, a.findViewById(R.id.fbgl_ll_kong).getVisibility());
 

@@ -81,7 +81,9 @@ public class HomeGRHBActivityTest {
                 "addtime", "2026-01-01", "cattime", "2999-01-01", "jihuotype", "1")).get("id");
         store().insert("coupons", Store.row("userid", me, "name", "过期券", "price", 10.0, "liang", 1.0,
                 "addtime", "2020-01-01", "cattime", "2020-02-01", "jihuotype", "1"));
-        WoDeHongBaoQuanActivity list = start(WoDeHongBaoQuanActivity.class, "shiFouKeYiDianJi", true);
+        HomeGRHBActivity form = start(HomeGRHBActivity.class);
+        click(form, R.id.hbyl_tv_shiYongQuan);
+        WoDeHongBaoQuanActivity list = org.robolectric.Robolectric.buildActivity(WoDeHongBaoQuanActivity.class, Part3Fixtures.next(form)).setup().get();
         android.widget.ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.shjl_listView)).getRefreshableView();
         Part3Fixtures.waitRows(rows, 2);
         Part3Fixtures.clickRow(rows, 2);
@@ -90,7 +92,7 @@ public class HomeGRHBActivityTest {
         Intent picked = org.robolectric.Shadows.shadowOf(list).getResultIntent();
         assertEquals(String.valueOf(coupon), picked.getStringExtra("hongBaoId"));
 
-        HomeGRHBActivity a = start(HomeGRHBActivity.class);
+        HomeGRHBActivity a = form;
         photo(a);
         a.onActivityResult(333, 333, picked);
         assertEquals("50.00", ((EditText) a.findViewById(R.id.hbyl_et_eDu)).getText().toString());

@@ -28,7 +28,10 @@ public class QiuZhiLiaoTianActivityTest {
         Object boss = user("13900030081").get("id");
         Object job = store().insert("recruits", Store.row("userid", boss, "jobName", "保洁员", "type", "0", "addtime", Store.now())).get("id");
         String me = login("13900030082");
-        QiuZhiLiaoTianActivity a = start(QiuZhiLiaoTianActivity.class, "typeId", "2", "fuWuId", String.valueOf(job), "dianPuName", "保洁员");
+        com.talvaro.yl.f1Fragment.QiuZhiZhaoPing.zhaoPing.ZhaoPingXiangQingActivity post =
+                start(com.talvaro.yl.f1Fragment.QiuZhiZhaoPing.zhaoPing.ZhaoPingXiangQingActivity.class, "zhaoPingID", String.valueOf(job));
+        Part3Fixtures.click(post, R.id.zpxq_ll_weiLiao);
+        QiuZhiLiaoTianActivity a = org.robolectric.Robolectric.buildActivity(QiuZhiLiaoTianActivity.class, Part3Fixtures.next(post)).setup().get();
         click(a, R.id.tx_btn_send);
         ((EditText) a.findViewById(R.id.tx_et_content)).setText("你好");
         click(a, R.id.tx_btn_send);

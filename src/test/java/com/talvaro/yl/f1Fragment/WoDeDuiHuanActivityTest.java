@@ -29,7 +29,9 @@ public class WoDeDuiHuanActivityTest {
         String me = login("13900030091");
         store().insert("goodorders", Store.row("userid", me, "orderPrice", "120.50", "orderType", 2,
                 "goodBeans", List.of(Store.row("goodname", "保温杯", "goodpic", "/goods/1.jpg"))));
-        WoDeDuiHuanActivity a = start(WoDeDuiHuanActivity.class);
+        com.talvaro.yl.f2Fragment.JiFenDuiHuanActivity shop = start(com.talvaro.yl.f2Fragment.JiFenDuiHuanActivity.class);
+        Part3Fixtures.click(shop, R.id.jfdh_tv_woDeDuiHuan);
+        WoDeDuiHuanActivity a = org.robolectric.Robolectric.buildActivity(WoDeDuiHuanActivity.class, Part3Fixtures.next(shop)).setup().get();
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.shjl_listView)).getRefreshableView();
         waitRows(list, 1);
         View row = list.getAdapter().getView(1, null, list);

@@ -25,7 +25,9 @@ public class XuQiuTuiJianDingYueActivityTest {
     @Test
     public void subscribesToTheTickedItems() {
         String me = login("13900030121");
-        XuQiuTuiJianDingYueActivity a = start(XuQiuTuiJianDingYueActivity.class);
+        com.talvaro.yl.f2Fragment.KuaiXuanTuiJianSettingActivity settings = start(com.talvaro.yl.f2Fragment.KuaiXuanTuiJianSettingActivity.class);
+        click(settings, R.id.kxtjs_btn_jingXuanDingYue);
+        XuQiuTuiJianDingYueActivity a = org.robolectric.Robolectric.buildActivity(XuQiuTuiJianDingYueActivity.class, Part3Fixtures.next(settings)).setup().get();
         ListView items = (ListView) waitRows((ListView) a.findViewById(R.id.fbxq_lv_conten), 1);
         click(a, R.id.xqtjs_tv_upload);
         waitToast("至少选择一个");

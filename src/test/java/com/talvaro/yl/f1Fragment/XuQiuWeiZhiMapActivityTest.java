@@ -27,7 +27,9 @@ public class XuQiuWeiZhiMapActivityTest {
         String me = login("13900030141");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        XuQiuWeiZhiMapActivity a = start(XuQiuWeiZhiMapActivity.class);
+        ZuiXinFaBuXuQiuActivity form = start(ZuiXinFaBuXuQiuActivity.class);
+        Part3Fixtures.click(form, R.id.f1_ll_xianZengDiZhi);
+        XuQiuWeiZhiMapActivity a = org.robolectric.Robolectric.buildActivity(XuQiuWeiZhiMapActivity.class, Part3Fixtures.next(form)).setup().get();
         ListView places = (ListView) waitRows((ListView) a.findViewById(R.id.hbwz_listView), 1);
         View row = places.getAdapter().getView(0, null, places);
         row.findViewById(R.id.hbwz_ll_click).performClick();

@@ -39,7 +39,9 @@ public class ZuiXinFaBuXuQiuActivityTest {
     public void publishesADemandStepByStep() {
         String me = login("13900030171");
         store().insert("addresses", Store.row("userid", me, "connty", "130102", "address", "长安区中山路", "xxaddress", "1号"));
-        ZuiXinFaBuXuQiuActivity a = start(ZuiXinFaBuXuQiuActivity.class);
+        WoDeXuQiuKongActivity mine = start(WoDeXuQiuKongActivity.class);
+        click(mine, R.id.wo_de_xuQiu_faBuXuQiu);
+        ZuiXinFaBuXuQiuActivity a = org.robolectric.Robolectric.buildActivity(ZuiXinFaBuXuQiuActivity.class, Part3Fixtures.next(mine)).setup().get();
         click(a, R.id.f1_tv_xq_queRenTiJiao);
         waitToast("请选择发布类型");
 
