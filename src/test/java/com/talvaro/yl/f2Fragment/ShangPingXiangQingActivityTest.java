@@ -3,6 +3,7 @@ package com.talvaro.yl.f2Fragment;
 import static com.talvaro.yl.f2Fragment.Part5Data.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
+import com.talvaro.yl.f1Fragment.XuQiuWeiZhiMapActivity;
 import com.talvaro.yl.utils.BuySuccessDialog;
 
 import org.junit.Test;
@@ -67,6 +69,15 @@ public class ShangPingXiangQingActivityTest {
         activity.findViewById(R.id.gmdk_ll_shouHuoDiZhi).performClick();
         ListView list = activity.findViewById(R.id.f1_listView_diZhi);
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // A new address from the map screen reloads the list.
+        activity.findViewById(R.id.f1_ll_xianZengDiZhi).performClick();
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(XuQiuWeiZhiMapActivity.class.getName(), map.getComponent().getClassName());
+        Map<String, Object> added = address(me, "北京市东城区");
+        shadowOf(activity).receiveResult(map, 611, null);
+        TestBackend.waitFor(() -> list.getAdapter().getCount() == 3);
+        store().remove("addresses", a -> a == added);
+
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertEquals("北京市海淀区", text(activity.getWindow().getDecorView(), R.id.gmdk_tv_shouHuoDiZhi));
         assertEquals(View.GONE, activity.findViewById(R.id.f1_ll_diZhiLayout).getVisibility());
