@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.talvaro.yl.f1Fragment.WoDeDuiHuanActivity;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
 import com.talvaro.yl.customView.MyGridView;
@@ -36,6 +37,8 @@ public class JiFenDuiHuanActivityTest {
         Intent product = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShangPingXiangQingActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("g1", product.getStringExtra("shangPingId"));
+        activity.findViewById(R.id.jfdh_tv_woDeDuiHuan).performClick();
+        assertEquals(WoDeDuiHuanActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // Goods fill the first page of 15; the last page's goods are added too.
         for (int i = count; i < 17; i++) {

@@ -2,11 +2,13 @@ package com.talvaro.yl.f2Fragment;
 
 import static com.talvaro.yl.f2Fragment.Part5Data.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.GridView;
 
+import com.talvaro.yl.f1Fragment.XuQiuTuiJianDingYueActivity;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
 
@@ -60,5 +62,7 @@ public class KuaiXuanTuiJianSettingActivityTest {
         assertEquals(0, subscribed.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fbgl_ll_kong).getVisibility());
         assertTrue(store().where("subscriptions", "userid", me).isEmpty());
+        activity.findViewById(R.id.kxtjs_btn_jingXuanDingYue).performClick();
+        assertEquals(XuQiuTuiJianDingYueActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.talvaro.yl.f5Fragment.FaBuFWXuanZeTypeActivity;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
 import com.talvaro.yl.f1Fragment.FuWuZiJiXiangQingActivity;
@@ -43,5 +44,7 @@ public class WoDeFuWuActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(FuWuZiJiXiangQingActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(service.get("id"), detail.getStringExtra("fuWuID"));
+        activity.findViewById(R.id.fwtg_tv_faBuFuWu).performClick();
+        assertEquals(FaBuFWXuanZeTypeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
