@@ -50,7 +50,7 @@ public class XuQiuDaTingActivityTest {
     @Test
     public void pullingDownAfterALabelShowsTheWholeTab() {
         Object owner = Part3Fixtures.user("13900030133").get("id");
-        for (String[] c : new String[][]{{"100101", "1001"}, {"100201", "1002"}}) {
+        for (String[] c : new String[][]{{"100101", "1001"}, {"100201", "1002"}, {"200101", "2001"}}) {
             store().insert("demands", Store.row("user_id", owner, "title", "找人" + c[0], "system_code", c[0], "system_codeii", c[1],
                     "city", "999302", "pubTime", Store.now(), "endTime", "2999-01-01 00:00:00", "state", "0"));
         }
@@ -59,11 +59,12 @@ public class XuQiuDaTingActivityTest {
         XuQiuDaTingActivity a = start(XuQiuDaTingActivity.class);
         android.support.design.widget.TabLayout tabs = a.findViewById(R.id.f1_tl_title);
         TestBackend.waitFor(() -> tabs.getTabCount() > 1);
-        tabs.getTabAt(1).select();
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.f2_listView)).getRefreshableView();
+        TestBackend.waitFor(() -> Part3Fixtures.dataRows(list) == 3);
+        tabs.getTabAt(1).select();
         TestBackend.waitFor(() -> Part3Fixtures.dataRows(list) == 2);
         android.widget.GridView labels = org.robolectric.util.ReflectionHelpers.getField(a, "time_sx_lv_gridView");
-        waitRows(labels, 2);
+        TestBackend.waitFor(() -> Part3Fixtures.dataRows(labels) == 2);
         clickRow(labels, 0);
         TestBackend.waitFor(() -> Part3Fixtures.dataRows(list) == 1);
         a.onPullDownToRefresh(null);
