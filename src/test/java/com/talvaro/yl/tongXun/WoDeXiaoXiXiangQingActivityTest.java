@@ -1,0 +1,60 @@
+package com.talvaro.yl.tongXun;
+
+import static com.talvaro.yl.tongXun.ChatData.demand;
+import static com.talvaro.yl.tongXun.ChatData.rows;
+import static com.talvaro.yl.tongXun.ChatData.store;
+import static com.talvaro.yl.tongXun.ChatData.user;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.talvaro.yl.R;
+import com.talvaro.yl.TestBackend;
+import com.talvaro.yl.utils.Confing;
+import com.talvaro.yl.utils.PrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class WoDeXiaoXiXiangQingActivityTest {
+    @Test
+    public void ownerAnswersTheThreadAndChoosesTheOffer() {
+        Map<String, Object> owner = user("13800060001", 0);
+        Map<String, Object> viewer = user("13800060002", 0);
+        Map<String, Object> d = demand(owner.get("id"));
+        Map<String, Object> offer = store().insert("offers", Store.row("infoid", d.get("id"), "userid", viewer.get("id"),
+                "needuserid", owner.get("id"), "price", 10.0, "addprice", 0.0, "iscj", "1", "addtime", Store.now()));
+        Map<String, Object> first = store().insert("messages", Store.row("userid", viewer.get("id"), "touserid", owner.get("id"),
+                "infoid", d.get("id"), "infotype", "1", "infouserid", owner.get("id"), "xxid", viewer.get("id"),
+                "content", "我能做", "mstime", Store.now(), "read", false));
+        PrefUtils.setString(Confing.userIDPre, (String) owner.get("id"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WoDeXiaoXiXiangQingActivity.class)
+                .putExtra("xiaoXiId", (String) first.get("id")).putExtra("dianPuName", "用户13800060002")
+                .putExtra("xxid", (String) viewer.get("id")).putExtra("infotype", "1").putExtra("fxid", (String) d.get("id"))
+                .putExtra("tz_infouserId", (String) owner.get("id")).putExtra("tz_stty", "").putExtra("tz_storeID", "");
+        WoDeXiaoXiXiangQingActivity thread = Robolectric.buildActivity(WoDeXiaoXiXiangQingActivity.class, intent).setup().get();
+        PullToRefreshListView list = thread.findViewById(R.id.tx_listView);
+        TestBackend.waitFor(() -> rows(list) == 1);
+        assertEquals(true, first.get("read"));
+
+        ((EditText) thread.findViewById(R.id.tx_et_content)).setText("好的");
+        thread.findViewById(R.id.tx_btn_send).performClick();
+        TestBackend.waitFor(() -> rows(list) == 2);
+        assertEquals(viewer.get("id"), store().where("messages", m -> "好的".equals(m.get("content"))).get(0).get("touserid"));
+
+        thread.findViewById(R.id.xq_btn_zj_y_xuanTaQianDan).performClick();
+        TestBackend.waitFor(() -> "2".equals(offer.get("iscj")));
+        assertEquals("已选TA，等待对方确认！", ShadowToast.getTextOfLatestToast());
+    }
+}
