@@ -35,7 +35,7 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     /** Launches the app as the host does; the host plays the message sound as a short silent clip. */
-    static HomeActivity launch() {
+    public static HomeActivity launch() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -44,7 +44,7 @@ public class HomeActivityTest {
         return home;
     }
 
-    static Fragment shown(HomeActivity home) {
+    public static Fragment shown(HomeActivity home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
                 return f;
