@@ -1,0 +1,61 @@
+package com.talvaro.yl.frament;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.talvaro.yl.HomeActivity;
+import com.talvaro.yl.HomeActivityTest;
+import com.talvaro.yl.R;
+import com.talvaro.yl.TestBackend;
+import com.talvaro.yl.f1Fragment.FuWuActivity;
+import com.talvaro.yl.f1Fragment.f1_home.HomeFuWuTuiJianModel;
+import com.talvaro.yl.utils.Confing;
+import com.talvaro.yl.utils.PrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import backend.Store;
+
+/** The red packets tab: services with a live red packet in the city. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentShangJiaTest {
+    static int positionOf(ListView list, Object serviceId) {
+        for (int p = list.getHeaderViewsCount(); p < list.getAdapter().getCount() - list.getFooterViewsCount(); p++) {
+            Object item = list.getAdapter().getItem(p);
+            if (item instanceof HomeFuWuTuiJianModel.ObjBean && serviceId.equals(((HomeFuWuTuiJianModel.ObjBean) item).getId())) {
+                return p;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void listsServiceRedPacketsAndOpensOne() {
+        Store store = TestBackend.get().store;
+        Map<String, Object> owner = store.insert("users", Store.row("phone", "13800160001", "nickname", "老周", "ubi", 0.0));
+        Map<String, Object> s = store.insert("services", Store.row("userid", owner.get("id"), "title", "家电清洗", "price", "60"));
+        Map<String, Object> p = store.insert("redpacks", Store.row("userid", owner.get("id"), "infoid", s.get("id"), "price", 20.0,
+                "num", 4, "partnumgo", 0, "password", "", "cityname", "北京市", "countyname", "东城区", "lat", "39.91", "lng", "116.40",
+                "ispay", "1", "addtime", Store.now()));
+        PrefUtils.setString(Confing.userIDPre, (String) owner.get("id"));
+        HomeActivity home = HomeActivityTest.launch();
+        home.findViewById(R.id.home_rb_3).performClick();
+        TestBackend.waitFor(() -> HomeActivityTest.shown(home) instanceof FragmentShangJia);
+        Fragment packets = HomeActivityTest.shown(home);
+        ListView list = packets.getView().findViewById(R.id.listView);
+        TestBackend.waitFor(() -> list.getAdapter() != null && positionOf(list, s.get("id")) > 0);
+        list.performItemClick(null, positionOf(list, s.get("id")), 0);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(FuWuActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(s.get("id"), open.getStringExtra("fuWuID"));
+        assertEquals(p.get("id"), open.getStringExtra("redid"));
+    }
+}
