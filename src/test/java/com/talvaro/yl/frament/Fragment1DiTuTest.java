@@ -24,6 +24,7 @@ import com.talvaro.yl.utils.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,13 +73,16 @@ public class Fragment1DiTuTest {
     }
 
     @Test
-    public void guideOpensWithoutLoggingInWhileRedPacketsAskToLogIn() {
+    public void guideArticleOpensWithoutLoggingInWhileRedPacketsAskToLogIn() {
         HomeActivity home = HomeActivityTest.launch();
         Fragment map = HomeActivityTest.shown(home);
         map.getView().findViewById(R.id.f1_tv_xingShouZhiNan).performClick();
         Intent guide = shadowOf(home).getNextStartedActivity();
         assertEquals(BannerMessageActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("0E8E44F2FC454788ABAAE0EDC35F824A", guide.getStringExtra("xieYiUrl"));
+        BannerMessageActivity article = Robolectric.buildActivity(BannerMessageActivity.class, guide).setup().get();
+        TextView title = article.findViewById(R.id.rzxy_tv_title);
+        TestBackend.waitFor(() -> "赚钱指南".equals(title.getText().toString()));
         map.getView().findViewById(R.id.map_ll_faHongBao).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.refresh_btn_load));
     }
