@@ -189,7 +189,13 @@ class SharedApi {
         server.on("/mobile/kxinfotjs", r -> {
             List<Object> list = new ArrayList<>();
             list.add(Store.row("id", "", "name", "全部", "tabname", "全部"));
-            list.addAll(titles(store, ""));
+            // Without the first-level categories the user switched off in 推荐设置.
+            for (Object t : titles(store, "")) {
+                if (store.where("tagsoff", o -> r.get("userid").equals(o.get("userid"))
+                        && String.valueOf(((Map<?, ?>) t).get("id")).equals(o.get("cid"))).isEmpty()) {
+                    list.add(t);
+                }
+            }
             return Reply.ok("").with("obj", list);
         });
 
@@ -419,9 +425,10 @@ class SharedApi {
 
         server.on("/mobile/infoneedXq", r -> {
             Map<String, Object> d = store.find("demands", "id", r.get("needid"));
-            if (d == null || !open(d) && !r.get("userid").equals(d.get("user_id")) && r.get("orderid").isEmpty()) {
-                return Reply.fail("订单已关闭");
+            if (d == null) {
+                return Reply.fail("该需求不存在");
             }
+            boolean closed = !open(d) && !r.get("userid").equals(d.get("user_id")) && r.get("orderid").isEmpty();
             d.put("looknum", (int) num(d.get("looknum")) + 1);
             String me = r.get("userid");
             boolean mine = me.equals(str(d.get("user_id")));
@@ -434,7 +441,7 @@ class SharedApi {
             obj.put("sysj", remaining(d));
             obj.put("type", favourite(store, me, d.get("id")) ? "1" : "0");
             obj.put("openlock", unlocked ? "1" : "0");
-            obj.put("phone", unlocked || "1".equals(d.get("isshowtel")) ? str(owner == null ? "" : owner.get("phone")) : "");
+            obj.put("phone", unlocked || "1".equals(d.get("isshowtel")) ? str(owner == null ? "" : owner.get("phone")) : "不公开");
             obj.put("issh", offer == null ? "0" : "1");
             obj.put("addprice", offer == null ? "" : str(offer.get("addprice")));
             obj.put("shiHaoJi", offer == null ? "" : str(offer.get("price")));
@@ -444,9 +451,11 @@ class SharedApi {
             obj.put("looknum", d.get("looknum"));
             obj.put("title1", d.get("sanji"));
             obj.put("sanJi", d.get("sanji"));
-            obj.put("xqType", mine ? "1" : "0");
+            // The status button: "1" dealt, "2" expired, "3" closed; an open demand has none.
+            String state = str(d.get("state"));
+            obj.put("xqType", "2".equals(state) ? "1" : open(d) ? null : "0".equals(state) ? "2" : "3");
             obj.put("yusuan", d.get("yusuan"));
-            return Reply.ok("").with("obj", obj).with("obj3", offer == null ? null : Store.row("id", offer.get("id")));
+            return Reply.ok(closed ? "订单已关闭" : "").with("obj", obj).with("obj3", offer == null ? null : Store.row("id", offer.get("id")));
         });
 
         // Unlocks a demand's contact for a user with one use of a card ("cards" rows: userid, num).
