@@ -1,0 +1,110 @@
+package com.talvaro.yl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import backend.Store;
+
+/** J15 to J17: the company card, the personal card and its certificate photos, and binding to a company. */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessCardTest {
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The industry comes back from its list (XGMPCSYActivity). */
+    private static void pickIndustry(Activity a) {
+        a.findViewById(R.id.mps_ll_congShiYuClick).performClick();
+        ShadowActivity.IntentForResult list = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(list.intent, 444, new Intent().putExtra("congShiYu", "保洁").putExtra("congShiYuId", "1001"));
+    }
+
+    @Test
+    public void companyCardIsCheckedAndSaved() {
+        Map<String, Object> user = Part2Users.login("13900021501");
+        QiYeMingPianSetActivity screen = Robolectric.buildActivity(QiYeMingPianSetActivity.class).setup().get();
+        TestBackend.waitFor(() -> true);
+        type(screen, R.id.mps_et_name, "王五");
+        type(screen, R.id.mps_tv_dianHua, "13900021501");
+        screen.findViewById(R.id.mps_btn_upload).performClick();
+        assertEquals("请输入公司简称", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.mps_et_gongSi, "优联");
+        pickIndustry(screen);
+        Part2Users.confirm(Part2Users.regionPicker(screen, R.id.mps_ll_juZhuDiClick));
+        screen.findViewById(R.id.mps_btn_upload).performClick();
+        assertEquals("请输入公司街道地址", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.mps_tv_jieDao, "中山路1号");
+        screen.findViewById(R.id.mps_btn_upload).performClick();
+        TestBackend.waitFor(screen::isFinishing);
+        Map<String, Object> shop = TestBackend.get().store.find("shops", "userid", user.get("id"));
+        assertEquals("优联", shop.get("name"));
+        assertEquals("1001", shop.get("sid"));
+        assertEquals("130102", shop.get("x"));
+    }
+
+    @Test
+    public void personalCardThenItsCertificatePhotos() throws Exception {
+        Map<String, Object> user = Part2Users.login("13900021601");
+        MingPianSetActivity card = Robolectric.buildActivity(MingPianSetActivity.class).setup().get();
+        TestBackend.waitFor(() -> true);
+        type(card, R.id.mps_et_name, "小明");
+        type(card, R.id.mps_tv_dianHua, "13900021601");
+        pickIndustry(card);
+        Part2Users.confirm(Part2Users.regionPicker(card, R.id.mps_ll_juZhuDiClick));
+        type(card, R.id.mps_tv_jieDao, "1号");
+        card.findViewById(R.id.mps_btn_upload).performClick();
+        assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
+        card.findViewById(R.id.mps_ll_touXiang).performClick();
+        Part2Users.pickPhoto(card);
+        card.findViewById(R.id.mps_btn_upload).performClick();
+        assertEquals("请先同意展业规则", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) card.findViewById(R.id.yqhy_cb_xiZe)).setChecked(true);
+        card.findViewById(R.id.mps_btn_upload).performClick();
+        TestBackend.waitFor(() -> shadowOf(card).peekNextStartedActivity().getComponent() != null);
+        Intent next = shadowOf(card).getNextStartedActivity();
+        assertEquals(MingPianSetActivity2.class.getName(), next.getComponent().getClassName());
+        Map<String, Object> shop = TestBackend.get().store.find("shops", "userid", user.get("id"));
+        assertEquals("小明", shop.get("username"));
+        assertEquals("保洁", shop.get("csy"));
+        assertTrue(String.valueOf(shop.get("toice")).startsWith(Store.UPLOAD_PATH));
+
+        MingPianSetActivity2 photos = Robolectric.buildActivity(MingPianSetActivity2.class, next).setup().get();
+        TestBackend.waitFor(() -> true);
+        photos.findViewById(R.id.ljkd_img_yingYeZhiZhao).performClick();
+        Part2Users.pickPhoto(photos);
+        photos.findViewById(R.id.ljkd_img_shouChiShenFenZheng).performClick();
+        Part2Users.pickPhoto(photos);
+        photos.findViewById(R.id.mps_btn_upload).performClick();
+        TestBackend.waitFor(photos::isFinishing);
+        assertTrue(String.valueOf(shop.get("yyzzimg")).startsWith(Store.UPLOAD_PATH));
+        assertTrue(String.valueOf(shop.get("qitaimg")).startsWith(Store.UPLOAD_PATH));
+    }
+
+    @Test
+    public void bindingToTheCompanyNeedsAVerifiedName() {
+        Map<String, Object> user = Part2Users.login("13900021602");
+        MingPianSetActivity card = Robolectric.buildActivity(MingPianSetActivity.class).setup().get();
+        card.findViewById(R.id.mps_btn_isBangDing).performClick();
+        TestBackend.waitFor(() -> "未实名,请去个人中心,提交实名认证".equals(ShadowToast.getTextOfLatestToast()));
+        user.put("renzheng", "1");
+        card.findViewById(R.id.mps_btn_isBangDing).performClick();
+        TestBackend.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", user.get("isbinding"));
+    }
+}
