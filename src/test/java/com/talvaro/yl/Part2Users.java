@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvaro.yl.utils.Confing;
 import com.talvaro.yl.utils.PrefUtils;
 
@@ -91,4 +94,10 @@ final class Part2Users {
         return out;
     }
 
+
+    /** The rows of a pull-to-refresh list (its own adapter, without the list's header). */
+    static ListAdapter rows(View pullList) {
+        ListAdapter adapter = ((PullToRefreshListView) pullList).getRefreshableView().getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
 }
