@@ -726,7 +726,7 @@ class Part7Api {
                 item.put("isBinding", u != null && r.get("storeId").equals(str(u.get("bindstoreid"))) ? 1 : 0);
                 list.add(item);
             }
-            return Reply.ok(String.valueOf(settings(store).get("staffPrice"))).with("obj", list);
+            return Reply.ok(money(num(settings(store).get("staffPrice")))).with("obj", list);
         });
 
         // May a staff member be added ("" id) or replaced (a row's id): "0" the free first one, "1" replace,
@@ -739,7 +739,7 @@ class Part7Api {
                 return Reply.ok("0");
             }
             return freePlace(store, r.get("storeId")) != null ? Reply.ok("2")
-                    : Reply.fail("3").with("obj", String.valueOf(settings(store).get("staffPrice")));
+                    : Reply.fail("3").with("obj", money(num(settings(store).get("staffPrice"))));
         });
 
         // Buys a place ("0") or a year's renewal ("1") of a member (useridS); only U币 pays here.

@@ -1,0 +1,57 @@
+package com.talvaro.yl.f5Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.talvaro.yl.R;
+import com.talvaro.yl.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import backend.Store;
+
+/** J4 and J5: another user's page, then their shop, whose phone button calls them once allowed. */
+@RunWith(RobolectricTestRunner.class)
+public class TaRen_User_infoActivityTest {
+    @Test
+    public void userPageOpensTheShopWhichCalls() {
+        Store store = TestBackend.get().store;
+        Part7Users.login("13700000819");
+        Map<String, Object> other = store.insert("users", Store.row("phone", "13700000820", "nickname", "商家乙", "renzheng", "1"));
+        store.insert("shops", Store.row("userid", other.get("id"), "type", "1", "csy", "保洁", "storephone", "01088886666"));
+        store.insert("demands", Store.row("user_id", other.get("id"), "title", "找保洁", "sanji", "日常保洁", "state", "0",
+                "pubTime", Store.now(), "endTime", "2099-01-01 00:00:00", "yusuan", "100"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaRen_User_infoActivity.class)
+                .putExtra("xuQiuId", String.valueOf(other.get("id")));
+        TaRen_User_infoActivity page = Robolectric.buildActivity(TaRen_User_infoActivity.class, intent).setup().get();
+        TextView needs = page.findViewById(R.id.user_tv_faBuXuQiuNum);
+        TestBackend.waitFor(() -> needs.getText().length() > 0);
+        assertEquals("发布需求: 1", needs.getText().toString());
+        assertEquals("已实名", ((TextView) page.findViewById(R.id.user_tv_shiMingType)).getText().toString());
+        page.findViewById(R.id.tr_tv_shiFouKaiDian).performClick();
+        Intent shopIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(String.valueOf(other.get("id")), shopIntent.getStringExtra("teRenUserId"));
+
+        ShangJiFuWuActivity shop = Robolectric.buildActivity(ShangJiFuWuActivity.class, shopIntent).setup().get();
+        TextView trade = shop.findViewById(R.id.fw_tv_congShiYu);
+        TestBackend.waitFor(() -> trade.getText().length() > 0);
+        shop.findViewById(R.id.fw_btn_dianHuaZiXun).performClick();
+        assertEquals("请开启拨打电话权限", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shop.findViewById(R.id.fw_btn_dianHuaZiXun).performClick();
+        Intent call = shadowOf(shop).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:01088886666", call.getDataString());
+    }
+}
