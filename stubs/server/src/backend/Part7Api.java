@@ -61,7 +61,7 @@ class Part7Api {
     // ---- offers (示好) the user made, and one offer on the user's own need ----
 
     static void offers(BackendServer server, Store store) {
-        // The user's offers; type: 0 waiting, 1 chosen by the owner (confirm the deal), 2 dealt, 3 dropped, 5 need deleted.
+        // The user's offers (infoname "<need title>的需求", shown without its last three characters); type: 0 waiting, 1 chosen by the owner (confirm the deal), 2 dealt, 3 dropped, 5 need deleted.
         server.on("/mobile/myshlist", r -> {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> o : page(newest(store.where("offers", "userid", r.get("userid")), "addtime"),
@@ -73,7 +73,7 @@ class Part7Api {
                 list.add(Store.row("id", o.get("id"), "inf_id", o.get("infoid"), "type", type,
                         "userName", owner == null ? "" : owner.get("nickname"), "byimg", owner == null ? "" : str(owner.get("userIcon")),
                         "addprice", str(o.get("addprice")), "tdf", String.valueOf(serviceFee(store)), "price", str(o.get("price")),
-                        "sanji", d == null ? "" : d.get("sanji"), "infoname", d == null ? "" : d.get("title"),
+                        "sanji", d == null ? "" : d.get("sanji"), "infoname", d == null ? "" : d.get("title") + "的需求",
                         "billtime", o.get("addtime"), "jstime", str(o.get("billtime")), "jytime", str(o.get("billtime"))));
             }
             return Reply.ok("").with("obj", list);

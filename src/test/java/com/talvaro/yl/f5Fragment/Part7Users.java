@@ -46,7 +46,8 @@ public final class Part7Users {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
     }
 
-    private static View find(View view, String text) {
+    /** The view showing the text under the view, or null. */
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
