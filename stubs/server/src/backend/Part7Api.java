@@ -544,7 +544,7 @@ class Part7Api {
             return Reply.ok("修改成功");
         });
 
-        // A service to edit: its fields, pictures and the tags (children of its category) to choose from.
+        // A service to edit: its fields, pictures and the tags of its category to choose from.
         server.on("/mobile/infofuedit", r -> {
             Map<String, Object> s = store.find("services", "id", r.get("id"));
             if (s == null) {
@@ -555,11 +555,11 @@ class Part7Api {
                 images.add(Store.row("imageUrl", str(img).replaceFirst("^" + Store.UPLOAD_PATH, "/")));
             }
             List<Object> tags = new ArrayList<>();
-            String parent = str(s.get("system_code")).isEmpty() ? str(s.get("system_codeii")) : str(s.get("system_code"));
-            for (Map<String, Object> c : SharedApi.children(store, parent)) {
-                tags.add(Store.row("id", c.get("id"), "name", c.get("name"), "mobileName", c.get("name"), "sel", false));
+            String parent = str(s.get("system_code"));
+            Map<String, Object> cat = parent.isEmpty() ? null : SharedApi.category(store, parent);
+            for (Object t : cat == null || cat.get("tags") == null ? List.of() : (List<?>) cat.get("tags")) {
+                tags.add(Store.row("id", t, "name", t, "mobileName", t, "sel", false));
             }
-            Map<String, Object> cat = SharedApi.category(store, parent);
             return Reply.ok("").with("obj", Store.row("price", str(s.get("price")), "title", s.get("title"), "remark", s.get("remark"),
                     "tab", str(s.get("system_code2")), "ftitle", cat == null ? "" : cat.get("name"), "etitle", str(s.get("system_name2"))))
                     .with("obj1", images).with("obj2", tags);
