@@ -532,9 +532,12 @@ class Part7Api {
             shop.put("c", r.get("city"));
             shop.put("x", r.get("country"));
             shop.put("storephone", r.get("mobile"));
-            shop.put("addressid", r.get("addressid"));
-            shop.put("address", address == null ? "" : str(address.get("address")));
-            shop.put("xxaddress", address == null ? "" : str(address.get("xxaddress")));
+            shop.put("phone", r.get("mobile"));
+            if (address != null) {
+                shop.put("addressid", r.get("addressid"));
+                shop.put("address", str(address.get("address")));
+                shop.put("xxaddress", str(address.get("xxaddress")));
+            }
             shop.put("fufangshi", r.get("fufangshi"));
             for (String k : new String[]{"daoDian", "shangMeng", "zday", "fday", "ztime", "ftime"}) {
                 shop.put(k, r.get(k));

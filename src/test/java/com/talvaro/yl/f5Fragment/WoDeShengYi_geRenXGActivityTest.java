@@ -1,0 +1,42 @@
+package com.talvaro.yl.f5Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.talvaro.yl.R;
+import com.talvaro.yl.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import backend.Store;
+
+/** J15: my business profile loads, needs a phone, and saves back to the business tab. */
+@RunWith(RobolectricTestRunner.class)
+public class WoDeShengYi_geRenXGActivityTest {
+    @Test
+    public void phoneRequiredThenSaved() {
+        Map<String, Object> me = Part7Users.login("13700000831");
+        Map<String, Object> card = TestBackend.get().store.insert("shops", Store.row("userid", me.get("id"), "type", "1", "csy", "保洁",
+                "sid", "1001", "p", "130000", "c", "130100", "x", "130102", "phone", "13700000831", "address", "北京市东城区",
+                "zday", "星期一", "fday", "星期五", "ztime", "09:00", "ftime", "18:00", "daoDian", "1", "shangMeng", "0"));
+        WoDeShengYi_geRenXGActivity activity = Robolectric.buildActivity(WoDeShengYi_geRenXGActivity.class).setup().get();
+        EditText phone = activity.findViewById(R.id.zyrz_et_lianXiDianHua);
+        TestBackend.waitFor(() -> phone.getText().length() > 0);
+        phone.setText("");
+        activity.findViewById(R.id.mps_btn_upload).performClick();
+        assertEquals("请输入联系电话", ShadowToast.getTextOfLatestToast());
+        phone.setText("13700009999");
+        activity.findViewById(R.id.mps_btn_upload).performClick();
+        TestBackend.waitFor(activity::isFinishing);
+        assertEquals(742, shadowOf(activity).getResultCode());
+        assertEquals("13700009999", card.get("storephone"));
+    }
+}
