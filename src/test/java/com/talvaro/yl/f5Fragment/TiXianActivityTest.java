@@ -1,6 +1,7 @@
 package com.talvaro.yl.f5Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
+import com.talvaro.yl.ZhiFuBaoRenZhengActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +49,19 @@ public class TiXianActivityTest {
             fee = fee != null ? fee : shown.findViewById(R.id.txs_tv_shouXuFei);
         }
         assertEquals("1.00", fee.getText().toString());
+    }
+
+    @Test
+    public void unverifiedUsersAreSentToVerify() {
+        Part7Users.login("13700000837", "ubi", 300.0);
+        TiXianActivity activity = Robolectric.buildActivity(TiXianActivity.class).setup().get();
+        TextView balance = activity.findViewById(R.id.tiXian_tv_yuE);
+        TestBackend.waitFor(() -> balance.getText().length() > 0);
+        activity.findViewById(R.id.hb_bt_weixin).performClick();
+        assertEquals("请先实名", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.hb_bt_tiXian).performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.fb_tv_quRenZheng) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.fb_tv_quRenZheng).performClick();
+        assertEquals(ZhiFuBaoRenZhengActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
