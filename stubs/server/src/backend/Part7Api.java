@@ -586,6 +586,16 @@ class Part7Api {
             return Reply.ok("修改成功");
         });
 
+        // Puts a service back on top of the newest-first lists.
+        server.on("/mobile/sxzd", r -> {
+            Map<String, Object> s = store.find("services", "id", r.get("id"));
+            if (s == null) {
+                return Reply.fail("该服务不存在");
+            }
+            s.put("addtime", Store.now());
+            return Reply.ok("置顶成功");
+        });
+
         // Qualification photos: a company's licence images, or a person's uploaded qualification photos.
         server.on("/mobile/dpzzxx", r -> {
             List<Object> list = new ArrayList<>();
