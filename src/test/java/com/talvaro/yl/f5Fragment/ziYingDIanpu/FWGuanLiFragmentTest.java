@@ -1,0 +1,44 @@
+package com.talvaro.yl.f5Fragment.ziYingDIanpu;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.talvaro.yl.R;
+import com.talvaro.yl.TestBackend;
+import com.talvaro.yl.f5Fragment.F5DianPuXiangQingActivity;
+import com.talvaro.yl.f5Fragment.Part7Users;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import backend.Store;
+
+/** J29: the service management fragment (nothing hosts it) lists my services; one opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class FWGuanLiFragmentTest {
+    @Test
+    public void listsAndOpensAService() {
+        Map<String, Object> me = Part7Users.login("13700000838");
+        Map<String, Object> service = TestBackend.get().store.insert("services", Store.row("userid", me.get("id"), "title", "修自行车",
+                "price", "20", "addtime", Store.now()));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FWGuanLiFragment fragment = new FWGuanLiFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = ((PullToRefreshListView) fragment.getView().findViewById(R.id.fwtg_lv)).getRefreshableView();
+        TestBackend.waitFor(() -> list.getAdapter() != null && Part7Users.adapter(list).getCount() == 1);
+        list.performItemClick(null, 1, 0);
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(F5DianPuXiangQingActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(service.get("id")), detail.getStringExtra("fuWuID"));
+        assertEquals("未推广", detail.getStringExtra("fuWuTuiGuangType"));
+    }
+}
