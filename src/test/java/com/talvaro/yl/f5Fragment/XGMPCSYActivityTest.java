@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
@@ -30,19 +28,6 @@ public class XGMPCSYActivityTest {
         return activity;
     }
 
-    private static GridView grid(View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            GridView found = grid(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void keepsEarlierChoicesAndAddsATappedOne() {
         XGMPCSYActivity earlier = open("保洁 保姆月嫂", "1001,1002,");
@@ -51,7 +36,7 @@ public class XGMPCSYActivityTest {
         assertEquals("1001,1002,", shadowOf(earlier).getResultIntent().getStringExtra("congShiYuId"));
 
         XGMPCSYActivity fresh = open("", "");
-        GridView first = grid(((LinearLayout) fresh.findViewById(R.id.f3_ll_dongTai)).getChildAt(0));
+        GridView first = Part7Users.grid(((LinearLayout) fresh.findViewById(R.id.f3_ll_dongTai)).getChildAt(0));
         first.performItemClick(first.getAdapter().getView(0, null, first), 0, 0);
         fresh.findViewById(R.id.sjm_btn_ok).performClick();
         assertEquals("保洁,", shadowOf(fresh).getResultIntent().getStringExtra("congShiYu"));
