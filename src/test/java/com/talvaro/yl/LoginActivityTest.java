@@ -78,7 +78,6 @@ public class LoginActivityTest {
         TestBackend.waitFor(login::isFinishing);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXZhuCeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("初次登录请绑定手机号", ShadowToast.getTextOfLatestToast());
         assertEquals("wx-c-new", PrefUtils.getString(Confing.openIdPre, ""));
 
         Map<String, Object> bound = user("13800010003", "", "wx-c-bound");

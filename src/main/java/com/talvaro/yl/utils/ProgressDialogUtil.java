@@ -27,7 +27,7 @@ public class ProgressDialogUtil {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | IllegalStateException e) {
                 // The dialog's activity has already left the window manager.
             }
             progressDialog = null;

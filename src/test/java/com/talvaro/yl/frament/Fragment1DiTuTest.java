@@ -49,7 +49,8 @@ public class Fragment1DiTuTest {
         Map<String, Object> owner = store.insert("users", Store.row("phone", "13800130001", "nickname", "老张", "ubi", 0.0));
         Map<String, Object> d = store.insert("demands", Store.row("user_id", owner.get("id"), "title", "修水管", "sanji", "水电维修",
                 "weidu", "39.916", "jingdu", "116.404", "state", "0", "pubTime", Store.now(), "endTime", "2099-01-01 00:00:00"));
-        Map<String, Object> s = store.insert("services", Store.row("userid", owner.get("id"), "title", "水管疏通", "price", "80"));
+        Map<String, Object> s = store.insert("services", Store.row("userid", owner.get("id"), "title", "水管疏通", "price", "80",
+                "system_code", "400201", "city", "110100", "county", "110101"));
         store.insert("redpacks", Store.row("userid", owner.get("id"), "infoid", s.get("id"), "price", 10.0, "num", 5, "partnumgo", 0,
                 "password", "", "lat", "39.914", "lng", "116.402", "ispay", "1", "addtime", Store.now()));
         HomeActivity home = HomeActivityTest.launch();

@@ -41,7 +41,8 @@ public class FragmentShangJiaTest {
     public void listsServiceRedPacketsAndOpensOne() {
         Store store = TestBackend.get().store;
         Map<String, Object> owner = store.insert("users", Store.row("phone", "13800160001", "nickname", "老周", "ubi", 0.0));
-        Map<String, Object> s = store.insert("services", Store.row("userid", owner.get("id"), "title", "家电清洗", "price", "60"));
+        Map<String, Object> s = store.insert("services", Store.row("userid", owner.get("id"), "title", "家电清洗", "price", "60",
+                "system_code", "400102", "city", "110100", "county", "110101"));
         Map<String, Object> p = store.insert("redpacks", Store.row("userid", owner.get("id"), "infoid", s.get("id"), "price", 20.0,
                 "num", 4, "partnumgo", 0, "password", "", "cityname", "北京市", "countyname", "东城区", "lat", "39.91", "lng", "116.40",
                 "ispay", "1", "addtime", Store.now()));

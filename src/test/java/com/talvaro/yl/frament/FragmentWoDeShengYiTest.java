@@ -16,6 +16,7 @@ import com.talvaro.yl.TestBackend;
 import com.talvaro.yl.f2Fragment.WoDeFuWuActivity;
 import com.talvaro.yl.utils.Confing;
 import com.talvaro.yl.utils.PrefUtils;
+import com.solo.library.SlideBaseAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +50,7 @@ public class FragmentWoDeShengYiTest {
 
         v.findViewById(R.id.wdsy_rb_yjs).performClick();
         ListView records = v.findViewById(R.id.wdsy_myList);
-        TestBackend.waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+        TestBackend.waitFor(() -> records.getAdapter() instanceof SlideBaseAdapter && records.getAdapter().getCount() == 1);
         View row = records.getAdapter().getView(0, null, records);
         row.findViewById(R.id.btn_del).performClick();
         TestBackend.waitFor(() -> records.getAdapter().getCount() == 0);

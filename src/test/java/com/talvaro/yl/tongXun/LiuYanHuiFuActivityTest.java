@@ -31,7 +31,7 @@ public class LiuYanHuiFuActivityTest {
         Map<String, Object> owner = user("13800080001", 0);
         Map<String, Object> viewer = user("13800080002", 0);
         Map<String, Object> service = store().insert("services", Store.row("userid", owner.get("id"), "title", "上门维修",
-                "price", "100", "addtime", Store.now()));
+                "price", "100", "system_code", "400101", "city", "110100", "county", "110101", "addtime", Store.now()));
         store().insert("messages", Store.row("userid", viewer.get("id"), "touserid", owner.get("id"), "infoid", service.get("id"),
                 "infotype", "0", "infouserid", owner.get("id"), "xxid", viewer.get("id"), "content", "多少钱", "mstime", Store.now(), "read", false));
         PrefUtils.setString(Confing.userIDPre, (String) owner.get("id"));

@@ -39,7 +39,7 @@ public class TongXunActivityTest {
     public void serviceChatSendsAMessageAndIgnoresBlankText() {
         Map<String, Object> owner = user("13800050001", 0);
         Map<String, Object> service = store().insert("services", Store.row("userid", owner.get("id"), "title", "上门维修", "price", "100",
-                "addtime", Store.now()));
+                "system_code", "400101", "city", "110100", "county", "110101", "addtime", Store.now()));
         PrefUtils.setString(Confing.userIDPre, (String) user("13800050002", 0).get("id"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TongXunActivity.class).putExtra("typeId", "0")
                 .putExtra("fuWuId", (String) service.get("id")).putExtra("dianPuName", "维修店").putExtra("fuWuName", "上门维修")
