@@ -27,6 +27,7 @@ public class BackendServer {
     public final Store store = new Store();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private HttpServer http;
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
 
     public BackendServer() {
         AccountApi.register(this);
@@ -73,7 +74,21 @@ public class BackendServer {
         http.stop(0);
     }
 
+    /** The requests being answered now. */
+    public int inFlight() {
+        return inFlight.get();
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
         String type = "application/json; charset=utf-8";

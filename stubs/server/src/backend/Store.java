@@ -35,6 +35,13 @@ public class Store {
     private final AtomicLong ids = new AtomicLong(1000);
     private final Random random = new Random();
 
+    /** Forgets every record, uploaded file and SMS code (the reference data stays). */
+    public void clear() {
+        tables.clear();
+        files.clear();
+        smsCodes.clear();
+    }
+
     /** The rows of a table (made empty on first use); callers synchronize on it when they change it. */
     public List<Map<String, Object>> table(String name) {
         return tables.computeIfAbsent(name, k -> java.util.Collections.synchronizedList(new ArrayList<>()));

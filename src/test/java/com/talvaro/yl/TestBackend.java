@@ -31,6 +31,21 @@ public final class TestBackend {
         return server;
     }
 
+    /**
+     * At a test's end: lets the requests still running finish and their answers reach the main
+     * looper, which the host then clears, so no answer lands in the next test.
+     */
+    public static void settle() {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
+        try {
+            do {
+                Thread.sleep(100);
+            } while (server.inFlight() > 0 && System.nanoTime() < end);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** Runs the main looper until the condition holds (an answer has landed), for at most 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);

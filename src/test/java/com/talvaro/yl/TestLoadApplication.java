@@ -4,15 +4,22 @@ import com.facebook.soloader.SoLoader;
 import com.talvaro.yl.Load.LoadApplication;
 
 /**
- * The host's part of the start under Robolectric: the backend stand-in first, then SoLoader (which
+ * The host's part of the start under Robolectric: the backend stand-in first (with no records
+ * left from an earlier test), then SoLoader (which
  * has no native library folder here) in test mode, before the app's own LoadApplication.onCreate
  * runs whole.
  */
 public class TestLoadApplication extends LoadApplication {
     @Override
     public void onCreate() {
-        TestBackend.get();
+        TestBackend.get().store.clear();
         SoLoader.setInTestMode();
         super.onCreate();
+    }
+
+    @Override
+    public void onTerminate() {
+        TestBackend.settle();
+        super.onTerminate();
     }
 }
