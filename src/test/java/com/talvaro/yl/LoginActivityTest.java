@@ -86,5 +86,8 @@ public class LoginActivityTest {
         TestBackend.waitFor(again::isFinishing);
         assertEquals(bound.get("id"), PrefUtils.getString(Confing.userIDPre, ""));
         assertTrue(PrefUtils.getString(Confing.openIdPre, "").endsWith("c-bound"));
+        // Every screen still subscribed hears the codes; their answers land here, not in a later test.
+        long end = System.currentTimeMillis() + 2000;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > end);
     }
 }

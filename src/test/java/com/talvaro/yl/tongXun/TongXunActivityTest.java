@@ -106,5 +106,8 @@ public class TongXunActivityTest {
         Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(paid);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(!pay.isShowing());
+        // Every screen still subscribed hears the event; their answers land here, not in a later test.
+        long end = System.currentTimeMillis() + 2000;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > end);
     }
 }
