@@ -55,6 +55,7 @@ public class ShiHaoJiLuActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.refresh_btn_load).performClick();
         TestBackend.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(store.find("offers", "id", waiting.get("id")));
+        TestBackend.waitFor(() -> Part7Users.adapter(list).getCount() == 1);
         assertEquals("需求方", ((TextView) row(list, 0).findViewById(R.id.f2_tv_faBuUsername)).getText().toString());
     }
 }

@@ -47,5 +47,6 @@ public class ShouCangLiShiJiLuActivityTest {
         Part7Users.adapter(list).getView(0, null, list).findViewById(R.id.btn_del).performClick();
         TestBackend.waitFor(() -> store.where("favorites", "infoid", need.get("id")).isEmpty());
         assertTrue(store.where("favorites", "userid", me.get("id")).isEmpty());
+        TestBackend.waitFor(() -> Part7Users.adapter(list).getCount() == 0);
     }
 }
