@@ -860,8 +860,8 @@ class SharedApi {
             obj.put("title", str(s.get("system_name2")));
             obj.put("lookNum", s.get("looknum"));
             obj.put("type", favourite(store, r.get("userid"), s.get("id")) ? "1" : "0");
-            obj.put("dianzan", "0");
-            obj.put("zan", "0");
+            obj.put("dianzan", store.where("likes", l -> r.get("userid").equals(str(l.get("userid"))) && s.get("id").equals(l.get("infoid"))).isEmpty() ? "0" : "1");
+            obj.put("zan", String.valueOf(store.where("likes", "infoid", s.get("id")).size()));
             obj.put("haoping", "");
             obj.put("storeUserId", s.get("userid"));
             obj.put("name", owner == null ? "" : owner.get("nickname"));
@@ -956,6 +956,7 @@ class SharedApi {
             obj.put(k, "");
         }
         obj.putAll(shop);
+        obj.put("qdid", shop.get("id"));
         obj.put("addressss", regionName(store, shop.get("p")) + regionName(store, shop.get("c")) + regionName(store, shop.get("x")));
         obj.put("userIcon", user == null ? "" : str(user.get("userIcon")));
         List<Object> services = new ArrayList<>();
