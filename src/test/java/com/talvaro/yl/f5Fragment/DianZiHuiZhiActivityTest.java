@@ -34,7 +34,7 @@ public class DianZiHuiZhiActivityTest {
     public void listsOpensAndDeletesAReceipt() {
         Map<String, Object> owner = Seed.login("13960000041", 0);
         Map<String, Object> seller = Seed.user("13960000042");
-        Map<String, Object> offer = Seed.offer(Seed.demand(owner.get("id"), "修水管"), seller.get("id"), 8, "3");
+        Map<String, Object> offer = Seed.offer(Seed.demand(owner.get("id"), "修六楼水管"), seller.get("id"), 8, "3");
         offer.put("addtime", "2026-01-02 10:00:00");
         offer.put("billtime", "2026-01-03 11:00:00");
 

@@ -34,7 +34,7 @@ public class DongJieJiLuActivityTest {
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ubjyjl_ll_kong).getVisibility());
         assertEquals("没有待收益记录哎~", ((TextView) empty.findViewById(R.id.ubjyjl_tv_message)).getText().toString());
 
-        Map<String, Object> demand = Seed.demand(owner.get("id"), "搬家");
+        Map<String, Object> demand = Seed.demand(owner.get("id"), "六号搬家");
         Seed.offer(demand, Seed.user("13960000062").get("id"), 5, "1");
         Seed.offer(demand, Seed.user("13960000063").get("id"), 7.5, "2");
         Seed.offer(demand, Seed.user("13960000064").get("id"), 9, "3");

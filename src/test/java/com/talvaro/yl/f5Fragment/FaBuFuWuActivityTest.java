@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
 
@@ -19,13 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
-/** J1: publishing a service (from "my services"): sub-category, the category's form, photos, sending. */
+/** J1: publishing a service (from "my services"): category, sub-category, the category's form, photos, sending. */
 @RunWith(RobolectricTestRunner.class)
 public class FaBuFuWuActivityTest {
     private static View dateButton(ViewGroup row) {
@@ -42,8 +42,13 @@ public class FaBuFuWuActivityTest {
     @Test
     public void publishesAServiceThroughItsForm() throws Exception {
         Map<String, Object> user = Seed.login("13960000201", 0);
-        // The category screen starts the sub-category screen with the category's id under both extras.
-        Intent second = new Intent(RuntimeEnvironment.getApplication(), FuWuErSanJiActivity.class).putExtra("uid", "10").putExtra("yiJiID", "10");
+        FaBuFWXuanZeTypeActivity types = Robolectric.buildActivity(FaBuFWXuanZeTypeActivity.class).setup().get();
+        GridView typeGrid = ((PullToRefreshGridView) types.findViewById(R.id.qy_gvQiTa_gridView)).getRefreshableView();
+        TestBackend.waitFor(() -> typeGrid.getAdapter() != null);
+        typeGrid.performItemClick(typeGrid, 0, 0);
+        Intent second = shadowOf(types).getNextStartedActivity();
+        assertEquals("10", second.getStringExtra("uid"));
+
         FuWuErSanJiActivity sections = Robolectric.buildActivity(FuWuErSanJiActivity.class, second).setup().get();
         ViewGroup container = sections.findViewById(R.id.f3_ll_dongTai);
         TestBackend.waitFor(() -> container.getChildCount() > 0);

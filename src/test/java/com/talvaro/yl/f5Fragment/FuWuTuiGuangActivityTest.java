@@ -28,7 +28,7 @@ public class FuWuTuiGuangActivityTest {
     @Test
     public void buysAPlanWithUbiAndAlipayStaysUnpaid() {
         Map<String, Object> user = Seed.login("13960000011", 100);
-        Map<String, Object> service = Seed.store().insert("services", Store.row("userid", user.get("id"), "title", "上门保洁",
+        Map<String, Object> service = Seed.store().insert("services", Store.row("userid", user.get("id"), "title", "六号上门保洁",
                 "price", "80", "addtime", Store.now()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FuWuTuiGuangActivity.class).putExtra("fuWuID", (String) service.get("id"));
         FuWuTuiGuangActivity activity = Robolectric.buildActivity(FuWuTuiGuangActivity.class, intent).setup().get();

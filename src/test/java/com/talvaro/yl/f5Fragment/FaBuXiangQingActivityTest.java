@@ -1,0 +1,52 @@
+package com.talvaro.yl.f5Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvaro.yl.R;
+import com.talvaro.yl.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** J8: the publisher's demand detail (reached from the publish list): responders with their messages, picking one, withdrawing. */
+@RunWith(RobolectricTestRunner.class)
+public class FaBuXiangQingActivityTest {
+    @Test
+    public void picksAResponderAndWithdraws() {
+        Map<String, Object> owner = Seed.login("13960000101", 0);
+        Map<String, Object> demand = Seed.demand(owner.get("id"), "换灯泡");
+        Map<String, Object> offer = Seed.offer(demand, Seed.user("13960000102").get("id"), 3, "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaBuXiangQingActivity.class)
+                .putExtra("xuQiuID", (String) demand.get("id")).putExtra("xuQiuSanJiName", "日常保洁");
+        FaBuXiangQingActivity activity = Robolectric.buildActivity(FaBuXiangQingActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.fbxq_myListView);
+        TestBackend.waitFor(() -> list.getAdapter().getCount() == 1);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("留言: 您好", ((TextView) row.findViewById(R.id.fwxq_tv_liuYan)).getText().toString());
+        assertEquals("3.0U币", ((TextView) row.findViewById(R.id.fwxq_tv_shiHaoUB)).getText().toString());
+        Seed.find(row, "选TA签单").performClick();
+        Seed.clickInDialog("确定");
+        Seed.awaitToast("已选TA，等待对方确认！");
+        assertEquals("2", offer.get("iscj"));
+
+        activity.findViewById(R.id.fbxq_ll_guanBiXuQiu).performClick();
+        Seed.clickInDialog("确定");
+        Seed.awaitToast("撤回成功");
+        assertEquals("1", demand.get("state"));
+        assertEquals(678, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+}
