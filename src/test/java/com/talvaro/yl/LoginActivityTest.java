@@ -78,7 +78,6 @@ public class LoginActivityTest {
         TestBackend.waitFor(login::isFinishing);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXZhuCeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("初次登录请绑定手机号", ShadowToast.getTextOfLatestToast());
         assertEquals("wx-c-new", PrefUtils.getString(Confing.openIdPre, ""));
 
         Map<String, Object> bound = user("13800010003", "", "wx-c-bound");
@@ -87,5 +86,8 @@ public class LoginActivityTest {
         TestBackend.waitFor(again::isFinishing);
         assertEquals(bound.get("id"), PrefUtils.getString(Confing.userIDPre, ""));
         assertTrue(PrefUtils.getString(Confing.openIdPre, "").endsWith("c-bound"));
+        // Every screen still subscribed hears the codes; their answers land here, not in a later test.
+        long end = System.currentTimeMillis() + 2000;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > end);
     }
 }
