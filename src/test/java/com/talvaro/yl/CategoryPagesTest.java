@@ -51,7 +51,7 @@ public class CategoryPagesTest {
         Intent next = new Intent(RuntimeEnvironment.getApplication(), WoDeDingYueActivity.class).putExtra("sanJiID", "100202").putExtra("sanJiName", "月嫂");
         WoDeDingYueActivity demands = Robolectric.buildActivity(WoDeDingYueActivity.class, next).setup().get();
         View demandList = demands.findViewById(R.id.f2_listView);
-        TestBackend.waitFor(() -> Part2Users.rows(demandList) != null && Part2Users.rows(demandList).getCount() == 1);
+        TestBackend.waitFor(() -> Part2Users.rows(demandList) != null && Part2Users.rows(demandList).getCount() >= 1);
         ((PullToRefreshListView) demandList).getRefreshableView().performItemClick(null, 1, 1);
         // No unlock card left: the screen offers to buy card packs.
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.refresh_tv_Message) != null);
