@@ -61,7 +61,7 @@ class Part7Api {
     // ---- offers (示好) the user made, and one offer on the user's own need ----
 
     static void offers(BackendServer server, Store store) {
-        // The user's offers; type: 0 waiting, 1 chosen by the owner (confirm the deal), 2 dealt, 3 dropped, 5 need deleted.
+        // The user's offers (infoname "<need title>的需求", shown without its last three characters); type: 0 waiting, 1 chosen by the owner (confirm the deal), 2 dealt, 3 dropped, 5 need deleted.
         server.on("/mobile/myshlist", r -> {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> o : page(newest(store.where("offers", "userid", r.get("userid")), "addtime"),
@@ -73,7 +73,7 @@ class Part7Api {
                 list.add(Store.row("id", o.get("id"), "inf_id", o.get("infoid"), "type", type,
                         "userName", owner == null ? "" : owner.get("nickname"), "byimg", owner == null ? "" : str(owner.get("userIcon")),
                         "addprice", str(o.get("addprice")), "tdf", String.valueOf(serviceFee(store)), "price", str(o.get("price")),
-                        "sanji", d == null ? "" : d.get("sanji"), "infoname", d == null ? "" : d.get("title"),
+                        "sanji", d == null ? "" : d.get("sanji"), "infoname", d == null ? "" : d.get("title") + "的需求",
                         "billtime", o.get("addtime"), "jstime", str(o.get("billtime")), "jytime", str(o.get("billtime"))));
             }
             return Reply.ok("").with("obj", list);
@@ -532,9 +532,12 @@ class Part7Api {
             shop.put("c", r.get("city"));
             shop.put("x", r.get("country"));
             shop.put("storephone", r.get("mobile"));
-            shop.put("addressid", r.get("addressid"));
-            shop.put("address", address == null ? "" : str(address.get("address")));
-            shop.put("xxaddress", address == null ? "" : str(address.get("xxaddress")));
+            shop.put("phone", r.get("mobile"));
+            if (address != null) {
+                shop.put("addressid", r.get("addressid"));
+                shop.put("address", str(address.get("address")));
+                shop.put("xxaddress", str(address.get("xxaddress")));
+            }
             shop.put("fufangshi", r.get("fufangshi"));
             for (String k : new String[]{"daoDian", "shangMeng", "zday", "fday", "ztime", "ftime"}) {
                 shop.put(k, r.get(k));
@@ -544,7 +547,7 @@ class Part7Api {
             return Reply.ok("修改成功");
         });
 
-        // A service to edit: its fields, pictures and the tags (children of its category) to choose from.
+        // A service to edit: its fields, pictures and the tags of its category to choose from.
         server.on("/mobile/infofuedit", r -> {
             Map<String, Object> s = store.find("services", "id", r.get("id"));
             if (s == null) {
@@ -555,11 +558,11 @@ class Part7Api {
                 images.add(Store.row("imageUrl", str(img).replaceFirst("^" + Store.UPLOAD_PATH, "/")));
             }
             List<Object> tags = new ArrayList<>();
-            String parent = str(s.get("system_code")).isEmpty() ? str(s.get("system_codeii")) : str(s.get("system_code"));
-            for (Map<String, Object> c : SharedApi.children(store, parent)) {
-                tags.add(Store.row("id", c.get("id"), "name", c.get("name"), "mobileName", c.get("name"), "sel", false));
+            String parent = str(s.get("system_code"));
+            Map<String, Object> cat = parent.isEmpty() ? null : SharedApi.category(store, parent);
+            for (Object t : cat == null || cat.get("tags") == null ? List.of() : (List<?>) cat.get("tags")) {
+                tags.add(Store.row("id", t, "name", t, "mobileName", t, "sel", false));
             }
-            Map<String, Object> cat = SharedApi.category(store, parent);
             return Reply.ok("").with("obj", Store.row("price", str(s.get("price")), "title", s.get("title"), "remark", s.get("remark"),
                     "tab", str(s.get("system_code2")), "ftitle", cat == null ? "" : cat.get("name"), "etitle", str(s.get("system_name2"))))
                     .with("obj1", images).with("obj2", tags);
@@ -581,6 +584,16 @@ class Part7Api {
             s.put("imgs", imgs);
             s.put("img", imgs.get(0));
             return Reply.ok("修改成功");
+        });
+
+        // Puts a service back on top of the newest-first lists.
+        server.on("/mobile/sxzd", r -> {
+            Map<String, Object> s = store.find("services", "id", r.get("id"));
+            if (s == null) {
+                return Reply.fail("该服务不存在");
+            }
+            s.put("addtime", Store.now());
+            return Reply.ok("置顶成功");
         });
 
         // Qualification photos: a company's licence images, or a person's uploaded qualification photos.
@@ -726,7 +739,7 @@ class Part7Api {
                 item.put("isBinding", u != null && r.get("storeId").equals(str(u.get("bindstoreid"))) ? 1 : 0);
                 list.add(item);
             }
-            return Reply.ok(String.valueOf(settings(store).get("staffPrice"))).with("obj", list);
+            return Reply.ok(money(num(settings(store).get("staffPrice")))).with("obj", list);
         });
 
         // May a staff member be added ("" id) or replaced (a row's id): "0" the free first one, "1" replace,
@@ -739,7 +752,7 @@ class Part7Api {
                 return Reply.ok("0");
             }
             return freePlace(store, r.get("storeId")) != null ? Reply.ok("2")
-                    : Reply.fail("3").with("obj", String.valueOf(settings(store).get("staffPrice")));
+                    : Reply.fail("3").with("obj", money(num(settings(store).get("staffPrice"))));
         });
 
         // Buys a place ("0") or a year's renewal ("1") of a member (useridS); only U币 pays here.
