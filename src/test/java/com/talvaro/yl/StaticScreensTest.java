@@ -24,6 +24,9 @@ public class StaticScreensTest {
         RenZhengXinXiActivity info = Robolectric.buildActivity(RenZhengXinXiActivity.class).setup().get();
         info.findViewById(R.id.rzxx_iv_back).performClick();
         assertTrue(info.isFinishing());
+        HuoDongJingXuanActivity events = Robolectric.buildActivity(HuoDongJingXuanActivity.class).setup().get();
+        events.findViewById(R.id.xttz_iv_back).performClick();
+        assertTrue(events.isFinishing());
 
         ActivityController<WeChatCaptureNoAlbumActivity> scanner = Robolectric.buildActivity(WeChatCaptureNoAlbumActivity.class).setup();
         BitMatrix matrix = new QRCodeWriter().encode("yl-shop-1001", BarcodeFormat.QR_CODE, 200, 200);
