@@ -54,7 +54,7 @@ public class WoDeXiaoXiXiangQingActivityTest {
         assertEquals(viewer.get("id"), store().where("messages", m -> "好的".equals(m.get("content"))).get(0).get("touserid"));
 
         thread.findViewById(R.id.xq_btn_zj_y_xuanTaQianDan).performClick();
-        TestBackend.waitFor(() -> "2".equals(offer.get("iscj")));
-        assertEquals("已选TA，等待对方确认！", ShadowToast.getTextOfLatestToast());
+        TestBackend.waitFor(() -> "已选TA，等待对方确认！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", offer.get("iscj"));
     }
 }
