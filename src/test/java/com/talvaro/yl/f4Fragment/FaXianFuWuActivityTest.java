@@ -81,12 +81,13 @@ public class FaXianFuWuActivityTest {
         TestBackend.waitFor(() -> rows(activity) == 1);
 
         // A time range: the button shows it and its row stays highlighted.
+        Object shown = list(activity).getAdapter();
         activity.findViewById(R.id.f2_btn_timeShaiXuan).performClick();
         GridView times = popupGrid();
         times.performItemClick(null, 2, 2);
         assertEquals("1周内", ((android.widget.Button) activity.findViewById(R.id.f2_btn_timeShaiXuan)).getText().toString());
         assertEquals(Integer.valueOf(2), ((TimeShaiXuanAdapter) times.getAdapter()).getSelectedCount());
-        TestBackend.waitFor(() -> rows(activity) == 1);
+        TestBackend.waitFor(() -> list(activity).getAdapter() != shown && rows(activity) == 1);
 
         // A district of the city.
         ((TabLayout) activity.findViewById(R.id.f2_lb)).getTabAt(0).select();

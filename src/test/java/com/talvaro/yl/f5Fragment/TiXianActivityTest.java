@@ -31,7 +31,7 @@ public class TiXianActivityTest {
         TestBackend.waitFor(() -> balance.getText().length() > 0);
         assertEquals("300.00 U币", balance.getText().toString());
         activity.findViewById(R.id.hb_bt_tiXian).performClick();
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tiXiang_btn_queDing) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.zs_et_friendNub)).setText("alipay@example.com");
         ((EditText) dialog.findViewById(R.id.zs_et_dlmm)).setText("pw123456");

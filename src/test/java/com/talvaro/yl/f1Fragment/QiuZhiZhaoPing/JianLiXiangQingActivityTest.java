@@ -43,7 +43,8 @@ public class JianLiXiangQingActivityTest {
 
         JianLiXiangQingActivity screen = Robolectric.buildActivity(JianLiXiangQingActivity.class, detail).setup().get();
         TextView lianXi = screen.findViewById(R.id.rcxq_tv_lianXiTa);
-        TestBackend.waitFor(() -> lianXi.getText().toString().equals("联系Ta"));
+        TestBackend.waitFor(() -> ((TextView) screen.findViewById(R.id.rc_tv_sex)).getText().length() > 0);
+        assertEquals("联系Ta", lianXi.getText().toString());
         assertEquals("(女)", ((TextView) screen.findViewById(R.id.rc_tv_sex)).getText().toString());
         screen.findViewById(R.id.rcxq_btn_gouMai).performClick();
         TestBackend.waitFor(() -> lianXi.getText().toString().equals("电话联系Ta"));
