@@ -28,6 +28,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
@@ -423,12 +424,17 @@ class Part7Api {
             double week = store.where("ubilog", l -> str(u.get("id")).equals(str(l.get("userid"))) && "reward".equals(l.get("kind")) && thisWeek(l.get("date")))
                     .stream().mapToDouble(l -> num(l.get("payFee"))).sum();
             double inPeriod = rewards(store, u.get("id"), null, period);
+            // Each kind of reward ("ubilog" reward rows by payName) within the same period.
+            Function<String, String> ofKind = name -> money(store.where("ubilog", l -> str(u.get("id")).equals(str(l.get("userid")))
+                    && "reward".equals(l.get("kind")) && name.equals(l.get("payName")) && str(l.get("date")).startsWith(period))
+                    .stream().mapToDouble(l -> num(l.get("payFee"))).sum());
             long promoters = market.stream().filter(m -> store.find("shops", "userid", m.get("id")) != null).count();
             return Reply.ok("").with("obj", Store.row("sytotal", money(total), "syweek", money(week),
                     "marknumtotal", String.valueOf(market.size()), "marknumweek", String.valueOf(market.stream().filter(m -> thisWeek(m.get("addtime"))).count()),
                     "tgynumtotal", String.valueOf(promoters), "tgynumweek", String.valueOf(market.stream()
                             .filter(m -> thisWeek(m.get("addtime")) && store.find("shops", "userid", m.get("id")) != null).count()),
-                    "infosy", money(inPeriod), "maijiafenhong", money(0), "guanggaofenhong", money(0), "zengyuanjiangjin", money(0), "chengad", money(0)));
+                    "infosy", money(inPeriod), "maijiafenhong", ofKind.apply("买家分红"),
+                    "guanggaofenhong", ofKind.apply("广告分红"), "zengyuanjiangjin", ofKind.apply("增员奖金"), "chengad", ofKind.apply("城市之窗分红")));
         });
 
         server.on("/mobile/yxdllist", r -> {

@@ -926,7 +926,16 @@ class SharedApi {
 
     static void shops(BackendServer server, Store store) {
         server.on("/mobile/mycard", r -> shop(store, r.get("userid", r.get("id")), "1"));
-        server.on("/mobile/mpxx", r -> shop(store, r.get("id", r.get("userid")), "1"));
+        // A user with no shop yet (one who signs up as a merchant): the real-name state and the sign-up fee.
+        server.on("/mobile/mpxx", r -> {
+            Map<String, Object> user = user(store, r.get("id", r.get("userid")));
+            if (user == null || store.find("shops", "userid", user.get("id")) != null) {
+                return shop(store, r.get("id", r.get("userid")), "1");
+            }
+            String rz = str(user.get("renzheng"));
+            return Reply.ok("").with("obj", Store.row("sm", rz.equals("1") ? "已实名" : rz.equals("0") ? "审核中" : "未实名",
+                    "ptfuf", str(map(store.data("fees")).get("kaidian"))));
+        });
         server.on("/mobile/qympxx", r -> shop(store, r.get("id", r.get("userid")), "2"));
 
         server.on("/mobile/storeIcon", r -> {

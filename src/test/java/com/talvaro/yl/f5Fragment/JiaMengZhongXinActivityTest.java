@@ -17,21 +17,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 import backend.Store;
 
-/** J4: merchant sign-up (from the demand hall): each field is required in turn, then the fee order stays unpaid with Alipay. */
+/** J4: merchant sign-up (from the demand hall): the real name first (with the fee shown), then each field is required in turn, then the fee order stays unpaid with Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class JiaMengZhongXinActivityTest {
     @Test
     public void fillsTheFormAndOrdersTheFee() {
         Map<String, Object> user = Seed.login("13960000211", 0);
         Seed.store().insert("addresses", Store.row("userid", user.get("id"), "connty", "130102", "address", "石家庄市长安区", "xxaddress", "1号"));
-        JiaMengZhongXinActivity activity = Robolectric.buildActivity(JiaMengZhongXinActivity.class).setup().get();
+        ActivityController<JiaMengZhongXinActivity> controller = Robolectric.buildActivity(JiaMengZhongXinActivity.class).setup();
+        JiaMengZhongXinActivity activity = controller.get();
+        TextView realName = activity.findViewById(R.id.jmzx_tv_shiMingType);
+        TestBackend.waitFor(() -> realName.getText().length() > 0);
+        assertEquals("未实名", realName.getText().toString());
+        assertEquals("99", ((TextView) activity.findViewById(R.id.gmdk_tv_fuKuanJinE)).getText().toString());
         View join = activity.findViewById(R.id.jmzx_btn_liJiRuZhu);
+        join.performClick();
+        assertEquals("请先完成实名", Seed.toast());
+        user.put("renzheng", "1");
+        controller.pause().stop().restart().start().resume();
+        TestBackend.waitFor(() -> realName.getText().toString().equals("已实名"));
         join.performClick();
         assertEquals("请选择从事于", Seed.toast());
 
