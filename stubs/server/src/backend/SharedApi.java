@@ -1086,7 +1086,7 @@ class SharedApi {
         return !store.where("redpackgets", g -> p.get("id").equals(g.get("redid")) && userid.equals(str(g.get("userid")))).isEmpty();
     }
 
-    // ---- promotion plans (data/promotion.json) and their payment ("orders" rows stay unpaid) ----
+    // ---- promotion plans (data/promotion.json: jhj is paid, price is the price before) and their payment ("orders" rows stay unpaid) ----
 
     static void promotion(BackendServer server, Store store) {
         server.on("/mobile/sptglist", r -> {
@@ -1131,7 +1131,7 @@ class SharedApi {
         if (target == null) {
             return Reply.fail(kind.equals("shop") ? "您还没有店铺" : "请选择要推广的服务");
         }
-        double price = num(plan.get("price"));
+        double price = num(plan.get("jhj"));
         if (num(user.get("ubi")) < price) {
             return Reply.fail("U币余额不足,请先充值");
         }
@@ -1154,13 +1154,13 @@ class SharedApi {
             return Reply.fail("请选择推广套餐");
         }
         Map<String, Object> order = store.insert("orders", Store.row("userid", r.get("userid"), "kind", kind, "planid", planId,
-                "infoid", r.get("infoid"), "price", plan.get("price"), "payname", r.get("payname"), "paid", "0", "addtime", Store.now()));
+                "infoid", r.get("infoid"), "price", plan.get("jhj"), "payname", r.get("payname"), "paid", "0", "addtime", Store.now()));
         String id = str(order.get("id"));
         if (wechat) {
             return Reply.ok("下单成功").with("obj", Store.row("prepay_id", "wx" + id, "sign", Integer.toHexString(id.hashCode()),
                     "nonce_str", "n" + id, "timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
         }
-        return Reply.ok("out_trade_no=" + id + "&total_amount=" + String.format("%.2f", num(plan.get("price")))
+        return Reply.ok("out_trade_no=" + id + "&total_amount=" + String.format("%.2f", num(plan.get("jhj")))
                 + "&subject=" + (kind.equals("shop") ? "店铺推广" : "服务推广"));
     }
 

@@ -2,6 +2,7 @@ package com.talvaro.yl.f5Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -20,7 +21,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J14: shop promotion (nothing starts it): the tapped plan is marked and paid with U币; too little U币 is refused. */
+/** J14: shop promotion (nothing starts it): the tapped plan is marked and paid with U币 at the price it shows; too little U币 is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class DianPuTuiGuangActivityTest {
     @Test
@@ -31,6 +32,7 @@ public class DianPuTuiGuangActivityTest {
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.dptg_lv)).getRefreshableView();
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 
+        assertNotNull(Seed.find(list, "￥100.0"));
         list.performItemClick(list, 2, 0);
         assertTrue(((DianPuTuiGuangListUrlModel.ObjBean) list.getAdapter().getItem(2)).isSelected());
         assertFalse(((DianPuTuiGuangListUrlModel.ObjBean) list.getAdapter().getItem(1)).isSelected());

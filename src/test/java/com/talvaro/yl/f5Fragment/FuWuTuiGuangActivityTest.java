@@ -22,7 +22,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J13: promoting one of the user's services (reached from its detail screen): pick a plan, pay with U币 or Alipay. */
+/** J13: promoting one of the user's services (reached from its detail screen): pick a plan, pay with U币 what it shows, or Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class FuWuTuiGuangActivityTest {
     @Test
@@ -38,8 +38,9 @@ public class FuWuTuiGuangActivityTest {
         activity.findViewById(R.id.gmkb_button_uBPay).performClick();
         assertEquals("请选择推广类型", Seed.toast());
 
+        assertNotNull(Seed.find(list, "省15.0元"));
         list.performItemClick(list, 1, 0);
-        assertEquals("35.0元", ((TextView) activity.findViewById(R.id.fwtg_tv_zhiFuMoney)).getText().toString());
+        assertEquals("20.0元", ((TextView) activity.findViewById(R.id.fwtg_tv_zhiFuMoney)).getText().toString());
         activity.findViewById(R.id.gmkb_button_uBPay).performClick();
         TestBackend.waitFor(() -> service.get("tgend") != null);
         assertEquals(80.0, (double) user.get("ubi"), 0.001);

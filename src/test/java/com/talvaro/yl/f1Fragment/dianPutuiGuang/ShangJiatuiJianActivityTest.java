@@ -41,7 +41,7 @@ public class ShangJiatuiJianActivityTest {
         screen.findViewById(R.id.sjtj_btn_tuiGuang).performClick();
         assertEquals("请选择推广时间", ShadowToast.getTextOfLatestToast());
         plans.performItemClick(null, 1, 0);
-        assertEquals("50.00元", ((TextView) screen.findViewById(R.id.gmdk_tv_fuKuanJinE)).getText().toString());
+        assertEquals("30.00元", ((TextView) screen.findViewById(R.id.gmdk_tv_fuKuanJinE)).getText().toString());
         screen.findViewById(R.id.sjtj_btn_tuiGuang).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.gmdk_ll_all_layout).getVisibility());
         screen.findViewById(R.id.gmdk_btn_queRenZhiFu).performClick();
