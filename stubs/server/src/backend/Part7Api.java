@@ -249,7 +249,7 @@ class Part7Api {
             item.put("dizhi", d.get("address"));
             item.put("shijian", pub);
             item.put("ri", pub.length() >= 10 ? pub.substring(8, 10) : "");
-            item.put("yue", pub.length() >= 7 ? Integer.parseInt(pub.substring(5, 7)) + "月" : "");
+            item.put("yue", pub.length() >= 7 ? String.valueOf(Integer.parseInt(pub.substring(5, 7))) : "");
             items.add(item);
         }
         for (Map<String, Object> p : store.where("redpacks", x -> userid.equals(str(x.get("userid"))) && "1".equals(str(x.get("ispay"))))) {
@@ -258,7 +258,7 @@ class Part7Api {
                     "remark", str(p.get("liuyan")), "price", num(p.get("price")), "img", str(p.get("img")), "token", str(u.get("userIcon")),
                     "userIcon", str(u.get("userIcon")), "dizhi", str(p.get("address")), "hongbaotype", str(p.get("infoid")).isEmpty() ? "0" : "1",
                     "shijian", time, "pubTime", time, "juli", distance(r, p.get("lat"), p.get("lng")),
-                    "ri", time.length() >= 10 ? time.substring(8, 10) : "", "yue", time.length() >= 7 ? Integer.parseInt(time.substring(5, 7)) + "月" : ""));
+                    "ri", time.length() >= 10 ? time.substring(8, 10) : "", "yue", time.length() >= 7 ? String.valueOf(Integer.parseInt(time.substring(5, 7))) : ""));
         }
         items.sort(Comparator.comparing((Map<String, Object> x) -> str(x.get("shijian"))).reversed());
         return Reply.ok("").with("obj", obj).with("obj1", page(items, r.getInt("page", 1), r.getInt("maxnum", 15), 1))

@@ -719,7 +719,7 @@ class SharedApi {
                     "type2", iscj, "issh", offer == null ? "0" : "1");
             return Reply.ok("").with("msg4", info == null || info.get("endTime") == null ? "" : remaining(info))
                     .with("obj", list)
-                    .with("obj1", Store.row("issh", offer == null ? "0" : "1", "jesh", jesh, "iscj", offer == null ? "4" : iscj,
+                    .with("obj1", Store.row("issh", offer == null ? "0" : "1", "jesh", jesh, "iscj", offer == null ? "0" : iscj,
                             "infoid", infoid, "xxid", xxid))
                     .with("obj2", obj2)
                     .with("obj3", offer == null ? null : Store.row("id", offer.get("id")));

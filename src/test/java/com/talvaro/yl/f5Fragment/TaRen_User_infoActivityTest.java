@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvaro.yl.R;
@@ -31,7 +32,7 @@ public class TaRen_User_infoActivityTest {
         Map<String, Object> other = store.insert("users", Store.row("phone", "13700000820", "nickname", "商家乙", "renzheng", "1"));
         store.insert("shops", Store.row("userid", other.get("id"), "type", "1", "csy", "保洁", "storephone", "01088886666"));
         store.insert("demands", Store.row("user_id", other.get("id"), "title", "找保洁", "sanji", "日常保洁", "state", "0",
-                "pubTime", Store.now(), "endTime", "2099-01-01 00:00:00", "yusuan", "100"));
+                "pubTime", "2024-12-05 10:00:00", "endTime", "2099-01-01 00:00:00", "yusuan", "100"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaRen_User_infoActivity.class)
                 .putExtra("xuQiuId", String.valueOf(other.get("id")));
         TaRen_User_infoActivity page = Robolectric.buildActivity(TaRen_User_infoActivity.class, intent).setup().get();
@@ -39,6 +40,8 @@ public class TaRen_User_infoActivityTest {
         TestBackend.waitFor(() -> needs.getText().length() > 0);
         assertEquals("发布需求: 1", needs.getText().toString());
         assertEquals("已实名", ((TextView) page.findViewById(R.id.user_tv_shiMingType)).getText().toString());
+        ListView list = page.findViewById(R.id.user_myList);
+        assertEquals("12月", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.fl_tv_yue)).getText().toString());
         page.findViewById(R.id.tr_tv_shiFouKaiDian).performClick();
         Intent shopIntent = shadowOf(page).getNextStartedActivity();
         assertEquals(String.valueOf(other.get("id")), shopIntent.getStringExtra("teRenUserId"));

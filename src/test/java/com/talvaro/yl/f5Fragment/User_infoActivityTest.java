@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,14 +27,16 @@ public class User_infoActivityTest {
     public void listsMyNeedsAndOpensOne() {
         Map<String, Object> me = Part7Users.login("13700000821");
         Map<String, Object> need = TestBackend.get().store.insert("demands", Store.row("user_id", me.get("id"), "title", "装空调",
-                "sanji", "家电安装", "state", "0", "pubTime", Store.now(), "endTime", "2099-01-01 00:00:00", "yusuan", "80"));
+                "sanji", "家电安装", "state", "0", "pubTime", "2024-12-05 10:00:00", "endTime", "2099-01-01 00:00:00", "yusuan", "80"));
         User_infoActivity activity = Robolectric.buildActivity(User_infoActivity.class).setup().get();
         TextView count = activity.findViewById(R.id.user_tv_faBuXuQiuNum);
         TestBackend.waitFor(() -> count.getText().length() > 0);
         assertEquals("发布需求: 1", count.getText().toString());
         assertEquals("未认证", ((TextView) activity.findViewById(R.id.user_tv_shiMingType)).getText().toString());
         ListView list = activity.findViewById(R.id.user_myList);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("12月", ((TextView) row.findViewById(R.id.fl_tv_yue)).getText().toString());
+        list.performItemClick(row, 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(FaBuXuQiuFirstXiangQingActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(need.get("id")), detail.getStringExtra("xuQiuID"));

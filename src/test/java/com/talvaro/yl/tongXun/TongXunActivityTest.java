@@ -56,13 +56,28 @@ public class TongXunActivityTest {
         assertEquals(owner.get("id"), sent.get("touserid"));
     }
 
-    /** A demand chat where the demand's owner chose this user's offer: sign and pay in U币. */
-    static TongXunActivity dealChat(Map<String, Object> viewer, Map<String, Object> d) {
+    static TongXunActivity demandChat(Map<String, Object> viewer, Map<String, Object> d) {
         PrefUtils.setString(Confing.userIDPre, (String) viewer.get("id"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TongXunActivity.class).putExtra("typeId", "1")
                 .putExtra("fuWuId", (String) d.get("id")).putExtra("needid", (String) d.get("id")).putExtra("dianPuName", "需求方")
                 .putExtra("sanJiName", "空调维修").putExtra("daoJiShi", "剩余3天").putExtra("xiTongHongBao", "0");
-        TongXunActivity chat = Robolectric.buildActivity(TongXunActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TongXunActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void openDemandWithoutAnOfferIsNotShownClosed() {
+        Map<String, Object> d = demand(user("13800050007", 0).get("id"));
+        TongXunActivity chat = demandChat(user("13800050008", 0), d);
+        PullToRefreshListView list = chat.findViewById(R.id.tx_listView);
+        TestBackend.waitFor(() -> list.getRefreshableView().getAdapter() != null);
+        Button sign = chat.findViewById(R.id.xq_btn_zj_y_xuanTaQianDan);
+        assertEquals("", sign.getText().toString());
+        assertTrue(sign.isEnabled());
+    }
+
+    /** A demand chat where the demand's owner chose this user's offer: sign and pay in U币. */
+    static TongXunActivity dealChat(Map<String, Object> viewer, Map<String, Object> d) {
+        TongXunActivity chat = demandChat(viewer, d);
         Button sign = chat.findViewById(R.id.xq_btn_zj_y_xuanTaQianDan);
         TestBackend.waitFor(() -> "确认签单".equals(sign.getText().toString()));
         sign.performClick();
