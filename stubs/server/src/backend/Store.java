@@ -9,19 +9,24 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 public class Store {
@@ -32,6 +37,7 @@ public class Store {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, Object> data = new ConcurrentHashMap<>();
+    private Set<String> images;
     private final AtomicLong ids = new AtomicLong(1000);
     private final Random random = new Random();
 
@@ -104,10 +110,35 @@ public class Store {
         return path;
     }
 
-    /** An uploaded file by the path it is served under (with or without the upload prefix), or null. */
+    /**
+     * An uploaded file by the path it is served under (with or without the upload prefix); an image
+     * that the reference data names is answered with the one placeholder picture; else null.
+     */
     public byte[] file(String path) {
         byte[] content = files.get(path);
-        return content != null ? content : files.get(UPLOAD_PATH + path.replaceFirst("^/", ""));
+        content = content != null ? content : files.get(UPLOAD_PATH + path.replaceFirst("^/", ""));
+        try {
+            return content != null || !images().contains(path.replaceFirst("^" + UPLOAD_PATH, "/").replaceFirst("\\.\\w+$", ""))
+                    ? content : Files.readAllBytes(dataFile("placeholder.png"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The image paths that the reference data names, without their extension (the app adds ".png" to some). */
+    private synchronized Set<String> images() throws IOException {
+        if (images == null) {
+            images = new HashSet<>();
+            try (DirectoryStream<Path> jsons = Files.newDirectoryStream(dataFile("home.json").getParent(), "*.json")) {
+                for (Path json : jsons) {
+                    Matcher named = Pattern.compile("\"(/[\\w/]+)(\\.\\w+)?\"").matcher(new String(Files.readAllBytes(json), StandardCharsets.UTF_8));
+                    while (named.find()) {
+                        images.add(named.group(1));
+                    }
+                }
+            }
+        }
+        return images;
     }
 
     /** Reference data from stubs/server/data/NAME.json, read once. */
@@ -123,9 +154,13 @@ public class Store {
     }
 
     private static Reader open(String file) throws IOException {
+        return Files.newBufferedReader(dataFile(file), StandardCharsets.UTF_8);
+    }
+
+    private static Path dataFile(String file) throws IOException {
         for (Path dir : new Path[]{Paths.get("stubs/server/data"), Paths.get("../stubs/server/data")}) {
             if (Files.exists(dir.resolve(file))) {
-                return Files.newBufferedReader(dir.resolve(file), StandardCharsets.UTF_8);
+                return dir.resolve(file);
             }
         }
         throw new IOException("stubs/server/data/" + file);

@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.talvaro.yl.HomeActivity;
 import com.talvaro.yl.HomeActivityTest;
 import com.talvaro.yl.R;
@@ -24,7 +28,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** The red packets tab: services with a live red packet in the city. */
+/** The red packets tab: the banner's pictures, and services with a live red packet in the city. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentShangJiaTest {
     static int positionOf(ListView list, Object serviceId) {
@@ -53,6 +57,8 @@ public class FragmentShangJiaTest {
         Fragment packets = HomeActivityTest.shown(home);
         ListView list = packets.getView().findViewById(R.id.listView);
         TestBackend.waitFor(() -> list.getAdapter() != null && positionOf(list, s.get("id")) > 0);
+        ViewPager banner = (ViewPager) ((ViewGroup) packets.getView().findViewById(R.id.f1_banner)).getChildAt(0);
+        TestBackend.waitFor(() -> banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0)).getDrawable() instanceof GlideBitmapDrawable);
         list.performItemClick(null, positionOf(list, s.get("id")), 0);
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(FuWuActivity.class.getName(), open.getComponent().getClassName());
