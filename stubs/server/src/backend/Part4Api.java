@@ -56,6 +56,7 @@ class Part4Api {
                 return Reply.fail("该职位不存在");
             }
             Map<String, Object> obj = new LinkedHashMap<>(job);
+            obj.put("addTime", job.get("addtime"));
             obj.put("applyType", applied(store, job, r.get("userId")) ? 1 : 0);
             obj.put("number", String.valueOf(store.where("applies", "recruitId", job.get("id")).size()));
             obj.put("pageView", String.valueOf((long) num(job.get("pageView"))));
@@ -194,18 +195,18 @@ class Part4Api {
             return Reply.ok("").with("obj", resume);
         });
 
-        // Saves the résumé, or with only an image uploads the avatar (its path in msg); msg1 "1" until the real name is verified.
+        // Saves the résumé (msg1 "1" until the real name is verified), or with only an image uploads the avatar (its path in msg).
         server.on("/app/establish", r -> {
             Map<String, Object> user = user(store, r.get("userId", r.get("userid")));
             String image = r.files("image").isEmpty() ? "" : r.files("image").get(0);
+            if (r.get("name").isEmpty()) {
+                return Reply.ok(image).with("msg1", "0");
+            }
             if (user == null) {
                 return Reply.fail("请先登录").with("msg1", "0");
             }
             if (!"1".equals(str(user.get("renzheng")))) {
                 return Reply.fail("请先实名认证").with("msg1", "1");
-            }
-            if (r.get("name").isEmpty()) {
-                return Reply.ok(image).with("msg1", "0");
             }
             Map<String, Object> resume = store.find("resumes", "userid", user.get("id"));
             if (resume == null) {
@@ -266,8 +267,8 @@ class Part4Api {
             if (w == null) {
                 return Reply.fail("该求职信息不存在");
             }
-            Map<String, Object> resume = store.find("resumes", "id", w.get("resumeId"));
-            return Reply.ok("").with("obj", wanted(w, resume, unlocked(store, r.get("userid"), w.get("id"), w.get("userid")) ? "1" : "0"));
+            boolean open = unlocked(store, r.get("userid"), w.get("id"), w.get("userid"));
+            return Reply.ok("").with("obj", wanted(w, contact(store.find("resumes", "id", w.get("resumeId")), open), open ? "1" : "0"));
         });
 
         server.on("/app/resumeDetail", r -> {
@@ -275,8 +276,9 @@ class Part4Api {
             if (resume == null) {
                 return Reply.fail("该简历不存在");
             }
-            Map<String, Object> obj = new LinkedHashMap<>(resume);
-            obj.put("isPay", unlocked(store, r.get("userid"), resume.get("id"), resume.get("userid")) ? "1" : "0");
+            boolean open = unlocked(store, r.get("userid"), resume.get("id"), resume.get("userid"));
+            Map<String, Object> obj = contact(resume, open);
+            obj.put("isPay", open ? "1" : "0");
             return Reply.ok("").with("obj", obj);
         });
 
@@ -349,6 +351,18 @@ class Part4Api {
     static boolean unlocked(Store store, String userid, Object target, Object ownerId) {
         return userid.equals(str(ownerId)) || !store.where("resumeunlocks",
                 u -> userid.equals(str(u.get("userid"))) && str(target).equals(str(u.get("target")))).isEmpty();
+    }
+
+    /** A copy of the résumé whose phone is sent only once its contact is unlocked. */
+    static Map<String, Object> contact(Map<String, Object> resume, boolean unlocked) {
+        if (resume == null) {
+            return null;
+        }
+        Map<String, Object> copy = new LinkedHashMap<>(resume);
+        if (!unlocked) {
+            copy.put("phone", "");
+        }
+        return copy;
     }
 
     static Map<String, Object> wanted(Map<String, Object> w, Map<String, Object> resume, String isPay) {

@@ -1,23 +1,33 @@
 package com.talvaro.yl.f1Fragment.QiuZhiZhaoPing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.jph.takephoto.model.TImage;
+import com.jph.takephoto.model.TResult;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
 import com.talvaro.yl.ZhiFuBaoRenZhengActivity;
 import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.utils.Confing;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +46,16 @@ public class ChuangJianJianLiActivityTest {
     }
 
     @Test
-    public void createsAResumeFromTheVerifiedName() {
+    public void createsAResumeFromTheVerifiedName() throws Exception {
         Map<String, Object> user = Part4Data.user(true, "renzheng", "1", "realname", "周八", "sfnum", "130102199001011234");
         ChuangJianJianLiActivity form = open();
+        File photo = File.createTempFile("touxiang", ".png");
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        form.takeSuccess(new TResult(new TImage(photo.getPath())));
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        String avatar = ((SimpleDraweeView) form.findViewById(R.id.cjjl_sdv_touxiang)).getController().toString();
+        assertTrue(avatar, avatar.contains("uri=" + Confing.youLianImageUrl + "/tpshop/Public/upload/"));
         text(form, R.id.cjjl_et_name, "周八");
         text(form, R.id.cjjl_tv_brisday, "1990-01-01");
         form.findViewById(R.id.cjjl_ll_xueLi).performClick();

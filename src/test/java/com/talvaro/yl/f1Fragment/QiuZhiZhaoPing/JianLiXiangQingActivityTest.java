@@ -46,8 +46,11 @@ public class JianLiXiangQingActivityTest {
         TestBackend.waitFor(() -> ((TextView) screen.findViewById(R.id.rc_tv_sex)).getText().length() > 0);
         assertEquals("联系Ta", lianXi.getText().toString());
         assertEquals("(女)", ((TextView) screen.findViewById(R.id.rc_tv_sex)).getText().toString());
+        TextView phone = screen.findViewById(R.id.rc_tv_dianHua);
+        assertEquals("电话: ", phone.getText().toString());
         screen.findViewById(R.id.rcxq_btn_gouMai).performClick();
         TestBackend.waitFor(() -> lianXi.getText().toString().equals("电话联系Ta"));
+        assertEquals("电话: 13800138000", phone.getText().toString());
         assertEquals(0L, poster.get("recruitLooks"));
     }
 }

@@ -34,6 +34,8 @@ public class RenCaiXiangQingActivityTest {
         TestBackend.waitFor(() -> name.getText().length() > 0);
         assertEquals("张三", name.getText().toString());
         assertEquals("联系 Ta", lianXi.getText().toString());
+        TextView phone = screen.findViewById(R.id.rc_tv_dianHua);
+        assertEquals("电话: ", phone.getText().toString());
 
         // No card pack uses left: the screen sends the user to buy card packs.
         screen.findViewById(R.id.rcxq_btn_gouMai).performClick();
@@ -45,5 +47,6 @@ public class RenCaiXiangQingActivityTest {
         screen.findViewById(R.id.rcxq_btn_gouMai).performClick();
         TestBackend.waitFor(() -> lianXi.getText().toString().equals("电话联系Ta"));
         assertEquals(0L, viewer.get("recruitLooks"));
+        assertEquals("电话: 13800138000", phone.getText().toString());
     }
 }

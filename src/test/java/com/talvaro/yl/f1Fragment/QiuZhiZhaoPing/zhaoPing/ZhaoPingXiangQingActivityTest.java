@@ -42,6 +42,7 @@ public class ZhaoPingXiangQingActivityTest {
         com.talvaro.yl.utils.PrefUtils.setString(com.talvaro.yl.utils.Confing.userIDPre, String.valueOf(resume.get("userid")));
         ZhaoPingXiangQingActivity screen = open(job, 1);
         assertEquals(1L, job.get("pageView"));
+        assertEquals("发布时间: " + job.get("addtime"), ((TextView) screen.findViewById(R.id.zpxq_tv_faBuTime)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.qzzp_ll_diBu).getVisibility());
         screen.findViewById(R.id.zpxq_ll_shengQingZhiWei).performClick();
         TestBackend.waitFor(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
