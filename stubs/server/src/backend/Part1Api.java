@@ -52,7 +52,7 @@ class Part1Api {
                     "userIcon", str(user.get("userIcon")), "isMp", shop == null ? "0" : str(shop.get("type")),
                     "sm", rz.equals("1") ? "已认证" : rz.equals("0") ? "审核中" : "未认证",
                     "dayshouyi", String.valueOf(todayIncome(store, str(user.get("id")))),
-                    "isStoreAdmin", shop == null ? "0" : "1", "isInvitation", str(user.get("register")).isEmpty() ? "0" : "1",
+                    "isStoreAdmin", "1".equals(str(user.get("isbinding"))) ? "1" : "0", "isInvitation", str(user.get("register")).isEmpty() ? "0" : "1",
                     "companyName", shop == null ? null : shop.get("strorename"), "zch", shop == null ? null : shop.get("zch"),
                     "userMoney", String.valueOf(num(user.get("ubi")))));
         });

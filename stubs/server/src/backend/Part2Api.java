@@ -304,10 +304,13 @@ class Part2Api {
         server.on("/mobile/mpsc", r -> withUser(store, r, user -> {
             Map<String, Object> card = shopOrNew(store, user.get("id"), "1");
             copy(r, card, "username", "username", "storephone", "storephone", "csy", "csy", "sid", "sid", "p", "provice",
-                    "c", "city", "x", "country", "address", "address", "lat", "weidu", "lng", "jingdu");
+                    "c", "city", "x", "country", "address", "address", "xxaddress", "xxaddress", "lat", "weidu", "lng", "jingdu");
             putFirst(card, "toice", r.files("img"));
             putFirst(card, "yyzzimg", r.files("yimg"));
             putFirst(card, "qitaimg", r.files("qimg"));
+            for (String k : new String[]{"sczp", "fanimg", "qtzzimg"}) {
+                putFirst(card, k, r.files(k));
+            }
             return Reply.ok("保存成功").with("msg1", str(card.get("toice")));
         }));
 

@@ -407,6 +407,7 @@ public class MingPianSetActivity extends TakePhotoActivity implements View.OnCli
         params.addBodyParameter("city", city_str);
         params.addBodyParameter("country", coutry_str);
         params.addBodyParameter("address", mps_tv_juZhuDi.getText().toString().trim());
+        params.addBodyParameter("xxaddress", mps_tv_jieDao.getText().toString().trim());
         params.addBodyParameter("sid", shangChuangCongShiYuId);
         params.addBodyParameter("userid", PrefUtils.getString(Confing.userIDPre, ""));
         x.http().post(params,

@@ -1,5 +1,5 @@
 /*
- * Lets the user fill image slots for business and identity documents and send some of them to the
+ * Lets the user fill image slots for business and identity documents and send them to the
  * server along with location fields. onCreate wires the views and then fetches the current card
  * data, which loads saved images into two of the slots. Tapping a slot stores a code in
  * paiZhaoType and opens a popup. The popup's listener starts either a gallery pick or a camera
@@ -404,6 +404,15 @@ public class MingPianSetActivity2 extends TakePhotoActivity implements View.OnCl
         }
         if (shouChiShenFenZhengFile != null) {
             params.addBodyParameter("qimg", shouChiShenFenZhengFile);
+        }
+        if (shenFengZheng_zm_file != null) {
+            params.addBodyParameter("sczp", shenFengZheng_zm_file);
+        }
+        if (shenFengZheng_fm_file != null) {
+            params.addBodyParameter("fanimg", shenFengZheng_fm_file);
+        }
+        if (qiTaZiZhi_file != null) {
+            params.addBodyParameter("qtzzimg", qiTaZiZhi_file);
         }
 
         x.http().post(params, new Callback.CommonCallback<String>() {

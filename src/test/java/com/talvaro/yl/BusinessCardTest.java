@@ -10,6 +10,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talvaro.yl.utils.Confing;
+import com.talvaro.yl.utils.PrefUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,17 +86,21 @@ public class BusinessCardTest {
         assertEquals("小明", shop.get("username"));
         assertEquals("保洁", shop.get("csy"));
         assertTrue(String.valueOf(shop.get("toice")).startsWith(Store.UPLOAD_PATH));
+        MingPianSetActivity reopened = Robolectric.buildActivity(MingPianSetActivity.class).setup().get();
+        TestBackend.waitFor(() -> "1号".equals(((EditText) reopened.findViewById(R.id.mps_tv_jieDao)).getText().toString()));
 
         MingPianSetActivity2 photos = Robolectric.buildActivity(MingPianSetActivity2.class, next).setup().get();
         TestBackend.waitFor(() -> true);
-        photos.findViewById(R.id.ljkd_img_yingYeZhiZhao).performClick();
-        Part2Users.pickPhoto(photos);
-        photos.findViewById(R.id.ljkd_img_shouChiShenFenZheng).performClick();
-        Part2Users.pickPhoto(photos);
+        for (int slot : new int[]{R.id.ljkd_img_yingYeZhiZhao, R.id.ljkd_img_ShenFenZhengZhengMian, R.id.ljkd_img_ShenFenZhengFanMian,
+                R.id.ljkd_img_shouChiShenFenZheng, R.id.ljkd_img_QiTaZiZhi}) {
+            photos.findViewById(slot).performClick();
+            Part2Users.pickPhoto(photos);
+        }
         photos.findViewById(R.id.mps_btn_upload).performClick();
         TestBackend.waitFor(photos::isFinishing);
-        assertTrue(String.valueOf(shop.get("yyzzimg")).startsWith(Store.UPLOAD_PATH));
-        assertTrue(String.valueOf(shop.get("qitaimg")).startsWith(Store.UPLOAD_PATH));
+        for (String photo : new String[]{"yyzzimg", "sczp", "fanimg", "qitaimg", "qtzzimg"}) {
+            assertTrue(photo, String.valueOf(shop.get(photo)).startsWith(Store.UPLOAD_PATH));
+        }
     }
 
     @Test
@@ -106,5 +113,12 @@ public class BusinessCardTest {
         card.findViewById(R.id.mps_btn_isBangDing).performClick();
         TestBackend.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", user.get("isbinding"));
+        // A fresh start: the "me" tab reloads the binding, and the card screen shows it.
+        PrefUtils.setString(Confing.passWordPre, "123456");
+        PrefUtils.setString(Confing.isBangDingShangHuPre, "");
+        HomeActivityTest.launch().findViewById(R.id.home_rb_5).performClick();
+        TestBackend.waitFor(() -> !PrefUtils.getString(Confing.isBangDingShangHuPre, "").isEmpty());
+        MingPianSetActivity again = Robolectric.buildActivity(MingPianSetActivity.class).setup().get();
+        assertEquals("解绑", ((TextView) again.findViewById(R.id.mps_btn_isBangDing)).getText().toString());
     }
 }

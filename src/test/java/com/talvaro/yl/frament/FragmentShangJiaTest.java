@@ -11,6 +11,7 @@ import com.talvaro.yl.HomeActivity;
 import com.talvaro.yl.HomeActivityTest;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
+import com.talvaro.yl.YiJiJuTiFenLeiActivity;
 import com.talvaro.yl.f1Fragment.FuWuActivity;
 import com.talvaro.yl.f1Fragment.f1_home.HomeFuWuTuiJianModel;
 import com.talvaro.yl.utils.Confing;
@@ -18,6 +19,7 @@ import com.talvaro.yl.utils.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -58,5 +60,21 @@ public class FragmentShangJiaTest {
         assertEquals(FuWuActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(s.get("id"), open.getStringExtra("fuWuID"));
         assertEquals(p.get("id"), open.getStringExtra("redid"));
+    }
+
+    @Test
+    public void headerButtonsOpenTheirCategories() {
+        Map<String, Object> user = TestBackend.get().store.insert("users", Store.row("phone", "13800160002", "nickname", "小周", "ubi", 0.0));
+        PrefUtils.setString(Confing.userIDPre, (String) user.get("id"));
+        HomeActivity home = HomeActivityTest.launch();
+        home.findViewById(R.id.home_rb_3).performClick();
+        TestBackend.waitFor(() -> HomeActivityTest.shown(home) instanceof FragmentShangJia);
+        for (int button : new int[]{R.id.sj_img_zhangShangJiaMeng, R.id.sj_img_jiaDianShuMa}) {
+            HomeActivityTest.shown(home).getView().findViewById(button).performClick();
+            YiJiJuTiFenLeiActivity category = Robolectric.buildActivity(YiJiJuTiFenLeiActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            ListView subs = category.findViewById(R.id.yjjtfl_myListView);
+            TestBackend.waitFor(() -> subs.getAdapter() != null);
+            assertEquals(1, subs.getAdapter().getCount());
+        }
     }
 }
