@@ -545,7 +545,7 @@ class Part2Api {
             List<Object> people = new ArrayList<>();
             for (Map<String, Object> s : store.where("shops", s -> cats.contains(str(s.get("sid"))) || cats.contains(str(s.get("fid"))))) {
                 boolean company = "2".equals(str(s.get("type")));
-                (company ? companies : people).add(Store.row("id", s.get("userid"), "storename", str(s.get("name")),
+                (company ? companies : people).add(Store.row("id", s.get("id"), "storename", str(s.get("name")),
                         "username", str(s.get("username")), "cate2", str(s.get("csy")), "csy", str(s.get("csy")), "toick", str(s.get("toice"))));
             }
             return Reply.ok("").with("obj", subs).with("obj1", banners).with("obj2", companies).with("obj3", people);

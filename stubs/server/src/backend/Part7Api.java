@@ -217,7 +217,14 @@ class Part7Api {
             obj.put("xing", String.valueOf(stars));
             List<Object> services = new ArrayList<>();
             for (Map<String, Object> s : page(newest(store.where("services", "userid", userid), "addtime"), r.getInt("page", 1), r.getInt("maxnum", 15), 1)) {
-                services.add(serviceItem(s));
+                // The app sends a shop's fufangshi as its daoDian; stortype is the service's istype
+                // ("0" from the card, "1" from the company shop), else the shop's type.
+                Map<String, Object> item = serviceItem(s);
+                item.put("fufangshi", str(shop.get("daoDian")));
+                String istype = str(s.get("istype"));
+                item.put("stortype", istype.isEmpty() ? "2".equals(str(shop.get("type"))) ? "1" : "0" : istype);
+                item.put("fqu", obj.get("fqu"));
+                services.add(item);
             }
             return Reply.ok("").with("obj", obj).with("obj1", services).with("obj2", visitors(store, userid));
         });

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.talvaro.yl.f1Fragment.DianPuXiangQingActivity;
 import com.talvaro.yl.utils.Confing;
 import com.talvaro.yl.utils.PrefUtils;
 
@@ -34,7 +35,7 @@ public class CategoryLandingTest {
     @Test
     public void categoryPageShowsItsSubCategoriesAndShopsBehindTheLoginGate() {
         Map<String, Object> owner = Part2Users.login("13900023102");
-        TestBackend.get().store.insert("shops", Store.row("userid", owner.get("id"), "type", "2", "name", "优联保洁", "sid", "1001"));
+        TestBackend.get().store.insert("shops", Store.row("userid", owner.get("id"), "type", "2", "name", "优联保洁", "sid", "1001", "csy", "保洁"));
         Part2Users.login("13900023101");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YiJiJuTiFenLeiActivity.class)
                 .putExtra("titleName", "家政服务").putExtra("menuId", "10");
@@ -47,7 +48,11 @@ public class CategoryLandingTest {
         companies.measure(0, 0);
         companies.layout(0, 0, 1000, 1000);
         companies.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qymp_ll_click).performClick();
-        assertEquals("1", shadowOf(screen).getNextStartedActivity().getStringExtra("storeType"));
+        Intent shop = shadowOf(screen).getNextStartedActivity();
+        assertEquals("1", shop.getStringExtra("storeType"));
+        DianPuXiangQingActivity page = Robolectric.buildActivity(DianPuXiangQingActivity.class, shop).setup().get();
+        TextView trade = page.findViewById(R.id.fw_tv_congShiYu);
+        TestBackend.waitFor(() -> trade.getText().toString().equals("从事于: 保洁"));
         PrefUtils.setString(Confing.userIDPre, "");
         companies.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qymp_ll_click).performClick();
         Dialog gate = ShadowDialog.getLatestDialog();

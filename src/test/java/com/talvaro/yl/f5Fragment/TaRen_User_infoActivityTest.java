@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvaro.yl.R;
@@ -29,7 +31,8 @@ public class TaRen_User_infoActivityTest {
         Store store = TestBackend.get().store;
         Part7Users.login("13700000819");
         Map<String, Object> other = store.insert("users", Store.row("phone", "13700000820", "nickname", "商家乙", "renzheng", "1"));
-        store.insert("shops", Store.row("userid", other.get("id"), "type", "1", "csy", "保洁", "storephone", "01088886666"));
+        store.insert("shops", Store.row("userid", other.get("id"), "type", "1", "csy", "保洁", "storephone", "01088886666", "x", "130102"));
+        store.insert("services", Store.row("userid", other.get("id"), "title", "日常保洁", "price", "80", "addtime", Store.now()));
         store.insert("demands", Store.row("user_id", other.get("id"), "title", "找保洁", "sanji", "日常保洁", "state", "0",
                 "pubTime", Store.now(), "endTime", "2099-01-01 00:00:00", "yusuan", "100"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaRen_User_infoActivity.class)
@@ -46,6 +49,10 @@ public class TaRen_User_infoActivityTest {
         ShangJiFuWuActivity shop = Robolectric.buildActivity(ShangJiFuWuActivity.class, shopIntent).setup().get();
         TextView trade = shop.findViewById(R.id.fw_tv_congShiYu);
         TestBackend.waitFor(() -> trade.getText().length() > 0);
+        ListView services = shop.findViewById(R.id.user_myList);
+        View row = services.getAdapter().getView(0, null, services);
+        assertEquals("长安区", ((TextView) row.findViewById(R.id.fwtg_tv_fuWuFanWei)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.fwtg_tv_shangMen).getVisibility());
         shop.findViewById(R.id.fw_btn_dianHuaZiXun).performClick();
         assertEquals("请开启拨打电话权限", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
