@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -154,6 +155,12 @@ public class ZiYingDianPuActivity extends TakePhotoFragmentActivity {
         zydp_tv_geRenJianJie = findViewById(R.id.zydp_tv_geRenJianJie);//简介
         f2_tv_congShiYu = findViewById(R.id.f2_tv_congShiYu);
         zydp_img_mingPianTuXiang = findViewById(R.id.zydp_img_mingPianTuXiang);
+        zydp_img_mingPianTuXiang.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mFinishProjectPopupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            }
+        });
         // 联系我的
         Button zydp_btn_lianXiWoDo = findViewById(R.id.zydp_btn_lianXiWoDo);
         zydp_btn_lianXiWoDo.setOnClickListener(new View.OnClickListener() {
@@ -301,6 +308,7 @@ public class ZiYingDianPuActivity extends TakePhotoFragmentActivity {
             public void onSuccess(String result) {
                 UploadShopIconModel uploadShopIconModel = mGson.fromJson(result, UploadShopIconModel.class);
                 if (uploadShopIconModel.isSuccess()) {
+                    zydp_img_mingPianTuXiang.setImageURI(Uri.parse(Confing.youLianImageUrl + uploadShopIconModel.getMsg1() + Confing.imageHouZhui));
                     Toast.makeText(UIUtils.getContext(), "上传成功", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(UIUtils.getContext(), uploadShopIconModel.getMsg(), Toast.LENGTH_LONG).show();

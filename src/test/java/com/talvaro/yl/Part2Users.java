@@ -31,7 +31,7 @@ import java.util.Map;
 import backend.Store;
 
 /** Part 2's tests: a user of the backend stand-in, logged in as LoginActivity does it, a picked photo, and the pickers. */
-final class Part2Users {
+public final class Part2Users {
     private Part2Users() {
     }
 
@@ -48,7 +48,7 @@ final class Part2Users {
      * Picks a photo from the gallery through the screen's photo popup (opened before). The screens
      * save the picture under the device's /mnt/sdcard, which the host makes here.
      */
-    static void pickPhoto(Activity screen) throws IOException {
+    public static void pickPhoto(Activity screen) throws IOException {
         new File("/mnt/sdcard").mkdirs();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.popupwindow_Button_abandonProject).performClick();

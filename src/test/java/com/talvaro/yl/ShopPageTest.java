@@ -1,25 +1,30 @@
 package com.talvaro.yl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import backend.Store;
 
-/** J14: my self-operated shop page. */
+/** J14: my self-operated shop page, and a new shop icon picked from its icon. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPageTest {
     @Test
-    public void companyShopPageShowsTheShopAndItsServices() {
+    public void companyShopPageShowsTheShopAndItsServicesAndTakesANewIcon() throws Exception {
         Map<String, Object> user = Part2Users.login("13900021401");
         Store store = TestBackend.get().store;
         store.insert("shops", Store.row("userid", user.get("id"), "type", "2", "name", "优联科技", "username", "王五",
@@ -32,5 +37,13 @@ public class ShopPageTest {
         assertEquals(1, ((ListView) screen.findViewById(R.id.zydp_mylist)).getAdapter().getCount());
         screen.findViewById(R.id.zydp_btn_mingPianSet).performClick();
         assertEquals(QiYeMingPianSetActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        View icon = screen.findViewById(R.id.zydp_img_mingPianTuXiang);
+        icon.performClick();
+        Part2Users.pickPhoto(screen);
+        TestBackend.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        String toice = String.valueOf(store.find("shops", "userid", user.get("id")).get("toice"));
+        assertTrue(toice.startsWith(Store.UPLOAD_PATH));
+        assertTrue(((SimpleDraweeView) icon).getController().toString().contains(toice));
     }
 }

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -128,6 +129,12 @@ public class WoDeMingPianActivity extends TakePhotoFragmentActivity {
         zydp_tv_niCheng = ((TextView) findViewById(R.id.zydp_tv_niCheng));
         f2_tv_congShiYu = ((TextView) findViewById(R.id.f2_tv_congShiYu));
         zydp_img_mingPianTuXiang = ((SimpleDraweeView) findViewById(R.id.zydp_img_mingPianTuXiang));
+        zydp_img_mingPianTuXiang.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mFinishProjectPopupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            }
+        });
         Button zydp_btn_lianXiWoDo = (Button) findViewById(R.id.zydp_btn_lianXiWoDo);
         zydp_btn_lianXiWoDo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -315,6 +322,7 @@ private android.view.View.OnClickListener itemsOnClick = new View.OnClickListene
             public void onSuccess(String s) {
                 UploadShopIconModel model = mGson.fromJson(s, UploadShopIconModel.class);
                 if (model.isSuccess()) {
+                    zydp_img_mingPianTuXiang.setImageURI(Uri.parse(Confing.youLianImageUrl + model.getMsg1() + Confing.imageHouZhui));
                     Toast.makeText(UIUtils.getContext(), "上传成功", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
