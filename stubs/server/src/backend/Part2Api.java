@@ -248,7 +248,7 @@ class Part2Api {
                 return Reply.fail("请填写完整的店铺资料");
             }
             Map<String, Object> shop = shopOrNew(store, user.get("id"), company ? "2" : "1");
-            shop.putAll(Store.row("fuwu", r.get("fuwu"), "name", name, "storephone", r.get("storePhone"), "phone", r.get("storePhone"),
+            shop.putAll(Store.row("fuwu", r.get("fuwu"), "name", name, "strorename", name, "storephone", r.get("storePhone"), "phone", r.get("storePhone"),
                     "csy", r.get("cate2"), "p", r.get("province"), "c", r.get("city"), "x", r.get("county"),
                     "address", r.get("detailedAddress"), "check", "0"));
             List<String> front = r.files("sczm");
@@ -314,7 +314,7 @@ class Part2Api {
         // The company card and its details (service days, hours, area, ways of service).
         server.on("/mobile/qyxiugai", r -> withUser(store, r, r.get("userid", r.get("id")), user -> {
             Map<String, Object> shop = shopOrNew(store, user.get("id"), "2");
-            copy(r, shop, "username", "username", "storephone", "storephone", "name", "companyname", "csy", "csy",
+            copy(r, shop, "username", "username", "storephone", "storephone", "name", "companyname", "strorename", "companyname", "csy", "csy",
                     "sid", "sid", "sid", "flyj", "p", "p", "c", "c", "x", "x", "address", "address", "xinyongma", "xinyongma",
                     "lat", "weidu", "lng", "jingdu", "addressid", "addressid", "daoDian", "daoDian", "shangMeng", "shangMeng",
                     "zday", "zday", "fday", "fday", "ztime", "ztime", "ftime", "ftime");

@@ -957,6 +957,10 @@ class SharedApi {
         }
         obj.putAll(shop);
         obj.put("qdid", shop.get("id"));
+        if ("2".equals(type)) { // the company card screens read the person as name, the company as username, the region as address
+            obj.putAll(Store.row("name", str(shop.get("username")), "username", str(shop.get("name")), "xxaddress", str(shop.get("address")),
+                    "address", regionName(store, shop.get("p")) + " " + regionName(store, shop.get("c")) + " " + regionName(store, shop.get("x"))));
+        }
         obj.put("addressss", regionName(store, shop.get("p")) + regionName(store, shop.get("c")) + regionName(store, shop.get("x")));
         obj.put("userIcon", user == null ? "" : str(user.get("userIcon")));
         List<Object> services = new ArrayList<>();

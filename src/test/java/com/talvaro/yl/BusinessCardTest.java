@@ -28,6 +28,10 @@ public class BusinessCardTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     /** The industry comes back from its list (XGMPCSYActivity). */
     private static void pickIndustry(Activity a) {
         a.findViewById(R.id.mps_ll_congShiYuClick).performClick();
@@ -56,6 +60,18 @@ public class BusinessCardTest {
         assertEquals("优联", shop.get("name"));
         assertEquals("1001", shop.get("sid"));
         assertEquals("130102", shop.get("x"));
+
+        QiYeMingPianSetActivity again = Robolectric.buildActivity(QiYeMingPianSetActivity.class).setup().get();
+        TestBackend.waitFor(() -> !text(again, R.id.mps_tv_dianHua).isEmpty());
+        assertEquals("王五", text(again, R.id.mps_et_name));
+        assertEquals("优联", text(again, R.id.mps_et_gongSi));
+        assertEquals("河北省 石家庄市 长安区", text(again, R.id.mps_tv_juZhuDi));
+        assertEquals("中山路1号", text(again, R.id.mps_tv_jieDao));
+        again.findViewById(R.id.mps_btn_upload).performClick();
+        TestBackend.waitFor(again::isFinishing);
+        assertEquals("优联", shop.get("name"));
+        assertEquals("王五", shop.get("username"));
+        assertEquals("中山路1号", shop.get("address"));
     }
 
     @Test

@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.talvaro.yl.frament.FragmentWoDeShengYi;
+import com.talvaro.yl.utils.Confing;
+import com.talvaro.yl.utils.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 import backend.Store;
@@ -26,6 +33,10 @@ import backend.Store;
 public class EnterpriseDetailsTest {
     private static void type(YYZZRenZhengActivity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -49,6 +60,7 @@ public class EnterpriseDetailsTest {
         addresses.performItemClick(null, 0, 0);
         type(screen, R.id.zyrz_et_lianXiDianHua, "13900021801");
         screen.findViewById(R.id.zurz_ll_fuWuShiJianClick).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the panel is laid out: its day spinners pick 星期一
         screen.findViewById(R.id.zyrz_tv_baoCun).performClick();
         assertEquals("请选择起始时间", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.zyrz_sp_gongZuoTime1).performClick();
@@ -68,5 +80,22 @@ public class EnterpriseDetailsTest {
         assertEquals("优联科技", shop.get("name"));
         assertEquals("1", shop.get("daoDian"));
         assertEquals("00:00", shop.get("ztime"));
+
+        PrefUtils.setString(Confing.passWordPre, "123456");
+        HomeActivity home = HomeActivityTest.launch();
+        home.findViewById(R.id.home_rb_2).performClick();
+        TestBackend.waitFor(() -> HomeActivityTest.shown(home) instanceof FragmentWoDeShengYi
+                && "优联科技".equals(text(HomeActivityTest.shown(home).getView(), R.id.wdsy_tv_shopName)));
+        HomeActivityTest.shown(home).getView().findViewById(R.id.wdsy_ll_xiangQingYe).performClick();
+        YYZZRenZhengActivity again = Robolectric.buildActivity(YYZZRenZhengActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View form = again.getWindow().getDecorView();
+        TestBackend.waitFor(() -> !text(form, R.id.zyrz_et_lianXiDianHua).isEmpty());
+        assertEquals("优联科技", text(form, R.id.yyzr_et_gongSiName));
+        assertEquals("王五", text(form, R.id.yyzr_et_faRenSiName));
+        assertEquals("河北省 石家庄市 长安区", text(form, R.id.jmzx_tv_woDeDiZhi));
+        again.findViewById(R.id.mps_btn_upload).performClick();
+        TestBackend.waitFor(again::isFinishing);
+        assertEquals("优联科技", shop.get("name"));
+        assertEquals("王五", shop.get("username"));
     }
 }

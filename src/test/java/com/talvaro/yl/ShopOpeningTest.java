@@ -13,6 +13,10 @@ import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.talvaro.yl.frament.FragmentWoDeShengYi;
+import com.talvaro.yl.utils.Confing;
+import com.talvaro.yl.utils.PrefUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +66,11 @@ public class ShopOpeningTest {
         assertEquals("小明保洁", shop.get("name"));
         assertEquals("130102", shop.get("x"));
         assertEquals("1", shop.get("type"));
+        PrefUtils.setString(Confing.passWordPre, "123456");
+        HomeActivity home = HomeActivityTest.launch();
+        home.findViewById(R.id.home_rb_2).performClick();
+        TestBackend.waitFor(() -> HomeActivityTest.shown(home) instanceof FragmentWoDeShengYi && "小明保洁".equals(
+                ((TextView) HomeActivityTest.shown(home).getView().findViewById(R.id.wdsy_tv_shopName)).getText().toString()));
     }
 
     @Test

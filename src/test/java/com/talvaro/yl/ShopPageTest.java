@@ -28,7 +28,7 @@ public class ShopPageTest {
         ZiYingDianPuActivity screen = Robolectric.buildActivity(ZiYingDianPuActivity.class).setup().get();
         TextView phone = screen.findViewById(R.id.zydp_tv_dianHua);
         TestBackend.waitFor(() -> phone.getText().length() > 0);
-        assertEquals("王五", ((TextView) screen.findViewById(R.id.zydp_tv_niCheng)).getText().toString());
+        assertEquals("优联科技", ((TextView) screen.findViewById(R.id.zydp_tv_niCheng)).getText().toString());
         assertEquals(1, ((ListView) screen.findViewById(R.id.zydp_mylist)).getAdapter().getCount());
         screen.findViewById(R.id.zydp_btn_mingPianSet).performClick();
         assertEquals(QiYeMingPianSetActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -34,7 +34,7 @@ public class FuWuShangJiaXiangQingActivityTest {
         FuWuShangJiaXiangQingActivity shop = Robolectric.buildActivity(FuWuShangJiaXiangQingActivity.class, intent).setup().get();
         TextView address = shop.findViewById(R.id.wdsy_tv_address);
         TestBackend.waitFor(() -> address.getText().toString().startsWith("地址"));
-        assertEquals("地址: 中山路2号", address.getText().toString());
+        assertEquals("地址: 河北省 石家庄市 长安区", address.getText().toString());
         assertEquals(1, ((ListView) shop.findViewById(R.id.wdsy_myList)).getAdapter().getCount());
     }
 }

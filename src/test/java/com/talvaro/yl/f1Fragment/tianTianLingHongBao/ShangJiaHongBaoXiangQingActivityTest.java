@@ -31,7 +31,7 @@ public class ShangJiaHongBaoXiangQingActivityTest {
     static Map<String, Object> shopPacket(String city, String password) {
         Map<String, Object> owner = Part4Data.user(false);
         Part4Data.store().insert("shops", Store.row("userid", owner.get("id"), "type", "2", "strorename", "福满楼", "csy", "餐饮",
-                "address", "中山路2号", "toice", "/logo.jpg", "qdid", "1"));
+                "p", "130000", "c", "130100", "x", "130102", "address", "中山路2号", "toice", "/logo.jpg", "qdid", "1"));
         return Part4Data.store().insert("redpacks", Store.row("userid", owner.get("id"), "infoid", "", "price", 10.0, "num", 2,
                 "partnumgo", 0, "got", 0.0, "password", password, "cityname", city, "countyname", "", "address", "中山路2号",
                 "lat", "", "lng", "", "ispay", "1", "addtime", Store.now()));
