@@ -33,7 +33,7 @@ public class ArticleScreensTest {
     public void agreementPolicyAndNewsShowTheirText() {
         assertTrue(shown(RuZhuXieYiActivity.class, "买家时代服务协议", "E14EB3B897AD4E97947FD4D95A978ADC").contains("请如实描述需求"));
         assertTrue(shown(TuiGuanZhengCeActivity.class, "展业规则", "CE7D97B0B58744FE82F4672725FA7324").contains("名片信息须真实有效"));
-        assertTrue(shown(KuaiBaoXiangQingActivity.class, "快报", "73E4206B7A13405A9D2CFF729AD38D7B").contains("在首页发布需求"));
+        assertTrue(shown(KuaiBaoXiangQingActivity.class, "快报", "73E4206B7A13405A9D2CFF729AD38D7B").contains("每人可领取一次"));
     }
 
     @Test

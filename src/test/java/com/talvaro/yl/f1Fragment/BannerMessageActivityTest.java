@@ -22,7 +22,7 @@ public class BannerMessageActivityTest {
         HomeXiaoXiActivity centre = start(HomeXiaoXiActivity.class);
         Part3Fixtures.click(centre, R.id.f1_tv_hongBaoGuiZe);
         BannerMessageActivity a = org.robolectric.Robolectric.buildActivity(BannerMessageActivity.class, Part3Fixtures.next(centre)).setup().get();
-        waitText(a, R.id.rzxy_tv_title, "新手指南");
+        waitText(a, R.id.rzxy_tv_title, "红包规则");
         assertEquals(View.GONE, a.findViewById(R.id.fbgl_ll_kong).getVisibility());
 
         BannerMessageActivity none = start(BannerMessageActivity.class, "xieYiUrl", "no-such-article");
