@@ -970,7 +970,9 @@ class SharedApi {
             obj.putAll(Store.row("name", str(shop.get("username")), "username", str(shop.get("name")), "xxaddress", str(shop.get("address")),
                     "address", regionName(store, shop.get("p")) + " " + regionName(store, shop.get("c")) + " " + regionName(store, shop.get("x"))));
         }
-        obj.put("addressss", regionName(store, shop.get("p")) + regionName(store, shop.get("c")) + regionName(store, shop.get("x")));
+        Map<String, Object> picked = store.find("addresses", "id", shop.get("addressid")); // 我的城市: the address the user picked
+        obj.put("addressss", picked != null ? str(picked.get("address"))
+                : regionName(store, shop.get("p")) + regionName(store, shop.get("c")) + regionName(store, shop.get("x")));
         obj.put("userIcon", user == null ? "" : str(user.get("userIcon")));
         List<Object> services = new ArrayList<>();
         for (Map<String, Object> s : store.where("services", "userid", userid)) {

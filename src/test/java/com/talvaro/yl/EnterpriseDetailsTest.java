@@ -93,6 +93,7 @@ public class EnterpriseDetailsTest {
         assertEquals("优联科技", text(form, R.id.yyzr_et_gongSiName));
         assertEquals("王五", text(form, R.id.yyzr_et_faRenSiName));
         assertEquals("河北省 石家庄市 长安区", text(form, R.id.jmzx_tv_woDeDiZhi));
+        assertEquals("石家庄市长安区", text(form, R.id.zyru_tv_woDeChengShi)); // the picked address, not the region
         again.findViewById(R.id.mps_btn_upload).performClick();
         TestBackend.waitFor(again::isFinishing);
         assertEquals("优联科技", shop.get("name"));
