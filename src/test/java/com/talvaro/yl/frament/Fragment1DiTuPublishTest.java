@@ -1,6 +1,7 @@
 package com.talvaro.yl.frament;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -50,6 +51,16 @@ public class Fragment1DiTuPublishTest {
         return null;
     }
 
+    /** Taps the label showing text under root as a finger would: the nearest clickable view holding it takes the tap. */
+    static void tap(View root, String text) {
+        TestBackend.waitFor(() -> find(root, text) != null);
+        View v = find(root, text);
+        while (!v.isClickable() && v != root) {
+            v = (View) v.getParent();
+        }
+        assertTrue(text, v.performClick());
+    }
+
     @Test
     public void publishesADemandThroughTheFormAndItsChecks() {
         Store store = TestBackend.get().store;
@@ -60,9 +71,10 @@ public class Fragment1DiTuPublishTest {
         HomeActivity home = HomeActivityTest.launch();
         Fragment1DiTu map = (Fragment1DiTu) HomeActivityTest.shown(home);
         View v = map.getView();
-        map.onErJiFengLeiOnClick("4002");
+        tap(v.findViewById(R.id.f1_tabLayout), "维修服务");
+        tap(v.findViewById(R.id.f1_recyclerview_bq), "水电维修");
         TestBackend.waitFor(() -> v.findViewById(R.id.f1_ll_faBuFuWuLayout).getVisibility() == View.VISIBLE);
-        map.onSanJiBiaoQianClick("400201", 0);
+        tap(v.findViewById(R.id.f1_rcy_listView), "管道疏通");
         TestBackend.waitFor(() -> v.findViewById(R.id.f1_ll_xq_yaoQiuLayout).getVisibility() == View.VISIBLE);
 
         View submit = v.findViewById(R.id.f1_tv_xq_queRenTiJiao);
