@@ -3,6 +3,7 @@ package com.talvaro.yl;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -31,15 +32,18 @@ public class PublishDemandTest {
         Map<String, Object> user = Part2Users.login("13900022901");
         user.put("ubi", 10.0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaBuXuQiuActivity.class)
-                .putExtra("typeID", "100201").putExtra("typeID_2", "1002").putExtra("titleName", "住家保姆");
+                .putExtra("typeID", "100101").putExtra("typeID_2", "1001").putExtra("titleName", "日常保洁");
         FaBuXuQiuActivity screen = Robolectric.buildActivity(FaBuXuQiuActivity.class, intent).setup().get();
         LinearLayout rows = screen.findViewById(R.id.fbxq_ll_dongTaiTianJia);
-        TestBackend.waitFor(() -> rows.getChildCount() == 2);
+        TestBackend.waitFor(() -> rows.getChildCount() == 3);
         submit(screen, "缺少选择项");
         rows.getChildAt(0).findViewById(R.id.fbxq_ll_danXuan).performClick();
         Part2Users.confirm(ShadowDialog.getLatestDialog());
-        submit(screen, "数量 请输入内容");
-        ((EditText) rows.getChildAt(1).findViewById(R.id.dt_et_inputText)).setText("1");
+        submit(screen, "面积 请输入内容");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.dt_et_inputText)).setText("80");
+        submit(screen, "上门日期 请点击选择日期");
+        Part2Users.find(rows.getChildAt(2), Button.class).performClick();
+        Part2Users.confirm(ShadowDialog.getLatestDialog());
         submit(screen, "请选择需求截止时限");
         screen.findViewById(R.id.fbxq_btn_jieZhiTime).performClick();
         Part2Users.confirm(ShadowDialog.getLatestDialog());
@@ -51,8 +55,8 @@ public class PublishDemandTest {
         screen.findViewById(R.id.fbxq_btn_tiJiao).performClick();
         TestBackend.waitFor(() -> !TestBackend.get().store.where("demands", "user_id", user.get("id")).isEmpty());
         List<Map<String, Object>> demands = TestBackend.get().store.where("demands", "user_id", user.get("id"));
-        assertEquals("100201", demands.get(0).get("system_code"));
-        assertEquals("工作日", demands.get(0).get("fwsj"));
+        assertEquals("100101", demands.get(0).get("system_code"));
+        assertEquals("住宅", demands.get(0).get("fwlx"));
         assertEquals("130102", demands.get(0).get("county"));
         assertEquals(5.0, ((Number) user.get("ubi")).doubleValue(), 0.001);
     }

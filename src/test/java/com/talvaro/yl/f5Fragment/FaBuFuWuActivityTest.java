@@ -71,6 +71,7 @@ public class FaBuFuWuActivityTest {
         // The date button carries its index among the date rows as id.
         dateButton((ViewGroup) rows.getChildAt(2)).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         ((EditText) activity.findViewById(R.id.fbfw_et_biaoTi)).setText("测试服务");
         ((EditText) activity.findViewById(R.id.fbfw_et_jiaGe)).setText("100");
