@@ -204,7 +204,8 @@ class Part3Api {
             return Reply.ok("投诉成功");
         });
 
-        // A comment on a service, or on a red packet (type "1").
+        // A comment on a service, or on a red packet (type "1"); it also opens the thread (infotype
+        // "0" for a service, "3" for a red packet) that the owner's reply screen loads.
         server.on("/mobile/liuYan", r -> {
             Map<String, Object> me = user(store, r.get("userid"));
             if (me == null) {
@@ -216,6 +217,11 @@ class Part3Api {
             store.insert("comments", Store.row("infoid", r.get("infoid"), "type", "1".equals(r.get("type")) ? "1" : "0",
                     "userid", me.get("id"), "infuserid", r.get("infuserid"), "xxid", r.get("xxid"), "content", r.get("content").trim(),
                     "addtime", Store.now()));
+            Map<String, Object> info = SharedApi.info(store, r.get("infoid"));
+            if (info != null) {
+                store.insert("messages", SharedApi.message(store, str(me.get("id")), SharedApi.ownerOf(info), info,
+                        store.find("redpacks", "id", r.get("infoid")) != null ? "3" : "0", r.get("xxid"), r.get("content").trim()));
+            }
             return Reply.ok("留言成功");
         });
 

@@ -785,9 +785,9 @@ class SharedApi {
                 "xxid", xxid, "content", content, "mstime", Store.now(), "read", false);
     }
 
-    /** A demand, service or job by id. */
+    /** A demand, service, job or red packet by id. */
     static Map<String, Object> info(Store store, String id) {
-        for (String table : new String[]{"demands", "services", "recruits"}) {
+        for (String table : new String[]{"demands", "services", "recruits", "redpacks"}) {
             Map<String, Object> row = store.find(table, "id", id);
             if (row != null) {
                 return row;

@@ -2,6 +2,8 @@ package com.talvaro.yl.f1Fragment;
 
 import static com.talvaro.yl.f1Fragment.Part3Fixtures.click;
 import static com.talvaro.yl.f1Fragment.Part3Fixtures.clickIdInDialog;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.replyToFirst;
 import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
 import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
 import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
@@ -9,6 +11,7 @@ import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitText;
 import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitToast;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.talvaro.yl.R;
@@ -21,20 +24,23 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import backend.Store;
-
 @RunWith(RobolectricTestRunner.class)
 public class FuWuZiJiXiangQingActivityTest {
-    // J8: my own service with its comments; closing it deletes it.
+    // J8: my own service with a comment, which I answer; closing it deletes it.
     @Test
     public void showsMyServiceAndClosesIt() {
         Map<String, Object> shop = DianPuXiangQingActivityTest.shopWithService("13900030101", "钟点工");
-        PrefUtils.setString(Confing.userIDPre, String.valueOf(shop.get("userid")));
         String id = String.valueOf(store().where("services", "userid", shop.get("userid")).get(0).get("id"));
-        store().insert("comments", Store.row("infoid", id, "type", "0", "userid", "x", "xxid", "x", "content", "在吗", "addtime", Store.now()));
+        login("13900030102");
+        FuWuActivity seen = start(FuWuActivity.class, "fuWuID", id, "isDianPu", 1, "isQingHongBao", "0");
+        waitText(seen, R.id.fw_tv_fanWei, "钟点工");
+        ((EditText) seen.findViewById(R.id.fw_et_liuYan)).setText("在吗");
+        click(seen, R.id.fw_ll_faSongLiuYan);
+        waitRows((ListView) seen.findViewById(R.id.fw_listView_liuYan), 1);
+        PrefUtils.setString(Confing.userIDPre, String.valueOf(shop.get("userid")));
         FuWuZiJiXiangQingActivity a = start(FuWuZiJiXiangQingActivity.class, "fuWuID", id, "storeId", String.valueOf(shop.get("id")));
         waitText(a, R.id.fw_tv_fanWei, "钟点工");
-        waitRows((ListView) a.findViewById(R.id.fw_listView_liuYan), 1);
+        replyToFirst(a, (ListView) waitRows((ListView) a.findViewById(R.id.fw_listView_liuYan), 1), "在的");
         click(a, R.id.fwzjxq_tv_guanBi);
         clickIdInDialog(R.id.refresh_btn_load);
         waitToast("删除成功");

@@ -4,6 +4,7 @@ import static com.talvaro.yl.f1Fragment.Part3Fixtures.click;
 import static com.talvaro.yl.f1Fragment.Part3Fixtures.clickRow;
 import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
 import static com.talvaro.yl.f1Fragment.Part3Fixtures.next;
+import static com.talvaro.yl.f1Fragment.Part3Fixtures.replyToFirst;
 import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
 import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
 import static com.talvaro.yl.f1Fragment.Part3Fixtures.text;
@@ -14,10 +15,13 @@ import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitToast;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvaro.yl.R;
+import com.talvaro.yl.utils.Confing;
+import com.talvaro.yl.utils.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,14 +63,23 @@ public class GeRenHongBaoActivitiesTest {
         assertEquals("谢谢访问", text(late, R.id.grhb_tv_xiexie));
     }
 
-    // J10 and J12: received and issued records with their totals; a received one opens its page.
+    // J10 and J12: received and issued records with their totals; a received one opens its page, an
+    // issued one its page where a comment left on it is answered.
     @Test
     public void recordsListReceivedAndIssuedPackets() {
         Object other = user("13900030034").get("id");
         String me = login("13900030035");
         Map<String, Object> p = packet(other, 4.0, 2);
         store().insert("redpackgets", Store.row("redid", p.get("id"), "userid", me, "nick_name", "me", "token", "", "price", 2.0, "time", Store.now()));
-        packet(me, 20.0, 4);
+        String issued = String.valueOf(packet(me, 20.0, 4).get("id"));
+        PrefUtils.setString(Confing.userIDPre, String.valueOf(other));
+        GeRenHongBaoXiangQingActivity seen = start(GeRenHongBaoXiangQingActivity.class, "redid", issued, "userName", "我", "token", "");
+        click(seen, R.id.hb_img_khb_kongHongBao);
+        waitText(seen, R.id.grhb_tv_money, "5.00");
+        ((EditText) seen.findViewById(R.id.fw_et_liuYan)).setText("谢谢");
+        click(seen, R.id.fw_ll_faSongLiuYan);
+        waitRows((ListView) seen.findViewById(R.id.fw_listView_liuYan), 1);
+        PrefUtils.setString(Confing.userIDPre, me);
         GeRenHongBaoLingQuFaFangActivity a = start(GeRenHongBaoLingQuFaFangActivity.class);
         waitText(a, R.id.lqjl_tv_lingQu_money, "2.00");
         assertEquals("20.00", text(a, R.id.lqjl_tv_faFang_money));
@@ -87,6 +100,7 @@ public class GeRenHongBaoActivitiesTest {
         assertEquals(HongBaoJiLvFaFangXiangQingZiJiActivity.class.getName(), mine.getComponent().getClassName());
         HongBaoJiLvFaFangXiangQingZiJiActivity own = Robolectric.buildActivity(HongBaoJiLvFaFangXiangQingZiJiActivity.class, mine).setup().get();
         waitText(own, R.id.grhb_tv_money, "20.00");
+        replyToFirst(own, (ListView) waitRows((ListView) own.findViewById(R.id.fw_listView_liuYan), 1), "不客气");
 
         // A swiped record's 删除 takes it out of the list and of the stored records.
         list.getAdapter().getView(1, null, list).findViewById(R.id.btn_del).performClick();

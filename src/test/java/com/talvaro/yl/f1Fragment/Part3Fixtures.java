@@ -8,9 +8,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
+import com.talvaro.yl.tongXun.LiuYanHuiFuActivity;
 import com.talvaro.yl.utils.Confing;
 import com.talvaro.yl.utils.PrefUtils;
 
@@ -99,6 +104,17 @@ final class Part3Fixtures {
 
     static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Taps 回复 on the first comment; the thread it opens holds that comment and takes the answer. */
+    static void replyToFirst(Activity a, ListView comments, String answer) {
+        comments.getAdapter().getView(0, null, comments).findViewById(R.id.fwly_tv_huiFu).performClick();
+        LiuYanHuiFuActivity reply = Robolectric.buildActivity(LiuYanHuiFuActivity.class, next(a)).setup().get();
+        ListView thread = ((PullToRefreshListView) reply.findViewById(R.id.tx_listView)).getRefreshableView();
+        waitRows(thread, 1);
+        ((EditText) reply.findViewById(R.id.tx_et_content)).setText(answer);
+        click(reply, R.id.tx_btn_send);
+        waitRows(thread, 2);
     }
 
     /** Clicks the view with the text in the latest dialog (a picker's 确定, a prompt's button). */
