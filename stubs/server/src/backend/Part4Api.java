@@ -443,14 +443,39 @@ class Part4Api {
 
         server.on("/app/releaseList", r -> Reply.ok("").with("obj", data(store).get("industries")));
 
-        // Venues ("venues" rows) filtered by region and by the venue conditions d104…d110.
+        // Venues: services in the venue category (pid), filtered by their shop's region and by the venue conditions
+        // d104…d110 (the third-level ids of those condition groups); a row opens as the service.
         server.on("/app/meetinglist", r -> {
-            List<Map<String, Object>> rows = store.where("venues", v -> matches(r, "province", v.get("province"))
-                    && matches(r, "city", v.get("city")) && matches(r, "couunty", v.get("county"))
-                    && matches(r, "d104", v.get("d104")) && matches(r, "d105", v.get("d105")) && matches(r, "d107", v.get("d107"))
-                    && matches(r, "d108", v.get("d108")) && matches(r, "d109", v.get("d109")) && matches(r, "d110", v.get("d110")));
-            return Reply.ok("").with("obj", page(rows, r.getInt("page", 0), r.getInt("maxnum", 15), 0));
+            List<String> cats = SharedApi.categoryAndBelow(store, r.get("pid"));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> s : store.where("services", s -> cats.contains(str(s.get("system_code")))
+                    || cats.contains(str(s.get("system_codeii"))) || cats.contains(str(s.get("system_codei"))))) {
+                Map<String, Object> found = store.find("shops", "userid", s.get("userid"));
+                Map<String, Object> shop = found == null ? Map.of() : found;
+                boolean in = matches(r, "province", shop.get("p")) && matches(r, "city", shop.get("c")) && matches(r, "couunty", shop.get("x"));
+                for (String key : new String[]{"d104", "d105", "d107", "d108", "d109", "d110"}) {
+                    in = in && matches(r, key, condition(s, key));
+                }
+                if (in) {
+                    list.add(Store.row("id", s.get("id"), "title", s.get("title"), "img", str(s.get("img")),
+                            "peopleNum", conditionName(store, s, "d105"), "acreage", conditionName(store, s, "d107"),
+                            "meetingNum", conditionName(store, s, "d108"), "storeName", str(shop.get("strorename")),
+                            "address", str(shop.get("address")) + str(shop.get("xxaddress"))));
+                }
+            }
+            return Reply.ok("").with("obj", page(list, r.getInt("page", 0), r.getInt("maxnum", 15), 0));
         });
+    }
+
+    /** A venue's condition in a group (d104…d110): its own, else the one it was published under in that group. */
+    static String condition(Map<String, Object> s, String group) {
+        String own = str(s.get(group));
+        return !own.isEmpty() ? own : group.equals(str(s.get("system_codeii"))) ? str(s.get("system_code")) : "";
+    }
+
+    static String conditionName(Store store, Map<String, Object> s, String group) {
+        Map<String, Object> c = SharedApi.category(store, condition(s, group));
+        return c == null ? "" : str(c.get("name"));
     }
 
     static List<Map<String, Object>> meetingsOf(Store store, String type) {

@@ -31,7 +31,7 @@ public class CategoryPagesTest {
         SouFuWuAllActivity screen = Robolectric.buildActivity(SouFuWuAllActivity.class).setup().get();
         LinearLayout tabs = screen.findViewById(R.id.tools_ll);
         LinearLayout grids = screen.findViewById(R.id.f3_ll_dongTai);
-        TestBackend.waitFor(() -> tabs.getChildCount() == 7 && grids.getChildCount() == 2);
+        TestBackend.waitFor(() -> tabs.getChildCount() == 8 && grids.getChildCount() == 2);
         tabs.getChildAt(1).performClick();
         TestBackend.waitFor(() -> "家庭装修".equals(((TextView) grids.getChildAt(0).findViewById(R.id.sanJi_tv_title)).getText().toString()));
         ((GridView) grids.getChildAt(0).findViewById(0)).performItemClick(null, 1, 1);

@@ -33,7 +33,7 @@ public class KuaiXuanTuiJianSettingActivityTest {
         String me = user("设置者", 0, true);
         KuaiXuanTuiJianSettingActivity activity = Robolectric.buildActivity(KuaiXuanTuiJianSettingActivity.class).setup().get();
         GridView tags = activity.findViewById(R.id.tjs_gv_biaoTiGV);
-        TestBackend.waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 8);
+        TestBackend.waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 9);
         assertEquals("家政服务", text(tags.getAdapter().getView(1, null, tags), R.id.dzType_tv_name));
         tap(tags, 1);
         toast("已取消家政服务");
@@ -43,12 +43,14 @@ public class KuaiXuanTuiJianSettingActivityTest {
         toast("已取消招商加盟");
         tap(tags, 7);
         toast("已取消家电数码");
+        tap(tags, 8);
+        toast("已取消会场");
         tap(tags, 3);
         assertEquals("至少选中四个标签", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, store().where("tagsoff", "userid", me).size());
+        assertEquals(5, store().where("tagsoff", "userid", me).size());
         tap(tags, 1);
         toast("已添加家政服务");
-        assertEquals(3, store().where("tagsoff", "userid", me).size());
+        assertEquals(4, store().where("tagsoff", "userid", me).size());
     }
 
     @Test

@@ -21,7 +21,7 @@ public class ZhaoXuQiuShaiXuanActivityTest {
         GridView grid = activity.findViewById(R.id.zx_erJiGridView);
         TestBackend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         // "全部" is dropped: the first-level categories are left.
-        assertEquals(7, grid.getAdapter().getCount());
+        assertEquals(8, grid.getAdapter().getCount());
         shadowOf(grid).populateItems();
         assertEquals("装修建材", Part5Data.text(grid.getChildAt(1), R.id.san_si_ji_tv_name));
         grid.performItemClick(grid.getChildAt(1), 1, 1);

@@ -38,7 +38,7 @@ public class FaBuXuQiuCaiDanAcitvityTest {
         ListView menu = activity.findViewById(R.id.fbxq_lv_menu);
         ListView content = activity.findViewById(R.id.fbxq_lv_conten);
         TestBackend.waitFor(() -> menu.getAdapter() != null);
-        assertEquals(7, menu.getAdapter().getCount());
+        assertEquals(8, menu.getAdapter().getCount());
         assertEquals("家政服务", text(activity.getWindow().getDecorView(), R.id.fbxq_tv_title));
         menu.performItemClick(null, 2, 2);
         assertEquals("教育培训", text(activity.getWindow().getDecorView(), R.id.fbxq_tv_title));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,32 +25,44 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class YuDingHuiChangActivityTest {
 
-    static Map<String, Object> venue(String title, String city, String county) {
-        return Part4Data.store().insert("venues", Store.row("title", title, "img", "/v.jpg", "peopleNum", "50-200", "acreage", "100-500",
-                "meetingNum", "3个会议室", "storeName", "国际酒店", "address", "中华大街1号", "province", "130000", "city", city, "county", county));
+    /** A service published in the venue category, with its 容纳人数 condition, by a shop in the county. */
+    static Map<String, Object> venue(String title, String county, String people) {
+        Map<String, Object> owner = Part4Data.user(false);
+        Part4Data.store().insert("shops", Store.row("userid", owner.get("id"), "type", "2", "strorename", "国际酒店", "address", "中华大街1号",
+                "p", "130000", "c", county.substring(0, 4) + "00", "x", county));
+        return Part4Data.store().insert("services", Store.row("userid", owner.get("id"), "title", title, "img", "/v.jpg", "looknum", 0,
+                "system_codei", "FF9487384F6045C8BFFF9DA9B7246278", "d105", people, "d107", "d10702", "d108", "d10802"));
     }
 
     @Test
-    public void listsVenuesAndFiltersThemByRegion() {
-        venue("多功能厅", "130100", "130102");
-        Map<String, Object> baoding = venue("报告厅", "130600", "130602");
+    public void filtersVenuesByRegionAndConditionAndOpensOne() {
+        Map<String, Object> hall = venue("多功能厅", "130102", "d10502");
+        venue("报告厅", "130602", "d10502");
+        venue("小会议室", "130102", "d10501");
         Part4Data.user(true);
         YuDingHuiChangActivity screen = Robolectric.buildActivity(YuDingHuiChangActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.f1_listView_tuiJian);
-        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         TextView people = list.getAdapter().getView(0, null, list).findViewById(R.id.ydhc_tv_rongNaRenShu);
         assertEquals("最大容纳人数: 200", people.getText().toString());
 
         screen.findViewById(R.id.ydhc_btn_shaiXuan).performClick();
-        Intent filter = shadowOf(screen).getNextStartedActivity();
-        assertEquals(YuDHCPopupWindows.class.getName(), filter.getComponent().getClassName());
-        shadowOf(screen).receiveResult(filter, 222, new Intent().putExtra("province_code", "130000").putExtra("city_code", "130600")
-                .putExtra("couunty_code", "").putExtra("d104", "").putExtra("d105", "").putExtra("d107", "").putExtra("d108", "")
-                .putExtra("d109", "").putExtra("d110", ""));
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        YuDHCPopupWindows filter = Robolectric.buildActivity(YuDHCPopupWindows.class, started).setup().get();
+        filter.findViewById(R.id.ydhc_tv_quYu).performClick();
+        Part4Data.inLatestDialog("确定").performClick();
+        ListView groups = filter.findViewById(R.id.ydhc_lv_tiaoJian);
+        TestBackend.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 6);
+        GridView people200 = groups.getAdapter().getView(1, null, groups).findViewById(R.id.item_yjjtfl_gv_gridView);
+        people200.performItemClick(null, 1, 1);
+        filter.findViewById(R.id.ydhc_btn_queDing).performClick();
+        shadowOf(screen).receiveResult(started, 222, shadowOf(filter).getResultIntent());
         TestBackend.waitFor(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
-        Intent venue = shadowOf(screen).getNextStartedActivity();
-        assertEquals(FuWuActivity.class.getName(), venue.getComponent().getClassName());
-        assertEquals(String.valueOf(baoding.get("id")), venue.getStringExtra("fuWuID"));
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FuWuActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(String.valueOf(hall.get("id")), open.getStringExtra("fuWuID"));
+        FuWuActivity service = Robolectric.buildActivity(FuWuActivity.class, open).setup().get();
+        TestBackend.waitFor(() -> "多功能厅".equals(((TextView) service.findViewById(R.id.fw_tv_fanWei)).getText().toString()));
     }
 }
