@@ -1018,7 +1018,7 @@ class SharedApi {
                 Map<String, Object> item = s == null ? new LinkedHashMap<>() : serviceItem(s);
                 item.put("redid", p.get("id"));
                 item.put("password", str(p.get("password")));
-                item.put("lock", claimed(store, p, r.get("userid")) ? "1" : "0");
+                item.put("lock", claimed(store, p, r.get("userid")) ? "2" : "0");
                 item.put("type3", left(p) > 0 ? "1" : "0");
                 item.put("partnumgo", String.valueOf((int) num(p.get("partnumgo"))));
                 item.put("storeLogo", shop == null ? "" : str(shop.get("toice")));
@@ -1044,8 +1044,8 @@ class SharedApi {
                         "toick", shop == null ? str(owner == null ? "" : owner.get("userIcon")) : str(shop.get("toice")),
                         "storename", shop == null ? "" : str(shop.get("strorename")), "username", owner == null ? "" : owner.get("nickname"),
                         "password", str(p.get("password")), "csy", shop == null ? "" : str(shop.get("csy")),
-                        "addressfull", str(p.get("cityname")) + str(p.get("countyname")) + str(p.get("address")),
-                        "address", str(p.get("address")), "lock", claimed(store, p, r.get("userid")) ? "1" : "0",
+                        "addressfull", str(p.get("cityname")) + str(p.get("countyname")),
+                        "address", str(p.get("address")), "lock", claimed(store, p, r.get("userid")) ? "2" : "0",
                         "partnumgo", String.valueOf((int) num(p.get("partnumgo")))));
             }
             return Reply.ok("").with("obj", list);

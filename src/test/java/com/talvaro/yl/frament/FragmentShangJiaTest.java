@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.talvaro.yl.HomeActivity;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -43,8 +47,22 @@ public class FragmentShangJiaTest {
         return -1;
     }
 
+    /** Opens the red packets tab from the launcher and taps the service's row. */
+    static Intent tapTheServicePacket(Object serviceId) {
+        HomeActivity home = HomeActivityTest.launch();
+        home.findViewById(R.id.home_rb_3).performClick();
+        TestBackend.waitFor(() -> HomeActivityTest.shown(home) instanceof FragmentShangJia);
+        Fragment packets = HomeActivityTest.shown(home);
+        ListView list = packets.getView().findViewById(R.id.listView);
+        TestBackend.waitFor(() -> list.getAdapter() != null && positionOf(list, serviceId) > 0);
+        ViewPager banner = (ViewPager) ((ViewGroup) packets.getView().findViewById(R.id.f1_banner)).getChildAt(0);
+        TestBackend.waitFor(() -> banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0)).getDrawable() instanceof GlideBitmapDrawable);
+        list.performItemClick(null, positionOf(list, serviceId), 0);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     @Test
-    public void listsServiceRedPacketsAndOpensOne() {
+    public void listsServiceRedPacketsAndClaimsOne() {
         Store store = TestBackend.get().store;
         Map<String, Object> owner = store.insert("users", Store.row("phone", "13800160001", "nickname", "老周", "ubi", 0.0));
         Map<String, Object> s = store.insert("services", Store.row("userid", owner.get("id"), "title", "家电清洗", "price", "60",
@@ -52,20 +70,20 @@ public class FragmentShangJiaTest {
         Map<String, Object> p = store.insert("redpacks", Store.row("userid", owner.get("id"), "infoid", s.get("id"), "price", 20.0,
                 "num", 4, "partnumgo", 0, "password", "", "cityname", "北京市", "countyname", "东城区", "lat", "39.91", "lng", "116.40",
                 "ispay", "1", "addtime", Store.now()));
-        PrefUtils.setString(Confing.userIDPre, (String) owner.get("id"));
-        HomeActivity home = HomeActivityTest.launch();
-        home.findViewById(R.id.home_rb_3).performClick();
-        TestBackend.waitFor(() -> HomeActivityTest.shown(home) instanceof FragmentShangJia);
-        Fragment packets = HomeActivityTest.shown(home);
-        ListView list = packets.getView().findViewById(R.id.listView);
-        TestBackend.waitFor(() -> list.getAdapter() != null && positionOf(list, s.get("id")) > 0);
-        ViewPager banner = (ViewPager) ((ViewGroup) packets.getView().findViewById(R.id.f1_banner)).getChildAt(0);
-        TestBackend.waitFor(() -> banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0)).getDrawable() instanceof GlideBitmapDrawable);
-        list.performItemClick(null, positionOf(list, s.get("id")), 0);
-        Intent open = shadowOf(home).getNextStartedActivity();
+        PrefUtils.setString(Confing.userIDPre, (String) store.insert("users", Store.row("phone", "13800160003", "ubi", 0.0)).get("id"));
+        Intent open = tapTheServicePacket(s.get("id"));
         assertEquals(FuWuActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(s.get("id"), open.getStringExtra("fuWuID"));
         assertEquals(p.get("id"), open.getStringExtra("redid"));
+
+        // Claimed once, the packet reopened from the tab reports it so.
+        Robolectric.buildActivity(FuWuActivity.class, open).setup().get().findViewById(R.id.fw_img_qiangHongBao).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.hb_img_khb_kongHongBao).performClick();
+        TestBackend.waitFor(() -> ((TextView) popup.findViewById(R.id.hb_tv_lhb_money)).getText().toString().equals("5.00U币"));
+        Robolectric.buildActivity(FuWuActivity.class, tapTheServicePacket(s.get("id"))).setup().get()
+                .findViewById(R.id.fw_img_qiangHongBao).performClick();
+        assertEquals("已经领取过本次红包", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

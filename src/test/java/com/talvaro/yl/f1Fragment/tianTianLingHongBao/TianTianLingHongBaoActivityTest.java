@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
@@ -18,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -35,12 +39,10 @@ public class TianTianLingHongBaoActivityTest {
         return null;
     }
 
-    @Test
-    public void switchesToTheShopRedPacketsAndOpensOne() {
-        Map<String, Object> packet = ShangJiaHongBaoXiangQingActivityTest.shopPacket("邯郸市", "");
-        Part4Data.user(true);
-        PrefUtils.setString("dangQianChengShiStr_Pre", "邯郸市");
-        TianTianLingHongBaoActivity screen = Robolectric.buildActivity(TianTianLingHongBaoActivity.class).setup().get();
+    /** Opens the daily red packets, switches to the shops' packets and taps the first one. */
+    private static Intent tapTheShopPacket() {
+        ActivityController<TianTianLingHongBaoActivity> controller = Robolectric.buildActivity(TianTianLingHongBaoActivity.class).setup();
+        TianTianLingHongBaoActivity screen = controller.get();
         ListView list = screen.findViewById(R.id.listView);
         TestBackend.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter
                 && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null);
@@ -53,10 +55,30 @@ public class TianTianLingHongBaoActivityTest {
         // A tap on the tab row itself opens nothing.
         list.performItemClick(null, headers - 1, 0);
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertTrue(header(list, R.id.f1_menu_gridView) != null);
         list.performItemClick(null, headers, 0);
-        Intent opened = shadowOf(screen).getNextStartedActivity();
+        // Closed before its delayed smooth scroll to the tabs, which never settles here.
+        controller.pause().stop().destroy();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void switchesToTheShopRedPacketsAndClaimsOne() {
+        Map<String, Object> packet = ShangJiaHongBaoXiangQingActivityTest.shopPacket("邯郸市", "");
+        Part4Data.user(true);
+        PrefUtils.setString("dangQianChengShiStr_Pre", "邯郸市");
+        Intent opened = tapTheShopPacket();
         assertEquals(ShangJiaHongBaoXiangQingActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(String.valueOf(packet.get("id")), opened.getStringExtra("redid"));
-        assertTrue(header(list, R.id.f1_menu_gridView) != null);
+
+        // The popup shows the city and the street once; claiming greys the packet when the list is opened again.
+        Robolectric.buildActivity(ShangJiaHongBaoXiangQingActivity.class, opened).setup().get().findViewById(R.id.sjhbxq_img_lingHongBao).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("邯郸市中山路2号", ((TextView) popup.findViewById(R.id.hb_tv_khb_address)).getText().toString());
+        popup.findViewById(R.id.hb_img_khb_kongHongBao).performClick();
+        TestBackend.waitFor(() -> ((TextView) popup.findViewById(R.id.hb_tv_lhb_money)).getText().toString().equals("5.00U币"));
+        Robolectric.buildActivity(ShangJiaHongBaoXiangQingActivity.class, tapTheShopPacket()).setup().get()
+                .findViewById(R.id.sjhbxq_img_lingHongBao).performClick();
+        assertEquals("已经领取过本次红包", ShadowToast.getTextOfLatestToast());
     }
 }
