@@ -1020,7 +1020,7 @@ class SharedApi {
                 Map<String, Object> item = s == null ? new LinkedHashMap<>() : serviceItem(s);
                 item.put("redid", p.get("id"));
                 item.put("password", str(p.get("password")));
-                item.put("lock", claimed(store, p, r.get("userid")) ? "2" : "0");
+                item.put("lock", lock(store, p, r));
                 item.put("type3", left(p) > 0 ? "1" : "0");
                 item.put("partnumgo", String.valueOf((int) num(p.get("partnumgo"))));
                 item.put("storeLogo", shop == null ? "" : str(shop.get("toice")));
@@ -1047,7 +1047,7 @@ class SharedApi {
                         "storename", shop == null ? "" : str(shop.get("strorename")), "username", owner == null ? "" : owner.get("nickname"),
                         "password", str(p.get("password")), "csy", shop == null ? "" : str(shop.get("csy")),
                         "addressfull", str(p.get("cityname")) + str(p.get("countyname")),
-                        "address", str(p.get("address")), "lock", claimed(store, p, r.get("userid")) ? "2" : "0",
+                        "address", str(p.get("address")), "lock", lock(store, p, r),
                         "partnumgo", String.valueOf((int) num(p.get("partnumgo")))));
             }
             return Reply.ok("").with("obj", list);
@@ -1095,6 +1095,18 @@ class SharedApi {
 
     static int left(Map<String, Object> p) {
         return (int) num(p.get("num")) - (int) num(p.get("partnumgo"));
+    }
+
+    /** 0 open, 1 the user is outside the range hongbaotype names (1 一公里, 3 三公里, 4 the county; 5 the city, which the lists keep to), 2 claimed. */
+    static String lock(Store store, Map<String, Object> p, Request r) {
+        if (claimed(store, p, r.get("userid"))) {
+            return "2";
+        }
+        String type = str(p.get("hongbaotype"));
+        double km = km(r.get("lat"), r.get("lng"), p.get("lat"), p.get("lng"));
+        boolean outside = "1".equals(type) ? km > 1 : "3".equals(type) ? km > 3
+                : "4".equals(type) && !str(p.get("countyname")).isEmpty() && !str(p.get("countyname")).equals(r.get("county"));
+        return outside ? "1" : "0";
     }
 
     static boolean claimed(Store store, Map<String, Object> p, String userid) {

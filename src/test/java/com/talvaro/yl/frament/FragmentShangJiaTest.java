@@ -47,18 +47,22 @@ public class FragmentShangJiaTest {
         return -1;
     }
 
-    /** Opens the red packets tab from the launcher and taps the service's row. */
-    static Intent tapTheServicePacket(Object serviceId) {
+    /** Opens the red packets tab from the launcher and taps the services' rows in turn. */
+    static Intent[] tapTheServicePackets(Object... serviceIds) {
         HomeActivity home = HomeActivityTest.launch();
         home.findViewById(R.id.home_rb_3).performClick();
         TestBackend.waitFor(() -> HomeActivityTest.shown(home) instanceof FragmentShangJia);
         Fragment packets = HomeActivityTest.shown(home);
         ListView list = packets.getView().findViewById(R.id.listView);
-        TestBackend.waitFor(() -> list.getAdapter() != null && positionOf(list, serviceId) > 0);
+        TestBackend.waitFor(() -> list.getAdapter() != null && positionOf(list, serviceIds[serviceIds.length - 1]) > 0);
         ViewPager banner = (ViewPager) ((ViewGroup) packets.getView().findViewById(R.id.f1_banner)).getChildAt(0);
         TestBackend.waitFor(() -> banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0)).getDrawable() instanceof GlideBitmapDrawable);
-        list.performItemClick(null, positionOf(list, serviceId), 0);
-        return shadowOf(home).getNextStartedActivity();
+        Intent[] opened = new Intent[serviceIds.length];
+        for (int i = 0; i < serviceIds.length; i++) {
+            list.performItemClick(null, positionOf(list, serviceIds[i]), 0);
+            opened[i] = shadowOf(home).getNextStartedActivity();
+        }
+        return opened;
     }
 
     @Test
@@ -69,9 +73,18 @@ public class FragmentShangJiaTest {
                 "system_code", "400102", "city", "110100", "county", "110101"));
         Map<String, Object> p = store.insert("redpacks", Store.row("userid", owner.get("id"), "infoid", s.get("id"), "price", 20.0,
                 "num", 4, "partnumgo", 0, "password", "", "cityname", "北京市", "countyname", "东城区", "lat", "39.91", "lng", "116.40",
+                "hongbaotype", "3", "ispay", "1", "addtime", Store.now()));
+        // A packet for 一公里 about 7 km from the user's location cannot be opened.
+        Map<String, Object> far = store.insert("services", Store.row("userid", owner.get("id"), "title", "管道疏通", "price", "80",
+                "system_code", "400102", "city", "110100", "county", "110105"));
+        store.insert("redpacks", Store.row("userid", owner.get("id"), "infoid", far.get("id"), "price", 10.0, "num", 2, "partnumgo", 0,
+                "password", "", "cityname", "北京市", "countyname", "朝阳区", "lat", "39.98", "lng", "116.40", "hongbaotype", "1",
                 "ispay", "1", "addtime", Store.now()));
         PrefUtils.setString(Confing.userIDPre, (String) store.insert("users", Store.row("phone", "13800160003", "ubi", 0.0)).get("id"));
-        Intent open = tapTheServicePacket(s.get("id"));
+        Intent[] opened = tapTheServicePackets(far.get("id"), s.get("id"));
+        Robolectric.buildActivity(FuWuActivity.class, opened[0]).setup().get().findViewById(R.id.fw_img_qiangHongBao).performClick();
+        assertEquals("超过领取距离", ShadowToast.getTextOfLatestToast());
+        Intent open = opened[1];
         assertEquals(FuWuActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(s.get("id"), open.getStringExtra("fuWuID"));
         assertEquals(p.get("id"), open.getStringExtra("redid"));
@@ -81,7 +94,7 @@ public class FragmentShangJiaTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.hb_img_khb_kongHongBao).performClick();
         TestBackend.waitFor(() -> ((TextView) popup.findViewById(R.id.hb_tv_lhb_money)).getText().toString().equals("5.00U币"));
-        Robolectric.buildActivity(FuWuActivity.class, tapTheServicePacket(s.get("id"))).setup().get()
+        Robolectric.buildActivity(FuWuActivity.class, tapTheServicePackets(s.get("id"))[0]).setup().get()
                 .findViewById(R.id.fw_img_qiangHongBao).performClick();
         assertEquals("已经领取过本次红包", ShadowToast.getTextOfLatestToast());
     }
