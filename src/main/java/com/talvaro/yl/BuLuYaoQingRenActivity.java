@@ -109,9 +109,7 @@ public class BuLuYaoQingRenActivity extends Activity implements View.OnClickList
                     if (!TextUtils.isEmpty(yanZhengMaModel.getMsg1())) {
                         jingYaoPopupWindows = new JingYaoPopupWindows(BuLuYaoQingRenActivity.this,
                                 zhuCePopWindowOnClick, yanZhengMaModel.getMsg1());
-                        View dsd = View.inflate(BuLuYaoQingRenActivity.this, R.layout.activity_home, null);
-                        View h_all = dsd.findViewById(R.id.h_all);
-                        jingYaoPopupWindows.showAtLocation(h_all, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        jingYaoPopupWindows.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     } else {
                         ShowSuccesslayout();
                     }
