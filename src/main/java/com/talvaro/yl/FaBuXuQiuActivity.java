@@ -427,6 +427,11 @@ public class FaBuXuQiuActivity extends TakePhotoActivity implements View.OnClick
             // reported as no photo taken.
             Bitmap bm = ImageDispose.getBitmapFromFile(new File(picturePath),800,500);
             if (bm != null) {
+                File savedFile = saveBitmapFile(bm);
+                if (savedFile == null) {
+                    Toast.makeText(getApplicationContext(), "保存图片失败", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // 将 bitmap 转换成 String 类型
                 String iString = ImageWaterUtil.convertIconToString(bm);
                 picture_string_list.add(iString);
@@ -439,7 +444,7 @@ public class FaBuXuQiuActivity extends TakePhotoActivity implements View.OnClick
                 if (clickCount_pic == picture_file_list.size()) {
 
                     // 保存图片
-                    File file =saveBitmapFile(bm);
+                    File file = savedFile;
                     picture_file_list.add(file);           // 设置  File
 
                     // 设置 完成图片  添加 空 Bitmap 背景
@@ -449,7 +454,7 @@ public class FaBuXuQiuActivity extends TakePhotoActivity implements View.OnClick
 
                 } else {
                     //  保存图片
-                    File file =saveBitmapFile(bm);
+                    File file = savedFile;
                     // Replacing a photo overwrites its file at the same index, so the file and
                     // bitmap lists stay aligned.
                     picture_file_list.set(clickCount_pic, file);
@@ -477,8 +482,8 @@ public class FaBuXuQiuActivity extends TakePhotoActivity implements View.OnClick
      * @return 保存后的文件
      */
     private File saveBitmapFile(Bitmap bitmap) {
-        // Writes to a fixed external-storage folder under the name from getPhoneFileName.
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());
+        // Writes to the app's cache folder under the name from getPhoneFileName.
+        File file = new File(getCacheDir(), getPhoneFileName());
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // Writes JPEG at quality 100 whatever extension the name carries.
@@ -487,6 +492,7 @@ public class FaBuXuQiuActivity extends TakePhotoActivity implements View.OnClick
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
