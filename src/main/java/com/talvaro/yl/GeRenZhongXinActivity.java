@@ -484,6 +484,10 @@ public class GeRenZhongXinActivity extends TakePhotoActivity implements View.OnC
                 File file = new File(reaPath);
                 file.getAbsoluteFile().delete();
             }
+            if (yingYieZhiZhaoFile == null) {
+                Toast.makeText(getApplicationContext(), "保存图片失败",Toast.LENGTH_LONG).show();
+                return;
+            }
             uploadShopIcon();// 上传图片
         } catch (OutOfMemoryError e) {
             Toast.makeText(getApplicationContext(), "内存不足",Toast.LENGTH_LONG).show();
@@ -497,16 +501,20 @@ public class GeRenZhongXinActivity extends TakePhotoActivity implements View.OnC
     private File saveBitmapFile(Bitmap bitmap) {
         // The file name is timestamped to the second, so two saves within the same second write to
         // the same file.
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());//将要保存图片的路径
+        File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // JPEG at quality 100 is written even though the file name ends in ".png"; the server
             // receives JPEG bytes.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
+            if (!written) {
+                return null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
