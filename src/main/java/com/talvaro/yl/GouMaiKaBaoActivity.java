@@ -186,6 +186,10 @@ public class GouMaiKaBaoActivity extends AppCompatActivity implements PullToRefr
                 StringBuilder idSB = new StringBuilder();
                 // Reset on each tap so the total covers only the packs selected right now.
                 gouKaMoney = 0.0;
+                if (gouMaiKaModel == null || gouMaiKaModel.getObj() == null) {
+                    Toast.makeText(UIUtils.getContext(), "至少选择一个卡包", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 for (int i = 0; i < gouMaiKaModel.getObj().size(); i++) {
                     if (gouMaiKaModel.getObj().get(i).getIsSelected() == 1) {
                         idSB.append(gouMaiKaModel.getObj().get(i).getId());
