@@ -554,15 +554,15 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 if (uploadModel.isSuccess()) {
                     if (!TextUtils.isEmpty(uploadModel.getMsg())) {
                         zhuCePopupWindows = new ZhuCePopupWindows(HomeActivity.this, zhuCePopWindowOnClick, uploadModel.getMsg());
-                        zhuCePopupWindows.showAtLocation((View) View.inflate(HomeActivity.this, R.layout.activity_home, null).findViewById(R.id.h_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        zhuCePopupWindows.showAtLocation((View) findViewById(R.id.h_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                     if (uploadModel.getObj() != null) {
                         popGuangGaoHongBao = new PopGuangGaoHongBao(HomeActivity.this, HomeActivity.this, uploadModel.getObj().getAction(), uploadModel.getObj().getCi());
-                        popGuangGaoHongBao.showAtLocation((View) View.inflate(HomeActivity.this, R.layout.activity_home, null).findViewById(R.id.h_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        popGuangGaoHongBao.showAtLocation((View) findViewById(R.id.h_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                     if (uploadModel.getObj3() != null) {
                         popGuangGaoHongBao = new PopGuangGaoHongBao(HomeActivity.this, HomeActivity.this, uploadModel.getObj3().getAction() + df.format(uploadModel.getObj3().getZhang()) + "张", uploadModel.getObj3().getCi());
-                        popGuangGaoHongBao.showAtLocation((View) View.inflate(HomeActivity.this, R.layout.activity_home, null).findViewById(R.id.h_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        popGuangGaoHongBao.showAtLocation((View) findViewById(R.id.h_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 }
             }
