@@ -206,7 +206,9 @@ public class LiJiKaiDianActivity extends TakePhotoActivity implements View.OnCli
         initUI();
         // Runs after initUI because its callback writes into the views that initUI looks up.
         // Individual mode is the default, so the individual shop is loaded first.
-        gerRenDianPu();
+        if (isGeRenClick) {
+            gerRenDianPu();
+        }
     }
 
     /**
@@ -830,6 +832,8 @@ public class LiJiKaiDianActivity extends TakePhotoActivity implements View.OnCli
                     // 审核状态为1时隐藏开店按钮
                     if(mGeRenDianPuUploadModel.getObj().getCheck().equals("1")){
                         ljkd_btn_liJiKaiDian.setVisibility(View.GONE);
+                    } else {
+                        ljkd_btn_liJiKaiDian.setVisibility(View.VISIBLE);
                     }
                     ljkd_et_dianPuMingCheng.setText( mGeRenDianPuUploadModel.getObj().getCompanyName());
                     ljkd_tv_jingXingType.setText(mGeRenDianPuUploadModel.getObj().getTabs());
