@@ -298,7 +298,12 @@ public class MingPianSetActivity extends TakePhotoActivity implements View.OnCli
                 // The value 111 is only set by tapping the avatar row, so only that entry point
                 // leads to an upload.
                 if (paiZhaoType == 111) {
-                    yingYieZhiZhaoFile = saveBitmapFile(bm);
+                    File savedFile = saveBitmapFile(bm);
+                    if (savedFile == null) {
+                        Toast.makeText(getApplicationContext(), "图片保存失败", Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    yingYieZhiZhaoFile = savedFile;
                     // isShanChun is only true for camera captures, so only the temporary camera
                     // file is deleted. A gallery original is left alone.
                     if (isShanChun) {
@@ -317,21 +322,30 @@ public class MingPianSetActivity extends TakePhotoActivity implements View.OnCli
     }
 
     /**
-     * Writes the bitmap to external storage under a time-based name. An IOException is only
-     * printed and the File is still returned, so callers get a path whether or not the write
-     * worked.
+     * Writes the bitmap to the app's cache folder under a time-based name. If the write fails, the
+     * error is printed and null is returned.
      */
     private File saveBitmapFile(Bitmap bm) {
-        String imgPath = "/mnt/sdcard/" + getPhoneFileName();
-        File f = new File(imgPath);
+        File f = new File(getCacheDir(), getPhoneFileName());
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(
+            bos = new BufferedOutputStream(
                     new FileOutputStream(f));
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                throw new IOException("compress returned false");
+            }
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return f;
     }
