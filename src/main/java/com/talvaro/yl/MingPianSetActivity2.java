@@ -304,9 +304,9 @@ public class MingPianSetActivity2 extends TakePhotoActivity implements View.OnCl
 
     // 保存照片。上传时用
     private File saveBitmapFile(Bitmap bitmap) {
-        // The file is written under /mnt/sdcard with a time-based name instead of reusing the
-        // picked file, so the upload sends this recompressed copy.
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());
+        // The file is written under the app cache directory with a time-based name instead of
+        // reusing the picked file, so the upload sends this recompressed copy.
+        File file = new File(getCacheDir(), getPhoneFileName());
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // Quality 100 is the highest JPEG setting; the pixel size comes from the earlier
@@ -316,6 +316,7 @@ public class MingPianSetActivity2 extends TakePhotoActivity implements View.OnCl
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return file;
