@@ -92,11 +92,11 @@ public class FuWuShouCangAdapter extends SlideBaseAdapter {
         // Too-short strings leave the view's old text, which on a recycled row belongs to another
         // item.
         if (tuiJianContenModel.getObj().get(i).getEdittime().contains(UIUtils.getUserTimeWithYearAndMon())){
-            if (tuiJianContenModel.getObj().get(i).getEdittime().length()>16){
+            if (tuiJianContenModel.getObj().get(i).getEdittime().length()>=16){
                 viewHodel.fl_tv_faBuTime.setText(tuiJianContenModel.getObj().get(i).getEdittime().substring(11,16));
             }
         }else {
-            if (tuiJianContenModel.getObj().get(i).getEdittime().length()>11) {
+            if (tuiJianContenModel.getObj().get(i).getEdittime().length()>=11) {
                 viewHodel.fl_tv_faBuTime.setText(tuiJianContenModel.getObj().get(i).getEdittime().substring(0,11));
             }
         }
