@@ -204,6 +204,9 @@ public class QiYeRenZhengFragment extends Fragment {
         Xutils.getInstance().post(Confing.woDeRenZhengTypeUrl, maps, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String reslut) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // Replaces the model on each response, so the click handlers always read the most
                 // recent status.
@@ -268,6 +271,9 @@ public class QiYeRenZhengFragment extends Fragment {
 
             @Override
             public void onBackError(String errorMes) {
+                if (getActivity() == null) {
+                    return;
+                }
                 qyrz_ll_zhiShi.setVisibility(View.GONE);
                 Toast.makeText(getActivity(),"错误="+errorMes,Toast.LENGTH_LONG).show();
                 showRefreshInterDataView();
@@ -289,6 +295,9 @@ public class QiYeRenZhengFragment extends Fragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
+        if (refreshDialog != null && refreshDialog.isShowing()) {
+            refreshDialog.dismiss();
+        }
         refreshDialog = builder.create();
         // Not cancelable, so the user has to choose either back or reload.
         refreshDialog.setCancelable(false);
