@@ -120,6 +120,9 @@ public class WodeRenZhengFragment extends Fragment {
         Xutils.getInstance().post(Confing.woDeRenZhengTypeUrl,parmas, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Replacing the model here also changes what a tap on the ID-card text does, since
                 // that listener branches on whichever model arrived last.
                 woDeRenZhengModel = mGson.fromJson(result,WoDeRenZhengModel.class);
@@ -139,6 +142,7 @@ public class WodeRenZhengFragment extends Fragment {
                         }else if (woDeRenZhengModel.getMsg1().equals("个人已认证")) {
                             Glide.with(getActivity()).load(R.drawable.ty_yirenzheng).into(wdrz_img_type);
                             wdrz_ll_renZhengZiLiao.setVisibility(View.VISIBLE);
+                            wdrz_tv_shiBaiYuanYing.setVisibility(View.GONE);
                         }else if (woDeRenZhengModel.getMsg1().equals("个人认证不通过")) {
                             Glide.with(getActivity()).load(R.drawable.ty_shenheshibai).into(wdrz_img_type);
                             wdrz_ll_renZhengZiLiao.setVisibility(View.GONE);
@@ -166,6 +170,9 @@ public class WodeRenZhengFragment extends Fragment {
 
             @Override
             public void onBackError(String error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 wdrz_ll_zhiShi.setVisibility(View.GONE);
                 Toast.makeText(getActivity(),"错误=" + error,Toast.LENGTH_LONG).show();
                 showRefreshInterDataView();
@@ -181,7 +188,8 @@ public class WodeRenZhengFragment extends Fragment {
         View loadView = View.inflate(getActivity(),R.layout.refresh_data_layout,null);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(loadView);
-        refreshDialog = builder.create();
+        final AlertDialog dialog = builder.create();
+        refreshDialog = dialog;
         // With cancel disabled, back and outside taps cannot close the dialog; only its two
         // buttons can.
         refreshDialog.setCancelable(false);
@@ -191,11 +199,11 @@ public class WodeRenZhengFragment extends Fragment {
         fy_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (dialog.isShowing()) {
                     // The field is cleared after dismissing so the next failure creates a fresh
                     // dialog.
-                    refreshDialog.dismiss();
-                    refreshDialog = null;
+                    dialog.dismiss();
+                    if (refreshDialog == dialog) refreshDialog = null;
                 }
 
                 //关闭这个页面
@@ -207,9 +215,9 @@ public class WodeRenZhengFragment extends Fragment {
         fy_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
-                    refreshDialog.dismiss();
-                    refreshDialog = null;
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                    if (refreshDialog == dialog) refreshDialog = null;
                     // A retry happens only when the dialog was still showing, and the request runs
                     // again with the same user id.
                     getRenZhengTyoe();
