@@ -244,6 +244,10 @@ public class QiYeMingPianSetActivity extends TakePhotoActivity implements View.O
             // The upload reads yingYieZhiZhaoFile, so this field must be set before uploadShopIcon
             // runs.
             yingYieZhiZhaoFile = saveBitmapFile(bitmap);
+            if (yingYieZhiZhaoFile == null) {
+                Toast.makeText(getApplicationContext(), "图片保存失败", Toast.LENGTH_LONG).show();
+                return;
+            }
             // isShanChun is true only for the camera branch of the popup. A photo taken by the
             // camera is removed after it has been copied. Gallery originals belong to the user and
             // are kept.
@@ -265,7 +269,7 @@ public class QiYeMingPianSetActivity extends TakePhotoActivity implements View.O
      */
     private File saveBitmapFile(Bitmap bitmap) {
         // 将要保存图片的路径
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());
+        File file = new File(getCacheDir(), getPhoneFileName());
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // Quality 100 keeps full JPEG quality. Size is reduced only by the earlier scaling.
@@ -274,6 +278,7 @@ public class QiYeMingPianSetActivity extends TakePhotoActivity implements View.O
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
