@@ -105,6 +105,7 @@ public class SouFuWuAllActivity extends AppCompatActivity implements PullToRefre
         Xutils.getInstance().post(Confing.huoQuFenLeiUrl, null, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
+                f3_ptr_scrollview.onRefreshComplete();
                 menuModel = mgson.fromJson(result, MenuModel.class);
                 if (menuModel.isSuccess()) {
                     isRefresh = false;
@@ -143,6 +144,7 @@ public class SouFuWuAllActivity extends AppCompatActivity implements PullToRefre
 
             @Override
             public void onBackError(String error) {
+                f3_ptr_scrollview.onRefreshComplete();
                 isRefresh = true;
                 Toast.makeText(SouFuWuAllActivity.this, "错误=" + error, Toast.LENGTH_SHORT).show();
             }
@@ -158,8 +160,9 @@ public class SouFuWuAllActivity extends AppCompatActivity implements PullToRefre
         Xutils.getInstance().postCacheData(Confing.faXianSanSiJiUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                sanSiModel = mgson.fromJson(result, SanSiModel.class);
-                if (sanSiModel.isSuccess()) {
+                SanSiModel model = mgson.fromJson(result, SanSiModel.class);
+                if (model.isSuccess()) {
+                    sanSiModel = model;
                     // The panel is cleared only on a successful response, so a failed reply leaves
                     // the previous content on screen.
                     f3_ll_dongTai.removeAllViews();
@@ -188,7 +191,7 @@ public class SouFuWuAllActivity extends AppCompatActivity implements PullToRefre
                         f3_ll_dongTai.addView(view);
                     }
                 } else {
-                    Toast.makeText(SouFuWuAllActivity.this, sanSiModel.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SouFuWuAllActivity.this, model.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 // Called on every path so the pull indicator stops, whether the load came from a
                 // pull or from a tab tap.
@@ -209,13 +212,13 @@ public class SouFuWuAllActivity extends AppCompatActivity implements PullToRefre
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // If the menu never loaded, it is requested again; otherwise the current tab is
-        // re-highlighted. Either way, the second level is reloaded with the stored shuJuID.
-        if (menuModel == null) {
+        // re-highlighted and the second level is reloaded with the stored shuJuID.
+        if (menuModel == null || !menuModel.isSuccess()) {
             getMenuListData();
         } else {
             changeTextColor(xuanZeCount);
+            getMenuSecondData(shuJuID);
         }
-        getMenuSecondData(shuJuID);
     }
 
     @Override
