@@ -89,7 +89,7 @@ public class TuiGuanZhengCeActivity extends Activity implements PullToRefreshBas
                     // "/tpshop/a.jpg". This is needed because the page is loaded with a null base
                     // URL, which cannot resolve relative links.
                     String c = daiLiZhengCeModel.getObj().getContent()
-                            .replaceAll("/tpshop", Confing.youLianImageUrl + "/tpshop");
+                            .replaceAll("(?<![\\w.:/-])/tpshop", Confing.youLianImageUrl + "/tpshop");
                     // The inline style wraps long words and stretches images and objects to the
                     // full width so the content fits the screen.
                     String html_head = "<html>\n" +
