@@ -182,13 +182,13 @@ public class UBiChongZhiActivity extends AppCompatActivity implements
                 // ubChongZhiModel is null and the button does nothing. The id sent is the one at
                 // clickeCount, which starts at 0.
                 if (zhiFuType.equals("微信")) {
-                    if (ubChongZhiModel != null) {
+                    if (ubChongZhiModel != null && clickeCount < ubChongZhiModel.getObj().size()) {
                         String obj_id = ubChongZhiModel.getObj().get(clickeCount).getId();
                         WXPay(obj_id);
                     }
                 } else {
                     //                                               支付宝支付的处理
-                    if (ubChongZhiModel != null) {
+                    if (ubChongZhiModel != null && clickeCount < ubChongZhiModel.getObj().size()) {
                         String obj_id = ubChongZhiModel.getObj().get(clickeCount).getId();
                         ZhiFuBaoPau(obj_id);
                     }
@@ -363,9 +363,9 @@ public class UBiChongZhiActivity extends AppCompatActivity implements
     }
 
     /**
-     * Each success replaces ubChongZhiModel entirely and redraws the grid. clickeCount is not
-     * reset, so the highlight and the id used for payment stay at the same position in the new
-     * list.
+     * Each success replaces ubChongZhiModel entirely and redraws the grid. clickeCount is only
+     * reset to 0 when it falls outside the new list, so otherwise the highlight and the id used
+     * for payment stay at the same position in the new list.
      */
     private void getChongZhiData() {
         ProgressDialogUtil.ShowMessageDialog("请稍等...", this);
@@ -379,11 +379,13 @@ public class UBiChongZhiActivity extends AppCompatActivity implements
                     // With an empty list the amount text keeps its previous value, while the
                     // balance still updates.
                     if (ubChongZhiModel.getObj().size() > 0) {
+                        if (clickeCount >= ubChongZhiModel.getObj().size()) {
+                            clickeCount = 0;
+                        }
                         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-                        // The amount shown defaults to the first option's price, matching
-                        // clickeCount's start value of 0. For example, a price of 30 is shown as
-                        // "30.00U币".
-                        String dayprice = decimalFormat.format(ubChongZhiModel.getObj().get(0).getPrice());
+                        // The amount shown is the price of the option at clickeCount. For
+                        // example, a price of 30 is shown as "30.00U币".
+                        String dayprice = decimalFormat.format(ubChongZhiModel.getObj().get(clickeCount).getPrice());
                         ubcz_tv_chongZhiJingE.setText(String.valueOf(dayprice + "U币"));
                     }
                     // msg1 holds the current balance and is shown as-is with a " U币" suffix.
