@@ -33,6 +33,7 @@ public class WangJiMiMaActivity extends Activity implements View.OnClickListener
     private EditText zhuCe_tie_editText, yzm_tied_yanZhengMa;
     private TextView logon_button_code;
     private Gson mGson;
+    private CountDownTimerUtils countDownTimerUtils;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -117,7 +118,10 @@ public class WangJiMiMaActivity extends Activity implements View.OnClickListener
                 if (yanZhengMaModel.isSuccess()) {
                     Toast.makeText(UIUtils.getContext(), "验证码已发送到手机,请注意查收", Toast.LENGTH_LONG).show();
                     //开始倒计时
-                    CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(logon_button_code, 60000, 2000);
+                    if (countDownTimerUtils != null) {
+                        countDownTimerUtils.cancel();
+                    }
+                    countDownTimerUtils = new CountDownTimerUtils(logon_button_code, 60000, 2000);
                     countDownTimerUtils.setXiuGaiYanSe(true);
                     countDownTimerUtils.start();
 
@@ -168,6 +172,15 @@ public class WangJiMiMaActivity extends Activity implements View.OnClickListener
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+            countDownTimerUtils = null;
+        }
+        super.onDestroy();
     }
 
     private boolean isStatusBar() {
