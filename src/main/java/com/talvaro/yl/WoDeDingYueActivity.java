@@ -409,8 +409,9 @@ public class WoDeDingYueActivity extends Activity implements View.OnClickListene
         Xutils.getInstance().post(Confing.woDeDingYueUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                model = mGson.fromJson(result, KuaiXuanContentModel.class);
-                if (model.isSuccess()) {
+                KuaiXuanContentModel model1 = mGson.fromJson(result, KuaiXuanContentModel.class);
+                if (model1.isSuccess()) {
+                    model = model1;
                     if (model.getObj().size() >= 1) {
                         // Counting only non-empty pages means that after a first page the next
                         // pull-up asks for page 1, not page 0 again.
@@ -428,7 +429,7 @@ public class WoDeDingYueActivity extends Activity implements View.OnClickListene
                 } else {
                     f2_tv_message.setText("请检查网络后下拉刷新数据");
                     f2_ll_kong.setVisibility(View.VISIBLE);
-                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model1.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 ProgressDialogUtil.DisMisMessage();
                 // Ends the pull-to-refresh animation on every outcome, as the error path below
