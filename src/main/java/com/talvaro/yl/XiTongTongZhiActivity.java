@@ -278,7 +278,11 @@ public class XiTongTongZhiActivity extends AppCompatActivity implements PullToRe
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         String s = String.valueOf(currentPage);
-        moreData(s);
+        if (xiTongTongZhiModel == null) {
+            getXiTongTongZhiData(s);
+        } else {
+            moreData(s);
+        }
     }
 
     /**
