@@ -52,7 +52,7 @@ public class XiaoXiZhongXinActivity extends Activity implements PullToRefreshBas
     private PullToRefreshListView tx_listView;
     /**
      * Holds the last parsed server response. It is null until the first response is parsed, which
-     * is why getCount checks it. Each load replaces it whole, while a delete changes its list in
+     * is why getCount checks it. Each successful load replaces it whole, while a delete changes its list in
      * place.
      */
     private WoDeXiaoXiModel woDeXiaoXiModel;
@@ -205,12 +205,16 @@ public class XiaoXiZhongXinActivity extends Activity implements PullToRefreshBas
         Xutils.getInstance().post(Confing.xiaoXiHuiFuUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                woDeXiaoXiModel = mGson.fromJson(result, WoDeXiaoXiModel.class);
-                if (woDeXiaoXiModel.isSuccess()) {
+                WoDeXiaoXiModel model = mGson.fromJson(result, WoDeXiaoXiModel.class);
+                if (model.isSuccess()) {
+                    woDeXiaoXiModel = model;
                     // With an empty list the placeholder is shown and no new adapter is bound.
                     if (woDeXiaoXiModel.getObj().size() == 0) {
                         fbgl_ll_kong.setVisibility(View.VISIBLE);
                         fbgl_tv_message.setText("暂时没有留言哦~");
+                        if (messageAdapter != null) {
+                            messageAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         fbgl_ll_kong.setVisibility(View.GONE);
                         fbgl_tv_message.setText("暂时没有留言哦~");
