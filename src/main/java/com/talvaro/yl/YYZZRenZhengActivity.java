@@ -288,35 +288,35 @@ public class YYZZRenZhengActivity extends Activity implements View.OnClickListen
                     // Maps the saved start day onto the spinner position in planets1 order, e.g.
                     // "星期三" selects 2. A string that is not in the list leaves the spinner where
                     // it was.
-                    if (mingPianModel.getObj().getZday().equals("星期一")) {
+                    if ("星期一".equals(mingPianModel.getObj().getZday())) {
                         zyrz_sp_gongZuoRi1.setSelection(0);
-                    } else if (mingPianModel.getObj().getZday().equals("星期二")) {
+                    } else if ("星期二".equals(mingPianModel.getObj().getZday())) {
                         zyrz_sp_gongZuoRi1.setSelection(1);
-                    } else if (mingPianModel.getObj().getZday().equals("星期三")) {
+                    } else if ("星期三".equals(mingPianModel.getObj().getZday())) {
                         zyrz_sp_gongZuoRi1.setSelection(2);
-                    } else if (mingPianModel.getObj().getZday().equals("星期四")) {
+                    } else if ("星期四".equals(mingPianModel.getObj().getZday())) {
                         zyrz_sp_gongZuoRi1.setSelection(3);
-                    } else if (mingPianModel.getObj().getZday().equals("星期五")) {
+                    } else if ("星期五".equals(mingPianModel.getObj().getZday())) {
                         zyrz_sp_gongZuoRi1.setSelection(4);
-                    } else if (mingPianModel.getObj().getZday().equals("星期六")) {
+                    } else if ("星期六".equals(mingPianModel.getObj().getZday())) {
                         zyrz_sp_gongZuoRi1.setSelection(5);
-                    } else if (mingPianModel.getObj().getZday().equals("星期日")) {
+                    } else if ("星期日".equals(mingPianModel.getObj().getZday())) {
                         zyrz_sp_gongZuoRi1.setSelection(6);
                     }
                     // Same mapping for the end day on the second spinner.
-                    if (mingPianModel.getObj().getFday().equals("星期一")) {
+                    if ("星期一".equals(mingPianModel.getObj().getFday())) {
                         zyrz_sp_gongZuoRi2.setSelection(0);
-                    } else if (mingPianModel.getObj().getFday().equals("星期二")) {
+                    } else if ("星期二".equals(mingPianModel.getObj().getFday())) {
                         zyrz_sp_gongZuoRi2.setSelection(1);
-                    } else if (mingPianModel.getObj().getFday().equals("星期三")) {
+                    } else if ("星期三".equals(mingPianModel.getObj().getFday())) {
                         zyrz_sp_gongZuoRi2.setSelection(2);
-                    } else if (mingPianModel.getObj().getFday().equals("星期四")) {
+                    } else if ("星期四".equals(mingPianModel.getObj().getFday())) {
                         zyrz_sp_gongZuoRi2.setSelection(3);
-                    } else if (mingPianModel.getObj().getFday().equals("星期五")) {
+                    } else if ("星期五".equals(mingPianModel.getObj().getFday())) {
                         zyrz_sp_gongZuoRi2.setSelection(4);
-                    } else if (mingPianModel.getObj().getFday().equals("星期六")) {
+                    } else if ("星期六".equals(mingPianModel.getObj().getFday())) {
                         zyrz_sp_gongZuoRi2.setSelection(5);
-                    } else if (mingPianModel.getObj().getFday().equals("星期日")) {
+                    } else if ("星期日".equals(mingPianModel.getObj().getFday())) {
                         zyrz_sp_gongZuoRi2.setSelection(6);
                     }
                     // The time TextViews get the raw saved strings. The upload reads these views
@@ -497,8 +497,9 @@ public class YYZZRenZhengActivity extends Activity implements View.OnClickListen
             @Override
             public void onBackSuccess(String result) {
                 f1_ll_diZhiLayout.setVisibility(View.VISIBLE);
-                diZhiLieBiaoModel = mGson.fromJson(result, DiZhiLieBiaoModel.class);
-                if (diZhiLieBiaoModel.isSuccess()) {
+                DiZhiLieBiaoModel model = mGson.fromJson(result, DiZhiLieBiaoModel.class);
+                if (model.isSuccess()) {
+                    diZhiLieBiaoModel = model;
                     // With zero addresses the empty hint is shown, and the list still gets a fresh
                     // adapter over the empty model.
                     if (diZhiLieBiaoModel.getObj().size() == 0) {
