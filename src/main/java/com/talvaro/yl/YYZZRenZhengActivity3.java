@@ -557,9 +557,10 @@ public class YYZZRenZhengActivity3 extends TakePhotoActivity implements View.OnC
 			bos.flush();
 			bos.close();
 		} catch (IOException e) {
-			// On IOException the trace is printed and the File is still returned, so the caller
-			// stores a non-null reference whether or not the write succeeded.
+			// On IOException the trace is printed and null is returned, so the caller's slot
+			// counts as empty and the upload check asks for the photo again.
 			e.printStackTrace();
+			return null;
 		}
 
 		return file;
