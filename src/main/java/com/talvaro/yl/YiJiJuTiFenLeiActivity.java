@@ -282,8 +282,9 @@ public class YiJiJuTiFenLeiActivity extends AppCompatActivity implements View.On
         Xutils.getInstance().post(Confing.tuijianCountUrl, map1, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                tuiJianContenModel = mGson.fromJson(result,TuiJianContenModel.class);
-                if (tuiJianContenModel.isSuccess()){
+                TuiJianContenModel contenModel = mGson.fromJson(result,TuiJianContenModel.class);
+                if (contenModel.isSuccess()){
+                    tuiJianContenModel = contenModel;
                     // An empty first page shows the empty layout (fbgl_ll_kong), yet the adapter
                     // is still replaced so the old rows are cleared.
                     if (tuiJianContenModel.getObj().size() >= 1){
@@ -298,7 +299,7 @@ public class YiJiJuTiFenLeiActivity extends AppCompatActivity implements View.On
                     tuiJianContentAdapter = new TuiJianContentAdapter(tuiJianContenModel);
                     f1_listView_tuiJian.setAdapter(tuiJianContentAdapter);
                 }else {
-                    Toast.makeText(UIUtils.getContext(), tuiJianContenModel.getMsg(),Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), contenModel.getMsg(),Toast.LENGTH_LONG).show();
                     fbgl_ll_kong.setVisibility(View.GONE);
                 }
                 // The refresh and progress dialog are closed on every path of both callbacks, so
