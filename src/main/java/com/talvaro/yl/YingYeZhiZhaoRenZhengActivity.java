@@ -113,7 +113,7 @@ public class YingYeZhiZhaoRenZhengActivity extends TakePhotoActivity {
             @Override
             public void onClick(View v) {
                 // Shows the choose-source popup anchored at the bottom centre of the screen.
-                mFinishProjectPopupWindow.showAtLocation((View) UIUtils.inflate(R.layout.activity_ying_ye_zhi_zhao_ren_zheng).findViewById(R.id.qyrz_ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mFinishProjectPopupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         yyzzrz_et_qiYeName = findViewById(R.id.yyzzrz_et_qiYeName);
@@ -221,9 +221,11 @@ public class YingYeZhiZhaoRenZhengActivity extends TakePhotoActivity {
                 yingYieZhiZhaoFile = saveBitmapFile(bm);
                 File file = new File(path);
                 File absoluteFile = file.getAbsoluteFile();
-                // The source image is removed once the scaled copy is on disk, so only the
-                // re-encoded JPEG remains for upload.
-                absoluteFile.delete();
+                // A captured source image is removed once the scaled copy is on disk, so only the
+                // re-encoded JPEG remains for upload; a picked gallery image is kept.
+                if (yingYieZhiZhaoFile != null && pictureFile != null && absoluteFile.equals(pictureFile.getAbsoluteFile())) {
+                    absoluteFile.delete();
+                }
             }
 
         } catch (OutOfMemoryError e) {
@@ -236,16 +238,23 @@ public class YingYeZhiZhaoRenZhengActivity extends TakePhotoActivity {
         // Writes to a fixed external path using the timestamped name. The name ends in ".png", but
         // the content is JPEG at quality 100.
         File file = new File("/mnt/sdcard/" + getPhoneFileName());//将要保存图片的路径
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            return null;
         }
-        // The File is returned even when the write threw, so callers get a path whether or not the
-        // data reached disk.
+        // The File is returned only when the write completed; a failed write returns null.
         return file;
     }
 
