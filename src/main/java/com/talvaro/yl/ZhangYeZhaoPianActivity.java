@@ -140,14 +140,25 @@ public class ZhangYeZhaoPianActivity extends TakePhotoActivity implements View.O
 
     private File saveBitmapFile(Bitmap bitmap) {
         File file = new File("/mnt/sdcard/" + getPhoneFileName());
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(
+            bos = new BufferedOutputStream(
                     new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                return null;
+            }
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
@@ -221,6 +232,10 @@ public class ZhangYeZhaoPianActivity extends TakePhotoActivity implements View.O
     };
 
     private void uploadmingPianData() {
+        if (yingYieZhiZhaoFile == null) {
+            Toast.makeText(UIUtils.getContext(), "请先选择照片", Toast.LENGTH_LONG).show();
+            return;
+        }
         RequestParams params = new RequestParams(Confing.zhanYeZiZhiUrl);
         params.setMultipart(true);
         params.setConnectTimeout(120000); //设置超时时间，120秒
