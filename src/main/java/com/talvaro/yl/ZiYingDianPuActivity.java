@@ -471,6 +471,10 @@ public class ZiYingDianPuActivity extends TakePhotoFragmentActivity {
             }
 
             yingYieZhiZhaoFile = saveBitmapFile(bitmap);// Bitmap 转 file 文件
+            if (yingYieZhiZhaoFile == null) {
+                Toast.makeText(getApplicationContext(), "图片保存失败", Toast.LENGTH_LONG).show();
+                return;
+            }
             // The original is deleted only after the scaled copy has been written, and only for
             // camera shots.
             if (isShanChu) new File(filePath).getAbsoluteFile().delete();
@@ -498,6 +502,8 @@ public class ZiYingDianPuActivity extends TakePhotoFragmentActivity {
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }
