@@ -62,8 +62,8 @@ public class ZiZhiZhaoPianActivity extends TakePhotoActivity implements View.OnC
     private int paiZhaoType = 0;
     private ImageView yyzzrz_img_zhiZhao;
     /**
-     * Stays null until a photo has been taken and saved. An upload before that sends the "qimg"
-     * part with a null file.
+     * Stays null until a photo has been taken and saved. An upload before that is refused with a
+     * prompt to take or pick a photo.
      */
     private File yingYieZhiZhaoFile;
     private FrameLayout set_iv_back;
@@ -171,6 +171,7 @@ public class ZiZhiZhaoPianActivity extends TakePhotoActivity implements View.OnC
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -192,16 +193,16 @@ public class ZiZhiZhaoPianActivity extends TakePhotoActivity implements View.OnC
                 break;
             case R.id.ljkd_img_yingYeZhiZhao:
                 paiZhaoType = 111;
-                // A layout is inflated only to get an anchor view for the popup. The anchor is
-                // never attached to this window.
-                View mview = View.inflate(this, R.layout.activity_li_ji_kai_dian, null);
-                View llkd_all = mview.findViewById(R.id.llkd_all);
-                mFinishProjectPopupWindow.showAtLocation(llkd_all, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mFinishProjectPopupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
     }
 
     private void uploadmingPianData() {
+        if (yingYieZhiZhaoFile == null) {
+            Toast.makeText(UIUtils.getContext(), "请先拍照或选择照片", Toast.LENGTH_LONG).show();
+            return;
+        }
         RequestParams params = new RequestParams(Confing.zhanYeZiZhiUrl);
         params.setMultipart(true);
         // The timeout is 120 000 ms, so a slow upload of a full-quality image has two minutes to
