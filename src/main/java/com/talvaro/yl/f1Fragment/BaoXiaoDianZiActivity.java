@@ -93,6 +93,8 @@ public class BaoXiaoDianZiActivity extends Activity {
                     }
                     if (menuModel.getObj().size() > 0) {
                         changeTextColor(0);
+                        yiJiID = menuModel.getObj().get(0).getParentId();
+                        erJiName = menuModel.getObj().get(0).getName();
                         getMenuSecondData(menuModel.getObj().get(0).getId());
                     }
                 }
