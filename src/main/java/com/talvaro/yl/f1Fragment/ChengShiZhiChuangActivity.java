@@ -115,8 +115,8 @@ public class ChengShiZhiChuangActivity extends AppCompatActivity implements Pull
         });
         shjl_listView = (PullToRefreshGridView) findViewById(R.id.shjl_listView);
         shjl_listView.setOnRefreshListener(this);
-        // Only pulling from the start is enabled.
-        shjl_listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        // Pulling from both the start and the end is enabled.
+        shjl_listView.setMode(PullToRefreshBase.Mode.BOTH);
         shjl_listView.setOnItemClickListener(new ItemClick());
         cheng_tv_title = (TextView) findViewById(R.id.cheng_tv_title);
         // The title starts with the stored title and is replaced by the picked region name after a
@@ -148,7 +148,8 @@ public class ChengShiZhiChuangActivity extends AppCompatActivity implements Pull
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        initData(false);
+        // With no first page loaded yet, a pull-up loads it instead of appending.
+        initData(chengShiZhiChuangModel == null || !chengShiZhiChuangModel.isSuccess());
     }
 
     /**
