@@ -295,7 +295,7 @@ public class ChengShiZhiChuangQuYuXuanZeActivity extends Activity implements Vie
     }
 
     //下一级的数据
-    private void xiaYiJiData(String id, final String name) {
+    private void xiaYiJiData(final String id, final String name) {
         ProgressDialogUtil.ShowMessageDialog("请稍后...", ChengShiZhiChuangQuYuXuanZeActivity.this);
         Map<String,String> map = new HashMap<>();
         map.put("id", id);
@@ -350,9 +350,19 @@ public class ChengShiZhiChuangQuYuXuanZeActivity extends Activity implements Vie
             @Override
             public void onBackError(String result) {
                 ProgressDialogUtil.DisMisMessage();
-                // The retry dialog's load button reruns the hot-list request, not this id's
-                // request.
+                // The retry dialog's load button reruns this id's request.
                 showRefreshInterDataView();
+                Button refresh_btn_load = (Button) refreshDialog.findViewById(R.id.refresh_btn_load);
+                refresh_btn_load.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (refreshDialog != null && refreshDialog.isShowing()) {
+                            refreshDialog.dismiss();
+                            refreshDialog = null;
+                            xiaYiJiData(id, name);
+                        }
+                    }
+                });
             }
         });
 
