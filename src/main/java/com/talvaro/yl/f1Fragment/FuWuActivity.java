@@ -878,11 +878,11 @@ public class FuWuActivity extends Activity implements View.OnClickListener, Pull
     }
 
     /**
-     * Pull-up only appends the next comment page.
+     * Pull-up appends the next comment page, or loads the first one while none has loaded.
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        initLiuYanData(false);
+        initLiuYanData(fuWuLiuYanModel == null);
     }
 
     /**
