@@ -93,8 +93,8 @@ public class FuWuZiJiXiangQingActivity extends Activity implements View.OnClickL
     //刷新控件
     private PullToRefreshScrollView fw_tv_ptr;
     /**
-     * Holds whichever dialog was created last (retry or delete confirm); button handlers dismiss
-     * it and set it to null.
+     * Holds whichever dialog was created last (retry or delete confirm); the retry buttons dismiss
+     * it and set it to null, the delete-confirm buttons dismiss their own dialog.
      */
     private Dialog refreshDialog;
     private ListView fw_listView_liuYan;
@@ -356,20 +356,23 @@ public class FuWuZiJiXiangQingActivity extends Activity implements View.OnClickL
         refresh_tv_Message.setText(messageCont);
         AlertDialog.Builder builder = new AlertDialog.Builder(FuWuZiJiXiangQingActivity.this);
         builder.setView(dialogView);
-        refreshDialog = builder.create();
+        final Dialog shanChuDialog = builder.create();
+        refreshDialog = shanChuDialog;
         // Not cancelable; the cancel button only dismisses, while the confirm button dismisses and
         // sends the delete request.
-        refreshDialog.setCancelable(false);
-        if (!refreshDialog.isShowing() && refreshDialog != null) {
-            refreshDialog.show();
+        shanChuDialog.setCancelable(false);
+        if (!shanChuDialog.isShowing()) {
+            shanChuDialog.show();
         }
         Button btn_refreshBack = (Button) dialogView.findViewById(R.id.refresh_btn_quXiao);
         btn_refreshBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
-                    refreshDialog.dismiss();
-                    refreshDialog = null;
+                if (shanChuDialog.isShowing()) {
+                    shanChuDialog.dismiss();
+                    if (refreshDialog == shanChuDialog) {
+                        refreshDialog = null;
+                    }
                 }
 
             }
@@ -379,9 +382,11 @@ public class FuWuZiJiXiangQingActivity extends Activity implements View.OnClickL
         btn_refreshLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
-                    refreshDialog.dismiss();
-                    refreshDialog = null;
+                if (shanChuDialog.isShowing()) {
+                    shanChuDialog.dismiss();
+                    if (refreshDialog == shanChuDialog) {
+                        refreshDialog = null;
+                    }
                 }
                 //删除当前条目
                 shanChuItem(fuWuID);
@@ -484,7 +489,7 @@ public class FuWuZiJiXiangQingActivity extends Activity implements View.OnClickL
                     }
                 } else {
                     FuWuLiuYanModel fuWuLiuYanModel1 = mGson.fromJson(result, FuWuLiuYanModel.class);
-                    if (fuWuLiuYanModel1.isSuccess()) {
+                    if (fuWuLiuYanModel1.isSuccess() && fuWuLiuYanModel != null && fuWuLiuYanModel.isSuccess()) {
                         // On paging, the counter advances only when the server reports success, so
                         // a failed page is requested again on the next pull-up.
                         currentPage++;
