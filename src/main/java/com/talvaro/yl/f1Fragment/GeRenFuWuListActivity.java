@@ -108,11 +108,12 @@ public class GeRenFuWuListActivity extends Activity implements View.OnClickListe
                 qiYeFuWuListModel = mGson.fromJson(result, QiYeFuWuListModel.class);
                 if (qiYeFuWuListModel.isSuccess()) {
 
-                    // With zero items no adapter is set, and only the empty panel is made visible.
+                    // With zero items the adapter is set to the empty list, and the empty panel is made visible.
                     if (qiYeFuWuListModel.getObj().size() > 0) {
                         wdyq_listView.setAdapter(new QiYeListAdapter(qiYeFuWuListModel));
                         lsjl_ll_kong.setVisibility(View.GONE);
                     } else {
+                        wdyq_listView.setAdapter(new QiYeListAdapter(qiYeFuWuListModel));
                         lsjl_ll_kong.setVisibility(View.VISIBLE);
                     }
                     // Set on every success, but it is only seen when the empty panel is visible.
