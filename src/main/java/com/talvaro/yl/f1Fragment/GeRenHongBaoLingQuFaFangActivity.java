@@ -357,10 +357,14 @@ public class GeRenHongBaoLingQuFaFangActivity extends AppCompatActivity implemen
     }
 
     /**
-     * Requests page currentPage and appends its rows to the existing model. It relies on
-     * jiaoYiJiLuData having already set grhbLingQuModel and the adapter.
+     * Requests page currentPage and appends its rows to the existing model. Until jiaoYiJiLuData
+     * has set grhbLingQuModel and the adapter, it loads page 1 instead.
      */
     private void moreData() {
+        if (grhbLingQuModel == null || !grhbLingQuModel.isSuccess() || ubJiaoYiJiLuAdapter == null) {
+            jiaoYiJiLuData();
+            return;
+        }
         ProgressDialogUtil.ShowMessageDialog("请稍后...", GeRenHongBaoLingQuFaFangActivity.this);
         Map<String, String> map = new HashMap<>();
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
@@ -509,7 +513,7 @@ public class GeRenHongBaoLingQuFaFangActivity extends AppCompatActivity implemen
                 if (grhbLingQuModel.getObj().get(position).getTime().contains(UIUtils.getUserTimeWithYearAndMon())) {
                     // The length check avoids a substring exception on short strings. If the
                     // string is too short, the recycled view keeps its previous text.
-                    if (grhbLingQuModel.getObj().get(position).getTime().length() > 16) {
+                    if (grhbLingQuModel.getObj().get(position).getTime().length() >= 16) {
                         holder.lqjl_tv_time.setText(grhbLingQuModel.getObj().get(position).getTime().substring(11, 16));
                     }
                 } else {
@@ -530,7 +534,7 @@ public class GeRenHongBaoLingQuFaFangActivity extends AppCompatActivity implemen
                 //当月显示时间
                 if (grhbLingQuModel.getObj().get(position).getTime().contains(UIUtils.getUserTimeWithYearAndMon())) {
 
-                    if (grhbLingQuModel.getObj().get(position).getTime().length() > 16) {
+                    if (grhbLingQuModel.getObj().get(position).getTime().length() >= 16) {
                         holder.ffjl_tv_shiJian_faFang.setText(grhbLingQuModel.getObj().get(position).getTime().substring(11, 16));
                     }
                 } else {
