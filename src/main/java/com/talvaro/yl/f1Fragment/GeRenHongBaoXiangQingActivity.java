@@ -709,6 +709,6 @@ public class GeRenHongBaoXiangQingActivity extends Activity implements View.OnCl
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        initLiuYanData(false);
+        initLiuYanData(fuWuLiuYanModel == null || fuWuLiuYanModel.getObj() == null);
     }
 }
