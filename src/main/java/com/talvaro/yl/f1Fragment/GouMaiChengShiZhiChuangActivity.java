@@ -249,7 +249,14 @@ public class GouMaiChengShiZhiChuangActivity extends TakePhotoActivity {
                     cszc_tv_zongJia.setText("0.00");
                     gmdk_tv_fuKuanJinE.setText("0.00" + "元");
                 } else {
-                    Double dyTianShu = Double.valueOf(s.toString());
+                    Double dyTianShu;
+                    try {
+                        dyTianShu = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        cszc_tv_zongJia.setText("0.00");
+                        gmdk_tv_fuKuanJinE.setText("0.00" + "元");
+                        return;
+                    }
                     if (dyTianShu > 300) {
                         cszc_et_tianShu.setText("");
                         Toast.makeText(getApplicationContext(), "最多输入300天", Toast.LENGTH_LONG).show();
@@ -282,7 +289,13 @@ public class GouMaiChengShiZhiChuangActivity extends TakePhotoActivity {
                     Toast.makeText(getApplicationContext(), "请上传展业风采照", Toast.LENGTH_LONG).show();
                 } else {
                     if (!TextUtils.isEmpty(cszc_et_tianShu.getText().toString().trim())) {
-                        if (Double.valueOf(cszc_et_tianShu.getText().toString().trim()) != 0) {
+                        Double tianShu;
+                        try {
+                            tianShu = Double.valueOf(cszc_et_tianShu.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            tianShu = 0d;
+                        }
+                        if (tianShu != 0) {
                             gmdk_ll_all_layout.setVisibility(View.VISIBLE);
                         } else {
                             Toast.makeText(getApplicationContext(), "展业天数不能为0", Toast.LENGTH_LONG).show();
@@ -467,12 +480,17 @@ public class GouMaiChengShiZhiChuangActivity extends TakePhotoActivity {
                 Toast.makeText(getApplicationContext(), "您没有拍照", Toast.LENGTH_LONG).show();
                 return;
             }
-            yingYieZhiZhaoFile = saveBitmapFile(b);
+            File savedFile = saveBitmapFile(b);
             if (isShanChun) {
                 File mFile = new File(temp);
                 File mmPath = mFile.getAbsoluteFile();
                 mmPath.delete();
             }
+            if (savedFile == null) {
+                Toast.makeText(getApplicationContext(), "保存图片失败", Toast.LENGTH_LONG).show();
+                return;
+            }
+            yingYieZhiZhaoFile = savedFile;
             uploadShopIcon();
         } catch (OutOfMemoryError error) {
             Toast.makeText(getApplicationContext(), "内存不足", Toast.LENGTH_LONG).show();
@@ -484,14 +502,25 @@ public class GouMaiChengShiZhiChuangActivity extends TakePhotoActivity {
      * 保存文件到手机
      */
     private File saveBitmapFile(Bitmap bm) {
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());
+        File file = new File(getCacheDir(), getPhoneFileName());
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos = new BufferedOutputStream(new FileOutputStream(file));
+            if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                return null;
+            }
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
