@@ -56,9 +56,10 @@ public class HomeFengLeiActivity extends Activity {
     private Gson mgson;
     private LinearLayout f3_ll_dongTai;
     /**
-     * Replaced by each response; grid clicks read whichever model arrived last.
+     * Replaced by each successful response; grid clicks read whichever model arrived last.
      */
     private SanSiModel sanSiModel;
+    private int menuRequestSeq = 0;
     /**
      * Shown while second-level data loads and hidden in both callbacks.
      */
@@ -144,14 +145,19 @@ public class HomeFengLeiActivity extends Activity {
     private void getMenuSecondData(final String menuId) {
         // Shown before the request; onBackSuccess and onBackError both hide it again.
         tools_progressBar.setVisibility(View.VISIBLE);
+        final int seq = ++menuRequestSeq;
         Map<String, String> param = new HashMap<>();
         param.put("pid", menuId);
         // Uses the cache-capable post variant, unlike the menu request.
         Xutils.getInstance().postCacheData(Confing.faXianSanSiJiUrl, param, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                sanSiModel = mgson.fromJson(result, SanSiModel.class);
-                if (sanSiModel.isSuccess()) {
+                if (seq != menuRequestSeq) {
+                    return;
+                }
+                SanSiModel model = mgson.fromJson(result, SanSiModel.class);
+                if (model.isSuccess()) {
+                    sanSiModel = model;
                     // 移除所有试图
                     f3_ll_dongTai.removeAllViews();
                     // Builds one titled grid per category and stacks them in order.
