@@ -432,8 +432,11 @@ public class HomeGRHBActivity extends TakePhotoActivity {
         //通过路径获取图片
         try {
             Bitmap bitmap = ImageDispose.getBitmapFromFile(new File(store_starUrl), 800, 500);
+            File bitmapFile = bitmap == null ? null : saveBitmapFile(bitmap);
             if (bitmap == null) {
                 Toast.makeText(getApplicationContext(), "您没有拍照", Toast.LENGTH_LONG).show();
+            } else if (bitmapFile == null) {
+                Toast.makeText(getApplicationContext(), "图片保存失败", Toast.LENGTH_LONG).show();
             } else {
                 //将获取的图片转码成string集合
                 String bitmapStr = ImageWaterUtil.convertIconToString(bitmap);
@@ -446,7 +449,7 @@ public class HomeGRHBActivity extends TakePhotoActivity {
                 // replaces that file in place.
                 if (clickCount_pic == picture_file_list.size()) {
                     //将bitmap转化成file放到集合对象中
-                    picture_file_list.add(saveBitmapFile(bitmap));
+                    picture_file_list.add(bitmapFile);
                     // A new plus slot is added only while the grid holds fewer than two entries,
                     // which caps the photos at two.
                     if (picture_bitmap_list.size() != 2) {
@@ -457,7 +460,7 @@ public class HomeGRHBActivity extends TakePhotoActivity {
                 } else {
                     // Replacing a photo also overwrites its file entry, so the upload order stays
                     // the same as the grid order.
-                    picture_file_list.set(clickCount_pic, saveBitmapFile(bitmap));
+                    picture_file_list.set(clickCount_pic, bitmapFile);
                 }
                 //如果储存则删除相机拍照的照片
                 if (isShanChu) {
@@ -477,12 +480,12 @@ public class HomeGRHBActivity extends TakePhotoActivity {
     }
 
     /**
-     * Writes the bitmap as JPEG at quality 100 to a file under /mnt/sdcard/ named by
-     * getPhoneFileName. If an IOException occurs, the stack trace is printed and the same File is
-     * still returned to takeSuccess.
+     * Writes the bitmap as JPEG at quality 100 to a file in the app cache directory named by
+     * getPhoneFileName. If an IOException occurs, the stack trace is printed and null is
+     * returned to takeSuccess.
      */
     private File saveBitmapFile(Bitmap bitmap) {
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());
+        File file = new File(getCacheDir(), getPhoneFileName());
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -490,6 +493,8 @@ public class HomeGRHBActivity extends TakePhotoActivity {
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }
@@ -652,7 +657,8 @@ public class HomeGRHBActivity extends TakePhotoActivity {
             Toast.makeText(UIUtils.getContext(), "红包最大发放额度1万元", Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(hbyl_et_hongBaoGeShu.getText().toString().trim())) {
             Toast.makeText(HomeGRHBActivity.this, "请输入红包个数", Toast.LENGTH_LONG).show();
-        } else if (Double.valueOf(hbyl_et_hongBaoGeShu.getText().toString().trim()) > hongBaoGeShu
+        } else if (Double.valueOf(hbyl_et_hongBaoGeShu.getText().toString().trim())
+                > (hongBaoGeShu = Double.valueOf(hbyl_et_eDu.getText().toString().trim()) / model.getObj().getPriceavg())
                 && TextUtils.isEmpty(hongBaoQuanId)) {
             // With a voucher set, any count is accepted, because the voucher already fixes both
             // fields.
