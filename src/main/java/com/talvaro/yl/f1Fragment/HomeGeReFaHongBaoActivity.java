@@ -215,7 +215,11 @@ public class HomeGeReFaHongBaoActivity extends TakePhotoActivity implements View
                 return;
             } else {
                 String iconString = ImageWaterUtil.convertIconToString(bitmap);
-                picture_string_list.add(iconString);
+                File savedFile = saveBitmapFile(bitmap);
+                if (savedFile == null) {
+                    Toast.makeText(getApplicationContext(), "保存图片失败", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Overwrites the tapped cell, which holds either an existing photo or the trailing
                 // null.
                 picture_bitmap_list.set(clickCount_pic, bitmap);
@@ -225,13 +229,15 @@ public class HomeGeReFaHongBaoActivity extends TakePhotoActivity implements View
                 // the bitmap list already has six entries, so no null is added and the grid is
                 // full.
                 if (clickCount_pic == picture_file_list.size()) {
-                    picture_file_list.add(saveBitmapFile(bitmap));
+                    picture_string_list.add(iconString);
+                    picture_file_list.add(savedFile);
                     if (picture_bitmap_list.size() != 6) {
                         picture_bitmap_list.add(null);
                     }
                 } else {
                     // Tapping an existing photo replaces its file in place.
-                    picture_file_list.set(clickCount_pic, saveBitmapFile(bitmap));
+                    picture_string_list.set(clickCount_pic, iconString);
+                    picture_file_list.set(clickCount_pic, savedFile);
                 }
                 if (isShanChu) {
                     // Removes the camera's source file; the JPEG copy made by saveBitmapFile is
@@ -276,19 +282,24 @@ public class HomeGeReFaHongBaoActivity extends TakePhotoActivity implements View
      */
     private File saveBitmapFile(Bitmap mBitmap) {
         BufferedOutputStream bos;
-        // Writes to a timestamped file directly under /mnt/sdcard.
-        File filecacheDir = new File("/mnt/sdcard/" + getPhoneFileName());
+        // Writes to a timestamped file directly under the external storage root.
+        File filecacheDir = new File(Environment.getExternalStorageDirectory(), getPhoneFileName());
         try {
             bos = new BufferedOutputStream(new FileOutputStream(filecacheDir));
             // Full-quality JPEG.
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            boolean written = mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
+            if (!written) {
+                filecacheDir.delete();
+                return null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            filecacheDir.delete();
+            return null;
         }
-        // The File is returned even if writing threw, so the caller always gets a path, whether or
-        // not the file holds data.
+        // The File is returned only when writing succeeded; otherwise null is returned.
         return filecacheDir;
     }
 
