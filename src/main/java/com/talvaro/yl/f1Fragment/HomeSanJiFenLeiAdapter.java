@@ -32,7 +32,7 @@ public class HomeSanJiFenLeiAdapter extends BaseAdapter {
             mLienCount = mlist.getObj().get(itemCou).getCategories().size();
         } else {
             if (mlist.getObj().get(itemCou).getCategories().size() >= 3) {
-                mLienCount = linCount;
+                mLienCount = Math.min(linCount, mlist.getObj().get(itemCou).getCategories().size());
             } else {
                 mLienCount = mlist.getObj().get(itemCou).getCategories().size();
             }
@@ -58,7 +58,7 @@ public class HomeSanJiFenLeiAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return mlist.getObj().get(i);
+        return mlist.getObj().get(itemCount).getCategories().get(i);
     }
 
     @Override
