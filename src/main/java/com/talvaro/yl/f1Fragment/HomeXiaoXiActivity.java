@@ -465,8 +465,8 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
                             public void onClick(ISlide slideView, View v, int position) {
                                 // Only the delete button reaches here, because
                                 // getBindOnClickViewsIds lists just btn_del. The row is closed
-                                // first, then deleted on the server, and the same position is used
-                                // to remove it locally if the server succeeds.
+                                // first, then deleted on the server, and the entry found at this
+                                // position is removed locally if the server succeeds.
                                 if (v.getId() == R.id.btn_del) {
                                     // 关闭当前项
                                     slideView.close();
@@ -709,12 +709,12 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
     }
 
     /**
-     * Deletes one message on the server by its id and, on success, removes the entry at position
-     * from the local list. The position is captured when the delete button is tapped, so the list
-     * has to stay unchanged until the reply arrives for the matching entry to be removed.
+     * Deletes one message on the server by its id and, on success, removes the entry that was at
+     * position when the delete button was tapped from the local list, then reloads from page 1.
      */
     private void shanChuItem(String id, final int position) {
 
+        final Object item = woDeXiaoXiModel.getObj().get(position);
         ProgressDialogUtil.ShowMessageDialog("正在删除...", HomeXiaoXiActivity.this);
         Map map = new HashMap();
         map.put("id", id);
@@ -726,7 +726,7 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
                 UBJiaoYiJiLuModel model = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
                 if (model.isSuccess()) {
 
-                    woDeXiaoXiModel.getObj().remove(position);
+                    woDeXiaoXiModel.getObj().remove(item);
 
                     if (messageAdapter != null) {
                         messageAdapter.notifyDataSetChanged();
@@ -737,6 +737,9 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
 
                 }
                 ProgressDialogUtil.DisMisMessage();
+                if (model.isSuccess()) {
+                    getMessage();
+                }
             }
 
             @Override
