@@ -443,10 +443,14 @@ public class HongBaoJiLvFaFangXiangQingActivity extends Activity implements View
     // 留言：
     private void liuYan() {
         // Posts the trimmed text of the comment box as a comment on this packet.
+        if (geRenHongBaoXiangQingModel == null || geRenHongBaoXiangQingModel.getObj() == null) {
+            getData();
+            return;
+        }
         ProgressDialogUtil.ShowMessageDialog("请稍后...", HongBaoJiLvFaFangXiangQingActivity.this);
         Map<String, String> map = new HashMap<>();
         map.put("infoid", redid);
-        // Reads the detail kept by getData, so this relies on that response having arrived; the
+        // Reads the detail kept by getData, which is reloaded above if it has not arrived; the
         // packet poster's id goes as infuserid.
         map.put("infuserid", geRenHongBaoXiangQingModel.getObj().getBuyuserid());
         map.put("content", fw_et_liuYan.getText().toString().trim());
@@ -694,11 +698,17 @@ public class HongBaoJiLvFaFangXiangQingActivity extends Activity implements View
                         if (fuWuLiuYanModel1.getObj().size() != 15) {
                             Toast.makeText(getApplicationContext(), "这是最后数据了", Toast.LENGTH_LONG).show();
                         }
-                        for (int i = 0; i < fuWuLiuYanModel1.getObj().size(); i++) {
-                            // Appends into the first page's model, which the adapter was built
-                            // with, then notifies it; this needs a first load to have set
-                            // fuWuLiuYanModel.
-                            fuWuLiuYanModel.getObj().add(fuWuLiuYanModel1.getObj().get(i));
+                        if (fuWuLiuYanModel == null || fuWuLiuYanModel.getObj() == null) {
+                            fuWuLiuYanModel = fuWuLiuYanModel1;
+                            fuWuLiuYanTaRen_adapter = new FuWuLiuYanTaRen_Adapter(fuWuLiuYanModel);
+                            fw_listView_liuYan.setAdapter(fuWuLiuYanTaRen_adapter);
+                        } else {
+                            for (int i = 0; i < fuWuLiuYanModel1.getObj().size(); i++) {
+                                // Appends into the first page's model, which the adapter was built
+                                // with, then notifies it; without a first-page list, this page
+                                // becomes the list instead.
+                                fuWuLiuYanModel.getObj().add(fuWuLiuYanModel1.getObj().get(i));
+                            }
                         }
                         // 刷新界面
                         if (fuWuLiuYanTaRen_adapter != null) {
