@@ -227,11 +227,12 @@ public class HongBaoJiLvFaFangXiangQingZiJiActivity extends Activity implements 
         Xutils.getInstance().post(Confing.hongBaoJiLuXiangQingUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                geRenHongBaoXiangQingModel = mGson.fromJson(result, GeRenHongBaoXiangQingModel.class);
+                GeRenHongBaoXiangQingModel model = mGson.fromJson(result, GeRenHongBaoXiangQingModel.class);
 
                 // When isSuccess is false the header keeps its previous content, but the dialog
                 // and the refresh state are still cleared below.
-                if (geRenHongBaoXiangQingModel.isSuccess()) {
+                if (model.isSuccess()) {
+                    geRenHongBaoXiangQingModel = model;
                     //设置头像
                     if (geRenHongBaoXiangQingModel.getObj().getIsQiYe().equals("1")) {
                         grhb_sdv_touxiang.setImageURI(Confing.imageRootUrl + geRenHongBaoXiangQingModel.getObj().getToken());
@@ -358,7 +359,7 @@ public class HongBaoJiLvFaFangXiangQingZiJiActivity extends Activity implements 
             public void onBackSuccess(String result) {
                 // On a first load the page counter advances before the response is parsed, so it
                 // becomes 2 whether or not the server reports success.
-                if (isFoirst) {
+                if (isFoirst || fuWuLiuYanModel == null) {
                     HongBaoJiLvFaFangXiangQingZiJiActivity.this.currentPage++;
 
                     fuWuLiuYanModel = mGson.fromJson(result, FuWuLiuYanModel.class);
