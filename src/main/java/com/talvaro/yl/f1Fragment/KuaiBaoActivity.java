@@ -51,8 +51,8 @@ public class KuaiBaoActivity extends Activity implements View.OnClickListener, P
 
     private Gson mGson;
     /**
-     * Last parsed reply. It is replaced on every load and read by ItemClick to map a tapped row
-     * back to its data.
+     * Last parsed reply. It is replaced on every successful load and read by ItemClick to map a
+     * tapped row back to its data.
      */
     private KuaiBaiListModel yaoQingHaoYouModel;
     private String kuaiBaoID = "";
@@ -99,15 +99,17 @@ public class KuaiBaoActivity extends Activity implements View.OnClickListener, P
             @Override
             public void onBackSuccess(String json) {
                 // The list data and the success flag both come from this one parse, and the model
-                // is stored before the flag is checked.
-                yaoQingHaoYouModel = mGson.fromJson(json, KuaiBaiListModel.class);
-                if (yaoQingHaoYouModel.isSuccess()) {
+                // is stored only after the flag is checked.
+                KuaiBaiListModel model = mGson.fromJson(json, KuaiBaiListModel.class);
+                if (model.isSuccess()) {
+                    yaoQingHaoYouModel = model;
                     if (yaoQingHaoYouModel.getObj().size() > 0) {
                         KuaiBaoListAdapter yaoQingHaoYouAdapter = new KuaiBaoListAdapter(yaoQingHaoYouModel);
                         wdyq_listView.setAdapter(yaoQingHaoYouAdapter);
 
                         lsjl_ll_kong.setVisibility(View.GONE);
                     } else {
+                        wdyq_listView.setAdapter(new KuaiBaoListAdapter(yaoQingHaoYouModel));
                         lsjl_ll_kong.setVisibility(View.VISIBLE);
                     }
                     // The message is set on every successful reply, but it is seen only when the
@@ -120,7 +122,7 @@ public class KuaiBaoActivity extends Activity implements View.OnClickListener, P
                     lsjl_tv_message.setText("请检查网络后下拉刷新");
                     lsjl_ll_kong.setVisibility(View.VISIBLE);
 
-                    Toast.makeText(UIUtils.getContext(), yaoQingHaoYouModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 // Ends the pull animation on both the first load and a pull refresh, before the
                 // dialog is dismissed.
