@@ -103,6 +103,7 @@ public class QiYeFuWuListActivity extends Activity implements View.OnClickListen
             public void onBackSuccess(String json) {
                 // The success flag, the message and the item list all come from this single parse.
                 qiYeFuWuListModel = mGson.fromJson(json, QiYeFuWuListModel.class);
+                wdyq_listView.setAdapter(null);
                 if (qiYeFuWuListModel.isSuccess()) {
                     if (qiYeFuWuListModel.getObj().size() > 0) {
                         QiYeListAdapter yaoQingHaoYouAdapter = new QiYeListAdapter(qiYeFuWuListModel);
