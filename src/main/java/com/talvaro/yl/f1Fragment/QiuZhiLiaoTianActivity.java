@@ -164,10 +164,10 @@ public class QiuZhiLiaoTianActivity extends Activity implements View.OnClickList
         Xutils.getInstance().post(Confing.messageListUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // The field is replaced even when success is false; a new adapter is attached only
-                // on success.
-                secondMenuModel = mGson.fromJson(result, SendMessageModel.class);
-                if (secondMenuModel.isSuccess()) {
+                // The field is replaced and a new adapter is attached only on success.
+                SendMessageModel model = mGson.fromJson(result, SendMessageModel.class);
+                if (model.isSuccess()) {
+                    secondMenuModel = model;
                     MessageAdapter messageAdapter = new MessageAdapter();
                     tx_listView.setAdapter(messageAdapter);
                 }
