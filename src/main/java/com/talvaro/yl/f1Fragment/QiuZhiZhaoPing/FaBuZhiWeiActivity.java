@@ -220,9 +220,10 @@ public class FaBuZhiWeiActivity extends AppCompatActivity implements View.OnClic
         huzx_tv_message.setText("费用说明:");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view1);
-        if (alertDialog == null) {
-            alertDialog = builder.create();
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
         }
+        alertDialog = builder.create();
         alertDialog.setCancelable(false);
 
         if (alertDialog != null) {
