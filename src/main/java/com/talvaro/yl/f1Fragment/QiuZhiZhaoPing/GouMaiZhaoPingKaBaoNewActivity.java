@@ -64,7 +64,7 @@ public class GouMaiZhaoPingKaBaoNewActivity extends AppCompatActivity implements
     /**
      * Server response holding the package list. It is both the adapter's data and the selection
      * store, because item taps write isSelected into its entries and both buttons read it. It
-     * stays null until the first load's response is parsed.
+     * stays null until the first successful load's response is parsed.
      */
     private GouMaiKaModel gouMaiKaModel;
     private Dialog refreshDialog;
@@ -254,6 +254,9 @@ public class GouMaiZhaoPingKaBaoNewActivity extends AppCompatActivity implements
         gmdk_btn_liJiGouMai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (gouMaiKaModel == null || gouMaiKaBaoAdapter == null) {
+                    return;
+                }
                 StringBuilder stringBuilder = new StringBuilder();
                 // Reset on each click so totals do not build up across repeated openings of the
                 // panel.
@@ -300,13 +303,14 @@ public class GouMaiZhaoPingKaBaoNewActivity extends AppCompatActivity implements
             public void onBackSuccess(String result) {
                 // Each successful load builds a new adapter over the new model, so a refresh
                 // discards any earlier selections.
-                gouMaiKaModel = mGson.fromJson(result, GouMaiKaModel.class);
-                if (gouMaiKaModel.isSuccess()) {
+                GouMaiKaModel model = mGson.fromJson(result, GouMaiKaModel.class);
+                if (model.isSuccess()) {
+                    gouMaiKaModel = model;
                     gouMaiKaBaoAdapter = new GouMaiKaBao_zhaoPingAdapter(gouMaiKaModel, GouMaiZhaoPingKaBaoNewActivity.this);
                     gmkb_listView.setAdapter(gouMaiKaBaoAdapter);
                     ProgressDialogUtil.DisMisMessage();
                 } else {
-                    Toast.makeText(UIUtils.getContext(), gouMaiKaModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 gmkb_listView.onRefreshComplete();
