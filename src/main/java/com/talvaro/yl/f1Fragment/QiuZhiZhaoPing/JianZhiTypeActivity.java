@@ -30,7 +30,7 @@ import com.talvaro.yl.utils.Xutils;
  */
 public class JianZhiTypeActivity extends Activity implements PullToRefreshBase.OnRefreshListener2 {
     /**
-     * Latest parsed reply; the item click listener reads name and id from it by grid position and
+     * Latest successful reply; the item click listener reads name and id from it by grid position and
      * ignores clicks while it is still null.
      */
     private JianZhiTyoeModel menuModel;
@@ -95,14 +95,15 @@ public class JianZhiTypeActivity extends Activity implements PullToRefreshBase.O
         Xutils.getInstance().post(http_url, null, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                menuModel = mgson.fromJson(result, JianZhiTyoeModel.class);
-                if (menuModel.isSuccess()) {
+                JianZhiTyoeModel model = mgson.fromJson(result, JianZhiTyoeModel.class);
+                if (model.isSuccess()) {
+                    menuModel = model;
                     // A new adapter is built on every successful load, so a refresh replaces the
                     // whole grid.
                     qy_gvQiTa_gridView.setAdapter(new JianZhiTypeAdapter(menuModel));
                     qy_gvQiTa_gridView.onRefreshComplete();
                 } else {
-                    Toast.makeText(JianZhiTypeActivity.this,menuModel.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(JianZhiTypeActivity.this,model.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 // onRefreshComplete runs on both branches, so the pull indicator stops even when
                 // isSuccess is false.
