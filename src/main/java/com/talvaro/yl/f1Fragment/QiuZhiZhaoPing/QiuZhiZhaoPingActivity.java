@@ -121,6 +121,9 @@ public class QiuZhiZhaoPingActivity extends AppCompatActivity implements View.On
                 // Reads msg1 from the model of the last first-page load, so it needs getFirstData
                 // to have succeeded once. When it is "0" the plain screen opens; otherwise the
                 // upload screen opens and can report back with result 222.
+                if (qiuZhiZhaoPingModel == null) {
+                    break;
+                }
                 if (qiuZhiZhaoPingModel.getMsg1().equals("0")) {
                     intent = new Intent(getApplicationContext(), WoYaoQingZhiActivity.class);
                     startActivity(intent);
@@ -168,10 +171,11 @@ public class QiuZhiZhaoPingActivity extends AppCompatActivity implements View.On
         Xutils.getInstance().post(Confing.qiuZhiZhaoPingUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // This replaces the whole model, so rows appended by earlier pull-ups are dropped
-                // on refresh and the first 15 rows show again.
-                qiuZhiZhaoPingModel = mGson.fromJson(result, QiuZhiZhaoPingModel.class);
-                if (qiuZhiZhaoPingModel.isSuccess()) {
+                // A successful reply replaces the whole model, so rows appended by earlier pull-ups
+                // are dropped on refresh and the first 15 rows show again.
+                QiuZhiZhaoPingModel loadedModel = mGson.fromJson(result, QiuZhiZhaoPingModel.class);
+                if (loadedModel.isSuccess()) {
+                    qiuZhiZhaoPingModel = loadedModel;
                     //加载一级筛选数据
                     qiuZhiZhaoPIngAdapter = new QiuZhiZhaoPIngAdapter(QiuZhiZhaoPingActivity.this, qiuZhiZhaoPingModel);
                     yjjtfl_myListView.setAdapter(qiuZhiZhaoPIngAdapter);
@@ -220,7 +224,7 @@ public class QiuZhiZhaoPingActivity extends AppCompatActivity implements View.On
                 } else {
                     yjjtfl_refresh.onRefreshComplete();
                     ProgressDialogUtil.DisMisMessage();
-                    Toast.makeText(UIUtils.getContext(), qiuZhiZhaoPingModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
 
