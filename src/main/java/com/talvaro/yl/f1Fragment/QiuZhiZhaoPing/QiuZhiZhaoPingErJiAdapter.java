@@ -57,8 +57,8 @@ public class QiuZhiZhaoPingErJiAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Indexes the outer list of groups, not the rows of group itemCount that getView() shows.
-        return this.mlist.getObj().get(position);
+        // Returns the row of group itemCount that getView() shows at this position.
+        return this.mlist.getObj().get(itemCount).get(position);
     }
 
     @Override
