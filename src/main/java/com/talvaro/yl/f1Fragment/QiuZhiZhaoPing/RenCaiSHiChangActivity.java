@@ -189,11 +189,13 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 111 is the position filter screen. Result 212 carries a first-level position and
-        // 232 a second-level one. Each writes only its own id, and the other id keeps its earlier
-        // value.
+        // 232 a second-level one. A first-level pick clears the second-level id, and a
+        // second-level pick keeps the earlier first-level id.
         if (requestCode == 111 && resultCode == 212) {
             positionid1 = data.getStringExtra("positionid1");
             positionid1Name = data.getStringExtra("positionid1Name");
+            positionid2 = "";
+            positionid2Name = "";
             f2_btn_gangWei.setText(positionid1Name);
             getFirstData();
         } else if (requestCode == 111 && resultCode == 232) {
@@ -248,6 +250,8 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
                     dy_cb_hangYe.setText(diQuFeJiModel.getObj1().getPname());
                     dy_cb_fengLei.setText(diQuFeJiModel.getObj1().getCname());
                     pidCode = diQuFeJiModel.getObj1().getPid();
+                    isYiJiClick = false;
+                    isErJiClcik = false;
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(diQuFeJiModel));
                     diQuShaiXuanPop = new PopupWindow(shaiXuanDiQuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
                     diQuShaiXuanPop.setOutsideTouchable(true);// 设置popWindow以外的区域是否可以响应点击事件
