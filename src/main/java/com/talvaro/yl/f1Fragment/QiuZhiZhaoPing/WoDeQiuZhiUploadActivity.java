@@ -103,10 +103,11 @@ public class WoDeQiuZhiUploadActivity extends AppCompatActivity implements View.
             Xutils.getInstance().post(Confing.qiuZhiListUrl, mapParams, new Xutils.XCallBack() {
                 @Override
                 public void onBackSuccess(String string) {
-                    // Each reload replaces the whole model, so the list always mirrors the latest
-                    // server response.
-                    woDeQiuZhiUploadModel = loginGson.fromJson(string, WoDeQiuZhiUploadModel.class);
-                    if (woDeQiuZhiUploadModel.isSuccess()) {
+                    // Each successful reload replaces the whole model, so the list always mirrors
+                    // the latest successful server response.
+                    WoDeQiuZhiUploadModel model = loginGson.fromJson(string, WoDeQiuZhiUploadModel.class);
+                    if (model.isSuccess()) {
+                        woDeQiuZhiUploadModel = model;
                         // An empty list swaps in the placeholder layout and hides the list, so the
                         // user sees a clear empty state.
                         if (woDeQiuZhiUploadModel.getObj().size() >= 1) {
@@ -126,7 +127,7 @@ public class WoDeQiuZhiUploadActivity extends AppCompatActivity implements View.
                     } else {
                         yjjtfl_refresh.onRefreshComplete();
                         ProgressDialogUtil.DisMisMessage();
-                        Toast.makeText(UIUtils.getContext(), woDeQiuZhiUploadModel.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 }
 
