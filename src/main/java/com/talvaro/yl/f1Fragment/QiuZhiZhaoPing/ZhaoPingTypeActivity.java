@@ -121,8 +121,9 @@ public class ZhaoPingTypeActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onBackSuccess(String result) {
                 Gson gson = new Gson();
-                woDeZhaoPingModel = gson.fromJson(result, WoDeZhaoPingModel.class);
-                if (woDeZhaoPingModel.isSuccess()) {
+                WoDeZhaoPingModel woDeZhaoPingModel1 = gson.fromJson(result, WoDeZhaoPingModel.class);
+                if (woDeZhaoPingModel1.isSuccess()) {
+                    woDeZhaoPingModel = woDeZhaoPingModel1;
                     if (woDeZhaoPingModel.getObj().size() >= 1) {
                         fbgl_ll_kong.setVisibility(View.GONE);
                         yjjtfl_refresh.setVisibility(View.VISIBLE);
@@ -142,7 +143,7 @@ public class ZhaoPingTypeActivity extends AppCompatActivity implements View.OnCl
                 } else {
                     yjjtfl_refresh.onRefreshComplete();
                     ProgressDialogUtil.DisMisMessage();
-                    Toast.makeText(UIUtils.getContext(), woDeZhaoPingModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), woDeZhaoPingModel1.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
 
