@@ -241,6 +241,9 @@ public class ZhaoPingXiangQingActivity extends AppCompatActivity implements View
                 break;
             case R.id.zpxq_ll_dianHua:
                 // The phone number comes from the most recently loaded details.
+                if (zhaoPingXiangQingModel == null || zhaoPingXiangQingModel.getObj() == null) {
+                    break;
+                }
                 intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + zhaoPingXiangQingModel.getObj().getPhone()));
                 // The call starts only if CALL_PHONE is already granted. Otherwise the user is
                 // only told to enable it, and no permission prompt is shown.
