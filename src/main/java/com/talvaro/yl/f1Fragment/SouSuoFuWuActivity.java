@@ -233,7 +233,7 @@ public class SouSuoFuWuActivity extends AppCompatActivity implements PullToRefre
                     // first one's list. Appending therefore relies on souSuoFuWuModel already
                     // holding a list from a first load.
                     SouSuoFuWuModel souSuoFuWuModel2 = mGson.fromJson(result, SouSuoFuWuModel.class);
-                    if (souSuoFuWuModel2.isSuccess()) {
+                    if (souSuoFuWuModel2.isSuccess() && souSuoFuWuModel != null && souSuoFuWuModel.isSuccess()) {
                         // On a failed load-more the page is not advanced, so the next pull-up asks
                         // for the same page again.
                         currentPage++;
