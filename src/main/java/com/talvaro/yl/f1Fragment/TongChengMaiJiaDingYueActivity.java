@@ -181,7 +181,7 @@ public class TongChengMaiJiaDingYueActivity extends Activity implements View.OnC
         // one and no request is sent.
         int state=0;
 
-        for (int i = 0; i <dingYueSanJiModel.getObj().size() ; i++) {
+        for (int i = 0; dingYueSanJiModel != null && dingYueSanJiModel.isSuccess() && i <dingYueSanJiModel.getObj().size() ; i++) {
             if(dingYueSanJiModel.getObj().get(i).getType().equals("1")){
                 state=1;
                 string1.append(dingYueSanJiModel.getObj().get(i).getId());
