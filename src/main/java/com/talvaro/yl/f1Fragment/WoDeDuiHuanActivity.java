@@ -78,7 +78,7 @@ public class WoDeDuiHuanActivity extends AppCompatActivity implements PullToRefr
 
     /**
      * isFoirst true resets to page 1 and replaces the model; false requests currentPage and
-     * appends to the existing model.
+     * appends to the existing model, or sets it when none has loaded yet.
      */
     private void initData(final boolean isFoirst) {
         if (isFoirst) {
@@ -97,7 +97,7 @@ public class WoDeDuiHuanActivity extends AppCompatActivity implements PullToRefr
         Xutils.getInstance().post(Confing.woDeDuiHuanUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                if (isFoirst) {
+                if (isFoirst || woDeDuiHuanModel == null) {
                     // Advanced before the success check, so a failed first load still moves the
                     // next request to page 2.
                     currentPage++;
