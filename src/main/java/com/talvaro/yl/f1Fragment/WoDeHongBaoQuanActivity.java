@@ -124,10 +124,11 @@ public class WoDeHongBaoQuanActivity extends AppCompatActivity implements PullTo
         Xutils.getInstance().post(Confing.woDeHongBaoQuan, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // The model is replaced before the success check, so the adapter always reads the
-                // latest response.
-                woDeHongBaoQuanModel = mGson.fromJson(result, WoDeHongBaoQuanModel.class);
-                if (woDeHongBaoQuanModel.isSuccess()) {
+                // The model is replaced only on success, so the adapter keeps reading the last
+                // successful response.
+                WoDeHongBaoQuanModel model = mGson.fromJson(result, WoDeHongBaoQuanModel.class);
+                if (model.isSuccess()) {
+                    woDeHongBaoQuanModel = model;
                     // On success msg is shown as the explanatory text, not as an error.
                     wdhb_tv_shuoMing.setText(woDeHongBaoQuanModel.getMsg());
                     if (woDeHongBaoQuanModel.getObj().size() >= 1) {
@@ -142,7 +143,7 @@ public class WoDeHongBaoQuanActivity extends AppCompatActivity implements PullTo
                     shjl_listView.setAdapter(shiHaoJiLuAdapter);
                 } else {
                     fbgl_ll_kong.setVisibility(View.VISIBLE);
-                    Toast.makeText(UIUtils.getContext(), woDeHongBaoQuanModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 shjl_listView.onRefreshComplete();
@@ -215,14 +216,16 @@ public class WoDeHongBaoQuanActivity extends AppCompatActivity implements PullTo
             // liang is formatted with at most two decimals, e.g. 3.0 shows "3人次".
             viewHolder.wdhb_tv_ciShu.setText(decimalFormat.format(woDeHongBaoQuanModel.getObj().get(i).getLiang()) + "人次");
 
-            // The validity line is set only when addtime is present, so a recycled row may keep an
-            // earlier row's text.
+            // The validity line is shown only when addtime is present; otherwise it is cleared.
             if (woDeHongBaoQuanModel.getObj().get(i).getAddtime() != null) {
                 viewHolder.wdhb_tv_youXiaoQi.setText("有效期" + woDeHongBaoQuanModel.getObj().get(i).getAddtime() + "至" + woDeHongBaoQuanModel.getObj().get(i).getCattime());
+            } else {
+                viewHolder.wdhb_tv_youXiaoQi.setText("");
             }
 
-            // "1" usable, "0" needs a posted request to activate, "2" expired; other values leave
-            // the previous status text.
+            // "1" usable, "0" needs a posted request to activate, "2" expired; other values show
+            // no status text.
+            viewHolder.wdhb_tv_zhangTai.setText("");
             if (woDeHongBaoQuanModel.getObj().get(i).getJihuotype() != null) {
                 if (woDeHongBaoQuanModel.getObj().get(i).getJihuotype().equals("1")) {
                     viewHolder.wdhb_tv_zhangTai.setText("可使用");
