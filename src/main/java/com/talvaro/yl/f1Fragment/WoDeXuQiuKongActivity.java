@@ -134,7 +134,7 @@ public class WoDeXuQiuKongActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        initData(false);
+        initData(woDeXuQiuModel == null || !woDeXuQiuModel.isSuccess());
     }
 
     private Gson mGson = new Gson();
@@ -167,11 +167,11 @@ public class WoDeXuQiuKongActivity extends Activity implements View.OnClickListe
             @Override
             public void onBackSuccess(String result) {
                 if (isFoirst) {
-                    // On a first load the page counter moves before isSuccess is checked, unlike
-                    // the append branch below.
-                    currentPage++;
+                    // As in the append branch below, the page counter moves only after isSuccess
+                    // is checked.
                     woDeXuQiuModel = mGson.fromJson(result, HomeWoDeXuQiuModel.class);
                     if (woDeXuQiuModel.isSuccess()) {
+                        currentPage++;
                         // A new adapter is set on each fresh load, so the list redraws from the
                         // replaced model.
                         shiHaoJiLuAdapter = new ShiHaoJiLuAdapter();
