@@ -290,6 +290,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
                 // Restores the stored city code, undoing any district picked under the previous
                 // tab.
                 quXianCode = PrefUtils.getString("dangQianChengShiWeiZhiPre","");  //为了点击市级标签
+                f2_btn_quYu.setText(PrefUtils.getString("dangQianChengShiStr_Pre",""));
 
 
 
@@ -732,13 +733,14 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
             public void onBackSuccess(String result) {
                 // Replaces the label model and grid adapter on success; on failure the grid keeps
                 // the previous tab's labels.
-                shaiXuanModel = mGson.fromJson(result, ShaiXuanModel.class);
-                if (shaiXuanModel.isSuccess()) {
+                ShaiXuanModel newShaiXuanModel = mGson.fromJson(result, ShaiXuanModel.class);
+                if (newShaiXuanModel.isSuccess()) {
+                    shaiXuanModel = newShaiXuanModel;
                     shaiXuanAdapter = new ShaiXuanAdapter(shaiXuanModel, getApplicationContext());
                     time_sx_lv_gridView.setAdapter(shaiXuanAdapter);
 
                 } else {
-                    Toast.makeText(UIUtils.getContext(),shaiXuanModel.getMsg(),Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(),newShaiXuanModel.getMsg(),Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -768,8 +770,9 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
         Xutils.getInstance().post(Confing.kuaiXuanMenuUrl, paramMap, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                erJiCaiDanModel = mGson.fromJson(result, TuiJianTitleModel.class);
-                if (erJiCaiDanModel.isSuccess()) {
+                TuiJianTitleModel newMenuModel = mGson.fromJson(result, TuiJianTitleModel.class);
+                if (newMenuModel.isSuccess()) {
+                    erJiCaiDanModel = newMenuModel;
                     // Titles are added in the model's order, which keeps tab positions aligned
                     // with erJiCaiDanModel.getObj().
                     tab_title_arr = new ArrayList<>();
@@ -783,7 +786,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
                     msg.obj = tab_title_arr;
                     handler.sendMessage(msg);
                 } else {
-                    Toast.makeText(UIUtils.getContext(),erJiCaiDanModel.getMsg(),Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(),newMenuModel.getMsg(),Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -828,8 +831,9 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
         Xutils.getInstance().post(kuaiXuanUrl, paramMap, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                model = mGson.fromJson(result, KuaiXuanContentModel.class);
-                if (model.isSuccess()) {
+                KuaiXuanContentModel newModel = mGson.fromJson(result, KuaiXuanContentModel.class);
+                if (newModel.isSuccess()) {
+                    model = newModel;
                     // currentPage advances only when items arrive, e.g. 15 items leave it at 1 and
                     // the next pull-up asks for page "1". An empty result keeps 0 and shows the
                     // empty panel.
@@ -850,7 +854,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
                 } else {
                     f2_tv_message.setText("请检查网络后下拉刷新数据");
                     f2_ll_kong.setVisibility(View.VISIBLE);
-                   Toast.makeText(UIUtils.getContext(),model.getMsg(),Toast.LENGTH_LONG).show();
+                   Toast.makeText(UIUtils.getContext(),newModel.getMsg(),Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 // Ends the pull-to-refresh indicator whether the result succeeded or not; the
@@ -1089,6 +1093,8 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
         munuID = refresbJID;       //重置
         time_type = "";
         time_num = "";
+        f2_btn_shaiXuan.setText("行业类别");
+        f2_btn_timeShaiXuan.setText("发布时间");
         getTuiJianCount("",String.valueOf(currentPage));
     }
 
