@@ -154,6 +154,7 @@ public class XuQiuTuiJianActivity extends Activity implements View.OnClickListen
                     // The failed model still replaces the old one, so getCount reports 0 for it
                     // from then on.
                     Toast.makeText(UIUtils.getContext(), yanZhengMaModel.getMsg(), Toast.LENGTH_LONG).show();
+                    sanJiAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -235,6 +236,7 @@ public class XuQiuTuiJianActivity extends Activity implements View.OnClickListen
      * it.
      */
     private void longinMessageData(String name, final int position) {
+        final String tabid = yanZhengMaModel.getObj().get(position).getTabid();
         View reView = View.inflate(this, R.layout.login_message_layout, null);
         TextView tv_refresh_tv_content = (TextView) reView.findViewById(R.id.refresh_tv_content);//提示内容
         tv_refresh_tv_content.setText(name);
@@ -255,8 +257,8 @@ public class XuQiuTuiJianActivity extends Activity implements View.OnClickListen
         refreshBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing()) {
-                    if (refreshDialog != null) {
+                if (refreshDialog != null) {
+                    if (refreshDialog.isShowing()) {
                         refreshDialog.dismiss();
                         // Clearing the field after dismissal leaves no dialog referenced until the
                         // next tap builds one.
@@ -271,15 +273,15 @@ public class XuQiuTuiJianActivity extends Activity implements View.OnClickListen
         refreshData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing()) {
-                    if (refreshDialog != null) {
+                if (refreshDialog != null) {
+                    if (refreshDialog.isShowing()) {
                         refreshDialog.dismiss();
                         refreshDialog = null;
                     }
                 }
                 // The dialog is dismissed first, then the removal request is sent using the
-                // position captured at tap time and that entry's tabid.
-                tuDingData(position, yanZhengMaModel.getObj().get(position).getTabid());
+                // position and tabid captured at tap time.
+                tuDingData(position, tabid);
 
             }
         });
@@ -297,10 +299,15 @@ public class XuQiuTuiJianActivity extends Activity implements View.OnClickListen
             public void onBackSuccess(String result) {
                 SanJiDingYueModel resultModel = mGson.fromJson(result, SanJiDingYueModel.class);
                 if (resultModel.isSuccess()) {
-                    // The entry is removed locally by the captured position instead of refetching;
-                    // e.g. with three items, removing position 1 leaves two and the placeholder
+                    // The entry with the sent tabid is removed locally instead of refetching;
+                    // e.g. with three items, removing one leaves two and the placeholder
                     // stays hidden.
-                    yanZhengMaModel.getObj().remove(position);
+                    for (int i = 0; i < yanZhengMaModel.getObj().size(); i++) {
+                        if (id.equals(yanZhengMaModel.getObj().get(i).getTabid())) {
+                            yanZhengMaModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     sanJiAdapter.notifyDataSetChanged();
                     // Only the placeholder and add button are toggled here; xqtj_ll_youTuiJian
                     // keeps its current visibility until the next dingYue.
