@@ -215,6 +215,9 @@ public class XuQiuTuiJianDingYueActivity extends Activity implements View.OnClic
         StringBuilder idStringBuffer = new StringBuilder();
         StringBuilder nameStringBuffer = new StringBuilder();
         int shuLiang = 0;
+        if (dingYueSanJiModel == null || !dingYueSanJiModel.isSuccess()) {
+            return;
+        }
         // Collects the checked items. Every id and name is followed by a comma, so checked ids 12
         // and 15 give "12,15," with the trailing comma kept.
         for (int i = 0; i < dingYueSanJiModel.getObj().size(); i++) {
@@ -278,6 +281,7 @@ public class XuQiuTuiJianDingYueActivity extends Activity implements View.OnClic
             xqtj_img_all.setBackgroundResource(R.drawable.zhi_fu_n);
             dingYueYiJi_adapter.setSelectedCount(position);
             dingYueYiJi_adapter.notifyDataSetChanged();
+            dingYueSanJiModel = null;
             xuQiuTuiJianSanJiAdapter = new XuQiuTuiJianSanJiAdapter(null);
             fbxq_lv_conten.setAdapter(xuQiuTuiJianSanJiAdapter);
             getErJiData(dingYueYiJiModel.getObj().get(position).getId());
