@@ -332,8 +332,8 @@ public class XuQiuWeiZhiMapActivity extends AppCompatActivity implements OnGetGe
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // 无定位结果或服务端定位失败时不处理
-            if (location == null || location.getLocType() == BDLocation.TypeServerError) {
+            // 无定位结果时不处理
+            if (location == null) {
                 return;
             }
             String latitudstr = String.valueOf(location.getLatitude());
@@ -400,10 +400,12 @@ public class XuQiuWeiZhiMapActivity extends AppCompatActivity implements OnGetGe
 
     /**
      * The geocoder is destroyed before the map view, and the marker animation is cancelled first,
-     * so no late callback reaches a destroyed map. The location client is not stopped here.
+     * so no late callback reaches a destroyed map. The location client is stopped first.
      */
     @Override
     protected void onDestroy() {
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         if (mMarkerF != null) {
@@ -569,6 +571,9 @@ public class XuQiuWeiZhiMapActivity extends AppCompatActivity implements OnGetGe
                 // 移动地图到所选区域的经纬度
                 String latitude = latitudStrListCode.get(options1).get(options2).get(options3);
                 String longitude = longitudeStrListCode.get(options1).get(options2).get(options3);
+                if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
+                    return;
+                }
                 // Moving the camera here ends with onMapStatusChangeFinish, so the marker bounces
                 // and the nearby list reloads for the chosen area.
                 LatLng mLatLng = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
