@@ -470,14 +470,15 @@ public class ZuiXinFaBuXuQiuActivity extends Activity implements View.OnClickLis
         Xutils.getInstance().post(Confing.homeErJiBiaoQianUrl, hashMap, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // Stored in a field, not a local, because the grid item listener in initUI looks
-                // up tag ids in it later.
-                erJiBiaoQianModel = mGson.fromJson(result, TuiJianTitleModel.class);
-                if (erJiBiaoQianModel.isSuccess()) {
+                // Stored in the field only together with the new adapter, because the grid item
+                // listener in initUI looks up tag ids in it later.
+                TuiJianTitleModel erJiModel = mGson.fromJson(result, TuiJianTitleModel.class);
+                if (erJiModel.isSuccess()) {
+                    erJiBiaoQianModel = erJiModel;
                     zuiXinXuQiuPopErJiAdapter = new ZuiXinXuQiuPopErJiAdapter(erJiBiaoQianModel, ZuiXinFaBuXuQiuActivity.this);
                     zx_erJiGridView.setAdapter(zuiXinXuQiuPopErJiAdapter);
                 } else {
-                    Toast.makeText(UIUtils.getContext(), erJiBiaoQianModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), erJiModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 ProgressDialogUtil.DisMisMessage();
 
@@ -1034,14 +1035,13 @@ public class ZuiXinFaBuXuQiuActivity extends Activity implements View.OnClickLis
     }
 
     /**
-     * Records the third-level id, highlights the tapped tag and hides the requirement row until a
-     * layout arrives. A new layout is fetched only when the id differs from the current one, so
+     * Records the third-level id, highlights the tapped tag and, when the id changes, hides the
+     * requirement row until a layout arrives. A new layout is fetched only when the id differs from the current one, so
      * tapping the selected tag again keeps what was entered.
      */
     @Override
     public void onSanJiBiaoQianClick(String sanJi_id, int count) {
         sanJiFengLiID = sanJi_id;
-        f1_ll_xq_yaoQiuLayout.setVisibility(View.GONE);
         // The adapter is touched only when a successful third-level model exists, because
         // homeSanJiBiaoQianAdapter is created only then.
         if (sanJiBiaoQianModel != null) {
@@ -1053,6 +1053,7 @@ public class ZuiXinFaBuXuQiuActivity extends Activity implements View.OnClickLis
         // initArrlist must run before getLayoutData so the new widgets get ids from empty lists
         // and the old widgets are removed.
         if (!faBuXuQiuId.equals(sanJi_id)) {
+            f1_ll_xq_yaoQiuLayout.setVisibility(View.GONE);
             initArrlist();
             getLayoutData(sanJi_id);
             f1_tv_xq_yaoQiu.setText("");
@@ -1480,10 +1481,13 @@ public class ZuiXinFaBuXuQiuActivity extends Activity implements View.OnClickLis
         Xutils.getInstance().postCacheData(Confing.addressUrl, null, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // Only the province lists are emptied before the rebuild; the city and area lists
-                // are appended to.
+                // All province, city and area lists are emptied before the rebuild.
                 provincesListStr.clear();
                 provincesListCode.clear();
+                cictListStr.clear();
+                cictListCode.clear();
+                quYuListStrName.clear();
+                quYuListCode.clear();
 
                 ProvincesModel provincesModel = mGson.fromJson(result, ProvincesModel.class);
                 // Each province adds one city list and one list of area lists, so the indexes stay
