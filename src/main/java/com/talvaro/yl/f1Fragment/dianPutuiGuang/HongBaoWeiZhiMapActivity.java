@@ -348,9 +348,13 @@ public class HongBaoWeiZhiMapActivity extends AppCompatActivity implements OnGet
     @Override
     protected void onDestroy() {
         mBaiduMap.setMyLocationEnabled(false);
-        // This assumes the map finished loading; if the activity closes before that, the marker is
-        // still null here.
-        mMarkerF.cancelAnimation();
+        // 停止定位
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
+        // The marker exists only once the map has finished loading; before that it is still null.
+        if (mMarkerF != null) {
+            mMarkerF.cancelAnimation();
+        }
         // 退出时销毁搜索
         if (mSearch != null) {
             mSearch.destroy();
@@ -480,8 +484,8 @@ public class HongBaoWeiZhiMapActivity extends AppCompatActivity implements OnGet
                 return;
             String latStr = String.valueOf(location.getLatitude());
             String lngStr = String.valueOf(location.getLongitude());
-            String cityStr = String.valueOf(location.getCity());
-            String cityCodeStr = String.valueOf(location.getCityCode());
+            String cityStr = location.getCity();
+            String cityCodeStr = location.getCityCode();
             // The SDK reports a missing fix as Double.MIN_VALUE, so both coordinates are compared
             // to its string form; a city name and city code must also be present before the fix is
             // used.
@@ -543,6 +547,12 @@ public class HongBaoWeiZhiMapActivity extends AppCompatActivity implements OnGet
                         if (provincesModel.isSuccess()) {
                             provincesListStr.clear();
                             provincesListCode.clear();
+                            cictListStr.clear();
+                            cictListCode.clear();
+                            quYuListStrName.clear();
+                            quYuListCode.clear();
+                            latitudStrListCode.clear();
+                            longitudeStrListCode.clear();
                             for (int i = 0; i < provincesModel.getObj().size(); i++) {
                                 provincesListStr.add(provincesModel.getObj().get(i).getProvince());
                                 provincesListCode.add(provincesModel.getObj().get(i).getProvinceid());
@@ -577,11 +587,9 @@ public class HongBaoWeiZhiMapActivity extends AppCompatActivity implements OnGet
                                     formLatitudStr.add(formLatitudStr1);
                                     formlongitudeStr.add(formlongitudeStr1);
                                 }
-                                // The city, area and coordinate lists are appended on every
-                                // successful load without being cleared, while the province lists
-                                // are cleared first; a second load leaves the outer lists longer
-                                // than the province list, and the picker only reaches the leading
-                                // entries.
+                                // The city, area and coordinate lists are cleared with the
+                                // province lists before each load, so they stay the same length
+                                // as the province list.
                                 cictListStr.add(formCict);
                                 cictListCode.add(formCictCode);
                                 quYuListStrName.add(formQuYuStr);
