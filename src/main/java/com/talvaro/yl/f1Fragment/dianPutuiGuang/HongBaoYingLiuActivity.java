@@ -74,9 +74,8 @@ public class HongBaoYingLiuActivity extends Activity {
      */
     private FaHongBaoXianZhiModel     model;
     /**
-     * Upper limit for the count field. It is recomputed only when the count field gains focus
-     * while an amount is entered. While it is still 0.0, any positive count fails the limit check
-     * in `tuiGuangData` and `uploadData`.
+     * Upper limit for the count field. It is recomputed when the count field gains focus while an
+     * amount is entered, and from the current amount before each limit check.
      */
     private Double                    hongBaoGeShu            = 0.0;//红包最多发个数
     private List<String>              kouLing_list;
@@ -264,7 +263,8 @@ public class HongBaoYingLiuActivity extends Activity {
                     // Fee = count × `feiYongLvLv` + amount. Example: amount 100, count 20, rate
                     // 0.1 gives 20 × 0.1 + 100 = 102.0, shown as "102.0U币".
                     if (!TextUtils.isEmpty(hbyl_et_eDu.getText().toString().trim())
-                            && !TextUtils.isEmpty(hbyl_et_hongBaoGeShu.getText().toString().trim())) {
+                            && !TextUtils.isEmpty(hbyl_et_hongBaoGeShu.getText().toString().trim())
+                            && feiYongLvLv != null) {
                         Double eDuDouble = Double.valueOf(hbyl_et_eDu.getText().toString().trim());
                         Double hongBaoDouble = Double.valueOf(hbyl_et_hongBaoGeShu.getText()
                                                                                   .toString()
@@ -540,7 +540,7 @@ public class HongBaoYingLiuActivity extends Activity {
         Double ShuLiangDouble = Double.valueOf(hbyl_et_hongBaoGeShu.getText()
                                                                    .toString()
                                                                    .trim());
-        // Compares against the limit computed when the count field last gained focus.
+        hongBaoGeShu = eDuDouble / model.getObj().getPriceavg();
         if (ShuLiangDouble > hongBaoGeShu) {
             Toast.makeText(UIUtils.getContext(), "最多发放" + hongBaoGeShu + "个红包", Toast.LENGTH_LONG)
                  .show();
@@ -629,6 +629,7 @@ public class HongBaoYingLiuActivity extends Activity {
         Double ShuLiangDouble = Double.valueOf(hbyl_et_hongBaoGeShu.getText()
                                                                    .toString()
                                                                    .trim());
+        hongBaoGeShu = eDuDouble / model.getObj().getPriceavg();
         if (ShuLiangDouble > hongBaoGeShu) {
             Toast.makeText(UIUtils.getContext(), "最多发放" + hongBaoGeShu + "个红包", Toast.LENGTH_LONG)
                  .show();
@@ -851,7 +852,7 @@ public class HongBaoYingLiuActivity extends Activity {
         Double ShuLiangDouble = Double.valueOf(hbyl_et_hongBaoGeShu.getText()
                                                                    .toString()
                                                                    .trim());
-
+        hongBaoGeShu = eDuDouble / model.getObj().getPriceavg();
         if (ShuLiangDouble > hongBaoGeShu) {
             Toast.makeText(UIUtils.getContext(), "最多发放" + hongBaoGeShu + "个红包", Toast.LENGTH_LONG)
                  .show();
