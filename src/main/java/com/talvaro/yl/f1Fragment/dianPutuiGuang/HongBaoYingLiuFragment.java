@@ -146,9 +146,11 @@ public class HongBaoYingLiuFragment extends Fragment {
 
     private void initUI() {
         // Registered here rather than in onCreate, so registration follows view creation.
-        // onDestroy unregisters it, and a second onCreateView before onDestroy would register the
-        // same subscriber twice.
-        EventBus.getDefault().register(this);
+        // onDestroy unregisters it, and a second onCreateView before onDestroy skips registering
+        // the same subscriber again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         hbyl_tv_feiYong = (TextView) rootView.findViewById(R.id.hbyl_tv_feiYong);
         Button hbyl_btn_liJiTuiGuang = (Button) rootView.findViewById(R.id.hbyl_btn_liJiTuiGuang);
         hbyl_btn_liJiTuiGuang.setOnClickListener(new View.OnClickListener() {
@@ -184,10 +186,9 @@ public class HongBaoYingLiuFragment extends Fragment {
         hbyl_et_hongBaoGeShu.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // The packet limit is recalculated only when the count field gains focus, from the
-                // amount entered at that moment. If the amount changes later without refocusing,
-                // the limit stays stale. For example, an amount of 100 with priceavg 2 gives a
-                // limit of 50.0.
+                // The packet limit in the hint is calculated when the count field gains focus, from
+                // the amount entered at that moment; the checks recalculate it from the current
+                // amount. For example, an amount of 100 with priceavg 2 gives a limit of 50.0.
                 if (hasFocus) {
                     if (!TextUtils.isEmpty(hbyl_et_eDu.getText().toString().trim())) {
                         if (model != null) {
@@ -218,12 +219,11 @@ public class HongBaoYingLiuFragment extends Fragment {
                     hbyl_et_hongBaoGeShu.setText("");
                     hbyl_et_hongBaoGeShu.setHint("红包份数");
                 } else {
-                    if (!TextUtils.isEmpty(hbyl_et_eDu.getText().toString().trim()) && !TextUtils.isEmpty(hbyl_et_hongBaoGeShu.getText().toString().trim())) {
+                    if (feiYongLvLv != null && !TextUtils.isEmpty(hbyl_et_eDu.getText().toString().trim()) && !TextUtils.isEmpty(hbyl_et_hongBaoGeShu.getText().toString().trim())) {
                         Double eDu = Double.valueOf(hbyl_et_eDu.getText().toString().trim());
                         Double hongBaoGeShu = Double.valueOf(hbyl_et_hongBaoGeShu.getText().toString().trim());
                         // Total = amount + count × per-packet fee. For example, 100 + 10 × 0.5 =
-                        // 105.0. This path does not check feiYongLvLv for null, unlike the count
-                        // watcher.
+                        // 105.0. This path computes it only once feiYongLvLv has loaded.
                         Double ZongFeiYong = eDu + (hongBaoGeShu * feiYongLvLv);
                         hbyl_tv_feiYong.setText(ZongFeiYong + "U币");
                     }
@@ -390,8 +390,8 @@ public class HongBaoYingLiuFragment extends Fragment {
             @Override
             public void onBackSuccess(String result) {
                 model = mGson.fromJson(result, FaHongBaoXianZhiModel.class);
-                // On failure, model is still assigned but feiYongLvLv stays null. Later checks on
-                // model != null alone then pass even though the rate is missing.
+                // On failure, model is still assigned but feiYongLvLv stays null, so tuiGuangData
+                // asks again.
                 if (model.isSuccess()) {
                     hbyl_et_eDu.setHint(model.getObj().getPrice() + "U币的倍数");
                     feiYongLvLv = model.getObj().getPricefee();
@@ -415,7 +415,7 @@ public class HongBaoYingLiuFragment extends Fragment {
             return;
         }
         //判断额度是否是服务器定义的倍数
-        if (model == null) {
+        if (model == null || feiYongLvLv == null) {
             pingTaiRenZheng();
             return;
         }
@@ -427,6 +427,7 @@ public class HongBaoYingLiuFragment extends Fragment {
             Toast.makeText(UIUtils.getContext(), "发放额度必须是" + model.getObj().getPrice() + "的整数倍", Toast.LENGTH_LONG).show();
             return;
         }
+        hongBaoGeShu = Double.valueOf(hbyl_et_eDu.getText().toString().trim()) / model.getObj().getPriceavg();
         //个数
         if (TextUtils.isEmpty(hbyl_et_hongBaoGeShu.getText().toString().trim())) {
             Toast.makeText(getActivity(), "请输入红包个数", Toast.LENGTH_LONG).show();
@@ -480,6 +481,7 @@ public class HongBaoYingLiuFragment extends Fragment {
             Toast.makeText(UIUtils.getContext(), "发放额度必须是" + model.getObj().getPrice() + "的整数倍", Toast.LENGTH_LONG).show();
             return;
         }
+        hongBaoGeShu = Double.valueOf(hbyl_et_eDu.getText().toString().trim()) / model.getObj().getPriceavg();
         //个数
         if (TextUtils.isEmpty(hbyl_et_hongBaoGeShu.getText().toString().trim())) {
             Toast.makeText(getActivity(), "请输入红包个数", Toast.LENGTH_LONG).show();
@@ -608,6 +610,7 @@ public class HongBaoYingLiuFragment extends Fragment {
             Toast.makeText(UIUtils.getContext(), "发放额度必须是" + model.getObj().getPrice() + "的整数倍", Toast.LENGTH_LONG).show();
             return;
         }
+        hongBaoGeShu = Double.valueOf(hbyl_et_eDu.getText().toString().trim()) / model.getObj().getPriceavg();
         //个数
         if (TextUtils.isEmpty(hbyl_et_hongBaoGeShu.getText().toString().trim())) {
             Toast.makeText(getActivity(), "请输入红包个数", Toast.LENGTH_LONG).show();
