@@ -61,12 +61,17 @@ public class NewDianPuTuiGuanActivity extends AppCompatActivity {
         if (tuiGuangType.equals("1")) {
             fuWuID = intent.getStringExtra("fuWuID");
         }
-        HongBaoYingLiuFragment hongBaoYingLiu = new HongBaoYingLiuFragment();
+        // After recreation the fragment manager already holds the pager's fragments; reuse them so they get the values below.
+        Fragment restoredHongBao = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.dptg_viewPage + ":0");
+        HongBaoYingLiuFragment hongBaoYingLiu = restoredHongBao instanceof HongBaoYingLiuFragment
+                ? (HongBaoYingLiuFragment) restoredHongBao : new HongBaoYingLiuFragment();
         // Only the first fragment is given storeId; the second gets just the service id and type.
         hongBaoYingLiu.setStoreId(storeId);
         hongBaoYingLiu.setTuiGuanType(tuiGuangType);
         hongBaoYingLiu.setFuWuID(fuWuID);
-        ShangJiatuiJianFragment shangJiaTuiJian = new ShangJiatuiJianFragment();
+        Fragment restoredShangJia = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.dptg_viewPage + ":1");
+        ShangJiatuiJianFragment shangJiaTuiJian = restoredShangJia instanceof ShangJiatuiJianFragment
+                ? (ShangJiatuiJianFragment) restoredShangJia : new ShangJiatuiJianFragment();
         shangJiaTuiJian.setFuWuId(fuWuID);
         shangJiaTuiJian.setTuiGuanType(tuiGuangType);
 
