@@ -105,7 +105,9 @@ public class ShangJiatuiJianFragment extends Fragment implements PullToRefreshBa
 
     private void initUI() {
         //eventBus注册
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         tuiGuanType = getTuiGuanType();
         gmdk_tv_fuKuanJinE = (TextView) rootView.findViewById(R.id.gmdk_tv_fuKuanJinE);
@@ -234,7 +236,7 @@ public class ShangJiatuiJianFragment extends Fragment implements PullToRefreshBa
     public void onDestroy() {
         super.onDestroy();
         // Unregistering here pairs with the register call in initUI; a view created twice on one
-        // instance would register twice, which EventBus rejects.
+        // instance registers only once.
         EventBus.getDefault().unregister(this);
     }
 
