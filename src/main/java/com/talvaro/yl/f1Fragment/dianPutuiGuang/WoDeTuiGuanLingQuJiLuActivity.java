@@ -101,8 +101,9 @@ public class WoDeTuiGuanLingQuJiLuActivity extends AppCompatActivity implements 
         Xutils.getInstance().post(Confing.lingQuRenListUrl, maps, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                dianPuTuiGuanModel = mGson.fromJson(result, DianPuTuiGuanModel.class);
-                if (dianPuTuiGuanModel.isSuccess()) {
+                DianPuTuiGuanModel model = mGson.fromJson(result, DianPuTuiGuanModel.class);
+                if (model.isSuccess()) {
+                    dianPuTuiGuanModel = model;
                     if (dianPuTuiGuanModel.getObj().size()>=1) {
                         //有领取记录
                         shjl_ll_kong.setVisibility(View.GONE);
@@ -123,7 +124,7 @@ public class WoDeTuiGuanLingQuJiLuActivity extends AppCompatActivity implements 
                 } else {
                     shjl_ll_kong.setVisibility(View.VISIBLE);
                     shjl_tv_message.setText("请检查网络后下拉刷新数据");
-                    Toast.makeText(UIUtils.getContext(),dianPuTuiGuanModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(),model.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 shjl_listView.onRefreshComplete();
