@@ -112,8 +112,9 @@ public class WoDeTuiGuanNewActivity extends AppCompatActivity implements PullToR
         Xutils.getInstance().post(Confing.woDeTuiGuangUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                dianPuTuiGuanModel = mGson.fromJson(result, DianPuTuiGuanModel.class);
-                if (dianPuTuiGuanModel.isSuccess()){
+                DianPuTuiGuanModel model = mGson.fromJson(result, DianPuTuiGuanModel.class);
+                if (model.isSuccess()){
+                    dianPuTuiGuanModel = model;
                     // An empty first page shows the empty view and leaves currentPage unchanged.
                     if (dianPuTuiGuanModel.getObj().size() >= 1){
                         shjl_ll_kong.setVisibility(View.GONE);
@@ -130,7 +131,7 @@ public class WoDeTuiGuanNewActivity extends AppCompatActivity implements PullToR
                 }else {
                     shjl_ll_kong.setVisibility(View.VISIBLE);
                     shjl_tv_message.setText("请检查网络后下拉刷新数据");
-                    Toast.makeText(UIUtils.getContext(), dianPuTuiGuanModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 // This stops the pull indicator. Without it the list stays in its refreshing
