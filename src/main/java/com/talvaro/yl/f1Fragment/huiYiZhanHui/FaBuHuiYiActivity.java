@@ -390,16 +390,16 @@ public class FaBuHuiYiActivity extends TakePhotoActivity implements View.OnClick
                 // A success reply does nothing, leaving the form open for input.
                 if (mTuiJianSetingModel.isSuccess()) {
                 } else {
-                    // Replies are told apart by exact message text. "Not submitted" and "failed"
-                    // open the dialog in mode 1 and "under review" in mode 2; the first shows
-                    // fixed text instead of the server message. A failure with any other message
-                    // shows nothing and leaves the form open.
+                    // Replies are told apart by exact message text. "Failed" and "under review"
+                    // open the dialog in mode 1, and "not submitted" in mode 2 with fixed text
+                    // instead of the server message. A failure with any other message shows
+                    // nothing and leaves the form open.
                     if (mTuiJianSetingModel.getMsg().equals("请先提交实名再进行示好")) {
-                        kaiJieRengZhengFangShi("创建会议/展会请先实名认证",1);
+                        kaiJieRengZhengFangShi("创建会议/展会请先实名认证",2);
                     } else if (mTuiJianSetingModel.getMsg().equals("实名认证失败,请重新提交实名资料")) {
                         kaiJieRengZhengFangShi(mTuiJianSetingModel.getMsg(),1);
                     } else if (mTuiJianSetingModel.getMsg().equals("实名认证中,请等待审核")) {
-                        kaiJieRengZhengFangShi(mTuiJianSetingModel.getMsg(),2);
+                        kaiJieRengZhengFangShi(mTuiJianSetingModel.getMsg(),1);
                     }
                 }
             }
@@ -817,20 +817,25 @@ public class FaBuHuiYiActivity extends TakePhotoActivity implements View.OnClick
                 Toast.makeText(getApplicationContext(), "您没有拍照", Toast.LENGTH_LONG).show();
             } else {
                 ImageWaterUtil.convertIconToString(mBitmap2);
+                File savedFile = saveBitmapFile(mBitmap2);
+                if (savedFile == null) {
+                    Toast.makeText(getApplicationContext(), "图片保存失败", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 picture_bitmap_list.set(clickCount_pic, mBitmap2);
                 // Equal indices mean the tapped cell was the trailing empty slot. Example:
                 // [b0,b1,null] with index 2 tapped holds two files, so a third file is appended
                 // and a new null gives [b0,b1,b2,null]. At five photos the sixth fills index 5,
                 // the list size is six, and no new null is added, which caps the grid at six.
                 if (clickCount_pic == picture_file_list.size()) {
-                    picture_file_list.add(saveBitmapFile(mBitmap2));
+                    picture_file_list.add(savedFile);
                     if (picture_bitmap_list.size() != 6) {
                         picture_bitmap_list.add(null);
                     }
                 } else {
                     // A filled cell was tapped, so its saved file is replaced at the same index
                     // and the count stays the same.
-                    picture_file_list.set(clickCount_pic, saveBitmapFile(mBitmap2));
+                    picture_file_list.set(clickCount_pic, savedFile);
                 }
                 //是否删除原图片
                 if (isShangChuPict) {
@@ -863,16 +868,25 @@ public class FaBuHuiYiActivity extends TakePhotoActivity implements View.OnClick
         // The copy is written under /mnt/sdcard/ with a timestamp name, separate from the camera
         // output path.
         File file = new File("/mnt/sdcard/" + getPhoneFileName());//将要保存图片的路径
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             // Encoded as JPEG at quality 100, the format of the file that is uploaded.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
         } catch (IOException e) {
-            // On IOException the stack trace is printed and the same File object is still
-            // returned.
+            // On IOException the stack trace is printed and null is returned.
             e.printStackTrace();
+            return null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
