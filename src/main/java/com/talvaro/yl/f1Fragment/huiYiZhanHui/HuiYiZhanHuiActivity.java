@@ -96,6 +96,9 @@ public class HuiYiZhanHuiActivity extends Activity implements View.OnClickListen
         hyzh_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 2) {
+                    return;
+                }
                 Intent intent = new Intent(getApplicationContext(), HuiYiXiangQingActivity.class);
                 // skip the pull-to-refresh header and the exhibition header view
                 intent.putExtra("huiYiId", zhanHuiListModel.getObj2().get(position-2).getId());
@@ -254,6 +257,10 @@ public class HuiYiZhanHuiActivity extends Activity implements View.OnClickListen
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (zhanHuiListModel == null || !zhanHuiListModel.isSuccess()) {
+            initData();
+            return;
+        }
         moReData();
     }
 
