@@ -106,7 +106,7 @@ public class SuoShuHangYeActivity extends Activity{
                 // Scans every item of every group. The click handler leaves at most one item
                 // selected, so the last match is that item; with no selection both extras stay
                 // empty strings.
-                for (int i = 0; i < suoShuHangYeModel.getObj().size(); i++) {
+                for (int i = 0; suoShuHangYeModel != null && suoShuHangYeModel.getObj() != null && i < suoShuHangYeModel.getObj().size(); i++) {
                     for (int j = 0; j < suoShuHangYeModel.getObj().get(i).getBsMeetingIndustry().size(); j++) {
                         if (suoShuHangYeModel.getObj().get(i).getBsMeetingIndustry().get(j).isSelected()) {
                             bebe = suoShuHangYeModel.getObj().get(i).getBsMeetingIndustry().get(j).getId();
