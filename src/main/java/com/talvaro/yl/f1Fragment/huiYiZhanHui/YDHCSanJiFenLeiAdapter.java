@@ -62,7 +62,7 @@ public class YDHCSanJiFenLeiAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return mlist.getObj().get(i);
+        return mlist.getObj().get(itemCount).getCategories().get(i);
     }
 
     @Override
