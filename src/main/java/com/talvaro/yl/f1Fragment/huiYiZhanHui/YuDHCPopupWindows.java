@@ -43,6 +43,8 @@ public class YuDHCPopupWindows extends AppCompatActivity implements View.OnClick
     private String city_code = "";
     private String couunty_code = "";
     private Map<String, String> tiaoJian = new HashMap<>();
+    private Map<String, String> tiaoJianMing = new HashMap<>();
+    private CharSequence tiaoJianLabel = "";
     private ProvincesModel provincesModel;
 
     @Override
@@ -53,6 +55,7 @@ public class YuDHCPopupWindows extends AppCompatActivity implements View.OnClick
         ydhc_tv_quYu = (TextView) findViewById(R.id.ydhc_tv_quYu);
         ydhc_tv_quYu.setOnClickListener(this);
         ydhc_tv_tiaoJian = (TextView) findViewById(R.id.ydhc_tv_tiaoJian);
+        tiaoJianLabel = ydhc_tv_tiaoJian.getText();
         ((Button) findViewById(R.id.ydhc_btn_queDing)).setOnClickListener(this);
         getTiaoJian();
     }
@@ -104,7 +107,14 @@ public class YuDHCPopupWindows extends AppCompatActivity implements View.OnClick
                         if (parentPosition < TIAO_JIAN_KEYS.length) {
                             YiJiJuTiFengLeiModel.ObjBean.CategoriesBean bean = model.getObj().get(parentPosition).getCategories().get(posit);
                             tiaoJian.put(TIAO_JIAN_KEYS[parentPosition], bean.getId());
-                            ydhc_tv_tiaoJian.setText(ydhc_tv_tiaoJian.getText() + " " + bean.getMobileName());
+                            tiaoJianMing.put(TIAO_JIAN_KEYS[parentPosition], bean.getMobileName());
+                            StringBuilder sb = new StringBuilder(tiaoJianLabel);
+                            for (String key : TIAO_JIAN_KEYS) {
+                                if (tiaoJianMing.containsKey(key)) {
+                                    sb.append(" ").append(tiaoJianMing.get(key));
+                                }
+                            }
+                            ydhc_tv_tiaoJian.setText(sb);
                         }
                     }
                 });
