@@ -158,8 +158,9 @@ public class YuDingHuiChangActivity extends AppCompatActivity implements View.On
         Xutils.getInstance().post(url, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                yuDingHuiChangModel = mGson.fromJson(result, YuDingHuiChangModel.class);
-                if (yuDingHuiChangModel.isSuccess()) {
+                YuDingHuiChangModel loadedModel = mGson.fromJson(result, YuDingHuiChangModel.class);
+                if (loadedModel.isSuccess()) {
+                    yuDingHuiChangModel = loadedModel;
                     if (yuDingHuiChangModel.getObj().size() >= 1) {
                         fbgl_ll_kong.setVisibility(View.GONE);
                         currentPage++;
@@ -169,7 +170,7 @@ public class YuDingHuiChangActivity extends AppCompatActivity implements View.On
                     yuDingHuiChangAdapter = new YuDingHuiChangAdapter();
                     f1_listView_tuiJian.setAdapter(yuDingHuiChangAdapter);
                 } else {
-                    Toast.makeText(UIUtils.getContext(), yuDingHuiChangModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                     fbgl_ll_kong.setVisibility(View.GONE);
                 }
                 // Both callbacks end the refresh gesture and close the progress dialog, so the
