@@ -181,8 +181,9 @@ public class FuWuShangJiaXiangQingActivity extends AppCompatActivity implements 
 
                 // Each load builds a new adapter from the fresh model, so a refresh replaces the
                 // list rather than appending to it.
-                shopModel = mGson.fromJson(result, MyShopModel.class);
-                if (shopModel.isSuccess()) {
+                MyShopModel model = mGson.fromJson(result, MyShopModel.class);
+                if (model.isSuccess()) {
+                    shopModel = model;
 
                     wdsy_tv_address.setText("地址: " + shopModel.getObj().getAddress());
                     qiYeDiPuID = shopModel.getObj().getQdid();
@@ -205,7 +206,7 @@ public class FuWuShangJiaXiangQingActivity extends AppCompatActivity implements 
                     ProgressDialogUtil.DisMisMessage();
                 } else {//请求失败
                     ProgressDialogUtil.DisMisMessage();
-                    Toast.makeText(UIUtils.getContext(), shopModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 // Called after both the success and failure branches so the pull-to-refresh header
                 // always closes; onBackError does the same.
