@@ -133,15 +133,16 @@ public class FuWuTaRenChanKanListAdapter extends BaseAdapter {
 
         try {
 
-            // If shijian does not match the pattern, the catch only logs it, and xuQiuTime keeps
-            // its earlier value or stays null on the first row.
+            // If shijian does not match the pattern, the catch logs it and xuQiuTime takes this
+            // row's raw shijian string.
             xuQiuTime = TimeUtil.getXuQiuTimeFormatText(sf.parse(fuWuGuanLiModel.getObj().get(i).getShijian()));
 
         } catch (ParseException e) {
             e.printStackTrace();
+            xuQiuTime = fuWuGuanLiModel.getObj().get(i).getShijian();
         }
         // A formatted text containing "时间" sends the row to the raw-string fallback below; any
-        // other text is shown as given. This throws if no row has parsed yet.
+        // other text is shown as given.
         if (xuQiuTime.contains("时间")) {
             // If shijian contains the current year and month, only the time of day is shown. For
             // "2020-05-06 14:30:00", substring(11, 16) gives "14:30".
