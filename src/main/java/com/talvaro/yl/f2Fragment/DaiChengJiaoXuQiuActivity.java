@@ -163,9 +163,9 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The list is reloaded from page 0 only for requestCode 111 together with resultCode 333.
+        // The list is reloaded from page 0 only for requestCode 666 together with resultCode 333.
         // Any other result leaves the list as it is.
-        if (resultCode == 333 && requestCode == 111) {
+        if (resultCode == 333 && requestCode == 666) {
             currentPage = 0;
             getFuWuListData(String.valueOf(currentPage));
         }
