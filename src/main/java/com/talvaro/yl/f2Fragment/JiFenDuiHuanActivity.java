@@ -155,7 +155,7 @@ public class JiFenDuiHuanActivity extends AppCompatActivity implements PullToRef
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        initData(false);
+        initData(jiFengDuiHuanModel == null);
     }
 
     /**
@@ -176,13 +176,13 @@ public class JiFenDuiHuanActivity extends AppCompatActivity implements PullToRef
             @Override
             public void onBackSuccess(String result) {
                 if (isFoirst) {
-                    // On a first load, the page advances before the response code is checked. So
-                    // even a failed code moves the next pull-up to page 2.
-                    currentPage++;
-                    jiFengDuiHuanModel = mGson.fromJson(result, JiFengDuiHuanModel.class);
+                    JiFengDuiHuanModel newModel = mGson.fromJson(result, JiFengDuiHuanModel.class);
                     // The toast is the only feedback for a non-"0" code. The grid keeps its
-                    // previous adapter, and getCount returns 0 for the new model.
-                    if (jiFengDuiHuanModel.getCode().equals("0")) {
+                    // previous adapter and model.
+                    if (newModel.getCode().equals("0")) {
+                        // On a first load, the page advances only after a "0" response code.
+                        currentPage++;
+                        jiFengDuiHuanModel = newModel;
                         jfdh_tv_duiHuanTime.setText(jiFengDuiHuanModel.getNote());
                         jfdh_tv_duiHuanShuoMing.setText(jiFengDuiHuanModel.getNotesub());
 
