@@ -58,9 +58,11 @@ public class KuaiXuanAdapter extends BaseAdapter {
 
         viewHolder.fl_tv_tjxq_xiangQing.setText(kuaiXuanContentModel.getObj().get(position).getRemark());
         viewHolder.fl_tv_tjxq_fengLei.setText(kuaiXuanContentModel.getObj().get(position).getSanji());
-        // Distance is written only when it is non-null. Otherwise the row keeps its current text.
+        // Distance is written only when it is non-null. Otherwise the field is cleared.
         if (kuaiXuanContentModel.getObj().get(position).getJuli()!=null){
             viewHolder.fl_tv_tjxq_juli.setText(kuaiXuanContentModel.getObj().get(position).getJuli());
+        } else {
+            viewHolder.fl_tv_tjxq_juli.setText("");
         }
         viewHolder.fl_tv_tjxq_diZhi.setText(kuaiXuanContentModel.getObj().get(position).getAddress());
         // If the publish time contains the current year-and-month string from UIUtils, characters
