@@ -176,8 +176,7 @@ public class KuaiXuanTuiJianSettingActivity extends Activity implements View.OnC
                 } else {
                     ProgressDialogUtil.DisMisMessage();
                     Toast.makeText(UIUtils.getContext(), resultModel.getMsg(), Toast.LENGTH_LONG).show();
-                    // Counts the tags currently typed "1" so the minimum of four selections can be
-                    // checked the same way ItemClick does.
+                    // Counts the tags currently typed "1".
                     int tt = 0;
                     for (int i = 0; i < tuiJianSetingModel.getObj().size(); i++) {
                         boolean a = tuiJianSetingModel.getObj().get(i).getType().equals("1");
@@ -187,8 +186,8 @@ public class KuaiXuanTuiJianSettingActivity extends Activity implements View.OnC
 
                     }
 
-                    // Applies ItemClick's rules again: an unselected tag becomes "1", and a
-                    // selected one becomes "0" only if at least four others stay selected.
+                    // Undoes ItemClick's local toggle: a tag that now reads "0" becomes "1", and
+                    // one that now reads "1" becomes "0".
                     // Example: a tap turned a tag from "1" to "0", it now reads "0", so it is set
                     // back to "1". Position 0 never reaches here, because ItemClick uploads only
                     // other positions.
@@ -199,13 +198,11 @@ public class KuaiXuanTuiJianSettingActivity extends Activity implements View.OnC
                         if (pp == true) {
                             tuiJianSetingModel.getObj().get(position).setType("1");
                         } else {
-                            int rr = --tt;
-                            if (rr >= 4) {
-                                tuiJianSetingModel.getObj().get(position).setType("0");
-                            } else {
-                                return;
-                            }
+                            tuiJianSetingModel.getObj().get(position).setType("0");
                         }
+                    }
+                    if (tuiJianSettingAdapter != null) {
+                        tuiJianSettingAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -301,9 +298,11 @@ public class KuaiXuanTuiJianSettingActivity extends Activity implements View.OnC
         Xutils.getInstance().post(Confing.sanJiDingYueUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // Replaces the whole list, and the heading text is set only once a load succeeds.
-                yanZhengMaModel = mGson.fromJson(result, SanJiDingYueModel.class);
-                if (yanZhengMaModel.isSuccess()) {
+                // Replaces the whole list on success, and the heading text is set only once a load
+                // succeeds.
+                SanJiDingYueModel model = mGson.fromJson(result, SanJiDingYueModel.class);
+                if (model.isSuccess()) {
+                    yanZhengMaModel = model;
                     dpgl_tv_dingYue.setText("    精选订阅");
                     // The empty-state view shows exactly when the list has zero entries.
                     if (yanZhengMaModel.getObj().size() > 0) {
@@ -313,7 +312,7 @@ public class KuaiXuanTuiJianSettingActivity extends Activity implements View.OnC
                     }
                     sanJiAdapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(UIUtils.getContext(), yanZhengMaModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
 
