@@ -520,8 +520,9 @@ public class ShangPingXiangQingActivity extends Activity implements View.OnClick
                 // The panel becomes visible even if the call reports failure; in that case the
                 // previous adapter and model stay in place.
                 f1_ll_diZhiLayout.setVisibility(View.VISIBLE);
-                diZhiLieBiaoModel = mGson.fromJson(result, DiZhiLieBiaoModel.class);
-                if (diZhiLieBiaoModel.isSuccess()) {
+                DiZhiLieBiaoModel loaded = mGson.fromJson(result, DiZhiLieBiaoModel.class);
+                if (loaded.isSuccess()) {
+                    diZhiLieBiaoModel = loaded;
                     if (diZhiLieBiaoModel.getObj().size() == 0) {
                         f1_ll_kongDiZhi.setVisibility(View.VISIBLE);
                     } else {
