@@ -187,6 +187,10 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
     public void onClick(View v) {
         // The message, phone and confirm cases read xuQiuXiangQingModel, so they need the detail
         // response to have arrived successfully.
+        if (v.getId() != R.id.tjs_fl_back && v.getId() != R.id.xqxq_btn_qXiaoShiHao
+                && (xuQiuXiangQingModel == null || xuQiuXiangQingModel.getObj() == null)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tjs_fl_back://返回
                 finish();
