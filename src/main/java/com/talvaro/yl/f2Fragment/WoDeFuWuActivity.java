@@ -163,12 +163,13 @@ public class WoDeFuWuActivity extends Activity implements
 
 					@Override
 					public void onBackSuccess(String json) {
-						// The model field is replaced by each response, and item clicks read from
-						// it, so clicks always use the latest data.
-						fuWuGuanLiModel = mGson.fromJson(json,
+						// The model field is replaced by each successful response, and item clicks
+						// read from it, so clicks always use the data on screen.
+						FuWuGuanLiModel model = mGson.fromJson(json,
 								FuWuGuanLiModel.class);
 
-						if (fuWuGuanLiModel.isSuccess()) {
+						if (model.isSuccess()) {
+							fuWuGuanLiModel = model;
 
 							// The empty-state panel is shown only when the list has zero items.
 							// The message text is set either way, so it is ready if the panel
@@ -192,7 +193,7 @@ public class WoDeFuWuActivity extends Activity implements
 							fwtg_ll_kong.setVisibility(View.VISIBLE);
 							fwtg_tv_message.setText("请检查网络后下拉刷新数据");
 							Toast.makeText(UIUtils.getContext(),
-									fuWuGuanLiModel.getMsg(), Toast.LENGTH_LONG)
+									model.getMsg(), Toast.LENGTH_LONG)
 									.show();
 						}
 						ProgressDialogUtil.DisMisMessage();
