@@ -33,8 +33,8 @@ public class XuQiuDaTingAdapter extends BaseAdapter {
 	 */
 	SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	/**
-	 * This field is shared by all rows, so it holds whatever the last row to parse successfully
-	 * produced.
+	 * This field is shared by all rows and holds the label of the row being rendered, or an empty
+	 * string when its time could not be parsed.
 	 */
 	private String xuQiuTime = "";
 
@@ -96,13 +96,15 @@ public class XuQiuDaTingAdapter extends BaseAdapter {
 		holder.fl_tv_tjxq_xiangQing.setText(kuaiXuanContentModel.getObj()
 				.get(position).getTitle());
 
-		// The distance text is only set when present. Otherwise a recycled row keeps its previous
-		// text.
+		// The distance text is set when present. Otherwise it is cleared so a recycled row does not
+		// keep its previous text.
 		if (kuaiXuanContentModel.getObj().get(position).getJuli() != null) {
 
 			holder.fl_tv_tjxq_juLi.setText(kuaiXuanContentModel.getObj()
 					.get(position).getJuli());
 
+		} else {
+			holder.fl_tv_tjxq_juLi.setText("");
 		}
 
 		try {
@@ -110,7 +112,7 @@ public class XuQiuDaTingAdapter extends BaseAdapter {
 					.parse(kuaiXuanContentModel.getObj().get(position)
 							.getPubTime()));
 		} catch (ParseException e) {
-
+			xuQiuTime = "";
 			e.printStackTrace();
 		}
 
