@@ -164,9 +164,14 @@ public class XuQiuShiHaoActivity extends Activity implements View.OnClickListene
 
                 }else{
 
-                    // The text is parsed as a whole number and then shown through df: "12" gives
+                    // The text is parsed as a number and then shown through df: "12" gives
                     // "12.00 U币", and the button switches to its active drawable.
-                    int     hongBaoS=Integer.valueOf(xqsh_et_jingE.getText().toString().trim());
+                    double  hongBaoS;
+                    try {
+                        hongBaoS=Double.valueOf(xqsh_et_jingE.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        hongBaoS=0;
+                    }
 
                     xqsh_tv_uBi.setTextColor(getApplicationContext().getResources().getColor(R.color.black));
                     xqsh_btn_saiHongBao.setBackgroundResource(R.drawable.an_nui_5_corner);
