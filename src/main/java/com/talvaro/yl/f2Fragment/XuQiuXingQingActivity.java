@@ -492,11 +492,11 @@ public class XuQiuXingQingActivity extends Activity implements View.OnClickListe
                         }
                         // When the publish time contains the string from
                         // UIUtils.getUserTimeWithYearAndMon, only characters 11 to 15 are shown,
-                        // which needs a length above 16; otherwise the first 11 characters are
+                        // which needs a length of at least 16; otherwise the first 11 characters are
                         // shown, which needs a length above 11. Shorter values leave the view
                         // unchanged.
                         if (xuQiuXiangQingModel.getObj().getPubTime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                            if (xuQiuXiangQingModel.getObj().getPubTime().length() > 16) {
+                            if (xuQiuXiangQingModel.getObj().getPubTime().length() >= 16) {
                                 xqxq_tv_faBuTime.setText("发布时间: " + xuQiuXiangQingModel.getObj().getPubTime().substring(11, 16));
                             }
                         } else {
