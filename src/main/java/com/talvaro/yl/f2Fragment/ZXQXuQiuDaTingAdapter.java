@@ -54,8 +54,7 @@ public class ZXQXuQiuDaTingAdapter extends BaseAdapter {
     SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     /**
-     * Shared across rows. If parsing throws, the row shows the value left from the previous row,
-     * or "" on the first one.
+     * Shared across rows. If parsing throws, it is reset to "" and the row shows an empty time.
      */
     private String xuQiuTime = "";
 
@@ -80,16 +79,19 @@ public class ZXQXuQiuDaTingAdapter extends BaseAdapter {
         // The avatar URI is Confing.youLianImageUrl joined with the stored icon path.
         holder.fl_sdv_tjxq_userIcon.setImageURI(Confing.youLianImageUrl+kuaiXuanContentModel.getObj().get(position).getUserIcon());
 
-        // Distance is set only when present, so a reused view keeps the previous row's distance
-        // when this one is null.
+        // Distance is cleared when absent, so a reused view does not keep the previous row's
+        // distance when this one is null.
         if(kuaiXuanContentModel.getObj().get(position).getJuli()!=null){
             holder.fl_tv_tjxq_juli.setText(kuaiXuanContentModel.getObj().get(position).getJuli());
+        }else{
+            holder.fl_tv_tjxq_juli.setText("");
         }
 
         try {
             xuQiuTime = TimeUtil.getXuQiuTimeFormatText(sf.parse(kuaiXuanContentModel.getObj().get(position).getPubTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            xuQiuTime = "";
         }
 
         if (xuQiuTime.contains("时间")) {
