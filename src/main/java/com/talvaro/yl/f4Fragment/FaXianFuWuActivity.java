@@ -141,6 +141,7 @@ public class FaXianFuWuActivity extends Activity implements View.OnClickListener
      * each non-empty page, so a load-more asks for the page after the last one shown.
      */
     private int curentPage = 0;
+    private int listRequestSeq = 0;
     private TuiJianTitleModel erJiCaiDanModel;
     private LinearLayout fxfw_ll_kong;
     private TextView fxfw_tv_message;
@@ -447,6 +448,7 @@ public class FaXianFuWuActivity extends Activity implements View.OnClickListener
      */
     private void getFuWuListData(String titleID, String sf, String time_type, String time_num, String page) {
 
+        listRequestSeq++;
         ProgressDialogUtil.ShowMessageDialog("请稍等...", this);
         Map<String, String> info = new HashMap<>();
         info.put("city", cictCode);   //城市code
@@ -469,11 +471,12 @@ public class FaXianFuWuActivity extends Activity implements View.OnClickListener
             @Override
             public void onBackSuccess(String result) {
 
-                // The new model fully replaces the old one, so row taps now read from this
-                // response.
-                tuiJianContenModel = mGson.fromJson(result, TuiJianContenModel.class);
+                // A successful new model fully replaces the old one, so row taps now read from
+                // this response.
+                TuiJianContenModel newModel = mGson.fromJson(result, TuiJianContenModel.class);
 
-                if (tuiJianContenModel.isSuccess()) {
+                if (newModel.isSuccess()) {
+                    tuiJianContenModel = newModel;
                     //有数据
                     if (tuiJianContenModel.getObj().size() >= 1) {
                         curentPage++;
@@ -499,7 +502,7 @@ public class FaXianFuWuActivity extends Activity implements View.OnClickListener
                     // down again, and the server's message is shown as a toast.
                     fxfw_ll_kong.setVisibility(View.VISIBLE);
                     fxfw_tv_message.setText("请检查网络后下拉刷新数据");
-                    Toast.makeText(UIUtils.getContext(), tuiJianContenModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), newModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 ProgressDialogUtil.DisMisMessage();
                 // Ends the pull-to-refresh animation. Without this call the header stays in its
@@ -529,6 +532,7 @@ public class FaXianFuWuActivity extends Activity implements View.OnClickListener
      */
     private void MoreData(String titleID, String sf, String time_type, String time_num, String page) {
 
+        final int requestSeq = listRequestSeq;
         ProgressDialogUtil.ShowMessageDialog("请稍等...", this);
         Map<String, String> info = new HashMap<>();
         info.put("city", cictCode);   //城市code
@@ -554,9 +558,9 @@ public class FaXianFuWuActivity extends Activity implements View.OnClickListener
                 TuiJianContenModel tuiJianContentModel = mGson.fromJson(result, TuiJianContenModel.class);
                 if (tuiJianContentModel.isSuccess()) {
                     if (tuiJianContentModel.getObj().size() >= 1) {
-                        // Rows are appended only when a first page has already loaded; otherwise
-                        // this response is dropped.
-                        if (tuiJianContenModel != null) {
+                        // Rows are appended only when a first page has already loaded and no
+                        // fresh query has started since; otherwise this response is dropped.
+                        if (tuiJianContenModel != null && requestSeq == listRequestSeq) {
                             fxfw_ll_kong.setVisibility(View.GONE);
                             curentPage++;
                             // Appends to the very list the adapter was built from, then notifies
