@@ -127,12 +127,13 @@ public class DaiChuLiJiaoYiActivity extends AppCompatActivity implements PullToR
             public void onBackSuccess(String result) {
 
                 ProgressDialogUtil.DisMisMessage();
-                // The first page replaces the whole model, so a pull-down refresh discards every
-                // page that moreData appended earlier. getCount reads this field, so the adapter
-                // shows the new list once notified.
-                faBuGuanLiModel = mGson.fromJson(result, FaBuGuanLiModel.class);
+                // A successful first page replaces the whole model, so a pull-down refresh discards
+                // every page that moreData appended earlier. getCount reads this field, so the
+                // adapter shows the new list once notified.
+                FaBuGuanLiModel model = mGson.fromJson(result, FaBuGuanLiModel.class);
 
-                if (faBuGuanLiModel.isSuccess()) {
+                if (model.isSuccess()) {
+                    faBuGuanLiModel = model;
 
                     if (faBuGuanLiModel.getObj().size() >= 1) {
                         // currentCount counts non-empty pages loaded so far and becomes the page
@@ -153,7 +154,7 @@ public class DaiChuLiJiaoYiActivity extends AppCompatActivity implements PullToR
 
                     dcljy_ll_kong.setVisibility(View.VISIBLE);
                     dcljy_tv_message.setText("请检查网络后下拉刷新数据");
-                    Toast.makeText(UIUtils.getContext(), faBuGuanLiModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
 
                     ProgressDialogUtil.DisMisMessage();
                 }
