@@ -263,9 +263,9 @@ public class DaiLiTuiGuangActivity extends Activity implements View.OnClickListe
 
         AlertDialog.Builder xiaoxiDialog = new AlertDialog.Builder(this);
         xiaoxiDialog.setView(view);
-        // The dialog is built only once and reused; later calls inflate a new view, but the dialog
-        // keeps the first one, so the buttons wired below on the new view are not the ones shown.
-        if (alertDialog == null) {
+        // A new dialog is built for each call unless one is already showing, so the buttons wired
+        // below are on the view that is shown.
+        if (alertDialog == null || !alertDialog.isShowing()) {
             alertDialog = xiaoxiDialog.create();
         }
         // Not cancelable, so the dialog closes only through the pay or cancel buttons.
