@@ -61,7 +61,7 @@ public class DianPuTuiGuanAdapter  extends BaseAdapter {
             holder.dptg_lv_yuanJia = (TextView) view.findViewById(R.id.dptg_lv_yuanJia);
             // The strike-through flag is set only once, at inflation, and stays on the recycled
             // view's paint, so it need not be reapplied on every bind.
-            holder.dptg_lv_yuanJia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            holder.dptg_lv_yuanJia.getPaint().setFlags(holder.dptg_lv_yuanJia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             holder.dptg_img_isSele = (ImageView) view.findViewById(R.id.dptg_img_isSele);
             view.setTag(holder);
 
@@ -80,7 +80,7 @@ public class DianPuTuiGuanAdapter  extends BaseAdapter {
             holder.dptg_img_isSele.setBackgroundResource(R.drawable.zhi_fu_n);
         }
         // The badge is chosen by the first match on "1折" through "9折", checked in that order. With
-        // no match, no drawable is set, so a recycled row keeps its old badge. A null zls value
+        // no match, the badge is cleared. A null zls value
         // throws here.
         if (tuiGuangListUrlModel.getObj().get(i).getZls().contains("1折")){
             holder.dptg_img_zheLv.setBackgroundResource(R.drawable.yi_zhe);
@@ -100,6 +100,8 @@ public class DianPuTuiGuanAdapter  extends BaseAdapter {
             holder.dptg_img_zheLv.setBackgroundResource(R.drawable.bazhe);
         }else if (tuiGuangListUrlModel.getObj().get(i).getZls().contains("9折")){
             holder.dptg_img_zheLv.setBackgroundResource(R.drawable.jizhe);
+        }else{
+            holder.dptg_img_zheLv.setBackgroundResource(0);
         }
 
         return view;
