@@ -106,8 +106,7 @@ public class DianPuTuiGuangActivity extends AppCompatActivity implements PullToR
             @Override
             public void onClick(View view) {
                 zhiFuType = "微信";
-                // The model is set as soon as any response parses, even a failed one, so this
-                // check alone does not ensure getObj() is filled.
+                // The model is set only from a successful list reply.
                 if (dianPuTuiGuangListUrlModel != null){
                 WXPay(dianPuTuiGuangListUrlModel.getObj().get(clickCount).getId());
                 }
@@ -309,18 +308,20 @@ public class DianPuTuiGuangActivity extends AppCompatActivity implements PullToR
     private void dianPuTuiGuanListUrl() {
         ProgressDialogUtil.ShowMessageDialog("请稍后...",this);
         // A pull-down refresh calls this again and replaces both the model and the adapter.
-        // clickCount is not reset, so it may point past the new list's end.
+        // clickCount is reset to the first plan whenever a new list is loaded.
         Xutils.getInstance().post(Confing.dianPuTuiGuangGouMaiListUrl, null, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // The model is assigned before isSuccess is checked, so a failed reply still
-                // replaces the previous, valid model.
-                dianPuTuiGuangListUrlModel = (DianPuTuiGuangListUrlModel) mGson.fromJson(result, DianPuTuiGuangListUrlModel.class);
-                if (dianPuTuiGuangListUrlModel.isSuccess()) {
+                // The model is assigned only after isSuccess is checked, so a failed reply keeps
+                // the previous, valid model.
+                DianPuTuiGuangListUrlModel listModel = (DianPuTuiGuangListUrlModel) mGson.fromJson(result, DianPuTuiGuangListUrlModel.class);
+                if (listModel.isSuccess()) {
+                    dianPuTuiGuangListUrlModel = listModel;
+                    clickCount = 0;
                     tuiGuanAdapter = new DianPuTuiGuanAdapter(dianPuTuiGuangListUrlModel);
                     tuiguang_lv.setAdapter(tuiGuanAdapter);
                 } else {
-                    Toast.makeText(UIUtils.getContext(), dianPuTuiGuangListUrlModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), listModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 // Dismissing the dialog and ending the refresh run on both the success and failure
                 // paths, so the pull indicator never hangs.
