@@ -209,7 +209,7 @@ public class DianZiHuiZhiActivity extends AppCompatActivity implements PullToRef
                 DianZiHuiZhiModel thisModel = mGson.fromJson(result, DianZiHuiZhiModel.class);
                 if (thisModel.isSuccess()) {
 
-                    if (dianZiHuiZhiModel != null) {
+                    if (dianZiHuiZhiModel != null && dianZiHuiZhiModel.isSuccess()) {
                         // An empty page adds nothing, leaves the counter unchanged and tells that
                         // this was the last page. The adapter is still notified, which is harmless.
                         if(thisModel.getObj().size()>=1){
