@@ -225,6 +225,7 @@ public class DingDanAndXuQiuXingQingActivity extends Activity implements View.On
             public void onBackError(String error) {
                 // 关闭加载对话框
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + error, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -416,6 +417,10 @@ public class DingDanAndXuQiuXingQingActivity extends Activity implements View.On
                     TuiJianSetingModel tuiJianSetingModel = mGson.fromJson(result, TuiJianSetingModel.class);
                     if (tuiJianSetingModel.isSuccess()) {
                         ProgressDialogUtil.DisMisMessage();
+                        if (xuQiuXiangQingModel == null || xuQiuXiangQingModel.getObj() == null) {
+                            Toast.makeText(UIUtils.getContext(), "数据加载失败", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (isBoDaDianHua) {
                             // The server hides the number by putting the marker text "不公开" in the
                             // phone field. In that case only a toast is shown and no call intent
