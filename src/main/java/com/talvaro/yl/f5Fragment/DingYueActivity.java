@@ -104,11 +104,9 @@ public class DingYueActivity extends AppCompatActivity {
                 dy_cb_leiBie.setText("类别");
 
 
-                // Returns to the first level. Clearing erJiBiaoQian_id also makes the category
-                // button show its "choose an industry first" toast until a new industry is picked.
-                isYiJiClick = true;
-                erJiBiaoQian_id = "";
-                sanJiBiaoQian_id = "";
+                // Returns to the first level once the industries load. Clearing erJiBiaoQian_id there
+                // also makes the category button show its "choose an industry first" toast until a
+                // new industry is picked.
                 getYiJiData();
 
             }
@@ -144,6 +142,9 @@ public class DingYueActivity extends AppCompatActivity {
                 dingYueYiJiModel = mGson.fromJson(result, DingYueYiJiModel.class);
 
                 if (dingYueYiJiModel.isSuccess()) {
+                    isYiJiClick = true;
+                    erJiBiaoQian_id = "";
+                    sanJiBiaoQian_id = "";
 
                     DingYueYiJi_Adapter dingYueYiJi_adapter = new DingYueYiJi_Adapter(dingYueYiJiModel);
                     dy_gv_biaoQian.setAdapter(dingYueYiJi_adapter);
@@ -230,6 +231,10 @@ public class DingYueActivity extends AppCompatActivity {
 
                     dy_cb_fengLei.setBackgroundResource(R.drawable.tubaiohong_border_0);
                     dy_cb_fengLei.setTextColor(getResources().getColor(R.color.tubiaohong));
+
+                    dy_cb_leiBie.setText("类别");
+                    dy_cb_leiBie.setBackgroundResource(R.drawable.hite_border_0);
+                    dy_cb_leiBie.setTextColor(getResources().getColor(R.color.black));
 
                     isYiJiClick = false;
 
