@@ -327,7 +327,11 @@ public class F5DianPuXiangQingActivity extends Activity implements View.OnClickL
 
     private void showRefreshInterDataView() {
         // Builds a non-cancelable dialog whose back button closes this screen and whose reload
-        // button repeats getFuWuXiangQingData.
+        // button repeats getFuWuXiangQingData. A dialog still showing from an earlier failure is
+        // kept, so no second dialog is left without the shared field.
+        if (refreshDialog != null && refreshDialog.isShowing()) {
+            return;
+        }
         View dialogViews = View.inflate(F5DianPuXiangQingActivity.this, R.layout.refresh_data_layout, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(F5DianPuXiangQingActivity.this);
         builder.setView(dialogViews);
@@ -353,7 +357,7 @@ public class F5DianPuXiangQingActivity extends Activity implements View.OnClickL
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                     // The reload sits in the same branch as the dismissal, so it runs only while
