@@ -1,7 +1,7 @@
 /*
  * Lists the top-level service categories in a pull-to-refresh grid and sends a tapped category on
  * to its next screen. getMenuListData fetches the list in onCreate and on every pull-down,
- * replacing the parsed model and the adapter each time. ReMengItemClick reads the latest
+ * replacing the parsed model and the adapter each time a load succeeds. ReMengItemClick reads the latest
  * menuModel, so a tap always uses the list currently shown. One fixed category id opens the job
  * screen and every other id opens FuWuErSanJiActivity.
  */
@@ -45,8 +45,8 @@ public class FaBuFWXuanZeTypeActivity extends Activity implements PullToRefreshB
     //服务分类
     private PullToRefreshGridView qy_gvQiTa_gridView;
     /**
-     * The last parsed category reply; it stays null until the first response arrives, which is why
-     * the click handler checks it.
+     * The last successful category reply; it stays null until the first successful response
+     * arrives, which is why the click handler checks it.
      */
     private MenuModel menuModel;
     private SanSiModel sanSiModel;
@@ -82,13 +82,14 @@ public class FaBuFWXuanZeTypeActivity extends Activity implements PullToRefreshB
         Xutils.getInstance().post(Confing.huoQuFenLeiUrl, null, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                menuModel = mgson.fromJson(result, MenuModel.class);
-                if (menuModel.isSuccess()) {
+                MenuModel model = mgson.fromJson(result, MenuModel.class);
+                if (model.isSuccess()) {
+                    menuModel = model;
                     //服务分类
                     qy_gvQiTa_gridView.setAdapter(new FuWuYiJiAdapter(menuModel));
                     qy_gvQiTa_gridView.onRefreshComplete();
                 } else {
-                    Toast.makeText(FaBuFWXuanZeTypeActivity.this, menuModel.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FaBuFWXuanZeTypeActivity.this, model.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 // The refresh indicator is ended in the success case, the server-failure case and
                 // onBackError alike, so the pull-down header never keeps spinning.
