@@ -297,9 +297,14 @@ public class FaBuFuWuActivity extends TakePhotoActivity implements View.OnClickL
                 return;
             } else {
                 String bitmapToBase64 = ImageWaterUtil.convertIconToString(bmp);// 转换成字符串
+                File savedFile = saveBitmapFile(bmp);
+                if (savedFile == null) {
+                    Toast.makeText(getApplicationContext(), "保存图片失败", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 picture_bitmap_list.set(clickCount_pic, bmp);
                 if (clickCount_pic == picture_file_list.size()) {
-                    picture_file_list.add(saveBitmapFile(bmp));
+                    picture_file_list.add(savedFile);
                     picture_string_list.add(bitmapToBase64);// 添加图片转换的字符串
                     // When the sixth photo fills the last tile the size is 6, so no add tile is
                     // added and the grid stops growing.
@@ -307,7 +312,7 @@ public class FaBuFuWuActivity extends TakePhotoActivity implements View.OnClickL
                         picture_bitmap_list.add(null);
                     }
                 } else {
-                    picture_file_list.set(clickCount_pic, saveBitmapFile(bmp));
+                    picture_file_list.set(clickCount_pic, savedFile);
                     picture_string_list.set(clickCount_pic, bitmapToBase64);
                 }
                 // Runs after saveBitmapFile has made its own copy, so removing the camera's
@@ -325,18 +330,32 @@ public class FaBuFuWuActivity extends TakePhotoActivity implements View.OnClickL
 
     /**
      * Writes the bitmap as a JPEG at quality 100 under a fixed root, using a time-stamped name
-     * ending in .png. If an IOException occurs, the stack trace is printed and the File is still
-     * returned.
+     * ending in .png. If writing fails, the stack trace is printed, the file is removed and null
+     * is returned.
      */
     private File saveBitmapFile(Bitmap bitmap) {
         File file = new File("/mnt/sdcard/" + getPhoneFileName());
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos = new BufferedOutputStream(new FileOutputStream(file));
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                throw new IOException("compress failed");
+            }
             bos.flush();
             bos.close();
+            bos = null;
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
