@@ -330,6 +330,7 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
                     f2_listView.onRefreshComplete();
                 } else {
                     Toast.makeText(UIUtils.getContext(), faBuGuanLiModel.getMsg(), Toast.LENGTH_LONG).show();
+                    faBuGuanLiAdapter.notifyDataSetChanged();
                     ProgressDialogUtil.DisMisMessage();
                     f2_listView.onRefreshComplete();
                     fbgl_ll_kong.setVisibility(View.VISIBLE);
