@@ -220,6 +220,9 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
     }
 
     private void cheHuiData() {
+        if (faBuXingQingModel == null || faBuXingQingModel.getObj() == null) {
+            return;
+        }
         ProgressDialogUtil.ShowMessageDialog("请稍等...", FaBuXiangQingActivity.this);
         Map<String, String> map = new HashMap<>();
         // Reads the id from the last loaded detail, so the withdraw needs a successful load first.
@@ -390,6 +393,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
                 holder.fwxq_img_userIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int position = (Integer) v.getTag(R.id.fwxq_img_userIcon);
                         Intent intent = new Intent(UIUtils.getContext(), ShiHaoXiangQingActivity.class);
                         intent.putExtra("shiHaoIDd", faBuXingQingModel.getObj1().get(position).getId());
                         intent.putExtra("shiHaoName", faBuXingQingModel.getObj1().get(position).getByname());
@@ -415,6 +419,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
                 holder.fwxq_ll_callPhone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int position = (Integer) v.getTag(R.id.fwxq_ll_callPhone);
                         Intent intent = new Intent("android.intent.action.CALL",
                                 Uri.parse("tel:" + faBuXingQingModel.getObj1().get(position).getByphone()));
                         // Without the CALL_PHONE grant the call is not placed. A toast asks the
@@ -435,6 +440,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
                         // Always true on this path, so confirming the dialog opened from here
                         // calls xuanTaQianDan rather than huanYiGeData. qianDanID must be set
                         // before the dialog is shown, because the confirm handler reads it later.
+                        int position = (Integer) v.getTag(R.id.fwxq_btn_second);
                         isDianDanClick = true;
                         qianDanID = faBuXingQingModel.getObj1().get(position).getId();
                         // Statuses 0, 1 and 2 open no dialog. Only other statuses let the
@@ -463,6 +469,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
                 holder.fwxq_btn_liuYan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int position = (Integer) v.getTag(R.id.fwxq_btn_liuYan);
                         Intent intent = new Intent(UIUtils.getContext(), TongXunActivity.class);
                         intent.putExtra("fuWuId", xuQiuID);
                         intent.putExtra("dianPuName", faBuXingQingModel.getObj1().get(position).getByname());
@@ -482,6 +489,10 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.fwxq_img_userIcon.setTag(R.id.fwxq_img_userIcon, position);
+            holder.fwxq_ll_callPhone.setTag(R.id.fwxq_ll_callPhone, position);
+            holder.fwxq_btn_second.setTag(R.id.fwxq_btn_second, position);
+            holder.fwxq_btn_liuYan.setTag(R.id.fwxq_btn_liuYan, position);
 
             // Status 0 shows "等TA确定". Statuses 1 and 2 leave the button text as it already is. Any
             // other status shows "选TA签单".
