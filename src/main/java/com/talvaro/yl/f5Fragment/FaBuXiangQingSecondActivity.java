@@ -185,10 +185,13 @@ public class FaBuXiangQingSecondActivity extends AppCompatActivity implements Pu
 
     private void cheHuiData() {
 
+        if (faBuXingQingModel == null || faBuXingQingModel.getObj() == null) {
+            return;
+        }
         ProgressDialogUtil.ShowMessageDialog("请稍等...", FaBuXiangQingSecondActivity.this);
         Map<String, String> map = new HashMap<>();
         // Reads the id from the last loaded detail, so this needs a successful load first. Before
-        // that, faBuXingQingModel is still null.
+        // that, nothing is sent.
         map.put("infoneedid", faBuXingQingModel.getObj().getId());
         Xutils.getInstance().post(Confing.cheHuiUrl, map, new Xutils.XCallBack() {
             @Override
