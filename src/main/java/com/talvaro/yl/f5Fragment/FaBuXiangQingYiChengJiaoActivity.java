@@ -414,8 +414,8 @@ public class FaBuXiangQingYiChengJiaoActivity extends AppCompatActivity implemen
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
-            // Listeners are attached only when a row view is first inflated. Recycled rows keep
-            // the listeners built for the position they were created with.
+            // Listeners are attached only when a row view is first inflated. They read the row's
+            // current position from the tag or id set on each bind, so recycled rows stay right.
             if (convertView == null) {
                 convertView = UIUtils.inflate(R.layout.fa_bu_xiang_qing_item);
                 holder = new ViewHolder();
@@ -427,6 +427,7 @@ public class FaBuXiangQingYiChengJiaoActivity extends AppCompatActivity implemen
                 holder.fwxq_img_userIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int position = (Integer) v.getTag(R.id.fwxq_img_userIcon);
                         Intent intent = new Intent(UIUtils.getContext(), ShiHaoXiangQingActivity.class);
                         intent.putExtra("shiHaoIDd", faBuXingQingModel.getObj1().get(position).getId());
                         intent.putExtra("shiHaoName", faBuXingQingModel.getObj1().get(position).getByname());
@@ -448,6 +449,7 @@ public class FaBuXiangQingYiChengJiaoActivity extends AppCompatActivity implemen
                 holder.fwxq_ll_callPhone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int position = (Integer) v.getTag(R.id.fwxq_ll_callPhone);
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + faBuXingQingModel.getObj1().get(position).getByphone()));
                         // If the call permission is missing, a hint is shown and no call is
                         // started. This code does not request the permission itself.
@@ -465,15 +467,16 @@ public class FaBuXiangQingYiChengJiaoActivity extends AppCompatActivity implemen
                         // dialog's confirm button reads this flag when choosing which request to
                         // send.
                         isDianDanClick = true;
+                        int itemPosition = v.getId();
                         // Holds the entry id for the request sent after the user confirms.
                         // Whichever entry was tapped last wins.
-                        qianDanID = faBuXingQingModel.getObj1().get(position).getId();
+                        qianDanID = faBuXingQingModel.getObj1().get(itemPosition).getId();
                         // For entries of type 0, 1 or 2, tapping does nothing. Only other types
                         // open the confirm dialog.
-                        if (faBuXingQingModel.getObj1().get(position).getType() == 0 || faBuXingQingModel.getObj1().get(position).getType() == 1 || faBuXingQingModel.getObj1().get(position).getType() == 2) {
+                        if (faBuXingQingModel.getObj1().get(itemPosition).getType() == 0 || faBuXingQingModel.getObj1().get(itemPosition).getType() == 1 || faBuXingQingModel.getObj1().get(itemPosition).getType() == 2) {
 
                         } else {
-                            String bodyString = "您确定选择" + faBuXingQingModel.getObj1().get(position).getByname() + "为您服务吗!";
+                            String bodyString = "您确定选择" + faBuXingQingModel.getObj1().get(itemPosition).getByname() + "为您服务吗!";
                             // The highlight starts just after the character "择" and ends before
                             // "为您服务吗", so only the chosen name is colored and enlarged. For a name
                             // of 3 characters, the span covers indexes 5 to 8 of the body string.
@@ -487,6 +490,7 @@ public class FaBuXiangQingYiChengJiaoActivity extends AppCompatActivity implemen
                 holder.fwxq_btn_liuYan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int position = (Integer) v.getTag(R.id.fwxq_btn_liuYan);
                         Intent intent = new
                                 Intent(UIUtils.getContext(), XuQiuLiuYanActivity.class);
                         // The message screen receives this request's id, the entry's name and its
@@ -511,6 +515,10 @@ public class FaBuXiangQingYiChengJiaoActivity extends AppCompatActivity implemen
             } else {
                 holder.fwxq_btn_second.setText("选TA签单");
             }
+            holder.fwxq_btn_second.setId(position);
+            holder.fwxq_img_userIcon.setTag(R.id.fwxq_img_userIcon, position);
+            holder.fwxq_ll_callPhone.setTag(R.id.fwxq_ll_callPhone, position);
+            holder.fwxq_btn_liuYan.setTag(R.id.fwxq_btn_liuYan, position);
 
             holder.fwxq_tv_usetName.setText(faBuXingQingModel.getObj1().get(position).getByname());
             holder.fwxq_tv_liuYan.setText(faBuXingQingModel.getObj1().get(position).getRemark());
