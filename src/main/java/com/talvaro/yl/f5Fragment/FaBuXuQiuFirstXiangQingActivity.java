@@ -391,6 +391,7 @@ public class FaBuXuQiuFirstXiangQingActivity extends AppCompatActivity implement
         public Button fwxq_btn_liuYan;
         public Button fwxq_ll_callPhone;
         public RelativeLayout fbxq_ll_xiangQing;
+        public int position;
     }
 
     /**
@@ -425,6 +426,7 @@ public class FaBuXuQiuFirstXiangQingActivity extends AppCompatActivity implement
             if (convertView == null) {
                 convertView = UIUtils.inflate(R.layout.fa_bu_xiang_qing_item);
                 viewHolder = new ViewHolder();
+                final ViewHolder holder = viewHolder;
                 viewHolder.fwxq_tv_shiHaoRenAdd = (TextView) convertView.findViewById(R.id.fwxq_tv_shiHaoRenAdd);
                 viewHolder.fwxq_tv_usetName = (TextView) convertView.findViewById(R.id.fwxq_tv_usetName);
                 viewHolder.fwxq_tv_shiHaoTime = (TextView) convertView.findViewById(R.id.fwxq_tv_shiHaoTime);
@@ -438,6 +440,7 @@ public class FaBuXuQiuFirstXiangQingActivity extends AppCompatActivity implement
                 viewHolder.fwxq_ll_callPhone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int position = holder.position;
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                                 + faBuXingQingModel.getObj1().get(position).getByphone()));
                         // ACTION_CALL needs the CALL_PHONE permission. Without it, the user only
@@ -454,6 +457,7 @@ public class FaBuXuQiuFirstXiangQingActivity extends AppCompatActivity implement
                 viewHolder.fwxq_btn_second.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int position = holder.position;
                         isDianDanClick = true;
                         qianDanID = faBuXingQingModel.getObj1().get(position).getId();
 
@@ -491,6 +495,7 @@ public class FaBuXuQiuFirstXiangQingActivity extends AppCompatActivity implement
                 viewHolder.fwxq_btn_liuYan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int position = holder.position;
                         Intent intent = new Intent(UIUtils.getContext(), WoDeXiaoXiXiangQingActivity.class);
                         intent.putExtra("xiaoXiId", faBuXingQingModel.getObj1().get(position).getLid());//通信id
                         intent.putExtra("dianPuName", faBuXingQingModel.getObj1().get(position).getByname());//名字
@@ -508,6 +513,7 @@ public class FaBuXuQiuFirstXiangQingActivity extends AppCompatActivity implement
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
+            viewHolder.position = position;
 
             // Button text is set on every bind, so recycled rows never keep a previous row's
             // label.
