@@ -212,6 +212,11 @@ public class FanKuiXinXiActivity extends TakePhotoActivity implements View.OnCli
             // user as no photo taken.
             Bitmap bitmap = ImageDispose.getBitmapFromFile(new File(path), 800, 500);
             if (bitmap != null) {
+                File savedFile = saveBitmapFile(bitmap);
+                if (savedFile == null) {
+                    Toast.makeText(this.getApplicationContext(), "保存图片失败", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 String iconString = ImageWaterUtil.convertIconToString(bitmap);
                 picture_bitmap_list.set(clickCount_pic, bitmap);
                 // Index equal to the file count means the add tile was tapped. Example: files
@@ -219,13 +224,13 @@ public class FanKuiXinXiActivity extends TakePhotoActivity implements View.OnCli
                 // giving [b0, null]. On the fourth photo the size is already 4, so no new add tile
                 // appears. A lower index replaces an existing photo in place.
                 if (clickCount_pic == picture_file_list.size()) {
-                    picture_file_list.add(saveBitmapFile(bitmap));
+                    picture_file_list.add(savedFile);
                     picture_string_list.add(iconString);
                     if (picture_bitmap_list.size() != 4) {
                         picture_bitmap_list.add(null);
                     }
                 } else {
-                    picture_file_list.set(clickCount_pic, saveBitmapFile(bitmap));
+                    picture_file_list.set(clickCount_pic, savedFile);
                     picture_string_list.set(clickCount_pic, iconString);
                 }
                 if (isShanChu) {
@@ -244,16 +249,24 @@ public class FanKuiXinXiActivity extends TakePhotoActivity implements View.OnCli
     // bitmap 转 file
     private File saveBitmapFile(Bitmap bitmap) {
         // Writes a JPEG at quality 100 to a timestamped file on external storage. On an
-        // IOException the trace is printed and the File is still returned, possibly without
-        // content.
+        // IOException the trace is printed and null is returned.
         File file = new File("/mnt/sdcard/" + getPhoneFileName());//将要保存图片的路径
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
