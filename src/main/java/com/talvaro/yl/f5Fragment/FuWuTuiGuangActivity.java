@@ -44,8 +44,9 @@ public class FuWuTuiGuangActivity extends AppCompatActivity implements PullToRef
     private FuWuTuiGuanAdapter tuiGuanAdapter;
     private DianPuTuiGuangListUrlModel dianPuTuiGuangListUrlModel;
     /**
-     * Index into the package list (getObj()) of the row last tapped. Null until a row is tapped,
-     * and every pay button refuses to proceed while it is null.
+     * Index into the package list (getObj()) of the row last tapped. Null until a row is tapped
+     * and again after each successful reload, and every pay button refuses to proceed while it is
+     * null.
      */
     private  Integer clickCount;
     private TextView fwtg_tv_zhiFuMoney;
@@ -119,8 +120,8 @@ public class FuWuTuiGuangActivity extends AppCompatActivity implements PullToRef
                 // so the pay buttons then take the path guarded by the null check on the model.
                 if(dianPuTuiGuangListUrlModel!=null&&tuiGuanAdapter!=null){
                     // The price label is refreshed from the model and the adapter redrawn. The
-                    // adapter is recreated on every reload, so clickCount can point past the end
-                    // of a shorter new list.
+                    // adapter is recreated on every successful reload, which also clears
+                    // clickCount.
                     fwtg_tv_zhiFuMoney.setText(String.valueOf(dianPuTuiGuangListUrlModel.getObj().get(i-1).getJhj())+"元");
                     tuiGuanAdapter.notifyDataSetChanged();
                 }
@@ -342,14 +343,16 @@ public class FuWuTuiGuangActivity extends AppCompatActivity implements PullToRef
         Xutils.getInstance().post(Confing.fuTuiGuangJiaoFeiLieBiaoUrl, null, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // The model is overwritten even when isSuccess() is false. The old adapter then
-                // keeps showing stale rows, while the pay buttons read the new model.
-                dianPuTuiGuangListUrlModel = mGson.fromJson(result, DianPuTuiGuangListUrlModel.class);
-                if (dianPuTuiGuangListUrlModel.isSuccess()) {
+                // The model is replaced only when isSuccess() is true, and the selection is then
+                // cleared, so the pay buttons always read the list the adapter shows.
+                DianPuTuiGuangListUrlModel model = mGson.fromJson(result, DianPuTuiGuangListUrlModel.class);
+                if (model.isSuccess()) {
+                    dianPuTuiGuangListUrlModel = model;
+                    clickCount = null;
                     tuiGuanAdapter = new FuWuTuiGuanAdapter(dianPuTuiGuangListUrlModel);
                     tuiguang_lv.setAdapter(tuiGuanAdapter);
                 } else {
-                    Toast.makeText(UIUtils.getContext(), dianPuTuiGuangListUrlModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 ProgressDialogUtil.DisMisMessage();
                 tuiguang_lv.onRefreshComplete();
