@@ -47,15 +47,17 @@ public class FuWuXiangQingAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         View view1 = view;
         ViewHolder holder;
-        // fwxq_tv_usetShiMingType is not looked up in this branch, so it stays null in every
-        // holder. An smtype of 0 or 1 then reaches setText on that null field.
+        // Each new row looks up its views once and keeps the layout's own button labels in the holder.
         if (view == null) {
             view1 = UIUtils.inflate(R.layout.fa_bu_xiang_qing_item);
             holder = new ViewHolder();
             holder.fwxq_tv_usetName = (TextView) view1.findViewById(R.id.fwxq_tv_usetName);
             holder.fwxq_img_userIcon = (SimpleDraweeView) view1.findViewById(R.id.fwxq_img_userIcon);
+            holder.fwxq_tv_usetShiMingType = (TextView) view1.findViewById(R.id.fwxq_tv_usetShiMingType);
             holder.fwxq_btn_first = (Button) view1.findViewById(R.id.fwxq_btn_first);
             holder.fwxq_btn_second = (Button) view1.findViewById(R.id.fwxq_btn_second);
+            holder.defaultFirst = holder.fwxq_btn_first.getText();
+            holder.defaultSecond = holder.fwxq_btn_second.getText();
             view1.setTag(holder);
         } else {
             holder = (ViewHolder) view1.getTag();
@@ -68,14 +70,14 @@ public class FuWuXiangQingAdapter extends BaseAdapter {
             holder.fwxq_tv_usetShiMingType.setText("已实名");
         }
 
-        // Type 0 means waiting for the other side. Types 1 and 2 leave the buttons unchanged, so a
-        // recycled row can show labels from an earlier entry. Every other type offers "换一个" and
-        // "选他签单".
+        // Type 0 means waiting for the other side. Types 1 and 2 show the layout's own labels.
+        // Every other type offers "换一个" and "选他签单".
         if (faBuXingQingModel.getObj1().get(i).getType() == 0) {
             holder.fwxq_btn_first.setText("等待对方确认");
             holder.fwxq_btn_second.setText("提醒签单");
         } else if (faBuXingQingModel.getObj1().get(i).getType() == 1 || faBuXingQingModel.getObj1().get(i).getType() == 2) {
-
+            holder.fwxq_btn_first.setText(holder.defaultFirst);
+            holder.fwxq_btn_second.setText(holder.defaultSecond);
         }else{
             holder.fwxq_btn_first.setText("换一个");
             holder.fwxq_btn_second.setText("选他签单");
@@ -93,5 +95,7 @@ public class FuWuXiangQingAdapter extends BaseAdapter {
         public TextView fwxq_tv_usetShiMingType;
         public Button fwxq_btn_first;
         public Button fwxq_btn_second;
+        public CharSequence defaultFirst;
+        public CharSequence defaultSecond;
     }
 }
