@@ -40,8 +40,8 @@ public class HongBaoMingXiActivity extends AppCompatActivity implements PullToRe
     private String dataType = "1";
     private UBJiaoYiJiLuModel jiaoYiJiLuModel;
     /**
-     * Zero-based page to request next. It is incremented after every successful response,
-     * including an empty one, and reset to 0 only by pull-down.
+     * Zero-based page to request next. It is set to 1 after the first page loads and incremented
+     * after every later successful response, including an empty one.
      */
     private Integer currentPage = 0;
     private HongBaoXiangQingAdaoter hongBaoXiangQingAdaoter;
@@ -82,8 +82,8 @@ public class HongBaoMingXiActivity extends AppCompatActivity implements PullToRe
     }
 
     /**
-     * Loads one page and replaces the whole model and adapter, so it must run with currentPage at
-     * 0 to show the list from the top.
+     * Loads the first page and replaces the whole model and adapter, so the list is shown from
+     * the top.
      */
     private void jiaoYiJiLuData() {
         //加载等待框
@@ -92,16 +92,17 @@ public class HongBaoMingXiActivity extends AppCompatActivity implements PullToRe
         Map<String, String> params = new HashMap<String, String>();
         params.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         params.put("type", dataType);
-        params.put("page", String.valueOf(currentPage));
+        params.put("page", "0");
         params.put("rows", "15");
 
         Xutils.getInstance().post(Confing.hongBaoMingXiUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
                 // The adapter reads this field directly, so assigning a new model changes what the
-                // list shows once the new adapter is set.
-                jiaoYiJiLuModel = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
-                if (jiaoYiJiLuModel.isSuccess()) {
+                // list shows once the new adapter is set. A failed reply keeps the shown model.
+                UBJiaoYiJiLuModel model = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
+                if (model.isSuccess()) {
+                    jiaoYiJiLuModel = model;
                     DecimalFormat df = new DecimalFormat("0.00");
                     // msg1 is parsed as a number, so a null or non-numeric value throws here. For
                     // example, "12.5" is shown as "12.50 U币".
@@ -116,7 +117,7 @@ public class HongBaoMingXiActivity extends AppCompatActivity implements PullToRe
                         ubjyjl_ll_kong.setVisibility(View.VISIBLE);
 
                     }
-                    currentPage++;
+                    currentPage = 1;
                     ubjyjl_tv_message.setText("没有待收益记录哎~");
                     hongBaoXiangQingAdaoter = new HongBaoXiangQingAdaoter();
                     ubjyjl_listView.setAdapter(hongBaoXiangQingAdaoter);
@@ -124,7 +125,7 @@ public class HongBaoMingXiActivity extends AppCompatActivity implements PullToRe
                     ubjyjl_ll_kong.setVisibility(View.VISIBLE);
                     ubjyjl_tv_message.setText("请检查网络后下拉刷新数据");
 
-                    Toast.makeText(UIUtils.getContext(), jiaoYiJiLuModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 // The refresh indicator and the dialog are closed on every path, so neither stays
                 // open after a reply.
@@ -214,15 +215,17 @@ public class HongBaoMingXiActivity extends AppCompatActivity implements PullToRe
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Must be reset before loading, because jiaoYiJiLuData requests whatever page currentPage
-        // holds.
-        currentPage = 0;
+        // jiaoYiJiLuData always requests the first page and sets currentPage only on success.
         jiaoYiJiLuData();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        moReData();
+        if (hongBaoXiangQingAdaoter == null) {
+            jiaoYiJiLuData();
+        } else {
+            moReData();
+        }
     }
 
     /**
