@@ -72,12 +72,14 @@ public class InfoXuQiuTaRenAdapter extends BaseAdapter {
         } else {
             holder.fl_tv_yue.setText(xuQiuTuiJianModel.getObj1().get(i).getYue() + "月");
         }
-        // A closed entry sets a background drawable but does not clear the image URI, so a
-        // recycled view can still show the previous user's icon over it. Open entries load the
-        // base URL plus getUserIcon().
+        // A closed entry sets a background drawable and clears the image URI, so a recycled
+        // view does not keep the previous user's icon over it. Open entries clear the background
+        // and load the base URL plus getUserIcon().
         if (xuQiuTuiJianModel.getObj1().get(i).getType().equals("已关闭")) {
             holder.fl_sdv_tjxq_userIcon.setBackgroundResource(R.drawable.xuqiu_zj_yjd);
+            holder.fl_sdv_tjxq_userIcon.setImageURI((String) null);
         } else {
+            holder.fl_sdv_tjxq_userIcon.setBackgroundResource(0);
             holder.fl_sdv_tjxq_userIcon.setImageURI(Confing.youLianImageUrl + xuQiuTuiJianModel.getObj1().get(i).getUserIcon());
         }
         return view;
