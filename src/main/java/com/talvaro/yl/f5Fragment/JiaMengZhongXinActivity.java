@@ -595,8 +595,9 @@ public class JiaMengZhongXinActivity extends Activity implements View.OnClickLis
                 // The panel is made visible before the reply is checked, so it opens even when the
                 // server reports failure, just without a new list.
                 f1_ll_diZhiLayout.setVisibility(View.VISIBLE);
-                diZhiLieBiaoModel = mGson.fromJson(result, DiZhiLieBiaoModel.class);
-                if (diZhiLieBiaoModel.isSuccess()) {
+                DiZhiLieBiaoModel newDiZhiModel = mGson.fromJson(result, DiZhiLieBiaoModel.class);
+                if (newDiZhiModel.isSuccess()) {
+                    diZhiLieBiaoModel = newDiZhiModel;
                     // Zero addresses shows the empty hint; any other count hides it, so the hint
                     // never stays visible after an address is added.
                     if (diZhiLieBiaoModel.getObj().size() == 0) {
@@ -842,6 +843,10 @@ public class JiaMengZhongXinActivity extends Activity implements View.OnClickLis
                 if (provincesModel.isSuccess()) {
                     provincesListStr.clear();
                     provincesListCode.clear();
+                    cictListStr.clear();
+                    cictListCode.clear();
+                    quYuListStrName.clear();
+                    quYuListCode.clear();
 
                     // Outer loop adds one province, middle loop one city of it, inner loop the
                     // areas of that city, so indices at each level line up between the name lists
