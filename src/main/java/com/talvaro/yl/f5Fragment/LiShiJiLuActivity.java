@@ -130,6 +130,10 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
                 // isXuQiu and isMore are captured when the request starts, so a reply is parsed by
                 // the tab that sent it. Both tabs post to the shared dataUrl, which is set just
                 // before the call, so the URL and the parse model always match at send time.
+                // A reply for a tab that is no longer shown is ignored.
+                if (isXuQiu != isXuQiuClick){
+                    return;
+                }
                 if (isXuQiu){
                     if (!isMore){
                         // A first page replaces the whole model and gets a new adapter. The
@@ -311,7 +315,7 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
     }
 
     //删除集市
-    private void shanChuItem(String xuQiuID,final int positon){
+    private void shanChuItem(final String xuQiuID,final int positon){
         ProgressDialogUtil.ShowMessageDialog("正在删除...", LiShiJiLuActivity.this);
         Map<String,String> map = new HashMap<>();
         map.put("xuid",xuQiuID);
@@ -321,10 +325,14 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
             public void onBackSuccess(String result) {
                 UBJiaoYiJiLuModel jsonObject = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
                 if (jsonObject.isSuccess()) {
-                    // The removal uses the position captured when the delete was tapped. If the
-                    // list changes before the reply arrives, for example after a refresh, a
-                    // different row is removed.
-                    woDeShouCangModel.getObj().remove(positon);
+                    // The removal looks up the row by its id in the current list, so a list
+                    // that changed before the reply arrives does not lose a different row.
+                    for (int i = 0; i < woDeShouCangModel.getObj().size(); i++) {
+                        if (xuQiuID.equals(woDeShouCangModel.getObj().get(i).getInf_id())) {
+                            woDeShouCangModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     liShiJiLuAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(UIUtils.getContext(), jsonObject.getMsg(), Toast.LENGTH_LONG).show();
@@ -341,7 +349,7 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
     }
 
     //删除服务
-    private void shanChuFuWu(String fuWuID,final int positon){
+    private void shanChuFuWu(final String fuWuID,final int positon){
         ProgressDialogUtil.ShowMessageDialog("正在删除...", LiShiJiLuActivity.this);
         Map<String,String> map = new HashMap<>();
         map.put("fuid",fuWuID);
@@ -351,7 +359,12 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
             public void onBackSuccess(String result) {
                 UBJiaoYiJiLuModel jsonObject = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
                 if (jsonObject.isSuccess()) {
-                    chanKanFuWuModel.getObj().remove(positon);
+                    for (int i = 0; i < chanKanFuWuModel.getObj().size(); i++) {
+                        if (fuWuID.equals(chanKanFuWuModel.getObj().get(i).getId())) {
+                            chanKanFuWuModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     liShiJiLuFuWuAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(UIUtils.getContext(), jsonObject.getMsg(), Toast.LENGTH_LONG).show();
