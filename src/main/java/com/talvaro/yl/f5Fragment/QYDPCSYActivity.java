@@ -207,8 +207,8 @@ public class QYDPCSYActivity extends Activity {
                                         }
                                     }
                                     //判断  已选总个数是否达到上限
-                                    if(isSelectedCount == 15 ){
-                                        // With 15 categories already flagged, the click is refused
+                                    if(isSelectedCount >= 3 ){
+                                        // With 3 or more categories already flagged, the click is refused
                                         // and no state changes.
                                         Toast.makeText(UIUtils.getContext(),"最多选择三个",Toast.LENGTH_LONG).show();
                                         return;
