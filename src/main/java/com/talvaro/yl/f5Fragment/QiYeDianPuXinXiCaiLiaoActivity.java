@@ -222,14 +222,13 @@ public class QiYeDianPuXinXiCaiLiaoActivity extends TakePhotoActivity implements
                 break;
             case R.id.qydp_ll_congShiYuClick://选择从事业行业
                 Intent intent = new Intent(QiYeDianPuXinXiCaiLiaoActivity.this, QYDPCSYActivity.class);
-                // Same test as the submit check. When it is false renZengZiLiaoModel must already
-                // be loaded, because getObj() is read without a null check.
-                if (yingYingZhiZhaoFile == null && !isQiYeDianPuPaiZhao) {
+                // Same test as the submit check. Shop data that has not loaded also takes the
+                // first branch, because getObj() is read in the second.
+                if ((yingYingZhiZhaoFile == null && !isQiYeDianPuPaiZhao) || renZengZiLiaoModel == null || renZengZiLiaoModel.getObj() == null) {
                     intent.putExtra("congShiYuName", "");
                     intent.putExtra("shangChuangCongShiYuId", shangChuangCongShiYuId);
                 } else {
-                    // A new photo can be taken before the shop data finishes loading. Then
-                    // renZengZiLiaoModel may still be null here.
+                    // Reached only once the shop data has loaded.
                     intent.putExtra("congShiYuName", renZengZiLiaoModel.getObj().getCsy());
                     intent.putExtra("shangChuangCongShiYuId", shangChuangCongShiYuId);
                 }
@@ -396,6 +395,7 @@ public class QiYeDianPuXinXiCaiLiaoActivity extends TakePhotoActivity implements
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
