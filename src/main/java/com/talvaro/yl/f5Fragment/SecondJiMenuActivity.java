@@ -82,7 +82,7 @@ public class SecondJiMenuActivity extends Activity {
                 // Walks groups and their categories in list order, so names come out in display
                 // order rather than click order. Each name is followed by a comma; for example,
                 // flagged A then B gives "A,B,".
-                for (int i = 0; i <kdBiaoQianModel.getObj().size() ; i++) {
+                for (int i = 0; kdBiaoQianModel != null && kdBiaoQianModel.getObj() != null && i <kdBiaoQianModel.getObj().size() ; i++) {
                     for (int j = 0; j <kdBiaoQianModel.getObj().get(i).getCategories().size() ; j++) {
                         //判断被选中的对象
                         if(kdBiaoQianModel.getObj().get(i).getCategories().get(j).getIsSel()==1){
