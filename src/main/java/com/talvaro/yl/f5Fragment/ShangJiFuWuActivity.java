@@ -306,18 +306,26 @@ public class ShangJiFuWuActivity extends TakePhotoActivity implements View.OnCli
     private File saveBitmapFile(Bitmap bitmap) {
         // This writes JPEG bytes at quality 100, although the name comes from getPhoneFileName and
         // therefore ends in .png.
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());//将要保存图片的路径
+        File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(
+            bos = new BufferedOutputStream(
                     new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // The File is returned even when the write threw, so the caller cannot tell success from
-        // failure.
+        // Null is returned when the write threw, so the caller can tell success from failure.
         return file;
     }
 
@@ -352,11 +360,12 @@ public class ShangJiFuWuActivity extends TakePhotoActivity implements View.OnCli
             @Override
             public void onBackSuccess(String result) {
                 if (!isMore) {
-                    // On a full reload the model is replaced. The adapter and the item click
+                    // On a successful full reload the model is replaced. The adapter and the item click
                     // handler both read from this field, so they must be rebuilt against the new
                     // instance, as is done below.
-                    fuWuInfoModel = mGson.fromJson(result, FuWuAndShoppingModel.class);
-                    if (fuWuInfoModel.isSuccess()) {
+                    FuWuAndShoppingModel newModel = mGson.fromJson(result, FuWuAndShoppingModel.class);
+                    if (newModel.isSuccess()) {
+                        fuWuInfoModel = newModel;
                         //服务地址
                         fw_tv_fuWuDiZhi.setText(fuWuInfoModel.getObj().getAdress());
                         if (!TextUtils.isEmpty(fuWuInfoModel.getObj().getFqu())) {
@@ -476,7 +485,7 @@ public class ShangJiFuWuActivity extends TakePhotoActivity implements View.OnCli
                         ProgressDialogUtil.DisMisMessage();
                     } else {
                         ubjyjl_tv_message.setText("请检查网络后下拉刷新数据");
-                        Toast.makeText(UIUtils.getContext(), fuWuInfoModel.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(UIUtils.getContext(), newModel.getMsg(), Toast.LENGTH_LONG).show();
                         ProgressDialogUtil.DisMisMessage();
                     }
                     //如果是更多
@@ -584,7 +593,7 @@ public class ShangJiFuWuActivity extends TakePhotoActivity implements View.OnCli
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        initDataFuWu(true);
+        initDataFuWu(fuWuInfoModel != null);
     }
 
 
