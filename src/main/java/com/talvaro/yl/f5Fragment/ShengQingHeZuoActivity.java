@@ -197,6 +197,7 @@ public class ShengQingHeZuoActivity extends TakePhotoActivity implements View.On
             @Override
             public void onBackError(String msg) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + msg, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -332,10 +333,9 @@ public class ShengQingHeZuoActivity extends TakePhotoActivity implements View.On
                     Toast.makeText(UIUtils.getContext(), "请输入公司全称", Toast.LENGTH_LONG).show();
                     return;
                 }
-                // length() counts raw characters, so surrounding spaces count toward the limit.
-                // For example, "  ab  " is 6 characters and passes, even though its trimmed text
-                // is only 2 characters.
-                if (mps_et_gongSi.length() < 5) {
+                // The length is measured on the trimmed text, so surrounding spaces do not count
+                // toward the limit.
+                if (mps_et_gongSi.getText().toString().trim().length() < 5) {
                     Toast.makeText(UIUtils.getContext(), "请输入公司全称", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -349,7 +349,7 @@ public class ShengQingHeZuoActivity extends TakePhotoActivity implements View.On
                 }
                 // This is a length check only, with a minimum of 8 characters. Any content,
                 // including letters, passes as long as it is long enough.
-                if (mps_tv_dianHua.length() < 8) {
+                if (mps_tv_dianHua.getText().toString().trim().length() < 8) {
                     Toast.makeText(UIUtils.getContext(), "请输入正确的联系电话", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -455,6 +455,9 @@ public class ShengQingHeZuoActivity extends TakePhotoActivity implements View.On
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes getObj() directly. This is only valid because daiLiXian_list
                 // was built in the same order from the same list.
+                if (options1 < 0 || options1 >= daiLiXian_list.size()) {
+                    return;
+                }
                 mps_tv_chanPingXian.setText(shengQingHeZuoMessageModel.getObj().get(options1).getListName());
                 changPingXingId = shengQingHeZuoMessageModel.getObj().get(options1).getListId();
             }
