@@ -296,6 +296,7 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
             // The type decides which single action button is visible, its label and whether it is
             // enabled. The branches below cover types 0 through 4, and any other value uses the
             // final branch.
+            holder.f2_img_type.setBackgroundResource(0);
             if (shiHaoJiLuModel.getObj().get(i).getType() ==0){
                 holder.shjl_but_queRenJiaoYi.setVisibility(View.GONE);
                 holder.shjl_but_quXiaoShihao.setVisibility(View.VISIBLE);
@@ -318,8 +319,8 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
                 holder.shjl_but_quXiaoShihao.setText("取消示好");
                 holder.shjl_but_queRenJiaoYi.setEnabled(false);
                 holder.shjl_but_quXiaoShihao.setEnabled(true);
-                // Rows are reused, and the background image is only set for types 2 and above. A
-                // reused row can therefore keep an earlier image.
+                // Rows are reused, so the background image is cleared before these branches and
+                // set again only for types 2 and above.
                 holder.f2_img_type.setBackgroundResource(R.drawable.gy_lol_hd);
                 holder.shjl_tv_time.setText("成交时间: "+ shiHaoJiLuModel.getObj().get(i).getJytime());
             }else if (shiHaoJiLuModel.getObj().get(i).getType() == 3){
