@@ -209,7 +209,7 @@ public class ShiHaoXiangQingActivity extends Activity {
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (qianTaDialog.isShowing() && qianTaDialog != null) {
+                if (qianTaDialog != null && qianTaDialog.isShowing()) {
                     qianTaDialog.dismiss();
                     qianTaDialog = null;
                 }
@@ -221,8 +221,11 @@ public class ShiHaoXiangQingActivity extends Activity {
             @Override
             public void onClick(View view) {
                 // The dialog is dismissed and cleared before the request starts, so a second tap
-                // cannot run this branch again with the same dialog.
-                if (qianTaDialog.isShowing() && qianTaDialog != null) {
+                // finds no dialog and sends nothing.
+                if (qianTaDialog == null) {
+                    return;
+                }
+                if (qianTaDialog.isShowing()) {
                     qianTaDialog.dismiss();
                     qianTaDialog = null;
                 }
