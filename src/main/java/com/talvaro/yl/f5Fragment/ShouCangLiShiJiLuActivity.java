@@ -206,7 +206,7 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                             if (woDeShouCangModel_More.getObj().size() >= 1) {
                                 // Appending needs a first page to exist; without one the extra
                                 // rows are dropped, though the page counter still advances.
-                                if (woDeShouCangModel != null) {
+                                if (woDeShouCangModel != null && woDeShouCangModel.getObj() != null) {
                                     for (int i = 0; i < woDeShouCangModel_More.getObj().size(); i++) {
                                         lsjl_ll_kong.setVisibility(View.GONE);
                                         woDeShouCangModel.getObj().add(woDeShouCangModel_More.getObj().get(i));
@@ -221,7 +221,9 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                             lsjl_tv_message.setText("没有记录喔~");
                             // The appended rows live in the same model object the adapter holds,
                             // so a notify is enough to show them.
-                            liShiJiLuAdapter.notifyDataSetChanged();
+                            if (liShiJiLuAdapter != null) {
+                                liShiJiLuAdapter.notifyDataSetChanged();
+                            }
                         } else {
                             lsjl_ll_kong.setVisibility(View.VISIBLE);
                             lsjl_tv_message.setText("请检查网络后下拉刷新数据");
@@ -283,7 +285,7 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                             if(chanKanFuWuModel_More.getObj().size()>=1){
                                 // Same append rule as the needs branch: rows are added only when a
                                 // first page was loaded.
-                                if (chanKanFuWuModel!= null){
+                                if (chanKanFuWuModel!= null && chanKanFuWuModel.getObj() != null){
                                     for (int i = 0; i <chanKanFuWuModel_More.getObj().size() ; i++) {
                                         lsjl_ll_kong.setVisibility(View.GONE);
                                         chanKanFuWuModel.getObj().add(chanKanFuWuModel_More.getObj().get(i));
@@ -294,7 +296,9 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                             }
                             lsjl_tv_message.setText("没有记录喔~");
                             ++currentPage;
-                            liShiJiLuFuWuAdapter.notifyDataSetChanged();
+                            if (liShiJiLuFuWuAdapter != null) {
+                                liShiJiLuFuWuAdapter.notifyDataSetChanged();
+                            }
                         }else {
                             lsjl_ll_kong.setVisibility(View.VISIBLE);
                             lsjl_tv_message.setText("请检查网络后下拉刷新数据");
