@@ -53,7 +53,7 @@ public class TR_chanKanXuQiuAdapter extends BaseAdapter{
         // month shows the characters 11–16, otherwise characters 0–11 are shown. Time strings too
         // short for the slice leave the text unset, so a recycled row keeps its previous value.
         if ( xuQiuTuiJianModel.getObj1().get(i).getPubTime().contains(UIUtils.getUserTimeWithYearAndMon())){
-            if (xuQiuTuiJianModel.getObj1().get(i).getPubTime().length()>16){
+            if (xuQiuTuiJianModel.getObj1().get(i).getPubTime().length()>=16){
                 holder.fl_tv_tjxq_faBuZhong.setText(xuQiuTuiJianModel.getObj1().get(i).getPubTime().substring(11,16) + "发布");
             }
 
