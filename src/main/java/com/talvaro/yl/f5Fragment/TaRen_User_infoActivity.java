@@ -307,6 +307,6 @@ public class TaRen_User_infoActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        initData(true);
+        initData(chanKanXuQiuAdapter != null);
     }
 }
