@@ -174,6 +174,7 @@ public class TiXianActivity extends Activity implements View.OnClickListener,Pul
     }
 
     private void initUI() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         try {
             // Status bar colour and the light-icon flag need API 21 or later; any failure here is
             // only logged so the rest of setup still runs.
@@ -184,7 +185,6 @@ public class TiXianActivity extends Activity implements View.OnClickListener,Pul
         }catch (Exception e){
             e.printStackTrace();
         }
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         // Registered here rather than in onResume, so WeChat results are received for the whole
         // lifetime of the activity until onDestroy.
         EventBus.getDefault().register(this);
@@ -220,7 +220,11 @@ public class TiXianActivity extends Activity implements View.OnClickListener,Pul
             case R.id.hb_bt_tiXian:
                 // Alipay withdrawal always rechecks verification status with the server before its
                 // dialog opens.
-                geRenZhongXinData();
+                if(tiXianModel != null && tiXianModel.isSuccess()){
+                    geRenZhongXinData();
+                }else {
+                    getChongZhiData();
+                }
                 break;
             case R.id.hb_bt_weixin:
                 // WeChat withdrawal needs loaded settings; if they are missing or the load failed,
