@@ -217,6 +217,10 @@ public class UBJiaoYiJiLuActivity extends AppCompatActivity implements
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
+        if (ubJiaoYiJiLuAdapter == null || jiaoYiJiLuModel.getObj() == null) {
+            jiaoYiJiLuData(jiLuType);
+            return;
+        }
         moreData(jiLuType);
     }
 }
