@@ -77,12 +77,12 @@ public class UBJiaoYiJiLuAdapter extends BaseAdapter {
         if (jiaoYiType.equals("0")){
             // Records whose date contains the current year and month show only the time of day.
             // Older records show the date part instead.
+            holder.ubjy_tv_zhiChu_time.setText("");
             if (jiaoYiJiLuModel.getObj().get(position).getDate()
                     .contains(UIUtils.getUserTimeWithYearAndMon())) {
-                if (jiaoYiJiLuModel.getObj().get(position).getDate().length() > 16) {
+                if (jiaoYiJiLuModel.getObj().get(position).getDate().length() >= 16) {
                     // Assuming a date such as "2000-01-05 14:30:00", substring(11, 16) gives
-                    // "14:30". Dates of 16 characters or fewer leave the field unset, so a
-                    // recycled view can keep an old value.
+                    // "14:30". Dates shorter than 16 characters leave the field empty.
                     holder.ubjy_tv_zhiChu_time.setText(jiaoYiJiLuModel.getObj().get(position).
                             getDate().substring(11, 16));
                 }
@@ -99,9 +99,10 @@ public class UBJiaoYiJiLuAdapter extends BaseAdapter {
             // becomes "3.50". A value that is not numeric throws NumberFormatException.
             holder.ubjy_tv_zhiChu_ub.setText(df.format(Double.valueOf(jiaoYiJiLuModel.getObj().get(position).getPayFee())));
         } else {
+            holder.bblsjl_tv_payTime.setText("");
             if (jiaoYiJiLuModel.getObj().get(position).getDate()
                     .contains(UIUtils.getUserTimeWithYearAndMon())) {
-                if (jiaoYiJiLuModel.getObj().get(position).getDate().length() > 16) {
+                if (jiaoYiJiLuModel.getObj().get(position).getDate().length() >= 16) {
                     holder.bblsjl_tv_payTime.setText(jiaoYiJiLuModel.getObj().get(position).
                             getDate().substring(11, 16));
                 }
