@@ -134,11 +134,11 @@ public class WoDeXuQiu_FuWuAdapter extends BaseAdapter {
             viewHolder.iv_img.setImageURI(Uri.parse(Confing.youLianImageUrl + fuWuGuanLiModel.getObj1().get(position).getImg() + Confing.imageHouZhui));
         }
         try {
-            // If parsing fails, xuQiuTime keeps the value from an earlier row. On the very first
-            // row it is still null, and the contains() call below would then throw.
+            // If parsing fails, xuQiuTime takes this row's raw shijian string.
             xuQiuTime = TimeUtil.getXuQiuTimeFormatText(sf.parse(fuWuGuanLiModel.getObj1().get(position).getShijian()));
         } catch (ParseException e) {
             e.printStackTrace();
+            xuQiuTime = fuWuGuanLiModel.getObj1().get(position).getShijian();
         }
         // When the relative-time text contains "时间", the raw timestamp is shown instead. For the
         // current year and month it shows "HH:mm", via substring(11,16) of "2024-03-05 14:30:00",
