@@ -398,9 +398,11 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
 
             holder.fl_tv_tjxq_fengLei.setText(xuQiuTuiJianModel.getObj().get(position).getSanji());
 
-            // When juli is null, the distance text view is left as it is.
+            // When juli is null, the distance text is cleared.
             if (xuQiuTuiJianModel.getObj().get(position).getJuli() != null) {
                 holder.fl_tv_tjxq_juLi.setText(xuQiuTuiJianModel.getObj().get(position).getJuli());
+            } else {
+                holder.fl_tv_tjxq_juLi.setText("");
             }
 
             // If billtime contains the string from UIUtils.getUserTimeWithYearAndMon, only
