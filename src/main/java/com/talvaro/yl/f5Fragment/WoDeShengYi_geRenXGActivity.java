@@ -510,8 +510,9 @@ public class WoDeShengYi_geRenXGActivity extends TakePhotoActivity implements Vi
             @Override
             public void onBackSuccess(String result) {
                 f1_ll_diZhiLayout.setVisibility(View.VISIBLE);
-                diZhiLieBiaoModel = mGson.fromJson(result, DiZhiLieBiaoModel.class);
-                if (diZhiLieBiaoModel.isSuccess()) {
+                DiZhiLieBiaoModel loaded = mGson.fromJson(result, DiZhiLieBiaoModel.class);
+                if (loaded.isSuccess()) {
+                    diZhiLieBiaoModel = loaded;
                     if (diZhiLieBiaoModel.getObj().size() == 0) {
                         f1_ll_kongDiZhi.setVisibility(View.VISIBLE);
                     } else {

@@ -978,8 +978,9 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
             @Override
             public void onBackSuccess(String result) {
                 f1_ll_diZhiLayout.setVisibility(View.VISIBLE);
-                diZhiLieBiaoModel = mGson.fromJson(result,DiZhiLieBiaoModel.class);
-                if (diZhiLieBiaoModel.isSuccess()){
+                DiZhiLieBiaoModel loaded = mGson.fromJson(result,DiZhiLieBiaoModel.class);
+                if (loaded.isSuccess()){
+                    diZhiLieBiaoModel = loaded;
                     if (diZhiLieBiaoModel.getObj().size() == 0){f1_ll_kongDiZhi.setVisibility(View.VISIBLE);}else {f1_ll_kongDiZhi.setVisibility(View.GONE);}
                     f1_listView_diZhi.setAdapter(new DiZhiLieBiaoAdapter(diZhiLieBiaoModel, new DiZhiLieBiaoAdapter.ShangChuDiZhiClick() {
                         @Override
