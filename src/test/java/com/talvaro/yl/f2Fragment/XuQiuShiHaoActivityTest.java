@@ -89,4 +89,12 @@ public class XuQiuShiHaoActivityTest {
         assertEquals(6.0, (double) store().find("users", "id", me).get("ubi"), 0);
         assertEquals(1, store().where("offers", "userid", me).size());
     }
+
+    @Test
+    public void aLongAmountShowsInThePreview() {
+        user("示好方", 0, true);
+        XuQiuShiHaoActivity activity = open(demand(user("需求方", 0, false)));
+        ((EditText) activity.findViewById(R.id.xqsh_et_jingE)).setText("12345678901");
+        assertEquals("12345678901.00 U币", text(activity.getWindow().getDecorView(), R.id.xqsh_tv_UBi));
+    }
 }
