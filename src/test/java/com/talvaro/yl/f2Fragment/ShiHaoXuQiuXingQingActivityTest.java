@@ -2,6 +2,7 @@ package com.talvaro.yl.f2Fragment;
 
 import static com.talvaro.yl.f2Fragment.Part5Data.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +67,19 @@ public class ShiHaoXuQiuXingQingActivityTest {
         toast("交易成功");
         assertEquals(111, shadowOf(activity).getResultCode());
         assertEquals("3", store().find("offers", "id", offer.get("id")).get("iscj"));
+    }
+
+    @Test
+    public void aWithdrawnOfferOpensNothing() {
+        Map<String, Object> demand = demand(user("张阿姨", 0, false));
+        Map<String, Object> offer = offer(demand, user("示好方", 0, true), "1");
+        store().remove("offers", o -> o == offer);
+        Intent intent = new Intent().putExtra("needid", String.valueOf(demand.get("id"))).putExtra("orderid", "")
+                .putExtra("shiFouChengJiao", "1").putExtra("shiHaoId", offer.get("id").toString()).putExtra("kongZhiPanDuan", "0");
+        ShiHaoXuQiuXingQingActivity activity = Robolectric.buildActivity(ShiHaoXuQiuXingQingActivity.class, intent).setup().get();
+        toast("该示好不存在");
+        activity.findViewById(R.id.xqxq_ll_zxly).performClick();
+        activity.findViewById(R.id.xqxq_ll_dhzx).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
