@@ -71,7 +71,7 @@ public class KuaiXuanAdapter extends BaseAdapter {
         if (kuaiXuanContentModel.getObj().get(position).getPubTime().contains(UIUtils.getUserTimeWithYearAndMon())) {
             // The length checks keep substring in range. A shorter time string leaves the field
             // with whatever text the row already had.
-            if (kuaiXuanContentModel.getObj().get(position).getPubTime().length()>16){
+            if (kuaiXuanContentModel.getObj().get(position).getPubTime().length()>=16){
                 viewHolder.fl_tv_tjxq_faBuTime.setText(kuaiXuanContentModel.getObj().get(position).getPubTime().substring(11,16)+" 发布");
             }
         } else {

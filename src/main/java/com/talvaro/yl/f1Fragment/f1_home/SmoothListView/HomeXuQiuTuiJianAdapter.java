@@ -61,7 +61,7 @@ public class HomeXuQiuTuiJianAdapter extends BaseAdapter {
         if (xuQiuTuiJianModel.getObj().get(position).getPubTime().contains(UIUtils.getUserTimeWithYearAndMon())) {
             // The length checks keep substring from throwing on short strings, but then the text
             // is not set and a reused row keeps its old time.
-            if (xuQiuTuiJianModel.getObj().get(position).getPubTime().length() > 16) {
+            if (xuQiuTuiJianModel.getObj().get(position).getPubTime().length() >= 16) {
                 holder.fl_tv_tjxq_faBuTime.setText(xuQiuTuiJianModel.getObj().get(position).getPubTime().substring(11, 16) + " 发布");
             }
         } else {
