@@ -531,10 +531,11 @@ public class HongBaoJiLvFaFangXiangQingActivity extends Activity implements View
         Xutils.getInstance().post(Confing.hongBaoJiLuXiangQingUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                geRenHongBaoXiangQingModel = mGson.fromJson(result, GeRenHongBaoXiangQingModel.class);
+                GeRenHongBaoXiangQingModel model = mGson.fromJson(result, GeRenHongBaoXiangQingModel.class);
                 // When isSuccess is false nothing on screen changes, but the dialog and refresh
                 // spinner are still ended below.
-                if (geRenHongBaoXiangQingModel.isSuccess()) {
+                if (model.isSuccess()) {
+                    geRenHongBaoXiangQingModel = model;
                     // 初始化点赞：
                     if (geRenHongBaoXiangQingModel.getObj().getZan().equals("1")) {
                         fw_img_dianZan.setBackgroundResource(R.drawable.dian_zan_s);
