@@ -389,8 +389,9 @@ public class GeRenHongBaoXiangQingActivity extends Activity implements View.OnCl
                 // server answers, even with a failure flag.
                 hb_ll_allLayout.setVisibility(View.GONE);
                 //用于获取json数据
-                geRenHongBaoXiangQingModel = mGson.fromJson(result, GeRenHongBaoXiangQingModel.class);
-                if (geRenHongBaoXiangQingModel.isSuccess()) {
+                GeRenHongBaoXiangQingModel model = mGson.fromJson(result, GeRenHongBaoXiangQingModel.class);
+                if (model.isSuccess()) {
+                    geRenHongBaoXiangQingModel = model;
                     // msg2 "1" is treated as exhausted and shows the sold-out text at size 20 with
                     // the unit hidden. Otherwise msg1 is parsed as a double and formatted, e.g.
                     // "0.5" shows as "0.50" at size 50.
