@@ -423,7 +423,7 @@ public class HomeGRHBActivity extends TakePhotoActivity {
     /**
      * Decodes the picked image by passing 800 and 500 to ImageDispose. A null result only shows a
      * toast. Otherwise the bitmap replaces the tapped slot, and the Base64-style string from
-     * ImageWaterUtil is appended to picture_string_list.
+     * ImageWaterUtil is added to picture_string_list at the same slot.
      */
     @Override
     public void takeSuccess(TResult result) {
@@ -440,7 +440,6 @@ public class HomeGRHBActivity extends TakePhotoActivity {
             } else {
                 //将获取的图片转码成string集合
                 String bitmapStr = ImageWaterUtil.convertIconToString(bitmap);
-                picture_string_list.add(bitmapStr);
                 //将获取的图片转bitmap放到集合中
                 picture_bitmap_list.set(clickCount_pic, bitmap);
                 // A slot index equal to the file count means the plus slot was tapped. Starting
@@ -449,6 +448,7 @@ public class HomeGRHBActivity extends TakePhotoActivity {
                 // replaces that file in place.
                 if (clickCount_pic == picture_file_list.size()) {
                     //将bitmap转化成file放到集合对象中
+                    picture_string_list.add(bitmapStr);
                     picture_file_list.add(bitmapFile);
                     // A new plus slot is added only while the grid holds fewer than two entries,
                     // which caps the photos at two.
@@ -460,6 +460,7 @@ public class HomeGRHBActivity extends TakePhotoActivity {
                 } else {
                     // Replacing a photo also overwrites its file entry, so the upload order stays
                     // the same as the grid order.
+                    picture_string_list.set(clickCount_pic, bitmapStr);
                     picture_file_list.set(clickCount_pic, bitmapFile);
                 }
                 //如果储存则删除相机拍照的照片
