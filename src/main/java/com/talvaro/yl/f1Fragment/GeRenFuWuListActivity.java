@@ -121,6 +121,7 @@ public class GeRenFuWuListActivity extends Activity implements View.OnClickListe
                 } else {
                     // On a server-side failure the panel asks the user to pull down again, and the
                     // server's msg is shown as a toast.
+                    wdyq_listView.setAdapter(null);
                     lsjl_tv_message.setText("请检查网络后下拉刷新");
                     lsjl_ll_kong.setVisibility(View.VISIBLE);
                     Toast.makeText(UIUtils.getContext(), qiYeFuWuListModel.getMsg(), Toast.LENGTH_LONG).show();
