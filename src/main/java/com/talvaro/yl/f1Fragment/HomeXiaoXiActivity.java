@@ -378,9 +378,9 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
                     // space after it.
                     if (woDeXiaoXiModel.getObj1().getShijian().contains(UIUtils.getUserTimeWithYearAndMon())) {
 
-                        // The text is set only when the length is above 16, so a string of 16
-                        // characters or fewer leaves the previous time in place.
-                        if (woDeXiaoXiModel.getObj1().getShijian().length() > 16) {
+                        // The text is set only when the length is at least 16, so a shorter
+                        // string leaves the previous time in place.
+                        if (woDeXiaoXiModel.getObj1().getShijian().length() >= 16) {
                             xx_tv_xxtz_time.setText(woDeXiaoXiModel.getObj1().getShijian().substring(11, 16));
                         }
 
@@ -401,7 +401,7 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
                     // other summary row.
                     if (woDeXiaoXiModel.getObj1().getDaishijian().contains(UIUtils.getUserTimeWithYearAndMon())) {
 
-                        if (woDeXiaoXiModel.getObj1().getDaishijian().length() > 16) {
+                        if (woDeXiaoXiModel.getObj1().getDaishijian().length() >= 16) {
                             xx_tv_dcj_time.setText(woDeXiaoXiModel.getObj1().getDaishijian().substring(11, 16));
                         }
 
@@ -666,7 +666,7 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
             // characters.
             if (woDeXiaoXiModel.getObj().get(position).getTime().contains(UIUtils.getUserTimeWithYearAndMon())) {
 
-                if (woDeXiaoXiModel.getObj().get(position).getTime().length() > 16) {
+                if (woDeXiaoXiModel.getObj().get(position).getTime().length() >= 16) {
                     viewHodel.wdxx_tv_time.setText(woDeXiaoXiModel.getObj().get(position).getTime().substring(11, 16));
                 }
 
