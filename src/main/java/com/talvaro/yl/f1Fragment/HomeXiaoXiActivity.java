@@ -528,9 +528,9 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
                         Toast.makeText(getApplicationContext(), "这是最后的数据了", Toast.LENGTH_LONG).show();
                     }
 
-                    // Appending needs an existing model. When woDeXiaoXiModel is null the fetched
-                    // rows are discarded, and currentPage has still moved on.
-                    if (woDeXiaoXiModel != null) {
+                    // Appending needs an existing model. When woDeXiaoXiModel is null or failed the
+                    // fetched rows are discarded, and currentPage has still moved on.
+                    if (woDeXiaoXiModel != null && woDeXiaoXiModel.getObj() != null) {
                         for (int i = 0; i < woDeXiaoXiModel1.getObj().size(); i++) {
 
                             woDeXiaoXiModel.getObj().add(woDeXiaoXiModel1.getObj().get(i));
