@@ -238,7 +238,7 @@ public class QiuZhiLiaoTianActivity extends Activity implements View.OnClickList
                 if (secondMenuModel.getObj().get(position).getMstime().contains(UIUtils.getUserTimeWithYearAndMon())) {
                     // The length checks guard the substring calls; a shorter mstime leaves the
                     // time view with whatever text the inflated layout gives it.
-                    if (secondMenuModel.getObj().get(position).getMstime().length() > 16) {
+                    if (secondMenuModel.getObj().get(position).getMstime().length() >= 16) {
                         viewHodel.zj_img_time.setText(secondMenuModel.getObj().get(position).getMstime().substring(11, 16));
                     }
                 } else {
@@ -255,7 +255,7 @@ public class QiuZhiLiaoTianActivity extends Activity implements View.OnClickList
                 viewHodel.qt_img_time = view.findViewById(R.id.qt_img_time);
                 // Same time rule as the own-message branch, applied to the other party's row.
                 if (secondMenuModel.getObj().get(position).getMstime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                    if (secondMenuModel.getObj().get(position).getMstime().length() > 16) {
+                    if (secondMenuModel.getObj().get(position).getMstime().length() >= 16) {
                         viewHodel.qt_img_time.setText(secondMenuModel.getObj().get(position).getMstime().substring(11, 16));
                     }
                 } else {
