@@ -156,7 +156,7 @@ public class TuiGuanXiangQingNewActivity extends AppCompatActivity implements Pu
                         if (tuiGuangXiangQingModel.getObj().getAddtime().contains(UIUtils.getUserTimeWithYearAndMon())){
                             // The length checks guard substring against short strings; when a
                             // check fails the time view keeps its previous text.
-                            if (tuiGuangXiangQingModel.getObj().getAddtime().length()>16){
+                            if (tuiGuangXiangQingModel.getObj().getAddtime().length()>=16){
                                 tgxq_tv_shiJian.setText(tuiGuangXiangQingModel.getObj().getAddtime().substring(11,16));
                             }
                         }else {
