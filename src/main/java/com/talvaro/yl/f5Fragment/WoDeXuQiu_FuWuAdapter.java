@@ -148,7 +148,7 @@ public class WoDeXuQiu_FuWuAdapter extends BaseAdapter {
             if (fuWuGuanLiModel.getObj1().get(position).getShijian().contains(UIUtils.getUserTimeWithYearAndMon())) {
                 // The length checks guard the substrings against short strings. If a check fails,
                 // the label is not updated and keeps the text from the recycled row.
-                if (fuWuGuanLiModel.getObj1().get(position).getShijian().length() > 16) {
+                if (fuWuGuanLiModel.getObj1().get(position).getShijian().length() >= 16) {
                     viewHolder.fwtg_tv_faBu.setText(fuWuGuanLiModel.getObj1().get(position).getShijian().substring(11, 16));
                 }
             } else {
