@@ -86,7 +86,7 @@ public class WoDeYaoQingAdapter extends BaseAdapter {
         // characters 11–16. Older invites show the first 11 characters of the date. The label is
         // left as it was when the string is too short.
         if (yaoQingHaoYouModel.getObj().get(position).getYqdate().contains(UIUtils.getUserTimeWithYearAndMon())) {
-            if (yaoQingHaoYouModel.getObj().get(position).getYqdate().length() > 16) {
+            if (yaoQingHaoYouModel.getObj().get(position).getYqdate().length() >= 16) {
                 holder.phb_tv_yaoQingType.setText(yaoQingHaoYouModel.getObj().get(position).getYqdate().substring(11, 16));
             }
         } else {
