@@ -1197,7 +1197,7 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
                                         }
                                         if (hongBaoZuiHouTime.contains("时间")){
                                             if (hongBaoTime.contains(UIUtils.getUserTimeWithYearAndMon())){
-                                                if (hongBaoTime.length() > 16){
+                                                if (hongBaoTime.length() >= 16){
                                                     ((TextView)nextView.findViewById(R.id.map_tv_niCheng)).setText(hongBaoNiCheng+" "+hongBaoTime.substring(11,16)+"发放");
                                                     ((TextView)nextView.findViewById(R.id.map_tv_shiJian)).setText(hongBapNum+"个红包！");
                                                 }
