@@ -240,7 +240,7 @@ public class FragmentXiaoXi extends BaseFragment implements PullToRefreshBase.On
                         // substring(11, 16) needs at least 16 characters. A shorter value leaves
                         // the previous text in place. For "yyyy-MM-dd HH:mm:ss", characters 11 to
                         // 15 give "HH:mm".
-                        if (woDeXiaoXiModel.getObj1().getShijian().length() > 16) {
+                        if (woDeXiaoXiModel.getObj1().getShijian().length() >= 16) {
                             xx_tv_xxtz_time.setText(woDeXiaoXiModel.getObj1().getShijian().substring(11, 16));
                         }
                     } else {
@@ -256,7 +256,7 @@ public class FragmentXiaoXi extends BaseFragment implements PullToRefreshBase.On
                     xx_tv_xxtz_xiaoXi.setText(woDeXiaoXiModel.getObj1().getReemake());
                     // This is the same time rule as above, applied to the second summary row.
                     if (woDeXiaoXiModel.getObj1().getDaishijian().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                        if (woDeXiaoXiModel.getObj1().getDaishijian().length() > 16) {
+                        if (woDeXiaoXiModel.getObj1().getDaishijian().length() >= 16) {
                             xx_tv_dcj_time.setText(woDeXiaoXiModel.getObj1().getDaishijian().substring(11, 16));
                         }
                     } else {
@@ -465,7 +465,7 @@ public class FragmentXiaoXi extends BaseFragment implements PullToRefreshBase.On
             // Same time rule as the summary rows. A time too short for either substring leaves the
             // recycled row's old text in place.
             if (woDeXiaoXiModel.getObj().get(i).getTime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                if (woDeXiaoXiModel.getObj().get(i).getTime().length() > 16) {
+                if (woDeXiaoXiModel.getObj().get(i).getTime().length() >= 16) {
                     viewHodel.wdxx_tv_time.setText(woDeXiaoXiModel.getObj().get(i).getTime().substring(11, 16));
                 }
             } else {
