@@ -755,7 +755,7 @@ public class LiuYanHuiFuActivity extends Activity implements View.OnClickListene
                 // characters are shown. A string too short for its branch leaves the time view at
                 // its inflated default.
                 if (secondMenuModel.getObj().get(position).getMstime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                    if (secondMenuModel.getObj().get(position).getMstime().length() > 16) {
+                    if (secondMenuModel.getObj().get(position).getMstime().length() >= 16) {
                         viewHodel.zj_img_time.setText(secondMenuModel.getObj().get(position).getMstime().substring(11, 16));
                     }
                 } else {
@@ -837,7 +837,7 @@ public class LiuYanHuiFuActivity extends Activity implements View.OnClickListene
 //显示时间
                 viewHodel.qt_img_time = (TextView) view.findViewById(R.id.qt_img_time);
                 if (secondMenuModel.getObj().get(position).getMstime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                    if (secondMenuModel.getObj().get(position).getMstime().length() > 16) {
+                    if (secondMenuModel.getObj().get(position).getMstime().length() >= 16) {
                         viewHodel.qt_img_time.setText(secondMenuModel.getObj().get(position).getMstime().substring(11, 16));
                     }
                 } else {
