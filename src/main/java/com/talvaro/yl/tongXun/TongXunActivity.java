@@ -866,7 +866,7 @@ public class TongXunActivity extends Activity implements View.OnClickListener, P
                 // "yyyy-MM-dd HH:mm:ss", that gives "HH:mm" or the date plus a space. Shorter
                 // strings leave the time view as inflated.
                 if (secondMenuModel.getObj().get(position).getMstime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                    if (secondMenuModel.getObj().get(position).getMstime().length() > 16) {
+                    if (secondMenuModel.getObj().get(position).getMstime().length() >= 16) {
                         viewHodel.zj_img_time.setText(secondMenuModel.getObj().get(position).getMstime().substring(11, 16));
                     }
                 } else {
@@ -944,7 +944,7 @@ public class TongXunActivity extends Activity implements View.OnClickListener, P
                 // Same time rule as the own-message branch, applied to the other party's time
                 // view.
                 if (secondMenuModel.getObj().get(position).getMstime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                    if (secondMenuModel.getObj().get(position).getMstime().length() > 16) {
+                    if (secondMenuModel.getObj().get(position).getMstime().length() >= 16) {
                         viewHodel.qt_img_time.setText(secondMenuModel.getObj().get(position).getMstime().substring(11, 16));
                     }
                 } else {
