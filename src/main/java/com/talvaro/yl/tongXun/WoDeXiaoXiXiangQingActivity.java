@@ -733,7 +733,7 @@ public class WoDeXiaoXiXiangQingActivity extends Activity implements View.OnClic
                 // 11 to 15 are shown; otherwise the first 11 characters are shown. A string that
                 // is too short leaves the time view as the layout defines it.
                 if(secondMenuModel.getObj().get(position).getMstime().contains(UIUtils.getUserTimeWithYearAndMon())){
-                    if(secondMenuModel.getObj().get(position).getMstime().length() > 16){
+                    if(secondMenuModel.getObj().get(position).getMstime().length() >= 16){
                         viewHodel.zj_img_time.setText(secondMenuModel.getObj().get(position).getMstime().substring(11,16));
                     }
                 }else{
@@ -805,7 +805,7 @@ public class WoDeXiaoXiXiangQingActivity extends Activity implements View.OnClic
                 // branch above.
                 viewHodel.qt_img_time= (TextView) view.findViewById(R.id.qt_img_time);
                 if(secondMenuModel.getObj().get(position).getMstime().contains(UIUtils.getUserTimeWithYearAndMon())){
-                    if(secondMenuModel.getObj().get(position).getMstime().length() > 16){
+                    if(secondMenuModel.getObj().get(position).getMstime().length() >= 16){
                         viewHodel.qt_img_time.setText(secondMenuModel.getObj().get(position).getMstime().substring(11,16));
                     }
                 }else{
