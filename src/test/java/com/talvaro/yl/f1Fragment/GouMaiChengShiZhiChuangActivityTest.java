@@ -54,4 +54,14 @@ public class GouMaiChengShiZhiChuangActivityTest {
         waitToast("支付失败");
         assertTrue(!store().where("citywindows", w -> me.equals(w.get("userid")) && "0".equals(w.get("paid"))).isEmpty());
     }
+
+    // A days field holding no number yet ("." typed first) shows a zero total.
+    @Test
+    public void aLonePointInTheDaysGivesAZeroTotal() {
+        login("13900030003");
+        GouMaiChengShiZhiChuangActivity a = start(GouMaiChengShiZhiChuangActivity.class, "jiaGePrece", 30.0, "weiZhiId", 3,
+                "weiid", "1", "shenId", "130000", "shiId", "130100", "xianId", "130102");
+        ((EditText) a.findViewById(R.id.cszc_et_tianShu)).setText(".");
+        assertEquals("0.00", text(a, R.id.cszc_tv_zongJia));
+    }
 }
