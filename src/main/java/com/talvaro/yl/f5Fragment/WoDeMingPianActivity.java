@@ -472,7 +472,12 @@ private android.view.View.OnClickListener itemsOnClick = new View.OnClickListene
             } else {
                 // The scaled bitmap is written out again, and the upload sends that copy, not the
                 // original.
-                yingYieZhiZhaoFile = saveBitmapFile(bitmap);
+                File savedFile = saveBitmapFile(bitmap);
+                if (savedFile == null) {
+                    Toast.makeText(getApplicationContext(), "保存图片失败", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                yingYieZhiZhaoFile = savedFile;
                 // Only camera captures are deleted here; see the popup handler that sets
                 // isShanChu.
                 if(isShanChu){
@@ -502,6 +507,7 @@ private android.view.View.OnClickListener itemsOnClick = new View.OnClickListene
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
