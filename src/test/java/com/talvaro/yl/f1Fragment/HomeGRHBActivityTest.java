@@ -73,6 +73,21 @@ public class HomeGRHBActivityTest {
         waitToast("请选择支付方式");
     }
 
+    // J13: a count typed before the total is checked against that total.
+    @Test
+    public void aCountTypedBeforeTheTotalIsCheckedAgainstIt() throws Exception {
+        login("13900030043");
+        HomeGRHBActivity a = start(HomeGRHBActivity.class);
+        waitText(a, R.id.hb_tv_guiZe, "红包规则");
+        photo(a);
+        a.findViewById(R.id.hbyl_et_hongBaoGeShu).requestFocus();
+        ((EditText) a.findViewById(R.id.hbyl_et_hongBaoGeShu)).setText("10");
+        a.findViewById(R.id.hbyl_et_eDu).requestFocus();
+        ((EditText) a.findViewById(R.id.hbyl_et_eDu)).setText("100");
+        click(a, R.id.hbyl_btn_liJiTuiGuang);
+        waitToast("请输入领取距离");
+    }
+
     // J14 with J13: a coupon picked in 我的红包券 fills amount and count and publishes at once.
     @Test
     public void aCouponPaysThePacket() throws Exception {
