@@ -262,11 +262,11 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
     }
 
     /**
-     * Writes the bitmap as JPEG at quality 100 under /mnt/sdcard with a timestamped name. On
+     * Writes the bitmap as JPEG at quality 100 under the app's cache folder with a timestamped name. On
      * IOException the File object is still returned, even though nothing may have been written.
      */
     private File saveBitmapFile(Bitmap bitmap) {
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());//将要保存图片的路径
+        File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
