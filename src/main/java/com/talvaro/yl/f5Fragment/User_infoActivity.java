@@ -326,7 +326,7 @@ public class User_infoActivity extends TakePhotoActivity implements View.OnClick
         // The copy is written as JPEG at quality 100 even though the name ends in .png. On an
         // IOException the trace is printed and the File is still returned, possibly pointing at
         // nothing.
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());//将要保存图片的路径
+        File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
