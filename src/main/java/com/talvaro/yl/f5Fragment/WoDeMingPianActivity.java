@@ -497,7 +497,7 @@ private android.view.View.OnClickListener itemsOnClick = new View.OnClickListene
     private File saveBitmapFile(Bitmap bitmap) {
         // The name comes from getPhoneFileName and ends in .png, but the data written below is
         // JPEG.
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());
+        File file = new File(getCacheDir(), getPhoneFileName());
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // Quality 100 means JPEG at maximum quality; the 800x500 limit from decoding controls
