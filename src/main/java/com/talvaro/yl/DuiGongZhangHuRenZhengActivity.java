@@ -512,9 +512,9 @@ public class DuiGongZhangHuRenZhengActivity extends TakePhotoActivity implements
      * 自定义压缩存储图片
      */
     private File saveBitmapFile(Bitmap bitmap) {
-        // The copy is written under a fixed path with a time-based name. It is JPEG data at
+        // The copy is written under the app's cache folder with a time-based name. It is JPEG data at
         // quality 100, even though the name ends in ".png".
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());//将要保存图片的路径
+        File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
