@@ -87,10 +87,9 @@ public class ZhuanQianZhiNanActivity extends Activity implements PullToRefreshBa
 
                     String dataString = bannerMessageModel.getObj().get(0).getContent();
 
-                    // Every "/tpshop" becomes the image base followed by "/tpshop", so
-                    // src="/tpshop/a.jpg" turns into an absolute address. The pattern has no regex
-                    // metacharacters, so it matches literally.
-                    dataString = dataString.replaceAll("/tpshop", Confing.youLianImageUrl + "/tpshop");
+                    // Every root-relative "/tpshop" becomes the image base followed by "/tpshop", so
+                    // src="/tpshop/a.jpg" turns into an absolute address; absolute addresses stay.
+                    dataString = dataString.replaceAll("(?<![\\w.:/-])/tpshop", Confing.youLianImageUrl + "/tpshop");
                     rzxy_tv_title.setText(bannerMessageModel.getObj().get(0).getTitle());
 
                     // The styles wrap long words and stretch images and objects to the full width,
