@@ -90,7 +90,7 @@ public class RuZhuXieYiActivity extends Activity implements PullToRefreshBase.On
                             "small { font-size: 0.875em;} \n" +
                             "</style>\n" +
                             "</head>\n" +
-                            "<body>" + gouMaiKaModel.getMsg().replaceAll("/tpshop", Confing.youLianImageUrl + "/tpshop") + "</body>\n" +
+                            "<body>" + gouMaiKaModel.getMsg().replaceAll("(?<![\\w.:/-])/tpshop", Confing.youLianImageUrl + "/tpshop") + "</body>\n" +
                             "</html>";
                     // The base URL is null, so only the rewritten "/tpshop" paths point at the
                     // server by full address.
