@@ -111,7 +111,7 @@ public class ZuiXinZiXunActivity extends Activity implements PullToRefreshBase.O
                             "small { font-size: 0.875em;} \n" +
                             "</style>\n" +
                             "</head>\n" +
-                            "<body>" + daiLiZhengCeModel.getObj().getDescription().replaceAll("/tpshop", Confing.youLianImageUrl + "/tpshop") + "</body>\n" +
+                            "<body>" + daiLiZhengCeModel.getObj().getDescription().replaceAll("(?<![\\w.:/-])/tpshop", Confing.youLianImageUrl + "/tpshop") + "</body>\n" +
                             "</html>";
                     // With a null base URL, relative paths in the page would not resolve, which is
                     // why they are made absolute above.
