@@ -82,7 +82,7 @@ public class KuaiBaoXiangQingActivity extends Activity implements PullToRefreshB
                             "</style>\n" +
                             "</head>\n" +
                             "<body>";
-                    xieYi = xieYi.replaceAll("/tpshop", Confing.youLianImageUrl + "/tpshop");
+                    xieYi = xieYi.replaceAll("(?<![\\w.:/-])/tpshop", Confing.youLianImageUrl + "/tpshop");
                     String foot = "</body>\n" + "</html>";
                     String html = head + xieYi + foot;
                     xieYi_wb_content.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
