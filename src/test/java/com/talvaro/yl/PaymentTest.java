@@ -76,6 +76,14 @@ public class PaymentTest {
     }
 
     @Test
+    public void buyingAfterThePackListFailedAsksForAPack() {
+        GouMaiKaBaoActivity screen = Robolectric.buildActivity(GouMaiKaBaoActivity.class).setup().get();
+        TestBackend.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.gmdk_btn_liJiGouMai).performClick();
+        assertEquals("至少选择一个卡包", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void cardVouchersShowWhatIsLeft() {
         Map<String, Object> user = Part2Users.login("13900022401");
         TestBackend.get().store.insert("cards", Store.row("userid", user.get("id"), "num", 3, "total", 5, "zpk", 2));
