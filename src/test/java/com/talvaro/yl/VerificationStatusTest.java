@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -45,6 +46,20 @@ public class VerificationStatusTest {
         TestBackend.waitFor(() -> text(sent, R.id.sfzxx_tv_userShengFenZheng).length() > 0);
         assertEquals("身份证号 : 11010519491231002X", text(sent, R.id.sfzxx_tv_userShengFenZheng));
         assertEquals("赵六", text(sent, R.id.sfzxx_tv_username));
+    }
+
+    @Test
+    public void anApprovalAfterARefusalHidesTheReason() {
+        Map<String, Object> user = Part2Users.login("13900021004");
+        user.putAll(Store.row("renzheng", "2", "reasion", "照片不清晰"));
+        ActivityController<WoDeRenZhengActivity> controller = Robolectric.buildActivity(WoDeRenZhengActivity.class).setup();
+        View reason = controller.get().findViewById(R.id.wdrz_tv_shiBaiYuanYing);
+        TestBackend.waitFor(() -> reason.getVisibility() == View.VISIBLE);
+        user.put("renzheng", "1");
+        controller.pause().stop().restart().start().resume();
+        View data = controller.get().findViewById(R.id.wdrz_ll_renZhengZiLiao);
+        TestBackend.waitFor(() -> data.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, reason.getVisibility());
     }
 
     @Test
