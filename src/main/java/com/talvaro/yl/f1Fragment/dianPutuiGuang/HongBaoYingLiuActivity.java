@@ -499,7 +499,7 @@ public class HongBaoYingLiuActivity extends Activity {
 
     /**
      * Validates the form in a fixed order and stops at the first failure with a toast. Only then
-     * does it compute the total and open the pay panel. A missing `model` triggers a limits
+     * does it compute the total and open the pay panel. A missing `model` or rate triggers a limits
      * request and ends the attempt without further checks.
      */
     private void tuiGuangData() {
@@ -511,7 +511,7 @@ public class HongBaoYingLiuActivity extends Activity {
             return;
         }
 
-        if (model == null) {
+        if (model == null || feiYongLvLv == null) {
             pingTaiRenZheng();
             return;
         }
