@@ -473,11 +473,15 @@ public class XuQiuWeiZhiMapActivity extends AppCompatActivity implements OnGetGe
             public void onBackSuccess(String result) {
                 ProvincesModel headerModel = mGson.fromJson(result, ProvincesModel.class);
                 if (headerModel.isSuccess()) {
-                    // Only the province lists are cleared. The city and area lists, and the
-                    // coordinate lists, keep growing each time the picker is opened, but the
-                    // picker indexes from 0, so the first load's data stays at the front.
+                    // All lists are cleared, so each load rebuilds them from the reply.
                     provincesListStr.clear();
                     provincesListCode.clear();
+                    cictListStr.clear();
+                    cictListCode.clear();
+                    XuQiuWeiZhiMapActivity.this.quYuListStrName.clear();
+                    XuQiuWeiZhiMapActivity.this.quYuListCode.clear();
+                    XuQiuWeiZhiMapActivity.this.latitudStrListCode.clear();
+                    XuQiuWeiZhiMapActivity.this.longitudeStrListCode.clear();
                     for (int i = 0; i < headerModel.getObj().size(); i++) {
                         // 一级id,和标题
                         provincesListStr.add(headerModel.getObj().get(i).getProvince());
