@@ -338,8 +338,8 @@ public class XuQiuWeiZhiMapActivity extends AppCompatActivity implements OnGetGe
             }
             String latitudstr = String.valueOf(location.getLatitude());
             String longitudestr = String.valueOf(location.getLongitude());
-            String cityStr = String.valueOf(location.getCity());
-            String cityCodeStr = String.valueOf(location.getCityCode());
+            String cityStr = location.getCity();
+            String cityCodeStr = location.getCityCode();
             // Coordinates of exactly 4.9E-324 (Double.MIN_VALUE) mean no real fix, so such
             // results, or ones with no city or city code, are not shown on the map. The toasts
             // below still run for them.
