@@ -479,8 +479,7 @@ public class HongBaoWeiZhiMapActivity extends AppCompatActivity implements OnGet
     public class MyLocationListenner implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location == null
-                    || location.getLocType() == BDLocation.TypeServerError)
+            if (location == null)
                 return;
             String latStr = String.valueOf(location.getLatitude());
             String lngStr = String.valueOf(location.getLongitude());
@@ -520,8 +519,6 @@ public class HongBaoWeiZhiMapActivity extends AppCompatActivity implements OnGet
                             .location(ptCenter));
                 }
             }
-            // A server error never reaches here, because it returns at the top, so only the
-            // network-exception toast can actually show.
             if (location.getLocType() == BDLocation.TypeServerError) {
                 Toast.makeText(HongBaoWeiZhiMapActivity.this.getApplicationContext(),
                         "服务端网络定位失败", Toast.LENGTH_LONG).show();
