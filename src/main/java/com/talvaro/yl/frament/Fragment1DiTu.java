@@ -1102,7 +1102,7 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
     public class MyLocationListenner implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location == null || location.getLocType() == 167) {
+            if (location == null) {
                 return;
             }
             StringBuffer sb = new StringBuffer(256);
