@@ -1113,7 +1113,7 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
                 }
             }
             String lat = String.valueOf(location.getLatitude()), lng = String.valueOf(location.getLongitude());
-            String Phone = String.valueOf(location.getCity()), CityCode = String.valueOf(location.getCityCode());
+            String Phone = location.getCity(), CityCode = location.getCityCode();
             // an invalid fix is reported as Double.MIN_VALUE
             if (!lat.equals("4.9E-324") && !lng.equals("4.9E-324")
                     && !TextUtils.isEmpty(Phone) && !TextUtils.isEmpty(CityCode)){
