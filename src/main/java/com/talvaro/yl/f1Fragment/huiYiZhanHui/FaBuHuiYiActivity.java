@@ -285,6 +285,10 @@ public class FaBuHuiYiActivity extends TakePhotoActivity implements View.OnClick
                 if (mProvincesModel.isSuccess()) {
                     provincesListStr.clear();
                     provincesListCode.clear();
+                    cictListStr.clear();
+                    cictListCode.clear();
+                    quYuListStrName.clear();
+                    quYuListCode.clear();
                     // For each province, the city and district sublists are built locally and
                     // appended after the inner loop, which keeps the three levels aligned by
                     // index.
