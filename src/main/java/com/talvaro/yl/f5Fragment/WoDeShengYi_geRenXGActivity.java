@@ -690,9 +690,12 @@ public class WoDeShengYi_geRenXGActivity extends TakePhotoActivity implements Vi
             public void onBackSuccess(String result) {
                 ProvincesModel mProvincesModel = mGson.fromJson(result, ProvincesModel.class);
                 if (mProvincesModel.isSuccess()) {
-                    // Only the province lists are cleared here before the loop.
                     provincesListStr.clear();
                     provincesListCode.clear();
+                    cictListStr.clear();
+                    cictListCode.clear();
+                    quYuListStrName.clear();
+                    quYuListCode.clear();
                     // For each province i, its name and code are added at the same index, and
                     // exactly one city list and one area list are appended. This keeps all six
                     // lists aligned with the picker's first column.
