@@ -1599,6 +1599,7 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
             @Override
             public void onBackSuccess(String result) {
                 provincesListStr.clear();provincesListCode.clear();
+                cictListStr.clear();cictListCode.clear();quYuListStrName.clear();quYuListCode.clear();
                 ProvincesModel provincesModel = mGson.fromJson(result,ProvincesModel.class);
                 if (provincesModel.isSuccess()){
                     for (int i = 0; i < provincesModel.getObj().size(); i++) {
