@@ -96,4 +96,18 @@ public class HongBaoYingLiuActivityTest {
         List<Map<String, Object>> none = Part4Data.store().where("redpacks", "infoid", "svc-hb-2");
         assertTrue(none.isEmpty());
     }
+
+    // Lowering the amount after the count field took focus must lower the count limit too.
+    @Test
+    public void limitsTheCountByTheAmountAtTheTap() {
+        Part4Data.user(true);
+        HongBaoYingLiuActivity activity = open("svc-hb-3");
+        fill(activity, "10", "", "恭喜发财");
+        ((EditText) activity.findViewById(R.id.hbyl_et_eDu)).setText("2");
+        ((EditText) activity.findViewById(R.id.hbyl_et_hongBaoGeShu)).setText("30");
+        ((TextView) activity.findViewById(R.id.hbyl_et_juLi)).setText("全市");
+        activity.findViewById(R.id.hbyl_btn_liJiTuiGuang).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("最多发放20"));
+        assertEquals(View.GONE, activity.findViewById(R.id.gmdk_ll_all_layout).getVisibility());
+    }
 }
