@@ -90,4 +90,20 @@ public class ZuiXinFaBuXuQiuActivityTest {
         TestBackend.waitFor(() -> !store().where("demands", "user_id", me).isEmpty());
         assertEquals("家里保洁", store().where("demands", "user_id", me).get(0).get("title"));
     }
+
+    // Tapping the chosen third-level tag again keeps the requirement row, so submit still asks for it.
+    @Test
+    public void retappingTheChosenTagKeepsTheRequirementCheck() {
+        login("13900030172");
+        ZuiXinFaBuXuQiuActivity a = start(ZuiXinFaBuXuQiuActivity.class);
+        a.onErJiFengLeiOnClick("1001");
+        RecyclerView tags = a.findViewById(R.id.f1_rcy_listView);
+        TestBackend.waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getItemCount() > 0);
+        a.onSanJiBiaoQianClick("100101", 0);
+        TestBackend.waitFor(() -> a.findViewById(R.id.f1_ll_xq_yaoQiuLayout).getVisibility() == View.VISIBLE);
+        a.onSanJiBiaoQianClick("100101", 0);
+        type(a, R.id.f1_et_xq_name, "家里保洁");
+        click(a, R.id.f1_tv_xq_queRenTiJiao);
+        waitToast("请填写要求");
+    }
 }
