@@ -374,8 +374,8 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
                 if (model.isSuccess()) {
                     if (model.getObj().size() >= 1) {
                         // Rows are appended only when a first page exists. If faBuGuanLiModel is
-                        // still null, the rows are dropped and currentPage does not advance.
-                        if (faBuGuanLiModel != null) {
+                        // still null or failed, the rows are dropped and currentPage does not advance.
+                        if (faBuGuanLiModel != null && faBuGuanLiModel.isSuccess()) {
                             currentPage++;
                             fbgl_ll_kong.setVisibility(View.GONE);
                             for (int i = 0; i < model.getObj().size(); i++) {
