@@ -231,6 +231,11 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
                 Toast.makeText(getApplicationContext(), "您没有拍照", Toast.LENGTH_LONG).show();
                 return;
             }
+            File savedFile = saveBitmapFile(thumbBmp);
+            if (savedFile == null) {
+                Toast.makeText(getApplicationContext(), "保存图片失败", Toast.LENGTH_LONG).show();
+                return;
+            }
             String photoString = ImageWaterUtil.convertIconToString(thumbBmp);
             picture_string_list.add(photoString);
             // Fills the tapped cell. It may be the trailing null add cell or an existing photo
@@ -241,12 +246,12 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
             // file count, so a file is appended and a new null add cell follows unless six entries
             // are reached. Tapping index 0 instead replaces file 0.
             if (clickCount_pic == picture_file_list.size()) {
-                picture_file_list.add(saveBitmapFile(thumbBmp));
+                picture_file_list.add(savedFile);
                 if (picture_bitmap_list.size() != 6) {
                     picture_bitmap_list.add(null);
                 }
             } else {
-                picture_file_list.set(clickCount_pic, saveBitmapFile(thumbBmp));
+                picture_file_list.set(clickCount_pic, savedFile);
             }
             // Only camera captures are deleted; saveBitmapFile has already written a separate
             // copy.
@@ -263,17 +268,26 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
 
     /**
      * Writes the bitmap as JPEG at quality 100 under the app's cache folder with a timestamped name. On
-     * IOException the File object is still returned, even though nothing may have been written.
+     * IOException null is returned.
      */
     private File saveBitmapFile(Bitmap bitmap) {
         File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
