@@ -498,16 +498,24 @@ private android.view.View.OnClickListener itemsOnClick = new View.OnClickListene
         // The name comes from getPhoneFileName and ends in .png, but the data written below is
         // JPEG.
         File file = new File(getCacheDir(), getPhoneFileName());
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             // Quality 100 means JPEG at maximum quality; the 800x500 limit from decoding controls
             // the size.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
