@@ -365,7 +365,11 @@ private android.view.View.OnClickListener itemsOnClick = new View.OnClickListene
      * 显示刷新界面
      */
     private void showRefreshInterDataView() {
-        // A new dialog is built on each call, and refreshDialog always points to the latest one.
+        // A new dialog is built on each call unless one is still showing, so refreshDialog always
+        // points to the only one.
+        if (refreshDialog != null && refreshDialog.isShowing()) {
+            return;
+        }
         final View refreshDataView = View.inflate(this, R.layout.refresh_data_layout, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(refreshDataView);// 将自定义的布局文件设置给dialog
