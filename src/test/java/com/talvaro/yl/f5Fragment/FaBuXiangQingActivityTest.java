@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvaro.yl.Model.F5Model.FaBuXingQingModel;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
 
@@ -48,5 +49,29 @@ public class FaBuXiangQingActivityTest {
         assertEquals("1", demand.get("state"));
         assertEquals(678, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecycledRowPicksTheResponderItNowShows() {
+        Map<String, Object> owner = Seed.login("13960000103", 0);
+        Map<String, Object> demand = Seed.demand(owner.get("id"), "修水管");
+        Map<String, Object> first = Seed.offer(demand, Seed.user("13960000104").get("id"), 3, "1");
+        Map<String, Object> second = Seed.offer(demand, Seed.user("13960000105").get("id"), 5, "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaBuXiangQingActivity.class)
+                .putExtra("xuQiuID", (String) demand.get("id")).putExtra("xuQiuSanJiName", "日常保洁");
+        FaBuXiangQingActivity activity = Robolectric.buildActivity(FaBuXiangQingActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.fbxq_myListView);
+        TestBackend.waitFor(() -> list.getAdapter().getCount() == 2);
+
+        // The row built for position 0 is reused for position 1, as the list does when scrolling.
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        Seed.find(row, "选TA签单").performClick();
+        Seed.clickInDialog("确定");
+        Seed.awaitToast("已选TA，等待对方确认！");
+        String shown = ((FaBuXingQingModel.Obj1Bean) list.getAdapter().getItem(1)).getId();
+        Map<String, Object> picked = shown.equals(String.valueOf(first.get("id"))) ? first : second;
+        Map<String, Object> other = picked == first ? second : first;
+        assertEquals("2", picked.get("iscj"));
+        assertEquals("1", other.get("iscj"));
     }
 }
