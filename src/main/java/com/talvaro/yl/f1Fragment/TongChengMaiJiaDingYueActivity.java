@@ -237,12 +237,14 @@ public class TongChengMaiJiaDingYueActivity extends Activity implements View.OnC
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
-            // The position is saved before the item request is sent, so a submit made while that
-            // request is still pending already uses the new category id.
+            // The position is saved and the old items are cleared before the item request is
+            // sent, so a submit made while that request is still pending sends nothing.
             clickCount=pos;
             //刷新ListView的数据
             dingYueYiJi_adapter.setSelectedCount(pos);
             dingYueYiJi_adapter.notifyDataSetChanged();
+            dingYueSanJiModel = null;
+            fbxq_lv_conten.setAdapter(new XuQiuTuiJianSanJiAdapter(null));
             //get二级数据
             getErJiData(dingYueYiJiModel.getObj().get(pos).getId());//二级数据
         }
