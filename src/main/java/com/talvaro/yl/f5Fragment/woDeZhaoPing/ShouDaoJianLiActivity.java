@@ -102,8 +102,8 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
     private DiQuFeJiModel shengModel;
     /**
      * isYiJiClick and isErJiClcik choose which model ItemClick indexes: the first means
-     * shengModel, the second means shi_model, and both false means diQuFeJiModel. Only the fetch
-     * callbacks and the final pick change them, and building a new popup does not reset them.
+     * shengModel, the second means shi_model, and both false means diQuFeJiModel. The fetch
+     * callbacks and the final pick change them, and building a new popup resets both to false.
      */
     boolean isYiJiClick = false;
 
@@ -292,6 +292,8 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
                     dy_cb_fengLei.setText(diQuFeJiModel.getObj1().getCname());
                     // pidCode now holds obj1's parent id, ready for a level-two request.
                     pidCode = diQuFeJiModel.getObj1().getPid();
+                    isYiJiClick = false;
+                    isErJiClcik = false;
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(diQuFeJiModel));
                     // The popup is made focusable and outside-touchable with an empty background
                     // drawable so that a touch outside dismisses it and fires the dismiss
