@@ -253,6 +253,8 @@ public class XiaZaiJianLiChangActivity extends AppCompatActivity implements View
                     // pidCode holds the province id. getErJiData sends it to fetch that province's
                     // cities.
                     pidCode = diQuFeJiModel.getObj1().getPid();
+                    isYiJiClick = false;
+                    isErJiClcik = false;
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(diQuFeJiModel));
                     diQuShaiXuanPop = new PopupWindow(
                             shaiXuanDiQuView,
