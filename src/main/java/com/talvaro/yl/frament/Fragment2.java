@@ -414,6 +414,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                     dy_cb_fengLei.setText(diQuFeJiModel.getObj1().getCname());
 
                     pidCode = diQuFeJiModel.getObj1().getPid();
+                    isYiJiClick = false;
+                    isErJiClcik = false;
                     //先设置为三级数据
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(diQuFeJiModel));
                     diQuShaiXuanPop = new PopupWindow(diQuView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, false);
