@@ -218,6 +218,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                     // Region filter goes back to the stored city code, dropping any district
                     // picked in the region popup.
                     quXianCode = PrefUtils.getString("dangQianChengShiWeiZhiPre", "");
+                    f2_btn_quYu.setText(PrefUtils.getString("dangQianChengShiStr_Pre", ""));
                     getTuiJianCount(erJiCaiDanModel.getObj().get(tab.getPosition()).getId(), String.valueOf(currentPage));
                 }
             }
