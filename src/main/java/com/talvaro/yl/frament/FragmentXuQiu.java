@@ -959,6 +959,7 @@ public class FragmentXuQiu extends BaseFragment implements View.OnClickListener,
         fid = "";
         time_type = "";
         time_num = "";
+        f2_btn_timeShaiXuan.setText("发布时间");
         getTuiJianCount("", String.valueOf(currentPage));
     }
 
