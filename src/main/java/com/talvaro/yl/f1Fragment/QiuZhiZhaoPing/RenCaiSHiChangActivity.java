@@ -445,8 +445,9 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
             @Override
             public void onBackSuccess(String result) {
                 Gson gson = new Gson();
-                renCaiShiChangModel = gson.fromJson(result, RenCaiShiChangModel.class);
-                if (renCaiShiChangModel.isSuccess()) {
+                RenCaiShiChangModel loadedModel = gson.fromJson(result, RenCaiShiChangModel.class);
+                if (loadedModel.isSuccess()) {
+                    renCaiShiChangModel = loadedModel;
                     if (renCaiShiChangModel.getObj().size() >= 1) {
                         fbgl_ll_kong.setVisibility(View.GONE);
                     } else {
@@ -466,7 +467,7 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
                     fbgl_tv_message.setText("请下拉刷新数据");
                     yjjtfl_refresh.onRefreshComplete();
                     ProgressDialogUtil.DisMisMessage();
-                    Toast.makeText(UIUtils.getContext(), renCaiShiChangModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
 
