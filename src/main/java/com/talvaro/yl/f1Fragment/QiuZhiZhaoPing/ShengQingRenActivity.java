@@ -98,8 +98,9 @@ public class ShengQingRenActivity extends AppCompatActivity implements View.OnCl
             public void onBackSuccess(String string) {
                 // This replaces the whole model, so rows appended by earlier pull-ups are dropped
                 // and the list restarts from page 0.
-                shengQingRenModel = mGson.fromJson(string, ShengQingRenModel.class);
-                if (shengQingRenModel.isSuccess()) {
+                ShengQingRenModel loadedModel = mGson.fromJson(string, ShengQingRenModel.class);
+                if (loadedModel.isSuccess()) {
+                    shengQingRenModel = loadedModel;
                     if (shengQingRenModel.getObj().size() >= 1) {
                         fbgl_ll_kong.setVisibility(View.GONE);
                         yjjtfl_refresh.setVisibility(View.VISIBLE);
@@ -118,7 +119,7 @@ public class ShengQingRenActivity extends AppCompatActivity implements View.OnCl
                 } else {
                     yjjtfl_refresh.onRefreshComplete();
                     ProgressDialogUtil.DisMisMessage();
-                    Toast.makeText(UIUtils.getContext(), shengQingRenModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
 
