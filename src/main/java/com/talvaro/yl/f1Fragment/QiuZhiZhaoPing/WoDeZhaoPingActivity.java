@@ -107,9 +107,10 @@ public class WoDeZhaoPingActivity extends AppCompatActivity implements View.OnCl
                 Gson gson = new Gson();
                 // Replacing the model discards every page appended by moreData, which is why
                 // currentPage is reset below and a pull-down shows only the first 15 rows again.
-                woDeZhaoPingModel = gson.fromJson(result, WoDeZhaoPingModel.class);
+                WoDeZhaoPingModel loadedModel = gson.fromJson(result, WoDeZhaoPingModel.class);
 
-                if (woDeZhaoPingModel.isSuccess()) {
+                if (loadedModel.isSuccess()) {
+                    woDeZhaoPingModel = loadedModel;
                     if (woDeZhaoPingModel.getObj().size() >= 1) {
                         fbgl_ll_kong.setVisibility(View.GONE);
                     } else {
@@ -128,7 +129,7 @@ public class WoDeZhaoPingActivity extends AppCompatActivity implements View.OnCl
                 } else {
                     yjjtfl_refresh.onRefreshComplete();
                     ProgressDialogUtil.DisMisMessage();
-                    Toast.makeText(UIUtils.getContext(),woDeZhaoPingModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(),loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
 
             }
