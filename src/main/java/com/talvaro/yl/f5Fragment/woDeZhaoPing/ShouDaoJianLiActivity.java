@@ -521,8 +521,9 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
         Xutils.getInstance().post(Confing.woShouDaoJianLiLieBiaoUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                shouDaoJianLiModel = mGson.fromJson(result, ShouDaoJianLiModel.class);
-                if (shouDaoJianLiModel.isSuccess()) {
+                ShouDaoJianLiModel loadedModel = mGson.fromJson(result, ShouDaoJianLiModel.class);
+                if (loadedModel.isSuccess()) {
+                    shouDaoJianLiModel = loadedModel;
                     // A successful but empty page shows the empty-state block with the no-data
                     // text set below.
                     if (shouDaoJianLiModel.getObj().size() >= 1) {
@@ -547,7 +548,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
                     fbgl_tv_message.setText("请下拉刷新数据");
                     yjjtfl_refresh.onRefreshComplete();
                     ProgressDialogUtil.DisMisMessage();
-                    Toast.makeText(UIUtils.getContext(), shouDaoJianLiModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
 
