@@ -104,9 +104,11 @@ public class ShouDaoJianLiBastActivity extends AppCompatActivity implements View
         Xutils.getInstance().post(Confing.woShouDaoJianLiLieBiaoUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // This assigns the field, so the adapter's whole data set is replaced, not merged.
-                shengQingRenModel = mGson.fromJson(result, ShengQingRenModel.class);
-                if (shengQingRenModel.isSuccess()) {
+                // A successful reply assigns the field, so the adapter's whole data set is
+                // replaced, not merged.
+                ShengQingRenModel loadedModel = mGson.fromJson(result, ShengQingRenModel.class);
+                if (loadedModel.isSuccess()) {
+                    shengQingRenModel = loadedModel;
                     if (shengQingRenModel.getObj().size() >= 1) {
                         fbgl_ll_kong.setVisibility(View.GONE);
                         yjjtfl_refresh.setVisibility(View.VISIBLE);
@@ -132,7 +134,7 @@ public class ShouDaoJianLiBastActivity extends AppCompatActivity implements View
                 } else {
                     yjjtfl_refresh.onRefreshComplete();
                     ProgressDialogUtil.DisMisMessage();
-                    Toast.makeText(UIUtils.getContext(), shengQingRenModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
 
             }
