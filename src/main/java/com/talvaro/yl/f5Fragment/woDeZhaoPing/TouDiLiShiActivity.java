@@ -98,8 +98,9 @@ public class TouDiLiShiActivity extends AppCompatActivity implements View.OnClic
 
                 // The adapter reads touDiModel directly, so a pull-down refresh swaps in the new
                 // list here, before the adapter is rebuilt below.
-                touDiModel = mGson.fromJson(result, TouDiModel.class);
-                if (touDiModel.isSuccess()) {
+                TouDiModel loadedModel = mGson.fromJson(result, TouDiModel.class);
+                if (loadedModel.isSuccess()) {
+                    touDiModel = loadedModel;
 
 
                     // When the first page is empty, the empty-state layout is shown instead of a
@@ -128,7 +129,7 @@ public class TouDiLiShiActivity extends AppCompatActivity implements View.OnClic
                     f1_listView_tuiJian.onRefreshComplete();
                     ProgressDialogUtil.DisMisMessage();
 
-                    Toast.makeText(UIUtils.getContext(), touDiModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
 
                 }
 
