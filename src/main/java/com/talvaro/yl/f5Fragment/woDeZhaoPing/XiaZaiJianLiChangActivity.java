@@ -499,8 +499,9 @@ public class XiaZaiJianLiChangActivity extends AppCompatActivity implements View
             @Override
             public void onBackSuccess(String result) {
                 Gson gson = new Gson();
-                renCaiShiChangModel = gson.fromJson(result, RenCaiShiChangModel.class);
-                if (renCaiShiChangModel.isSuccess()){
+                RenCaiShiChangModel loadedModel = gson.fromJson(result, RenCaiShiChangModel.class);
+                if (loadedModel.isSuccess()){
+                    renCaiShiChangModel = loadedModel;
                     // An empty first page shows the empty-state layout in place of the list.
                     if (renCaiShiChangModel.getObj().size() >= 1) {
                         fbgl_ll_kong.setVisibility(View.GONE);
@@ -516,7 +517,7 @@ public class XiaZaiJianLiChangActivity extends AppCompatActivity implements View
                 }else{
                     yjjtfl_refresh.onRefreshComplete();
                     ProgressDialogUtil.DisMisMessage();
-                    Toast.makeText(UIUtils.getContext(), renCaiShiChangModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
 
