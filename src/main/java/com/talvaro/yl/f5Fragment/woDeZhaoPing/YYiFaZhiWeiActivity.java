@@ -108,8 +108,9 @@ public class YYiFaZhiWeiActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onBackSuccess(String result) {
                 Gson gson = new Gson();
-                woDeZhaoPingModel = gson.fromJson(result, WoDeZhaoPingModel.class);
-                if (woDeZhaoPingModel.isSuccess()) {
+                WoDeZhaoPingModel loadedModel = gson.fromJson(result, WoDeZhaoPingModel.class);
+                if (loadedModel.isSuccess()) {
+                    woDeZhaoPingModel = loadedModel;
                     // If getObj() returned null here, this call would throw. The empty-state view
                     // is shown only when the first page has no rows.
                     if (woDeZhaoPingModel.getObj().size()<1){
@@ -130,7 +131,7 @@ public class YYiFaZhiWeiActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     yjjtfl_refresh.onRefreshComplete();
                     ProgressDialogUtil.DisMisMessage();
-                    Toast.makeText(UIUtils.getContext(), woDeZhaoPingModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
 
