@@ -38,6 +38,21 @@ public class XuQiuTuiJianDingYueActivityTest {
         assertEquals(1, store().where("subscriptions", "userid", me).size());
     }
 
+    // J20: ticks made under one category are not sent under the next one while its items load.
+    @Test
+    public void sendsNoTicksOfTheLastCategoryUnderTheNext() {
+        String me = login("13900030122");
+        XuQiuTuiJianDingYueActivity a = start(XuQiuTuiJianDingYueActivity.class);
+        ListView items = (ListView) waitRows((ListView) a.findViewById(R.id.fbxq_lv_conten), 1);
+        clickRow(items, 0);
+        clickRow((ListView) waitRows((ListView) a.findViewById(R.id.fbxq_lv_menu), 2), 1);
+        click(a, R.id.xqtjs_tv_upload);
+        waitRows(items, 1);
+        com.talvaro.yl.TestBackend.settle();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, store().where("subscriptions", "userid", me).size());
+    }
+
     // J21: a subscription shows as a tile and is taken back after the confirmation.
     @Test
     public void unsubscribesAfterConfirming() {
