@@ -43,4 +43,12 @@ public class GouMaiZhaoPingKaBaoNewActivityTest {
         TestBackend.waitFor(() -> Long.valueOf(20).equals(user.get("recruitLooks")));
         assertEquals(20.2, (Double) user.get("ubi"), 0.001);
     }
+
+    @Test
+    public void buyTappedBeforeTheListLoadsOpensNoPanel() {
+        Part4Data.user(true, "ubi", 50.0);
+        GouMaiZhaoPingKaBaoNewActivity screen = Robolectric.buildActivity(GouMaiZhaoPingKaBaoNewActivity.class).create().get();
+        screen.findViewById(R.id.gmdk_btn_liJiGouMai).performClick();
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.gmdk_ll_all_layout).getVisibility());
+    }
 }
