@@ -45,4 +45,16 @@ public class SouSuoFuWuActivityTest {
         click(again, R.id.ssfw_tv_souSuo);
         com.talvaro.yl.TestBackend.waitFor(() -> again.findViewById(R.id.ssfw_ll_kongFuWu).getVisibility() == android.view.View.VISIBLE);
     }
+
+    // J22: pulling up before any search adds no page to the empty list.
+    @Test
+    public void pullUpBeforeAnySearchKeepsTheListEmpty() {
+        DianPuXiangQingActivityTest.shopWithService("13900030063", "家电维修上门");
+        login("13900030064");
+        SouSuoFuWuActivity a = start(SouSuoFuWuActivity.class);
+        a.onPullUpToRefresh(null);
+        com.talvaro.yl.TestBackend.settle();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, Part3Fixtures.dataRows(((PullToRefreshListView) a.findViewById(R.id.shjl_listView)).getRefreshableView()));
+    }
 }
