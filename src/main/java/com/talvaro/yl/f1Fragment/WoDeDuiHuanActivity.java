@@ -78,7 +78,7 @@ public class WoDeDuiHuanActivity extends AppCompatActivity implements PullToRefr
 
     /**
      * isFoirst true resets to page 1 and replaces the model; false requests currentPage and
-     * appends to the existing model, or sets it when none has loaded yet.
+     * appends to the existing model, or sets it when none has loaded successfully yet.
      */
     private void initData(final boolean isFoirst) {
         if (isFoirst) {
@@ -97,12 +97,12 @@ public class WoDeDuiHuanActivity extends AppCompatActivity implements PullToRefr
         Xutils.getInstance().post(Confing.woDeDuiHuanUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                if (isFoirst || woDeDuiHuanModel == null) {
-                    // Advanced before the success check, so a failed first load still moves the
-                    // next request to page 2.
-                    currentPage++;
+                if (isFoirst || woDeDuiHuanModel == null || !woDeDuiHuanModel.isSuccess()) {
                     woDeDuiHuanModel = mGson.fromJson(result, WoDeDuiHuanModel.class);
                     if (woDeDuiHuanModel.isSuccess()) {
+                        // Advanced only on success, so after a failed first load the next
+                        // request asks for page 1 again.
+                        currentPage++;
                         // An empty first page shows the empty-state layout; it is not updated
                         // again on appends.
                         if (woDeDuiHuanModel.getObj().size() == 0) {
@@ -116,6 +116,9 @@ public class WoDeDuiHuanActivity extends AppCompatActivity implements PullToRefr
                         shjl_listView.setAdapter(shiHaoJiLuAdapter);
                     } else {
                         Toast.makeText(getApplicationContext(), woDeDuiHuanModel.getMsg(), Toast.LENGTH_LONG).show();
+                        if (shiHaoJiLuAdapter != null) {
+                            shiHaoJiLuAdapter.notifyDataSetChanged();
+                        }
                     }
                 } else {
                     WoDeDuiHuanModel woDeDuiHuanModel1 = mGson.fromJson(result, WoDeDuiHuanModel.class);
