@@ -227,6 +227,9 @@ public class SouSuoFuWuActivity extends AppCompatActivity implements PullToRefre
                         shjl_listView.setAdapter(shiHaoJiLuAdapter);
                     } else {
                         Toast.makeText(getApplicationContext(), souSuoFuWuModel.getMsg(), Toast.LENGTH_LONG).show();
+                        if (null != shiHaoJiLuAdapter) {
+                            shiHaoJiLuAdapter.notifyDataSetChanged();
+                        }
                     }
                 } else {// 上啦加载
                     // Pages after the first are parsed into a separate model and appended to the
