@@ -183,6 +183,9 @@ public class WoDeXuQiuKongActivity extends Activity implements View.OnClickListe
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), woDeXuQiuModel.getMsg(), Toast.LENGTH_LONG).show();
+                        if (shiHaoJiLuAdapter != null) {
+                            shiHaoJiLuAdapter.notifyDataSetChanged();
+                        }
                     }
                 } else {
                     HomeWoDeXuQiuModel xuQiuModel = mGson.fromJson(result, HomeWoDeXuQiuModel.class);
