@@ -117,8 +117,9 @@ public class BangDingQiYeActivity extends AppCompatActivity implements PullToRef
             @Override
             public void onBackSuccess(String result) {
                 Log.i("i", "成功=" + result);
-                bangDingRenYuanModel = mGson.fromJson(result, BangDingRenYuanModel.class);
-                if (bangDingRenYuanModel.isSuccess()) {
+                BangDingRenYuanModel loadedModel = mGson.fromJson(result, BangDingRenYuanModel.class);
+                if (loadedModel.isSuccess()) {
+                    bangDingRenYuanModel = loadedModel;
                     if (bangDingRenYuanModel.getObj().getId() != null) {
                         //显示解绑
                         bdqy_tv_yiBangName.setText(bangDingRenYuanModel.getObj().getStorename());
@@ -148,7 +149,7 @@ public class BangDingQiYeActivity extends AppCompatActivity implements PullToRef
                     shjl_listView.setAdapter(ZhanYeRenYuanAdapter);
                 } else {
                     shjl_ll_kong.setVisibility(View.VISIBLE);
-                    Toast.makeText(UIUtils.getContext(), bangDingRenYuanModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 shjl_listView.onRefreshComplete();
