@@ -149,8 +149,9 @@ public class ZhanYeRenYuanActivity extends AppCompatActivity implements PullToRe
             public void onBackSuccess(String result) {
                 // The first page replaces the whole model, so a refresh drops any rows appended
                 // earlier by paging.
-                zhanYeRenYuanListModel = mGson.fromJson(result, ZhanYeRenYuanListModel.class);
-                if (zhanYeRenYuanListModel.isSuccess()) {
+                ZhanYeRenYuanListModel loadedModel = mGson.fromJson(result, ZhanYeRenYuanListModel.class);
+                if (loadedModel.isSuccess()) {
+                    zhanYeRenYuanListModel = loadedModel;
                     // On success, msg holds the renewal price. It is later shown in the renewal
                     // dialog as "续费金额: <msg> 元".
                     payMoney = zhanYeRenYuanListModel.getMsg();
@@ -174,7 +175,7 @@ public class ZhanYeRenYuanActivity extends AppCompatActivity implements PullToRe
                 } else {
                     shjl_ll_kong.setVisibility(View.VISIBLE);
                     shjl_tv_message.setText("请检查网络后下拉刷新数据");
-                    Toast.makeText(UIUtils.getContext(), zhanYeRenYuanListModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
 
                     ProgressDialogUtil.DisMisMessage();
                 }
