@@ -95,8 +95,9 @@ public class ZiZhiLieBiaoActivity extends AppCompatActivity implements PullToRef
             public void onBackSuccess(String result) {
                 // If result is not valid JSON, fromJson throws before the dialog is dismissed or
                 // the refresh is completed.
-                ziZhiModel = mGson.fromJson(result, ZiZhiModel.class);
-                if (ziZhiModel.isSuccess()) {
+                ZiZhiModel loadedModel = mGson.fromJson(result, ZiZhiModel.class);
+                if (loadedModel.isSuccess()) {
+                    ziZhiModel = loadedModel;
                     // An empty list shows the empty-state layout and hides the photo heading. Any
                     // list with at least one item reverses both.
                     if (ziZhiModel.getObj().size() >= 1) {
@@ -116,7 +117,7 @@ public class ZiZhiLieBiaoActivity extends AppCompatActivity implements PullToRef
                 } else {
                     shjl_ll_kong.setVisibility(View.VISIBLE);
                     shjl_tv_message.setText("请检查网络后下拉刷新数据");
-                    Toast.makeText(UIUtils.getContext(), ziZhiModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 shjl_listView.onRefreshComplete();
