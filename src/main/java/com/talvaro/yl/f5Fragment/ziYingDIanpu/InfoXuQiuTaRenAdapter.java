@@ -125,11 +125,13 @@ public class InfoXuQiuTaRenAdapter extends BaseAdapter{
         }else{
             holder.fl_tv_yue.setText(xuQiuTuiJianModel.getObj1().get(position).getYue()+"月");
         }
-        // A closed entry sets a background only; the image URI loaded for an earlier item in a
-        // recycled row is not cleared.
+        // A closed entry sets a background and clears the image URI, so a recycled row does not
+        // keep an earlier item's icon; open entries clear the background.
         if (xuQiuTuiJianModel.getObj1().get(position).getType().equals("已关闭")){
             holder.fl_sdv_tjxq_userIcon.setBackgroundResource(R.drawable.xuqiu_zj_yjd);
+            holder.fl_sdv_tjxq_userIcon.setImageURI((String) null);
         }else{
+            holder.fl_sdv_tjxq_userIcon.setBackgroundResource(0);
             holder.fl_sdv_tjxq_userIcon.setImageURI(Confing.youLianImageUrl+xuQiuTuiJianModel.getObj1().get(position).getUserIcon());
         }
         return convertView;
