@@ -155,8 +155,8 @@ public class SecondJiMenuActivity extends Activity {
                                         }
                                     }
                                     //判断  已选总个数是否达到上限
-                                    if(isSelectedCount == 15 ){
-                                        // With 15 categories already flagged, the new selection is
+                                    if(isSelectedCount >= 3 ){
+                                        // With 3 or more categories already flagged, the new selection is
                                         // refused and the model is left unchanged.
                                         Toast.makeText(UIUtils.getContext(),"最多选择三个",Toast.LENGTH_LONG).show();
                                         return;
