@@ -180,7 +180,7 @@ public class XGMPCSYActivity extends Activity {
                                             }
                                         }
                                     }
-                                    if (x == 15) {
+                                    if (x >= 3) {
                                         Toast.makeText(UIUtils.getContext(), "最多选择三个", Toast.LENGTH_LONG).show();
                                         return;
                                     }
