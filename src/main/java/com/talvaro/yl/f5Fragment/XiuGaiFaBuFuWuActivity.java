@@ -473,7 +473,9 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
         requestParams.addBodyParameter("istype", PrefUtils.getString(Confing.faBuFuWuTypePre, ""));
         // All files share the part name "multipartFile", added in grid order.
         for (int i = 0; i < picture_file_list.size(); i++) {
-            requestParams.addBodyParameter("multipartFile", picture_file_list.get(i));
+            if (picture_file_list.get(i) != null) {
+                requestParams.addBodyParameter("multipartFile", picture_file_list.get(i));
+            }
         }
         String mobileName = "";
         String biaoQianId = "";
