@@ -214,14 +214,17 @@ public class ShengQingHeZuoActivity extends TakePhotoActivity implements View.On
                 ProvincesModel mProModel = mGson.fromJson(result, ProvincesModel.class);
 
                 if (mProModel.isSuccess()) {
-                    // Each tap on the city picker re-fetches the data. Only the province lists are
-                    // cleared here. The city and area lists keep growing, so after a second load
-                    // their outer indexes no longer match provincesListStr.
+                    // Each tap on the city picker re-fetches the data, so all six lists are
+                    // cleared here.
                     provincesListStr.clear();
                     // Index i of provincesListCode must match index i of provincesListStr. The
                     // picker returns positions, and those positions are turned back into codes
                     // through these parallel lists.
                     provincesListCode.clear();
+                    cictListStr.clear();
+                    cictListCode.clear();
+                    quYuListStrName.clear();
+                    quYuListCode.clear();
                     for (int i = 0; i < mProModel.getObj().size(); i++) {
                         provincesListStr.add(mProModel.getObj().get(i).getProvince());
                         provincesListCode.add(mProModel.getObj().get(i).getProvinceid());
