@@ -220,7 +220,7 @@ public class WoDeZhaoPingActivity extends AppCompatActivity implements View.OnCl
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     // Clearing the field lets the next tap that needs login build a fresh dialog.
                     refreshDialog = null;
@@ -233,7 +233,7 @@ public class WoDeZhaoPingActivity extends AppCompatActivity implements View.OnCl
             public void onClick(View v) {
                 // The dialog is cleared before opening the login page so returning here does not
                 // leave it on screen.
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
