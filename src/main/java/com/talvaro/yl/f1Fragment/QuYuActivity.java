@@ -218,7 +218,7 @@ public class QuYuActivity extends Activity implements View.OnClickListener {
 
             public void onClick(View v) {
 
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
 
                     refreshDialog.dismiss();
                     refreshDialog = null;
@@ -232,7 +232,7 @@ public class QuYuActivity extends Activity implements View.OnClickListener {
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
 
                     refreshDialog.dismiss();
                     refreshDialog = null;
