@@ -231,7 +231,7 @@ public class TuiJianSettingActivity extends Activity implements View.OnClickList
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(refreshDialog.isShowing()&&refreshDialog!=null){
+                if(refreshDialog != null && refreshDialog.isShowing()){
                     refreshDialog.dismiss();
                     refreshDialog=null;
                 }
@@ -243,7 +243,7 @@ public class TuiJianSettingActivity extends Activity implements View.OnClickList
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(refreshDialog.isShowing()&&refreshDialog!=null){
+                if(refreshDialog != null && refreshDialog.isShowing()){
                     refreshDialog.dismiss();
                     refreshDialog=null;
                     // Reload only runs while the dialog is still showing. A further failure calls
