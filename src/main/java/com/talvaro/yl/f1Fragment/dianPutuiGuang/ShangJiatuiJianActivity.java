@@ -360,7 +360,7 @@ public class ShangJiatuiJianActivity extends Activity implements PullToRefreshBa
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     // Clearing the field drops the dialog once it is dismissed; a later payment
                     // builds a new one.
