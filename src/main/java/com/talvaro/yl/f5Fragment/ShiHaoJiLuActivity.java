@@ -540,7 +540,7 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (qianTaDialog.isShowing() && qianTaDialog != null){
+                if (qianTaDialog != null && qianTaDialog.isShowing()){
                     qianTaDialog.dismiss();
                     // The field is cleared on close, so a new dialog is built on the next button
                     // tap.
@@ -553,7 +553,7 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
         btnLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (qianTaDialog.isShowing() && qianTaDialog != null){
+                if (qianTaDialog != null && qianTaDialog.isShowing()){
                     qianTaDialog.dismiss();
                     qianTaDialog =null;
                 }
@@ -654,7 +654,7 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null){
+                if (refreshDialog != null && refreshDialog.isShowing()){
                     refreshDialog.dismiss();
                     refreshDialog =null;
                 }
@@ -665,7 +665,7 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
         btnLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null){
+                if (refreshDialog != null && refreshDialog.isShowing()){
                     refreshDialog.dismiss();
                     refreshDialog =null;
                 }
@@ -695,7 +695,7 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null){
+                if (refreshDialog != null && refreshDialog.isShowing()){
                     refreshDialog.dismiss();
                     refreshDialog =null;
                 }
@@ -706,7 +706,7 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
         btnLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null){
+                if (refreshDialog != null && refreshDialog.isShowing()){
                     refreshDialog.dismiss();
                     refreshDialog =null;
                 }
