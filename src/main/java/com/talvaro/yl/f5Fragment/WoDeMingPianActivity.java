@@ -388,7 +388,7 @@ private android.view.View.OnClickListener itemsOnClick = new View.OnClickListene
 
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     // Clearing the field lets the next failure create a fresh dialog.
                     refreshDialog = null;
@@ -401,7 +401,7 @@ private android.view.View.OnClickListener itemsOnClick = new View.OnClickListene
         btn_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                     // The retry calls the loader again, which shows a new dialog if this attempt
