@@ -713,7 +713,7 @@ public class ZhanYeRenYuanActivity extends AppCompatActivity implements PullToRe
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -726,7 +726,7 @@ public class ZhanYeRenYuanActivity extends AppCompatActivity implements PullToRe
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -756,7 +756,7 @@ public class ZhanYeRenYuanActivity extends AppCompatActivity implements PullToRe
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
