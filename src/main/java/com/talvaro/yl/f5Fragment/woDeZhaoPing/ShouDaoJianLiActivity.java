@@ -757,7 +757,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
             public void onClick(View v) {
                 // Each button nulls refreshDialog after dismissing, so the next prompt builds a
                 // new dialog.
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -767,7 +767,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -824,7 +824,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -834,7 +834,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
