@@ -240,7 +240,7 @@ public class TouDiLiShiActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
 
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -251,7 +251,7 @@ public class TouDiLiShiActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
 
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
 
