@@ -216,7 +216,7 @@ public class YYiFaZhiWeiActivity extends AppCompatActivity implements View.OnCli
             public void onClick(View view) {
                 // Clearing refreshDialog after dismiss means each call to longinMessageData builds
                 // a fresh dialog. The same order of checks applies as when it is shown.
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -228,7 +228,7 @@ public class YYiFaZhiWeiActivity extends AppCompatActivity implements View.OnCli
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
