@@ -177,7 +177,7 @@ public class DianPuZiLiaoFragment_xiu extends Fragment implements View.OnClickLi
         xgjj_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -198,7 +198,7 @@ public class DianPuZiLiaoFragment_xiu extends Fragment implements View.OnClickLi
                 }
 
                 //关闭Dialog
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     // Dismissed before the request starts so the progress dialog is not covered;
                     // clearing the cache makes the next click build a new dialog.
                     refreshDialog.dismiss();
