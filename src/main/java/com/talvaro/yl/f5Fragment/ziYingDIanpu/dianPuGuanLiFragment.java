@@ -196,7 +196,7 @@ public class dianPuGuanLiFragment extends Fragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null){
+                if (refreshDialog != null && refreshDialog.isShowing()){
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -208,7 +208,7 @@ public class dianPuGuanLiFragment extends Fragment {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null){
+                if (refreshDialog != null && refreshDialog.isShowing()){
                     refreshDialog.dismiss();
                     // Cleared so the next confirmation builds a new dialog.
                     refreshDialog = null;
