@@ -771,7 +771,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
         refreshBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -784,7 +784,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
             public void onClick(View v) {
                 // The dialog is dismissed before opening the login screen and its reference
                 // cleared, so the next prompt builds a fresh one.
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
