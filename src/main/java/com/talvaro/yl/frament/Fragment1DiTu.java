@@ -1162,10 +1162,10 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
         if (!refreshDialog.isShowing() && refreshDialog != null) {refreshDialog.show();}
         Button btnBack = (Button) refreshView.findViewById(R.id.refresh_btn_back);btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) { if (refreshDialog.isShowing() && refreshDialog != null) {refreshDialog.dismiss();refreshDialog = null;}}});
+            public void onClick(View v) { if (refreshDialog != null && refreshDialog.isShowing()) {refreshDialog.dismiss();refreshDialog = null;}}});
         Button btnLoad = (Button) refreshView.findViewById(R.id.refresh_btn_load);btnLoad.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) { if (refreshDialog.isShowing() && refreshDialog != null) { refreshDialog.dismiss();refreshDialog = null; }
+            public void onClick(View v) { if (refreshDialog != null && refreshDialog.isShowing()) { refreshDialog.dismiss();refreshDialog = null; }
                 Intent intent = new Intent(getActivity(), LoginActivity.class);startActivity(intent);
             }
         });
