@@ -349,7 +349,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         refresh_btn_quXiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -360,7 +360,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -1102,7 +1102,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -1112,7 +1112,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
