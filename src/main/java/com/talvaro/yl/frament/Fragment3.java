@@ -335,7 +335,7 @@ public class Fragment3 extends BaseFragment implements PullToRefreshBase.OnRefre
 
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -346,7 +346,7 @@ public class Fragment3 extends BaseFragment implements PullToRefreshBase.OnRefre
 
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
