@@ -827,7 +827,7 @@ public class FragmentShangJia extends BaseFragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
 
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -840,7 +840,7 @@ public class FragmentShangJia extends BaseFragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
 
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
