@@ -992,7 +992,7 @@ public class FragmentXuQiu extends BaseFragment implements View.OnClickListener,
             public void onClick(View v) {
                 // refreshDialog is set to null after dismiss, so these checks run only while it is
                 // still the dialog being shown.
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -1003,7 +1003,7 @@ public class FragmentXuQiu extends BaseFragment implements View.OnClickListener,
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
