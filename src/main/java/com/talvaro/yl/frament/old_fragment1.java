@@ -693,7 +693,7 @@ public class old_fragment1 extends BaseFragment implements View.OnClickListener,
             public void onClick(View v) {
                 // Both buttons clear refreshDialog after dismissing it, so a later tap on a button
                 // of this dialog will not reach the dismiss.
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -703,7 +703,7 @@ public class old_fragment1 extends BaseFragment implements View.OnClickListener,
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
