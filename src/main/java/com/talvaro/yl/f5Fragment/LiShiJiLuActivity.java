@@ -198,7 +198,7 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
                             if (woDeShouCangModel_More.getObj().size()>=1){
                                 // If no first page was ever loaded, the appended rows are thrown
                                 // away. The counter still moves forward below.
-                                if (woDeShouCangModel!=null){
+                                if (woDeShouCangModel!=null && woDeShouCangModel.getObj()!=null){
                                     for (int i = 0;i<woDeShouCangModel_More.getObj().size();i++){
                                         lsjl_ll_kong.setVisibility(View.GONE);
                                         woDeShouCangModel.getObj().add(woDeShouCangModel_More.getObj().get(i));
@@ -276,7 +276,7 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
                         ChanKanFuWuModel chanKanFuWuModel_More = mGson.fromJson(result,ChanKanFuWuModel.class);
                         if (chanKanFuWuModel_More.isSuccess()){
                             if (chanKanFuWuModel_More.getObj().size()>=1){
-                                if (chanKanFuWuModel!=null){
+                                if (chanKanFuWuModel!=null && chanKanFuWuModel.getObj()!=null){
                                     for (int i = 0;i<chanKanFuWuModel_More.getObj().size();i++){
                                         lsjl_ll_kong.setVisibility(View.GONE);
                                         chanKanFuWuModel.getObj().add(chanKanFuWuModel_More.getObj().get(i));
