@@ -149,7 +149,11 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
             @Override
             public void onBackSuccess(String result) {
                 // isXuQiu is captured when the request is sent, so a reply is parsed with the
-                // model of the tab that asked for it.
+                // model of the tab that asked for it. A reply for a tab that is no longer shown is
+                // ignored.
+                if (isXuQiu != isXuQiuClick){
+                    return;
+                }
                 if (isXuQiu){
                     if (!isMore) {
                         woDeShouCangModel = mGson.fromJson(result, WoDeShouCangModel.class);
@@ -330,10 +334,10 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
     }
 
     /**
-     * Deletes one saved need on the server, then removes it locally at the given position so list
-     * and server stay in step; on failure the list is left unchanged.
+     * Deletes one saved need on the server, then removes it locally by its id so list and server
+     * stay in step; on failure the list is left unchanged.
      */
-    private void shanChuItem(String xuqiuID, final int postion) {
+    private void shanChuItem(final String xuqiuID, final int postion) {
         ProgressDialogUtil.ShowMessageDialog("正在删除...", ShouCangLiShiJiLuActivity.this);
         Map<String, String> map = new HashMap<>();
         map.put("xuid", xuqiuID);
@@ -343,9 +347,14 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
             public void onBackSuccess(String result) {
                 UBJiaoYiJiLuModel uBJiaoYiJiLuModel = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
                 if (uBJiaoYiJiLuModel.isSuccess()) {
-                    // Removal is by index, so the list must not have been reloaded or reordered
-                    // while the request was pending.
-                    woDeShouCangModel.getObj().remove(postion);
+                    // Removal looks up the id in the current list, so a list reloaded while the
+                    // request was pending does not lose a different row.
+                    for (int i = 0; i < woDeShouCangModel.getObj().size(); i++) {
+                        if (xuqiuID.equals(woDeShouCangModel.getObj().get(i).getInf_id())) {
+                            woDeShouCangModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     liShiJiLuAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(UIUtils.getContext(), uBJiaoYiJiLuModel.getMsg(), Toast.LENGTH_LONG).show();
@@ -363,7 +372,7 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
     /**
      * Services counterpart of shanChuItem, using the fuid parameter and the services list.
      */
-    private void shanChuFuWu(String fuid,final int postion){
+    private void shanChuFuWu(final String fuid,final int postion){
         ProgressDialogUtil.ShowMessageDialog("正在删除...", ShouCangLiShiJiLuActivity.this);
         Map<String, String> map = new HashMap<>();
         map.put("fuid", fuid);
@@ -374,7 +383,12 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
             public void onBackSuccess(String result) {
                 UBJiaoYiJiLuModel uBJiaoYiJiLuModel = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
                 if (uBJiaoYiJiLuModel.isSuccess()) {
-                    chanKanFuWuModel.getObj().remove(postion);
+                    for (int i = 0; i < chanKanFuWuModel.getObj().size(); i++) {
+                        if (fuid.equals(chanKanFuWuModel.getObj().get(i).getId())) {
+                            chanKanFuWuModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     liShiJiLuFuWuAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(UIUtils.getContext(), uBJiaoYiJiLuModel.getMsg(), Toast.LENGTH_LONG).show();
