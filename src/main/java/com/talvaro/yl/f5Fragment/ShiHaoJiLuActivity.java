@@ -394,7 +394,7 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
     /**
      * 滑动删除记录
      */
-    private void shanChuItem(String id,final int pos){
+    private void shanChuItem(final String id,final int pos){
         ProgressDialogUtil.ShowMessageDialog("正在删除...",this);
         Map<String,String> map = new HashMap<String,String>();
         map.put("id", id);
@@ -403,9 +403,14 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
             public void onBackSuccess(String result) {
                 UBJiaoYiJiLuModel ubJiaoYiJiLuModel  = mGson.fromJson(result,UBJiaoYiJiLuModel.class);
                 if (ubJiaoYiJiLuModel.isSuccess()){
-                    // The row is removed locally only after the server confirms. The position was
-                    // captured when the swipe delete was tapped.
-                    shiHaoJiLuModel.getObj().remove(pos);
+                    // The row is removed locally only after the server confirms, looked up by its
+                    // id, since the list may have been reloaded since the swipe delete was tapped.
+                    for (int i = 0; i < shiHaoJiLuModel.getObj().size(); i++) {
+                        if (id.equals(shiHaoJiLuModel.getObj().get(i).getId())) {
+                            shiHaoJiLuModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     shiHaoJiLuAdapter.notifyDataSetChanged();
                 }else {
                     Toast.makeText(UIUtils.getContext(),ubJiaoYiJiLuModel.getMsg(),Toast.LENGTH_LONG).show();
