@@ -444,10 +444,10 @@ public class WoChengJiaoDeActivity extends Activity implements View.OnClickListe
         finish();
     }
     /**
-     * Deletes one record on the server by its id and, on success, removes the item at pos from the
-     * local list. It leaves currentPage unchanged.
+     * Deletes one record on the server by its id and, on success, removes the item with that id
+     * from the local list. It leaves currentPage unchanged.
      */
-    private void shanChuItem(String id,int pos){
+    private void shanChuItem(final String id,int pos){
         ProgressDialogUtil.ShowMessageDialog("正在删除...",this);
         Map<String,String> map = new HashMap<>();
         map.put("id", id);
@@ -456,9 +456,14 @@ public class WoChengJiaoDeActivity extends Activity implements View.OnClickListe
             public void onBackSuccess(String result) {
                 UBJiaoYiJiLuModel moduleModel = mGson.fromJson(result,UBJiaoYiJiLuModel.class);
                 if(moduleModel.isSuccess()){
-                    // The row is removed by the position captured when the button was tapped, so
-                    // the list must not be reloaded between the tap and this response.
-                    xuQiuTuiJianModel.getObj().remove(pos);
+                    // The row is looked up by its id, so a list reloaded between the tap and this
+                    // response does not lose a different row.
+                    for (int i = 0; i < xuQiuTuiJianModel.getObj().size(); i++) {
+                        if (id.equals(xuQiuTuiJianModel.getObj().get(i).getId())) {
+                            xuQiuTuiJianModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     xuQiuTuiJianAdapter.notifyDataSetChanged();
                 }else{
                     Toast.makeText(UIUtils.getContext(),moduleModel.getMsg(),Toast.LENGTH_LONG).show();
