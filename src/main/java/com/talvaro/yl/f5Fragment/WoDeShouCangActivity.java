@@ -351,10 +351,10 @@ public class WoDeShouCangActivity extends AppCompatActivity implements PullToRef
     }
 
     /**
-     * Deletes one demand favorite by its id on the server. On success it removes the row at pos
-     * locally, without reloading.
+     * Deletes one demand favorite by its id on the server. On success it removes the row with that
+     * id locally, without reloading.
      */
-    private void shanChuItem(String id, final int pos) {
+    private void shanChuItem(final String id, final int pos) {
         ProgressDialogUtil.ShowMessageDialog("正在删除...",WoDeShouCangActivity.this);
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
@@ -363,9 +363,14 @@ public class WoDeShouCangActivity extends AppCompatActivity implements PullToRef
             public void onBackSuccess(String result) {
                 UBJiaoYiJiLuModel ubJiaoYiJiLuModel = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
                 if (ubJiaoYiJiLuModel.isSuccess()) {
-                    // pos is the index captured when delete was tapped. If the list changes before
-                    // the reply arrives, a different row is removed.
-                    woDeShouCangModel.getObj().remove(pos);
+                    // The row is looked up by its id, so a list changed before the reply arrives
+                    // does not lose a different row.
+                    for (int i = 0; i < woDeShouCangModel.getObj().size(); i++) {
+                        if (id.equals(woDeShouCangModel.getObj().get(i).getId())) {
+                            woDeShouCangModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     woDeShouCangAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(UIUtils.getContext(), ubJiaoYiJiLuModel.getMsg(), Toast.LENGTH_LONG).show();
@@ -385,7 +390,7 @@ public class WoDeShouCangActivity extends AppCompatActivity implements PullToRef
      * Same flow as shanChuItem, but for the service-favorite list and its adapter. Both use the
      * same delete endpoint.
      */
-    private void shanChuFuWuItem(String id, final int pos) {
+    private void shanChuFuWuItem(final String id, final int pos) {
         ProgressDialogUtil.ShowMessageDialog("正在删除...",WoDeShouCangActivity.this);
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
@@ -394,7 +399,12 @@ public class WoDeShouCangActivity extends AppCompatActivity implements PullToRef
             public void onBackSuccess(String result) {
                 UBJiaoYiJiLuModel ubJiaoYiJiLuModel = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
                 if (ubJiaoYiJiLuModel.isSuccess()) {
-                    fuWuShouCangModel.getObj().remove(pos);
+                    for (int i = 0; i < fuWuShouCangModel.getObj().size(); i++) {
+                        if (id.equals(fuWuShouCangModel.getObj().get(i).getId())) {
+                            fuWuShouCangModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     fuWuShouCangAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(UIUtils.getContext(), ubJiaoYiJiLuModel.getMsg(), Toast.LENGTH_LONG).show();
