@@ -510,9 +510,14 @@ public class FragmentXiaoXi extends BaseFragment implements PullToRefreshBase.On
             public void onBackSuccess(String result) {
                 UBJiaoYiJiLuModel ubJiaoYiJiLuModel = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
                 if (ubJiaoYiJiLuModel.isSuccess()) {
-                    // pos is the position captured when the delete was tapped. The list must not
-                    // change between the tap and this reply, or a different row would be removed.
-                    woDeXiaoXiModel.getObj().remove(pos);
+                    // The row is looked up by its id, so a list changed between the tap and this
+                    // reply does not lose a different row.
+                    for (int i = 0; i < woDeXiaoXiModel.getObj().size(); i++) {
+                        if (id.equals(woDeXiaoXiModel.getObj().get(i).getId())) {
+                            woDeXiaoXiModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     if (messageAdapter != null) {
                         messageAdapter.notifyDataSetChanged();
                     }
