@@ -339,7 +339,7 @@ public class WoDeXiaoXiActivity extends Activity implements View.OnClickListener
     }
 
     // 删除消息记录
-    private void shanChuItem(String id, final int pos) {
+    private void shanChuItem(final String id, final int pos) {
         // Deletes one record on the server, then removes the same index from the shared list so
         // the visible rows match.
         ProgressDialogUtil.ShowMessageDialog("正在删除...", this);
@@ -350,9 +350,14 @@ public class WoDeXiaoXiActivity extends Activity implements View.OnClickListener
             public void onBackSuccess(String result) {
                 UBJiaoYiJiLuModel model = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
                 if (model.isSuccess()) {
-                    // Removes by the position captured when the delete was tapped. Later rows
-                    // shift up one index.
-                    xiaoXiLieBiaoModel.getObj().remove(pos);
+                    // Removes the row with the deleted id, even if the list changed since the tap.
+                    // Later rows shift up one index.
+                    for (int i = 0; i < xiaoXiLieBiaoModel.getObj().size(); i++) {
+                        if (id.equals(xiaoXiLieBiaoModel.getObj().get(i).getId())) {
+                            xiaoXiLieBiaoModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     xiaoXiAdaPter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
