@@ -545,7 +545,7 @@ public class User_infoActivity extends TakePhotoActivity implements View.OnClick
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {//加载更多
-        initData(true);
+        initData(xuQiuAdapter != null);
 
     }
 
