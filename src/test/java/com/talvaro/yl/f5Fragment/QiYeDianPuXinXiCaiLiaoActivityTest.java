@@ -76,4 +76,19 @@ public class QiYeDianPuXinXiCaiLiaoActivityTest {
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && Seed.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请耐心等待审核") != null);
         assertNotNull(Seed.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请耐心等待审核"));
     }
+
+    @Test
+    public void industryPickerTakesAtMostThree() {
+        QYDPCSYActivity picker = Robolectric.buildActivity(QYDPCSYActivity.class, new Intent()).setup().get();
+        ViewGroup groups = picker.findViewById(R.id.f3_ll_dongTai);
+        TestBackend.waitFor(() -> groups.getChildCount() > 1);
+        for (int g = 0; g < 2; g++) {
+            GridView grid = (GridView) groups.getChildAt(g).findViewById(g);
+            grid.performItemClick(grid, 0, 0);
+            grid.performItemClick(grid, 1, 1);
+        }
+        assertEquals("最多选择三个", Seed.toast());
+        picker.findViewById(R.id.sjm_btn_ok).performClick();
+        assertEquals(3, shadowOf(picker).getResultIntent().getStringExtra("congShiYuId").split(",").length);
+    }
 }
