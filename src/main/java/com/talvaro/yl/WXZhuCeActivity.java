@@ -41,6 +41,7 @@ public class WXZhuCeActivity extends Activity implements View.OnClickListener {
     private TextView logon_button_code;
     private CheckBox zc_cb_xieYi;
     private Gson mGson;
+    private CountDownTimerUtils countDownTimerUtils;
     private Intent intent;
 
     @Override
@@ -117,7 +118,7 @@ public class WXZhuCeActivity extends Activity implements View.OnClickListener {
                 if (yanZhengMaModel.isSuccess()) {
                     Toast.makeText(UIUtils.getContext(), "验证码已发送到手机,请注意查收", Toast.LENGTH_LONG).show();
                     //开始倒计时
-                    CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(logon_button_code, 60000, 2000);
+                    countDownTimerUtils = new CountDownTimerUtils(logon_button_code, 60000, 2000);
                     countDownTimerUtils.setXiuGaiYanSe(true);
                     countDownTimerUtils.start();
 
@@ -215,5 +216,13 @@ public class WXZhuCeActivity extends Activity implements View.OnClickListener {
 
     private boolean isStatusBar() {
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
+        super.onDestroy();
     }
 }
