@@ -32,6 +32,7 @@ public class XiuGaiShouJiHaoActivity extends Activity implements View.OnClickLis
 	private TextInputEditText zhuCe_tie_editText;
 	private TextInputEditText yzm_tied_yanZhengMa;
 	private Gson mGson;
+	private CountDownTimerUtils countDownTimerUtils;
 	private TextView logon_button_code;
 
 	@Override
@@ -73,7 +74,8 @@ public class XiuGaiShouJiHaoActivity extends Activity implements View.OnClickLis
 					Toast.makeText( UIUtils.getContext(), "验证码已发送到手机,请注意查收", Toast.LENGTH_LONG ).show();
 					// Disables resending for 60000 ms, ticking every 2000 ms, so the label updates
 					// about 30 times.
-					new CountDownTimerUtils( logon_button_code, 60000, 2000 ).start();
+					countDownTimerUtils = new CountDownTimerUtils( logon_button_code, 60000, 2000 );
+					countDownTimerUtils.start();
 
 				} else {
 					Toast.makeText( UIUtils.getContext(), yanZhengMaModel.getMsg(), Toast.LENGTH_LONG ).show();
@@ -166,5 +168,13 @@ public class XiuGaiShouJiHaoActivity extends Activity implements View.OnClickLis
 	public void onBackPressed () {
 		super.onBackPressed();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimerUtils != null) {
+			countDownTimerUtils.cancel();
+		}
+		super.onDestroy();
 	}
 }
