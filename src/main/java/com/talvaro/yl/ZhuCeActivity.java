@@ -33,6 +33,7 @@ public class ZhuCeActivity extends Activity implements View.OnClickListener {
     private EditText yzm_tied_yanZhengMa;
     private TextView logon_button_code;
     private Gson mGson;
+    private CountDownTimerUtils mc;
     private View statusBarView;
     private CheckBox zc_cb_xieYi;
 
@@ -109,7 +110,7 @@ public class ZhuCeActivity extends Activity implements View.OnClickListener {
                 YanZhengMaModel yzmModel = mGson.fromJson(result, YanZhengMaModel.class);
                 if (yzmModel.isSuccess()) {
                     Toast.makeText(UIUtils.getContext(), "验证码已发送到手机,请注意查收", Toast.LENGTH_LONG).show();
-                    CountDownTimerUtils mc = new CountDownTimerUtils(logon_button_code, 60000, 2000);
+                    mc = new CountDownTimerUtils(logon_button_code, 60000, 2000);
                     mc.setXiuGaiYanSe(true);
                     mc.start();
                 } else {
@@ -178,5 +179,13 @@ public class ZhuCeActivity extends Activity implements View.OnClickListener {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
     }
 }
