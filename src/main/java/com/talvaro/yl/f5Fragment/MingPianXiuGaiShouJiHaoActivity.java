@@ -39,6 +39,7 @@ public class MingPianXiuGaiShouJiHaoActivity extends Activity implements View.On
     private TextInputEditText zhuCe_tie_editText;
     private TextView logon_button_code;
     private Gson mGson;
+    private CountDownTimerUtils countDownTimerUtils;
     /**
      * Replaced in initUI by the intent extra; if the extra is missing, getStringExtra returns null
      * and null is sent as id.
@@ -87,7 +88,7 @@ public class MingPianXiuGaiShouJiHaoActivity extends Activity implements View.On
                     Toast.makeText(UIUtils.getContext(), "验证码已发送到手机,请注意查收", Toast.LENGTH_LONG).show();
                     // Passes 60000 ms in total and a 2000 ms step to the timer bound to
                     // logon_button_code.
-                    CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(logon_button_code, 60000, 2000);
+                    countDownTimerUtils = new CountDownTimerUtils(logon_button_code, 60000, 2000);
                     countDownTimerUtils.start();
                 } else {
                     Toast.makeText(UIUtils.getContext(), yanZhengMaModel.getMsg(), Toast.LENGTH_LONG).show();
@@ -178,5 +179,13 @@ public class MingPianXiuGaiShouJiHaoActivity extends Activity implements View.On
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
+        super.onDestroy();
     }
 }
