@@ -177,7 +177,11 @@ public class HangYeZhanHuiMoreActivity extends Activity implements View.OnClickL
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        moReData();
+        if (zhanHuiListModel == null) {
+            initData();
+        } else {
+            moReData();
+        }
     }
 
     @Override
