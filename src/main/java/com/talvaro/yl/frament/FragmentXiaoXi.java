@@ -229,10 +229,12 @@ public class FragmentXiaoXi extends BaseFragment implements PullToRefreshBase.On
         Xutils.getInstance().post(Confing.xiaoXiHuiFuUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // This replaces the whole list that the adapter reads. Rows appended earlier by
-                // MoreMoeeage are dropped here, which is why the page counter is reset above.
-                woDeXiaoXiModel = mGson.fromJson(result, WoDeXiaoXiModel.class);
-                if (woDeXiaoXiModel.isSuccess()) {
+                // A successful reply replaces the whole list that the adapter reads. Rows appended
+                // earlier by MoreMoeeage are dropped here, which is why the page counter is reset
+                // above.
+                WoDeXiaoXiModel model = mGson.fromJson(result, WoDeXiaoXiModel.class);
+                if (model.isSuccess()) {
+                    woDeXiaoXiModel = model;
                     // The time fields are read as "yyyy-MM-dd HH:mm...". If the value falls in the
                     // current year and month, only the clock part is shown. Otherwise only the
                     // date part is shown.
@@ -273,6 +275,9 @@ public class FragmentXiaoXi extends BaseFragment implements PullToRefreshBase.On
                     if (woDeXiaoXiModel.getObj().size() == 0) {
                         fbgl_ll_kong.setVisibility(View.VISIBLE);
                         fbgl_tv_message.setText("暂时没有留言哦~");
+                        if (messageAdapter != null) {
+                            messageAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         fbgl_ll_kong.setVisibility(View.GONE);
                         fbgl_tv_message.setText("暂时没有留言哦~");
