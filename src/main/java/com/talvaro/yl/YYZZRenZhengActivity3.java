@@ -548,14 +548,12 @@ public class YYZZRenZhengActivity3 extends TakePhotoActivity implements View.OnC
 		// Each save writes a new timestamped file, so repeated picks for one slot leave the
 		// earlier files on disk while the field points to the newest.
 		File file = new File("/mnt/sdcard/" + getPhoneFileName());
-		try {
-			BufferedOutputStream bos = new BufferedOutputStream(
-					new FileOutputStream(file));
+		try (BufferedOutputStream bos = new BufferedOutputStream(
+					new FileOutputStream(file))) {
 			// The bitmap is compressed as JPEG at quality 100 into the buffered stream, which is
 			// then flushed and closed.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
-			bos.close();
 		} catch (IOException e) {
 			// On IOException the trace is printed and null is returned, so the caller's slot
 			// counts as empty and the upload check asks for the photo again.
