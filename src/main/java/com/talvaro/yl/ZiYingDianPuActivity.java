@@ -493,13 +493,11 @@ public class ZiYingDianPuActivity extends TakePhotoFragmentActivity {
         // The file name ends in .png from getPhoneFileName(), but the content is written as JPEG
         // below.
         File file = new File("/mnt/sdcard/" + getPhoneFileName());
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // Quality 100 is the maximum JPEG setting; the size reduction comes from the scaling
             // done in takeSuccess.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
             file.delete();
