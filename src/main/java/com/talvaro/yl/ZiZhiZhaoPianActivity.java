@@ -164,11 +164,9 @@ public class ZiZhiZhaoPianActivity extends TakePhotoActivity implements View.OnC
         // The name ends in .png but the data is JPEG at quality 100, and the path is a fixed root
         // on external storage.
         File file = new File("/mnt/sdcard/" + getPhoneFileName());//将要保存图片的路径
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
