@@ -236,8 +236,7 @@ public class QuYuActivity extends Activity implements View.OnClickListener {
 
                     refreshDialog.dismiss();
                     refreshDialog = null;
-                    // Retry always reloads the first list, even when the failed request came from
-                    // xiaYiJiData.
+                    // Retry reloads the first list; xiaYiJiData replaces this listener with its own.
                     getTuiJianSettingData();
                 }
             }
@@ -425,9 +424,19 @@ public class QuYuActivity extends Activity implements View.OnClickListener {
             public void onBackError(String error) {
 
                 ProgressDialogUtil.DisMisMessage();
-                // The refresh dialog's reload button calls getTuiJianSettingData, not this request
-                // again.
+                // The refresh dialog's reload button reruns this request.
                 showRefreshInterDataView();
+                Button refresh_btn_load = (Button) refreshDialog.findViewById(R.id.refresh_btn_load);
+                refresh_btn_load.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (refreshDialog != null && refreshDialog.isShowing()) {
+                            refreshDialog.dismiss();
+                            refreshDialog = null;
+                            xiaYiJiData(id, name);
+                        }
+                    }
+                });
             }
         });
     }
