@@ -727,8 +727,9 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         Xutils.getInstance().post(timeUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String arg2) {
-                model = mGson.fromJson(arg2, KuaiXuanContentModel.class);
-                if (model.isSuccess()) {
+                KuaiXuanContentModel model1 = mGson.fromJson(arg2, KuaiXuanContentModel.class);
+                if (model1.isSuccess()) {
+                    model = model1;
                     if (model.getObj().size() >= 1) {
                         currentPage++;
                         f2_ll_kong.setVisibility(View.GONE);
@@ -744,7 +745,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 } else {
                     f2_tv_message.setText("请检查网络后下拉刷新数据");
                     f2_ll_kong.setVisibility(View.VISIBLE);
-                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model1.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 // The pull-to-refresh spinner is ended on both success and failure, so the list
@@ -778,8 +779,9 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         Xutils.getInstance().post(Confing.shaiXuanDataPre, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String arg2) {
-                model = mGson.fromJson(arg2, KuaiXuanContentModel.class);
-                if (model.isSuccess()) {
+                KuaiXuanContentModel model1 = mGson.fromJson(arg2, KuaiXuanContentModel.class);
+                if (model1.isSuccess()) {
+                    model = model1;
                     kuaiXuanUrl = Confing.shaiXuanDataPre;
                     timeUrl = Confing.shaiXuanDataPre;
                     if (model.getObj().size() >= 1) {
@@ -795,7 +797,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 } else {
                     f2_tv_message.setText("请检查网络后下拉刷新数据");
                     f2_ll_kong.setVisibility(View.VISIBLE);
-                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model1.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 f2_listView.onRefreshComplete();
@@ -828,8 +830,9 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         Xutils.getInstance().post(kuaiXuanUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String arg2) {
-                model = mGson.fromJson(arg2, KuaiXuanContentModel.class);
-                if (model.isSuccess()) {
+                KuaiXuanContentModel model1 = mGson.fromJson(arg2, KuaiXuanContentModel.class);
+                if (model1.isSuccess()) {
+                    model = model1;
                     if (model.getObj().size() >= 1) {
                         f2_ll_kong.setVisibility(View.GONE);
                         currentPage++;
@@ -843,7 +846,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 } else {
                     f2_tv_message.setText("请检查网络后下拉刷新数据");
                     f2_ll_kong.setVisibility(View.VISIBLE);
-                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model1.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 f2_listView.onRefreshComplete();
