@@ -628,8 +628,9 @@ public class FragmentXuQiu extends BaseFragment implements View.OnClickListener,
         Xutils.getInstance().post(kuaiXuanUrl, maSouShouAll, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                model = mGson.fromJson(result, KuaiXuanContentModel.class);
-                if (model.isSuccess()) {
+                KuaiXuanContentModel model1 = mGson.fromJson(result, KuaiXuanContentModel.class);
+                if (model1.isSuccess()) {
+                    model = model1;
                     if (model.getObj().size() >= 1) {
                         f2_ll_kong.setVisibility(View.GONE);
                         // Only a non-empty page advances the counter, so an empty result makes
@@ -647,7 +648,7 @@ public class FragmentXuQiu extends BaseFragment implements View.OnClickListener,
                 } else {
                     f2_tv_message.setText("请检查网络后下拉刷新数据");
                     f2_ll_kong.setVisibility(View.VISIBLE);
-                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model1.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 // The pull-to-refresh spinner is stopped on every outcome so the list can be
