@@ -870,8 +870,9 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                 // moreData false replaces the whole model and adapter; true appends to the
                 // existing model and only notifies, keeping the scroll position.
                 if (!moreData) {
-                    xuQiuDaTingModel = mGson.fromJson(string, KuaiXuanContentModel.class);
-                    if (xuQiuDaTingModel.isSuccess()) {
+                    KuaiXuanContentModel xuQiuDaTingModel1 = mGson.fromJson(string, KuaiXuanContentModel.class);
+                    if (xuQiuDaTingModel1.isSuccess()) {
+                        xuQiuDaTingModel = xuQiuDaTingModel1;
 
                         // currentPage is only advanced when the first page has rows, so an empty
                         // result keeps the next pull-up asking for page 0 again.
@@ -885,7 +886,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                         xuQiuDaTingAdapter = new ZXQXuQiuDaTingAdapter(xuQiuDaTingModel);
                         wdsy_myList.setAdapter(xuQiuDaTingAdapter);
                     } else {
-                        Toast.makeText(UIUtils.getContext(), xuQiuDaTingModel.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(UIUtils.getContext(), xuQiuDaTingModel1.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     KuaiXuanContentModel xuQiuDaTingModel2 = mGson.fromJson(string, KuaiXuanContentModel.class);
