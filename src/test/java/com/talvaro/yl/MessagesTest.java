@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.talvaro.yl.utils.Confing;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,24 @@ public class MessagesTest {
         assertEquals("通知15", ((TextView) first.findViewById(R.id.xxtz_tv_title)).getText().toString());
         first.findViewById(R.id.btn_del).performClick();
         TestBackend.waitFor(() -> store.where("notices", "title", "通知15").isEmpty());
+    }
+
+    @Test
+    public void notificationsLoadOnPullUpAfterAFailedFirstLoad() {
+        Map<String, Object> user = Part2Users.login("13900023302");
+        TestBackend.get().store.insert("notices", Store.row("userid", user.get("id"), "title", "通知", "content", "内容",
+                "time", "2099-01-01 00:00:00"));
+        String url = Confing.xiTongTongZhiUrl;
+        Confing.xiTongTongZhiUrl = Confing.rootUrl + "offline";
+        XiTongTongZhiActivity screen = Robolectric.buildActivity(XiTongTongZhiActivity.class).setup().get();
+        try {
+            TestBackend.waitFor(() -> screen.findViewById(R.id.fbgl_ll_kong).getVisibility() == View.VISIBLE);
+        } finally {
+            Confing.xiTongTongZhiUrl = url;
+        }
+        screen.onPullUpToRefresh(null);
+        View list = screen.findViewById(R.id.xttz_ptr_listView);
+        TestBackend.waitFor(() -> Part2Users.rows(list).getCount() == 1);
     }
 
     @Test

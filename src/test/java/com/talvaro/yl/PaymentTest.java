@@ -51,6 +51,19 @@ public class PaymentTest {
     }
 
     @Test
+    public void rechargeAmountFollowsTheChosenOptionAfterARefresh() {
+        Map<String, Object> user = Part2Users.login("13900022202");
+        UBiChongZhiActivity screen = Robolectric.buildActivity(UBiChongZhiActivity.class).setup().get();
+        TextView balance = screen.findViewById(R.id.ubcz_tv_yuE);
+        TestBackend.waitFor(() -> balance.getText().length() > 0);
+        grid(screen.findViewById(R.id.ucza_gv_jiaGe)).performItemClick(null, 2, 2);
+        user.put("ubi", 30.0);
+        screen.onPullDownToRefresh(null);
+        TestBackend.waitFor(() -> "30.0 U币".equals(balance.getText().toString()));
+        assertEquals("105.00U币", ((TextView) screen.findViewById(R.id.ubcz_tv_chongZhiJingE)).getText().toString());
+    }
+
+    @Test
     public void cardPacksNeedAPackAndAWayToPay() {
         Map<String, Object> user = Part2Users.login("13900022301");
         GouMaiKaBaoActivity screen = Robolectric.buildActivity(GouMaiKaBaoActivity.class).setup().get();
