@@ -547,7 +547,7 @@ public class YYZZRenZhengActivity3 extends TakePhotoActivity implements View.OnC
 
 		// Each save writes a new timestamped file, so repeated picks for one slot leave the
 		// earlier files on disk while the field points to the newest.
-		File file = new File("/mnt/sdcard/" + getPhoneFileName());
+		File file = new File(getCacheDir(), getPhoneFileName());
 		try (BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(file))) {
 			// The bitmap is compressed as JPEG at quality 100 into the buffered stream, which is

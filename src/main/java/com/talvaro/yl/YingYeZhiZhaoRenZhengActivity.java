@@ -235,9 +235,9 @@ public class YingYeZhiZhaoRenZhengActivity extends TakePhotoActivity {
 
     //把bitmap转成file
     private File saveBitmapFile(Bitmap bitmap) {
-        // Writes to a fixed external path using the timestamped name. The name ends in ".png", but
+        // Writes to the app's cache folder using the timestamped name. The name ends in ".png", but
         // the content is JPEG at quality 100.
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());//将要保存图片的路径
+        File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(file));

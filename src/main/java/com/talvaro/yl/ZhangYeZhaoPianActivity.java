@@ -139,7 +139,7 @@ public class ZhangYeZhaoPianActivity extends TakePhotoActivity implements View.O
     }
 
     private File saveBitmapFile(Bitmap bitmap) {
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());
+        File file = new File(getCacheDir(), getPhoneFileName());
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(

@@ -492,7 +492,7 @@ public class ZiYingDianPuActivity extends TakePhotoFragmentActivity {
     private File saveBitmapFile(Bitmap bitmap) {
         // The file name ends in .png from getPhoneFileName(), but the content is written as JPEG
         // below.
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());
+        File file = new File(getCacheDir(), getPhoneFileName());
         try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // Quality 100 is the maximum JPEG setting; the size reduction comes from the scaling
             // done in takeSuccess.

@@ -161,9 +161,9 @@ public class ZiZhiZhaoPianActivity extends TakePhotoActivity implements View.OnC
      * 　* @param bitmap 　
      */
     private File saveBitmapFile(Bitmap bitmap) {
-        // The name ends in .png but the data is JPEG at quality 100, and the path is a fixed root
-        // on external storage.
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());//将要保存图片的路径
+        // The name ends in .png but the data is JPEG at quality 100, and the file goes to the
+        // app's cache folder.
+        File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
         try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
