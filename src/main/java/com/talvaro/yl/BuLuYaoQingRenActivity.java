@@ -48,6 +48,7 @@ public class BuLuYaoQingRenActivity extends Activity implements View.OnClickList
      * Code-request button; it is also handed to CountDownTimerUtils once a code has been sent.
      */
     private TextView logon_button_code;
+    private CountDownTimerUtils countDownTimerUtils;
     /**
      * Built only when a submit succeeds with a non-empty msg1; kept in a field so
      * zhuCePopWindowOnClick can dismiss it.
@@ -202,7 +203,7 @@ public class BuLuYaoQingRenActivity extends Activity implements View.OnClickList
                     Toast.makeText(UIUtils.getContext(), "验证码已发送到您的邀请人手机,请向TA索要验证码", Toast.LENGTH_LONG).show();
                     // Started only after the server confirms the send, so a failed request leaves
                     // the button as it was.
-                    CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(logon_button_code, 120000, 2000);
+                    countDownTimerUtils = new CountDownTimerUtils(logon_button_code, 120000, 2000);
                     countDownTimerUtils.start();
                 } else {
                     Toast.makeText(UIUtils.getContext(), yanZhengMaModel.getMsg(), Toast.LENGTH_LONG).show();
@@ -253,5 +254,13 @@ public class BuLuYaoQingRenActivity extends Activity implements View.OnClickList
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
+        super.onDestroy();
     }
 }
