@@ -331,7 +331,7 @@ public class HongBaoJiLvFaFangXiangQingZiJiActivity extends Activity implements 
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {//上拉刷新
-        initLiuYanData(false);
+        initLiuYanData(fuWuLiuYanModel == null || fuWuLiuYanModel.getObj() == null);
     }
 
     /*
