@@ -365,9 +365,10 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
         Xutils.getInstance().post(Confing.xiaoXiHuiFuUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // Replaces the whole model, dropping any pages that MoreMoeeage appended.
-                woDeXiaoXiModel = mGson.fromJson(result, WoDeXiaoXiModel.class);
-                if (woDeXiaoXiModel.isSuccess()) {
+                // A successful reply replaces the whole model, dropping any pages that MoreMoeeage appended.
+                WoDeXiaoXiModel model = mGson.fromJson(result, WoDeXiaoXiModel.class);
+                if (model.isSuccess()) {
+                    woDeXiaoXiModel = model;
 
 
                     currentPage++;
@@ -416,12 +417,15 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
                     xx_tv_dcj_xiaoXi.setText(woDeXiaoXiModel.getObj1().getSanji());
 
 
-                    // An empty page shows the empty panel and keeps whatever adapter is already
-                    // attached.
+                    // An empty page shows the empty panel and tells the adapter already
+                    // attached that its rows are gone.
                     if (woDeXiaoXiModel.getObj().size() == 0) {
 
                         fbgl_ll_kong.setVisibility(View.VISIBLE);
                         fbgl_tv_message.setText("暂时没有留言哦~");
+                        if (messageAdapter != null) {
+                            messageAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         fbgl_ll_kong.setVisibility(View.GONE);
                         fbgl_tv_message.setText("暂时没有留言哦~");
