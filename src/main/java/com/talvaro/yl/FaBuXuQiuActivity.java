@@ -484,12 +484,10 @@ public class FaBuXuQiuActivity extends TakePhotoActivity implements View.OnClick
     private File saveBitmapFile(Bitmap bitmap) {
         // Writes to the app's cache folder under the name from getPhoneFileName.
         File file = new File(getCacheDir(), getPhoneFileName());
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // Writes JPEG at quality 100 whatever extension the name carries.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

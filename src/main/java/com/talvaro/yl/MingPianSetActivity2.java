@@ -307,13 +307,11 @@ public class MingPianSetActivity2 extends TakePhotoActivity implements View.OnCl
         // The file is written under the app cache directory with a time-based name instead of
         // reusing the picked file, so the upload sends this recompressed copy.
         File file = new File(getCacheDir(), getPhoneFileName());
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // Quality 100 is the highest JPEG setting; the pixel size comes from the earlier
             // decode.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -270,12 +270,10 @@ public class QiYeMingPianSetActivity extends TakePhotoActivity implements View.O
     private File saveBitmapFile(Bitmap bitmap) {
         // 将要保存图片的路径
         File file = new File(getCacheDir(), getPhoneFileName());
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // Quality 100 keeps full JPEG quality. Size is reduced only by the earlier scaling.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -487,11 +487,9 @@ public class HomeGRHBActivity extends TakePhotoActivity {
      */
     private File saveBitmapFile(Bitmap bitmap) {
         File file = new File(getCacheDir(), getPhoneFileName());
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
             file.delete();
