@@ -329,12 +329,12 @@ public class FaBuFuWuActivity extends TakePhotoActivity implements View.OnClickL
     }
 
     /**
-     * Writes the bitmap as a JPEG at quality 100 under a fixed root, using a time-stamped name
+     * Writes the bitmap as a JPEG at quality 100 under the app's cache folder, using a time-stamped name
      * ending in .png. If writing fails, the stack trace is printed, the file is removed and null
      * is returned.
      */
     private File saveBitmapFile(Bitmap bitmap) {
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());
+        File file = new File(getCacheDir(), getPhoneFileName());
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(file));

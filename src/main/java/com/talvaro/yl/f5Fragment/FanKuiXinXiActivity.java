@@ -248,9 +248,9 @@ public class FanKuiXinXiActivity extends TakePhotoActivity implements View.OnCli
 
     // bitmap 转 file
     private File saveBitmapFile(Bitmap bitmap) {
-        // Writes a JPEG at quality 100 to a timestamped file on external storage. On an
+        // Writes a JPEG at quality 100 to a timestamped file in the app's cache folder. On an
         // IOException the trace is printed and null is returned.
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());//将要保存图片的路径
+        File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(file));

@@ -386,7 +386,7 @@ public class QiYeDianPuXinXiCaiLiaoActivity extends TakePhotoActivity implements
     private File saveBitmapFile(Bitmap bitmap) {
         // The file name has second precision. Two saves within the same second overwrite one file,
         // so the logo and interior photo could end up sharing it.
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());//将要保存图片的路径
+        File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // Saved as JPEG at quality 100 even though getPhoneFileName ends the name in ".png".

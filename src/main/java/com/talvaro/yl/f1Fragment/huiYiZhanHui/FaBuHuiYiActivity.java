@@ -869,9 +869,9 @@ public class FaBuHuiYiActivity extends TakePhotoActivity implements View.OnClick
     private File saveBitmapFile(Bitmap mbitmap) {
 
         Bitmap bitmap = mbitmap;//要保存的bitmap
-        // The copy is written under /mnt/sdcard/ with a timestamp name, separate from the camera
+        // The copy is written under the app's cache folder with a timestamp name, separate from the camera
         // output path.
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());//将要保存图片的路径
+        File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(file));

@@ -39,7 +39,6 @@ public class FaBuHuiYiActivityTest {
         FaBuHuiYiActivity form = Robolectric.buildActivity(FaBuHuiYiActivity.class).setup().get();
         publish(form, "至少拍摄一张照片");
 
-        new File("/mnt/sdcard").mkdirs();
         File photo = File.createTempFile("meeting", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
