@@ -1191,18 +1191,23 @@ public class LiJiKaiDianActivity extends TakePhotoActivity implements View.OnCli
             } else {
                 // paiZhaoType, set by the last image click, chooses the view and the File field.
                 // The stored file is a new cache copy made by saveBitmapFile, not the original.
+                File saved = saveBitmapFile(bm);
+                if (saved == null) {
+                    Toast.makeText(getApplicationContext(), "保存图片失败", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (paiZhaoType == 0) { // 身份证正面
                     ljkd_img_touXiang.setImageBitmap(bm);
-                    zhengMianFile = saveBitmapFile(bm);
+                    zhengMianFile = saved;
                 } else if (paiZhaoType == 111) { // 身份证反面
                     ljkd_img_guoHui.setImageBitmap(bm);
-                    fanMianFile = saveBitmapFile(bm);
+                    fanMianFile = saved;
                 } else if (paiZhaoType == 222) { // 营业执照
                     ljkd_img_yingYeZhiZhao.setImageBitmap(bm);
-                    yingYingZhiZhaoFile = saveBitmapFile(bm);
+                    yingYingZhiZhaoFile = saved;
                 } else if (paiZhaoType == 333) { // 授权信
                     ljkd_img_shouQuanXin.setImageBitmap(bm);
-                    shouQuanXinFile = saveBitmapFile(bm);
+                    shouQuanXinFile = saved;
                 }
 
                 // Only camera originals are deleted, and only after their copy has been written.
@@ -1219,7 +1224,7 @@ public class LiJiKaiDianActivity extends TakePhotoActivity implements View.OnCli
     // 保存图片到应用私有缓存目录
     private File saveBitmapFile(Bitmap bitmap) {
         // Writes the bitmap as JPEG at quality 100 into the cache directory under a timestamped
-        // name. On IOException the stack trace is printed and the File is still returned.
+        // name. On IOException the stack trace is printed and null is returned.
         File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
@@ -1228,6 +1233,7 @@ public class LiJiKaiDianActivity extends TakePhotoActivity implements View.OnCli
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
