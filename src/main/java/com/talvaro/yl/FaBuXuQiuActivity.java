@@ -821,9 +821,13 @@ public class FaBuXuQiuActivity extends TakePhotoActivity implements View.OnClick
         Xutils.getInstance().postCacheData(Confing.addressUrl, null, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // Only the province name and code lists are cleared here before being refilled.
+                // All six name and code lists are cleared here before being refilled.
                 provincesListStr.clear();
                 provincesListCode.clear();
+                cictListStr.clear();
+                cictListCode.clear();
+                quYuListStrName.clear();
+                quYuListCode.clear();
 
                 // The tree is province, then cities, then optional areas; each level's names and
                 // codes are pushed at the same index.

@@ -474,6 +474,10 @@ public class MingPianSetActivity extends TakePhotoActivity implements View.OnCli
                 if (mResultsModel.isSuccess()) {
                     provincesListStr.clear();
                     provincesListCode.clear();
+                    cictListStr.clear();
+                    cictListCode.clear();
+                    quYuListStrName.clear();
+                    quYuListCode.clear();
                     for (int i = 0; i < mResultsModel.getObj().size(); i++) {
                         provincesListStr.add(mResultsModel.getObj().get(i).getProvince());
                         provincesListCode.add(mResultsModel.getObj().get(i).getProvinceid());

@@ -335,6 +335,10 @@ public class QiYeMingPianSetActivity extends TakePhotoActivity implements View.O
                 if (provincesModel.isSuccess()) {
                     provincesListStr.clear();
                     provincesListCode.clear();
+                    cictListStr.clear();
+                    cictListCode.clear();
+                    quYuListStrName.clear();
+                    quYuListCode.clear();
                     // The three parallel list pairs are filled in the same order, so the same
                     // indexes pick a matching name and code at every level.
                     for (int i = 0; i < provincesModel.getObj().size(); i++) {
