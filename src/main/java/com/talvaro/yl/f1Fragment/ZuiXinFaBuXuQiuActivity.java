@@ -1602,8 +1602,9 @@ public class ZuiXinFaBuXuQiuActivity extends Activity implements View.OnClickLis
                 // the reply reports failure.
                 f1_ll_diZhiLayout.setVisibility(View.VISIBLE);
 
-                diZhiLieBiaoModel = mGson.fromJson(result, DiZhiLieBiaoModel.class);
-                if (diZhiLieBiaoModel.isSuccess()) {
+                DiZhiLieBiaoModel loaded = mGson.fromJson(result, DiZhiLieBiaoModel.class);
+                if (loaded.isSuccess()) {
+                    diZhiLieBiaoModel = loaded;
                     // An empty but successful list shows the empty-state view; it is hidden again
                     // once addresses exist.
                     if (diZhiLieBiaoModel.getObj().size() == 0) {
