@@ -116,8 +116,8 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
                     // The swiped row is closed straight away, but it is only removed from the list
                     // after the server confirms the delete.
                     iSlide.close();
-                    // The position is captured now and used later as the index for List.remove
-                    // once the delete request succeeds.
+                    // The id is captured now and used later to find the row to remove once the
+                    // delete request succeeds.
                     shanChuItem(xuQiuTuiJianModel.getObj().get(position).getId(),position);
                 }
 
@@ -286,10 +286,10 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
     }
     /**
      * Deletes one record on the server by its id. Once the server reports success, the local row
-     * at pos is removed. No pull gesture started this request, so onRefreshComplete is not called
+     * with that id is removed. No pull gesture started this request, so onRefreshComplete is not called
      * here.
      */
-    private void shanChuItem(String idd, final int pos) {
+    private void shanChuItem(final String idd, final int pos) {
 
         ProgressDialogUtil.ShowMessageDialog("正在删除...", this);
         Map<String, String> map = new HashMap<>();
@@ -299,9 +299,13 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
             public void onBackSuccess(String result) {
                 UBJiaoYiJiLuModel model = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
                 if (model.isSuccess()) {
-                    // pos is an int, so this is List.remove(int index), which removes by position
-                    // rather than by value.
-                    xuQiuTuiJianModel.getObj().remove(pos);
+                    // Looked up by id, since the list may have been reloaded since the tap.
+                    for (int i = 0; i < xuQiuTuiJianModel.getObj().size(); i++) {
+                        if (idd.equals(xuQiuTuiJianModel.getObj().get(i).getId())) {
+                            xuQiuTuiJianModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     xuQiuTuiJianAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();

@@ -151,11 +151,10 @@ public class DianZiHuiZhiActivity extends AppCompatActivity implements PullToRef
     }
 
     /**
-     * Deletes a receipt on the server, then drops it locally by index. pos is captured at click
-     * time. If the list is reloaded or appended before the reply arrives, the index may point at a
-     * different item.
+     * Deletes a receipt on the server, then drops it locally by its id, since the list may have
+     * been reloaded before the reply arrives.
      */
-    private void shanChuItem(String id, final int pos) {
+    private void shanChuItem(final String id, final int pos) {
 
         ProgressDialogUtil.ShowMessageDialog("正在删除...", this);
         Map<String, String> map = new HashMap<>();
@@ -168,7 +167,12 @@ public class DianZiHuiZhiActivity extends AppCompatActivity implements PullToRef
                 // are read from it.
                 UBJiaoYiJiLuModel thisModel = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
                 if (thisModel.isSuccess()) {
-                    dianZiHuiZhiModel.getObj().remove(pos);
+                    for (int i = 0; i < dianZiHuiZhiModel.getObj().size(); i++) {
+                        if (id.equals(dianZiHuiZhiModel.getObj().get(i).getId())) {
+                            dianZiHuiZhiModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     dianZiHuiZhiAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(UIUtils.getContext(), thisModel.getMsg(), Toast.LENGTH_LONG).show();

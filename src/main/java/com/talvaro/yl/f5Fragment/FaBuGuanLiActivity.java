@@ -413,8 +413,8 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Deletes one entry on the server by id, then removes the same position locally. pos is the
-     * row position the slide adapter reported at click time.
+     * Deletes one entry on the server by id, then removes the row with that id locally, since the
+     * list may have been reloaded since the click.
      */
     private void shanChuItem(final String id, final int pos) {
         ProgressDialogUtil.ShowMessageDialog("正在删除...", FaBuGuanLiActivity.this);
@@ -426,9 +426,14 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
                 UBJiaoYiJiLuModel model = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
 
                 if (model.isSuccess()) {
-                    // Removing by index shifts every later row down by one. The notify call
+                    // Removing a row shifts every later row down by one. The notify call
                     // rebinds them, and bindSlidePosition gives each row its new position.
-                    faBuGuanLiModel.getObj().remove(pos);
+                    for (int i = 0; i < faBuGuanLiModel.getObj().size(); i++) {
+                        if (id.equals(faBuGuanLiModel.getObj().get(i).getId())) {
+                            faBuGuanLiModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     faBuGuanLiAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
