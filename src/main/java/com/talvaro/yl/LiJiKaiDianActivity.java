@@ -1226,11 +1226,9 @@ public class LiJiKaiDianActivity extends TakePhotoActivity implements View.OnCli
         // Writes the bitmap as JPEG at quality 100 into the cache directory under a timestamped
         // name. On IOException the stack trace is printed and null is returned.
         File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -387,12 +387,10 @@ public class QiYeDianPuXinXiCaiLiaoActivity extends TakePhotoActivity implements
         // The file name has second precision. Two saves within the same second overwrite one file,
         // so the logo and interior photo could end up sharing it.
         File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // Saved as JPEG at quality 100 even though getPhoneFileName ends the name in ".png".
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
