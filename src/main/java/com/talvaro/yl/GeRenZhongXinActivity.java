@@ -648,7 +648,7 @@ public class GeRenZhongXinActivity extends TakePhotoActivity implements View.OnC
         btn_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ((refreshDialog.isShowing()) && (refreshDialog != null)) {
+                if ((refreshDialog != null) && (refreshDialog.isShowing())) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -660,7 +660,7 @@ public class GeRenZhongXinActivity extends TakePhotoActivity implements View.OnC
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ((refreshDialog.isShowing()) && (refreshDialog != null)) {
+                if ((refreshDialog != null) && (refreshDialog.isShowing())) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

@@ -312,7 +312,7 @@ public class FuWuZiJiXiangQingActivity extends Activity implements View.OnClickL
         btn_refreshBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     // The field is nulled after dismissal, so the next dialog is always built
                     // fresh.
                     refreshDialog.dismiss();
@@ -326,7 +326,7 @@ public class FuWuZiJiXiangQingActivity extends Activity implements View.OnClickL
         btn_refreshLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     // The retry happens only when the dialog was showing, and runs the detail
                     // request alone; messages are not reloaded.
                     refreshDialog.dismiss();

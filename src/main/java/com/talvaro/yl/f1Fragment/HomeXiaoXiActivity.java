@@ -777,7 +777,7 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
         Button refresh_btn_back = (Button) dialogView.findViewById(R.id.refresh_btn_back);
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -787,7 +787,7 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
         Button refresh_btn_load = (Button) dialogView.findViewById(R.id.refresh_btn_load);
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

@@ -1124,7 +1124,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
        refresh_btn_back.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               if (refreshDialog.isShowing() && refreshDialog != null) {
+               if (refreshDialog != null && refreshDialog.isShowing()) {
                    refreshDialog.dismiss();
                    refreshDialog = null;
                }
@@ -1134,7 +1134,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
        refresh_btn_load.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               if (refreshDialog.isShowing() && refreshDialog != null) {
+               if (refreshDialog != null && refreshDialog.isShowing()) {
                    refreshDialog.dismiss();
                    refreshDialog = null;
                }

@@ -379,7 +379,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -391,7 +391,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
         btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -454,7 +454,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (qianTaDialog.isShowing() && qianTaDialog != null) {
+                if (qianTaDialog != null && qianTaDialog.isShowing()) {
                     qianTaDialog.dismiss();
                     qianTaDialog = null;
                 }
@@ -468,7 +468,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
             public void onClick(View v) {
                 // The dialog closes first; then the isQueRenJiaoYi value set in onClick picks the
                 // confirm request or the cancel request.
-                if (qianTaDialog.isShowing() && qianTaDialog != null) {
+                if (qianTaDialog != null && qianTaDialog.isShowing()) {
                     qianTaDialog.dismiss();
                     qianTaDialog = null;
                 }
@@ -578,7 +578,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -590,7 +590,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
         btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

@@ -627,7 +627,7 @@ public class XuQiuXingQingActivity extends Activity implements View.OnClickListe
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -638,7 +638,7 @@ public class XuQiuXingQingActivity extends Activity implements View.OnClickListe
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -860,7 +860,7 @@ public class XuQiuXingQingActivity extends Activity implements View.OnClickListe
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -871,7 +871,7 @@ public class XuQiuXingQingActivity extends Activity implements View.OnClickListe
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -977,7 +977,7 @@ public class XuQiuXingQingActivity extends Activity implements View.OnClickListe
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (qianTaDialog.isShowing() && qianTaDialog != null) {
+                if (qianTaDialog != null && qianTaDialog.isShowing()) {
                     qianTaDialog.dismiss();
                     qianTaDialog = null;
                 }
@@ -989,7 +989,7 @@ public class XuQiuXingQingActivity extends Activity implements View.OnClickListe
             public void onClick(View v) {
                 // The dialog is dismissed and cleared before the chosen request starts, so a
                 // second tap cannot reach it.
-                if (qianTaDialog.isShowing() && qianTaDialog != null) {
+                if (qianTaDialog != null && qianTaDialog.isShowing()) {
                     qianTaDialog.dismiss();
                     qianTaDialog = null;
                 }

@@ -761,7 +761,7 @@ public class FaXianFuWuActivity extends Activity implements View.OnClickListener
 
                 // Closes the prompt and drops the reference. The next tap on a row builds a new
                 // one.
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -777,7 +777,7 @@ public class FaXianFuWuActivity extends Activity implements View.OnClickListener
             @Override
             public void onClick(View v) {
 
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

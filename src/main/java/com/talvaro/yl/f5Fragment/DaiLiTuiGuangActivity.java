@@ -439,7 +439,7 @@ public class DaiLiTuiGuangActivity extends Activity implements View.OnClickListe
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null){
+                if (refreshDialog != null && refreshDialog.isShowing()){
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

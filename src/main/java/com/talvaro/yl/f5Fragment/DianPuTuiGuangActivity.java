@@ -362,9 +362,9 @@ public class DianPuTuiGuangActivity extends AppCompatActivity implements PullToR
         refreshBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // After dismissal the field is cleared; a second tap on the same button would call
-                // isShowing() on null.
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                // After dismissal the field is cleared; a second tap on the same button finds it
+                // null and does nothing.
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

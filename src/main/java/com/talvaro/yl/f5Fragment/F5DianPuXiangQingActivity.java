@@ -181,7 +181,7 @@ public class F5DianPuXiangQingActivity extends Activity implements View.OnClickL
         refresh_btn_quXiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -193,7 +193,7 @@ public class F5DianPuXiangQingActivity extends Activity implements View.OnClickL
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -345,7 +345,7 @@ public class F5DianPuXiangQingActivity extends Activity implements View.OnClickL
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

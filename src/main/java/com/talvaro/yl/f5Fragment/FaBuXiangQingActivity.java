@@ -196,7 +196,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -207,7 +207,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -576,7 +576,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (qianTaDialog.isShowing() && qianTaDialog != null) {
+                if (qianTaDialog != null && qianTaDialog.isShowing()) {
                     qianTaDialog.dismiss();
                     qianTaDialog = null;
                 }
@@ -586,7 +586,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (qianTaDialog.isShowing() && qianTaDialog != null) {
+                if (qianTaDialog != null && qianTaDialog.isShowing()) {
                     qianTaDialog.dismiss();
                     qianTaDialog = null;
                 }

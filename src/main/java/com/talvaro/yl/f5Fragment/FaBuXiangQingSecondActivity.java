@@ -159,7 +159,7 @@ public class FaBuXiangQingSecondActivity extends AppCompatActivity implements Pu
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -170,7 +170,7 @@ public class FaBuXiangQingSecondActivity extends AppCompatActivity implements Pu
         btnLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     // The dialog is dismissed before the withdraw request starts, so the progress
                     // dialog is not layered under it.
                     refreshDialog.dismiss();
@@ -361,7 +361,7 @@ public class FaBuXiangQingSecondActivity extends AppCompatActivity implements Pu
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (qianTaDialog.isShowing() && qianTaDialog != null) {
+                if (qianTaDialog != null && qianTaDialog.isShowing()) {
                     qianTaDialog.dismiss();
                     qianTaDialog = null;
                 }
@@ -371,7 +371,7 @@ public class FaBuXiangQingSecondActivity extends AppCompatActivity implements Pu
         btnLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (qianTaDialog.isShowing() && qianTaDialog != null) {
+                if (qianTaDialog != null && qianTaDialog.isShowing()) {
                     qianTaDialog.dismiss();
                     qianTaDialog = null;
                 }

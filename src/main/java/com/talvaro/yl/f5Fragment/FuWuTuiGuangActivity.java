@@ -387,7 +387,7 @@ public class FuWuTuiGuangActivity extends AppCompatActivity implements PullToRef
         load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(refreshDialog.isShowing()&&refreshDialog!=null)
+                if(refreshDialog!=null&&refreshDialog.isShowing())
                 {
                     refreshDialog.dismiss();
                     refreshDialog = null;

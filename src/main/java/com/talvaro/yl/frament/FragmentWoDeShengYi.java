@@ -1198,7 +1198,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if ((refreshDialog.isShowing()) && (refreshDialog != null)) {
+                if ((refreshDialog != null) && (refreshDialog.isShowing())) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -1212,7 +1212,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
             public void onClick(View v) {
                 // Dismisses and drops the dialog before opening the login screen; the next prompt
                 // builds a new one.
-                if ((refreshDialog.isShowing()) && (refreshDialog != null)) {
+                if ((refreshDialog != null) && (refreshDialog.isShowing())) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

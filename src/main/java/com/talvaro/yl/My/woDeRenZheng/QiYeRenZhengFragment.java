@@ -308,7 +308,7 @@ public class QiYeRenZhengFragment extends Fragment {
         view.findViewById(R.id.refresh_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -322,7 +322,7 @@ public class QiYeRenZhengFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                     // Reload asks for the status again. If that request fails, a new dialog is

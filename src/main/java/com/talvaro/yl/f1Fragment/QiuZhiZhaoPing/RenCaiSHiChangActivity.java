@@ -685,7 +685,7 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
         refreshBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -695,7 +695,7 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
         refreshBtnLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

@@ -283,7 +283,7 @@ public class ZhaoPingTypeActivity extends AppCompatActivity implements View.OnCl
             public void onClick(View view) {
                 // Clearing refreshDialog after dismissing means a later call to
                 // longinMessageData() must build a new dialog, which it always does.
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -296,7 +296,7 @@ public class ZhaoPingTypeActivity extends AppCompatActivity implements View.OnCl
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

@@ -348,7 +348,7 @@ public class ShangJiatuiJianFragment extends Fragment implements PullToRefreshBa
             @Override
             public void onClick(View v) {
                 //确定按钮
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     // The field is cleared after dismissing so a later call starts with a fresh
                     // dialog.
