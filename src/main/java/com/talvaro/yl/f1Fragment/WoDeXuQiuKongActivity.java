@@ -276,7 +276,7 @@ public class WoDeXuQiuKongActivity extends Activity implements View.OnClickListe
                 if (woDeXuQiuModel.getObj().get(position).getPuttime().contains(UIUtils.getUserTimeWithYearAndMon())) {
                     // The length checks keep substring from throwing on short strings. When a
                     // check fails, the view keeps the text from the row it was recycled from.
-                    if(woDeXuQiuModel.getObj().get(position).getPuttime().length()>16){
+                    if(woDeXuQiuModel.getObj().get(position).getPuttime().length()>=16){
                         holder.home_xq_tv_time.setText(woDeXuQiuModel.getObj().get(position).getPuttime().substring(11, 16));
                     }
 

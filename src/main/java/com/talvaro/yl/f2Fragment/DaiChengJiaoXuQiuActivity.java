@@ -414,7 +414,7 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
             // 19-character "yyyy-MM-dd HH:mm:ss" value, that gives "HH:mm" or the date followed by
             // a space. The length checks stop substring from throwing on short values.
             if (xuQiuTuiJianModel.getObj().get(position).getBilltime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                if (xuQiuTuiJianModel.getObj().get(position).getBilltime().length() > 16) {
+                if (xuQiuTuiJianModel.getObj().get(position).getBilltime().length() >= 16) {
                     holder.fl_tv_tjxq_faBuTime.setText(xuQiuTuiJianModel.getObj().get(position).getBilltime().substring(11, 16) + " 发布");
                 }
             } else {

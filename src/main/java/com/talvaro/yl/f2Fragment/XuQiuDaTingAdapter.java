@@ -130,7 +130,7 @@ public class XuQiuDaTingAdapter extends BaseAdapter {
 				// The length guards prevent StringIndexOutOfBoundsException on short or malformed
 				// timestamps. When the check fails, the row keeps its previous text.
 				if (kuaiXuanContentModel.getObj().get(position).getPubTime()
-						.length() > 16) {
+						.length() >= 16) {
 					holder.fl_tv_tjxq_faBuTime.setText(kuaiXuanContentModel
 							.getObj().get(position).getPubTime()
 							.substring(11, 16));

@@ -101,7 +101,7 @@ public class ZXQXuQiuDaTingAdapter extends BaseAdapter {
             // strings too short to cut.
             if(kuaiXuanContentModel.getObj().get(position).getPubTime().contains(UIUtils.getUserTimeWithYearAndMon())){
 
-                if(kuaiXuanContentModel.getObj().get(position).getPubTime().length()>16){
+                if(kuaiXuanContentModel.getObj().get(position).getPubTime().length()>=16){
 
                     holder.fl_tv_tjxq_faBuTime.setText(kuaiXuanContentModel.getObj().get(position).getPubTime().substring(11,16));
 

@@ -521,10 +521,10 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
 
             // If puttime contains the string from UIUtils.getUserTimeWithYearAndMon, only
             // characters 11 to 15 are shown; otherwise the first eleven characters are shown. The
-            // length checks keep substring in range: a value of 16 characters or fewer is not
+            // length checks keep substring in range: a value under 16 characters is not
             // shortened in the first case, nor one of 11 or fewer in the second.
             if (faBuGuanLiModel.getObj().get(position).getPuttime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                if (faBuGuanLiModel.getObj().get(position).getPuttime().length() > 16) {
+                if (faBuGuanLiModel.getObj().get(position).getPuttime().length() >= 16) {
                     hodlw.wdfb_tv_faBuTime.setText(faBuGuanLiModel.getObj().get(position).getPuttime().substring(11, 16));
                 }
             } else {
@@ -554,7 +554,7 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
             // Same choice and bounds as the block above, now with the label prefix added. When a
             // condition holds, this text replaces the earlier one and is what stays on screen.
             if (faBuGuanLiModel.getObj().get(position).getPuttime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                if (faBuGuanLiModel.getObj().get(position).getPuttime().length() > 16) {
+                if (faBuGuanLiModel.getObj().get(position).getPuttime().length() >= 16) {
                     hodlw.wdfb_tv_faBuTime.setText("发布时间: " + faBuGuanLiModel.getObj().get(position).getPuttime().substring(11, 16));
                 }
             } else {

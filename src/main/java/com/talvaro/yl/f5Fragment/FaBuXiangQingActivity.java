@@ -286,7 +286,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
                     // length checks keep substring in range, and a shorter string leaves the
                     // previous text in place.
                     if (faBuXingQingModel.getObj().getPubTime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                        if (faBuXingQingModel.getObj().getPubTime().length() > 16) {
+                        if (faBuXingQingModel.getObj().getPubTime().length() >= 16) {
                             fbxq_tv_faBuTime.setText(faBuXingQingModel.getObj().getPubTime().substring(11, 16) + " 发布");
                         }
                     } else {
@@ -530,7 +530,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
             // month, otherwise the first 11 characters. A string that is too short leaves the
             // recycled row's old text.
             if (faBuXingQingModel.getObj1().get(position).getBilltime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                if (faBuXingQingModel.getObj1().get(position).getBilltime().length() > 16) {
+                if (faBuXingQingModel.getObj1().get(position).getBilltime().length() >= 16) {
                     holder.fwxq_tv_shiHaoTime.setText(faBuXingQingModel.getObj1().get(position).getBilltime().substring(11, 16) + " 发布");
                 }
             } else {

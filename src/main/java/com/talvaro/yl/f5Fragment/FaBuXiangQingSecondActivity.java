@@ -276,8 +276,8 @@ public class FaBuXiangQingSecondActivity extends AppCompatActivity implements Pu
                     //发布时间包含当前日期时只显示时分，否则显示日期部分
                     if (faBuXingQingModel.getObj().getTime().contains(UIUtils.getUserTimeWithYearAndMon())) {
                         // If the time begins yyyy-MM-dd HH:mm, characters 11 to 15 are HH:mm. A
-                        // string of 16 characters or fewer leaves the old text in place.
-                        if (faBuXingQingModel.getObj().getTime().length() > 16) {
+                        // shorter string leaves the old text in place.
+                        if (faBuXingQingModel.getObj().getTime().length() >= 16) {
                             String str = faBuXingQingModel.getObj().getTime().substring(11, 16);
                             fbxq_tv_faBuTime.setText("发布时间: " + str);
                         }

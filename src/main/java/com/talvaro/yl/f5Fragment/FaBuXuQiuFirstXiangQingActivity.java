@@ -553,7 +553,7 @@ public class FaBuXuQiuFirstXiangQingActivity extends AppCompatActivity implement
             // (the date plus the following space). The length checks stop substring from throwing
             // on short values; a short value leaves whatever text the recycled row had.
             if (faBuXingQingModel.getObj1().get(position).getBilltime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                if (faBuXingQingModel.getObj1().get(position).getBilltime().length() > 16) {
+                if (faBuXingQingModel.getObj1().get(position).getBilltime().length() >= 16) {
                     viewHolder.fwxq_tv_shiHaoTime.setText(faBuXingQingModel.getObj1().get(position).getBilltime().substring(11, 16));
                 }
             } else {

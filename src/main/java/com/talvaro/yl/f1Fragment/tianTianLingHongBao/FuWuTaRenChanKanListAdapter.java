@@ -149,7 +149,7 @@ public class FuWuTaRenChanKanListAdapter extends BaseAdapter {
             if (fuWuGuanLiModel.getObj().get(i).getShijian().contains(UIUtils.getUserTimeWithYearAndMon())) {
                 // The length check guards substring(11, 16), but a string of 12 to 15 characters
                 // still throws.
-                if (fuWuGuanLiModel.getObj().get(i).getShijian().length() > 16) {
+                if (fuWuGuanLiModel.getObj().get(i).getShijian().length() >= 16) {
                     //服务日期没有年份
                     mViewHolder.fwtg_tv_faBu.setText(fuWuGuanLiModel.getObj().get(i).getShijian().substring(11, 16));
                 }
