@@ -223,8 +223,8 @@ public class WoDeXuQiuKongActivity extends Activity implements View.OnClickListe
     class ShiHaoJiLuAdapter extends BaseAdapter {
         private String xuQiuTime = "";
         /**
-         * The pattern must match the puttime strings from the server, or parse throws and the time
-         * text is not updated.
+         * The pattern must match the puttime strings from the server, or parse throws and the raw
+         * puttime string is shown.
          */
         SimpleDateFormat sf   = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         @Override
@@ -261,11 +261,12 @@ public class WoDeXuQiuKongActivity extends Activity implements View.OnClickListe
                 holder = (ViewHolder) convertView.getTag();
             }
                 try {
-                    // xuQiuTime is a field, not a local. If parsing fails, it keeps the text set
-                    // for the row drawn just before.
+                    // xuQiuTime is a field, not a local. If parsing fails, it takes this row's raw
+                    // puttime string.
                     xuQiuTime = TimeUtil.getXuQiuTimeFormatText(sf.parse(woDeXuQiuModel.getObj().get(position).getPuttime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    xuQiuTime = woDeXuQiuModel.getObj().get(position).getPuttime();
                 }
             // When the formatted text contains this marker, the raw puttime is shown instead. For
             // a "yyyy-MM-dd HH:mm:ss" string, characters 11 to 15 are the HH:mm part, and
