@@ -251,7 +251,7 @@ public class WoDeDingYueActivity extends Activity implements View.OnClickListene
         refresh_btn_quXiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -262,7 +262,7 @@ public class WoDeDingYueActivity extends Activity implements View.OnClickListene
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

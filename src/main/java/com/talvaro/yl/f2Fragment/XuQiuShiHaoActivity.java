@@ -354,7 +354,7 @@ public class XuQiuShiHaoActivity extends Activity implements View.OnClickListene
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() || refreshDialog == null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -368,7 +368,7 @@ public class XuQiuShiHaoActivity extends Activity implements View.OnClickListene
             @Override
             public void onClick(View v) {
 
-                if (refreshDialog.isShowing() || refreshDialog == null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
