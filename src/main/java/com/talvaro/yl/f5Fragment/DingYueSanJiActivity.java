@@ -80,13 +80,14 @@ public class DingYueSanJiActivity extends AppCompatActivity implements PullToRef
             public void onBackSuccess(String result) {
                 // On success the whole model and adapter are replaced, so any local type toggles
                 // are overwritten by what the server now returns.
-                dingYueSanJiModel = mGson.fromJson(result, DingYueSanJiModel.class);
-                if (dingYueSanJiModel.isSuccess()){
+                DingYueSanJiModel loadedModel = mGson.fromJson(result, DingYueSanJiModel.class);
+                if (loadedModel.isSuccess()){
+                    dingYueSanJiModel = loadedModel;
                     sanJiAdapter = new DingYueSanJiAdapter(dingYueSanJiModel);
                     dysj_ptr_gridView.setAdapter(sanJiAdapter);
 
                 }else {
-                    Toast.makeText(UIUtils.getContext(), dingYueSanJiModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 // Both the refresh indicator and the progress dialog are closed on success and on
                 // error, so the pull-down spinner never stays open.

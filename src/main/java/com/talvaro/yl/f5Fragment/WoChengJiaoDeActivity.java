@@ -3,8 +3,8 @@
  * open or delete a row. Every list request posts to Confing.user_liShiJiLuUrl with the stored user
  * id, the tab type, a page number, a page size of 15 and two stored coordinate values. The shared
  * fields currentType, currentPage and xuQiuTuiJianModel link the tab listener, the pull callbacks
- * and the adapter. A first-page load replaces xuQiuTuiJianModel, a pull-up load appends to it, and
- * a delete removes one row from it before the adapter is notified.
+ * and the adapter. A successful first-page load replaces xuQiuTuiJianModel, a pull-up load appends
+ * to it, and a delete removes one row from it before the adapter is notified.
  */
 package com.talvaro.yl.f5Fragment;
 
@@ -221,8 +221,8 @@ public class WoChengJiaoDeActivity extends Activity implements View.OnClickListe
     }
     /**
      * Loads a first page and replaces the whole model, so it serves both the first display and any
-     * refresh. Rows already shown are dropped as soon as a successful or failed-but-parsable
-     * response arrives.
+     * refresh. Rows already shown are dropped as soon as a successful response arrives; a failed
+     * one leaves them as they are.
      */
     private void getFuWuListData(final String type, final String page) {
 
@@ -238,10 +238,11 @@ public class WoChengJiaoDeActivity extends Activity implements View.OnClickListe
 
             @Override
             public void onBackSuccess(String result) {
-                // The parsed result replaces the model the adapter reads from, before isSuccess is
-                // checked. A failed response therefore still changes what getCount sees.
-                xuQiuTuiJianModel = mGson.fromJson( result, HomeXuQiuTuiJianModel.class );
-                if(xuQiuTuiJianModel.isSuccess()){
+                // Only a successful result replaces the model the adapter reads from, so a failed
+                // response leaves what getCount sees unchanged.
+                HomeXuQiuTuiJianModel loadedModel = mGson.fromJson( result, HomeXuQiuTuiJianModel.class );
+                if(loadedModel.isSuccess()){
+                    xuQiuTuiJianModel = loadedModel;
                     // An empty page shows the fbgl_ll_kong empty-state layout; a non-empty page
                     // hides it.
                     if(xuQiuTuiJianModel.getObj().size()>=1){
@@ -256,7 +257,7 @@ public class WoChengJiaoDeActivity extends Activity implements View.OnClickListe
                     xuQiuTuiJianAdapter.notifyDataSetChanged();
                     currentPage++;
                 }else{
-                    Toast.makeText(UIUtils.getContext(),xuQiuTuiJianModel.getMsg(),Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(),loadedModel.getMsg(),Toast.LENGTH_LONG).show();
                 }
                 // The dialog is dismissed and the pull indicator is stopped on every path,
                 // including error, so the list can be pulled again.

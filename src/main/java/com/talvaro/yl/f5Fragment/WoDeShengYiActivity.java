@@ -148,8 +148,8 @@ public class WoDeShengYiActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(WoDeShengYiActivity.this, FuWuZiJiXiangQingActivity.class);
-                // position indexes obj1 of the most recently loaded model, which is the same model
-                // the current adapter was built from.
+                // position indexes obj1 of the last successfully loaded model, which is the same
+                // model the current adapter was built from.
                 intent.putExtra("fuWuID", shopModel.getObj1().get(position).getId());
                 intent.putExtra("fuWuTitle", shopModel.getObj1().get(position).getTitle());
                 intent.putExtra("storeId", qiYeDiPuID);
@@ -226,11 +226,12 @@ public class WoDeShengYiActivity extends AppCompatActivity implements View.OnCli
                 // Parses the whole response into MyShopModel. A result that Gson maps to null, or
                 // a body missing obj or obj1, would make the getters below throw inside the
                 // callback.
-                shopModel = mGson.fromJson(result, MyShopModel.class);
+                MyShopModel loadedModel = mGson.fromJson(result, MyShopModel.class);
                 // On success and on failure the progress dialog is dismissed and the
                 // pull-to-refresh spinner is stopped, so a refresh never stays stuck in the
                 // loading state.
-                if (shopModel.isSuccess()) {
+                if (loadedModel.isSuccess()) {
+                    shopModel = loadedModel;
                     // For kaiDianType "1" the avatar URL is built from youLianImageUrl; otherwise
                     // it is built from imageRootUrl. Both append imageHouZhui after the toice
                     // value.
@@ -277,7 +278,7 @@ public class WoDeShengYiActivity extends AppCompatActivity implements View.OnCli
                     ProgressDialogUtil.DisMisMessage();
                 } else {
                     ProgressDialogUtil.DisMisMessage();
-                    Toast.makeText(UIUtils.getContext(), shopModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 rzxy_refresh.onRefreshComplete();
             }

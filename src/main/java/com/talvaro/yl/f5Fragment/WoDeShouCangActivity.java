@@ -143,8 +143,9 @@ public class WoDeShouCangActivity extends AppCompatActivity implements PullToRef
                 // "0" is parsed as service favorites. Any other value is parsed as demand
                 // favorites.
                 if (shouCangType.equals("0")) {
-                    fuWuShouCangModel = mGson.fromJson(result, FuWuShouCangModel.class);
-                    if (fuWuShouCangModel.isSuccess()) {
+                    FuWuShouCangModel loadedModel = mGson.fromJson(result, FuWuShouCangModel.class);
+                    if (loadedModel.isSuccess()) {
+                        fuWuShouCangModel = loadedModel;
                         // An empty but successful response still installs an adapter with no rows
                         // and shows the empty view. currentPage stays at 0.
                         if (fuWuShouCangModel.getObj().size() >= 1) {
@@ -198,14 +199,15 @@ public class WoDeShouCangActivity extends AppCompatActivity implements PullToRef
                     } else {
                         wdsc_ll_kong.setVisibility(View.VISIBLE);
                         wdsc_tv_message.setText("请先检查网络后下拉刷新数据");
-                        Toast.makeText(UIUtils.getContext(), fuWuShouCangModel.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                         ProgressDialogUtil.DisMisMessage();
                         wdsc_lv.onRefreshComplete();
                     }
 
                 } else {
-                    woDeShouCangModel = mGson.fromJson(result, WoDeShouCangModel.class);
-                    if (woDeShouCangModel.isSuccess()) {
+                    WoDeShouCangModel loadedModel = mGson.fromJson(result, WoDeShouCangModel.class);
+                    if (loadedModel.isSuccess()) {
+                        woDeShouCangModel = loadedModel;
                         if (woDeShouCangModel.getObj().size() >= 1) {
                             currentPage++;
                             wdsc_ll_kong.setVisibility(View.GONE);
@@ -246,7 +248,7 @@ public class WoDeShouCangActivity extends AppCompatActivity implements PullToRef
                     } else {
                         wdsc_ll_kong.setVisibility(View.VISIBLE);
                         wdsc_tv_message.setText("请先检查网络后下拉刷新数据");
-                        Toast.makeText(UIUtils.getContext(), woDeShouCangModel.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                         ProgressDialogUtil.DisMisMessage();
                         wdsc_lv.onRefreshComplete();
                     }

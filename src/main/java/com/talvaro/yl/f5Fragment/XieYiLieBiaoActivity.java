@@ -1,9 +1,9 @@
 /*
  * Shows a pull-to-refresh list of agreement entries loaded from the server, and opens
  * BannerMessageActivity for a tapped entry. onCreate builds the views, then jiaoYiJiLuData posts
- * an empty request, parses the reply with Gson into xieYiLieBiaoModel and hands that model to a
- * new XieYiLieBiaoAdapter. A pull from the top reruns the same request. Every reply, success or
- * error, ends the refresh animation and closes the progress dialog.
+ * an empty request, parses the reply with Gson and, on success, keeps it in xieYiLieBiaoModel and
+ * hands that model to a new XieYiLieBiaoAdapter. A pull from the top reruns the same request.
+ * Every reply, success or error, ends the refresh animation and closes the progress dialog.
  */
 package com.talvaro.yl.f5Fragment;
 
@@ -31,8 +31,8 @@ import java.util.HashMap;
 
 public class XieYiLieBiaoActivity extends AppCompatActivity implements PullToRefreshBase.OnRefreshListener2 {
     /**
-     * Holds the latest parsed reply and is read by the item click handler. It is replaced on every
-     * success callback, whether or not the server reported success.
+     * Holds the latest successful reply and is read by the item click handler. A reply in which
+     * the server reports failure leaves it unchanged.
      */
     private XieYiLieBiaoModel xieYiLieBiaoModel;
     private String jiLuType ="1";
@@ -96,8 +96,9 @@ public class XieYiLieBiaoActivity extends AppCompatActivity implements PullToRef
         Xutils.getInstance().post(Confing.xieYiLieBiaoUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                xieYiLieBiaoModel = mGson.fromJson(result, XieYiLieBiaoModel.class);
-                if (xieYiLieBiaoModel.isSuccess()) {
+                XieYiLieBiaoModel loadedModel = mGson.fromJson(result, XieYiLieBiaoModel.class);
+                if (loadedModel.isSuccess()) {
+                    xieYiLieBiaoModel = loadedModel;
                     // With zero entries the empty panel shows over a new, empty adapter; with one
                     // or more entries it is hidden.
                     if (xieYiLieBiaoModel.getObj().size() >= 1) {
@@ -113,7 +114,7 @@ public class XieYiLieBiaoActivity extends AppCompatActivity implements PullToRef
                 } else {
                     ubjyjl_tv_message.setText("请检查网络后下拉刷新数据");
                     ubjyjl_ll_kong.setVisibility(View.VISIBLE);
-                    Toast.makeText(UIUtils.getContext(), xieYiLieBiaoModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 // Ends the pull animation so the list can be pulled again.
