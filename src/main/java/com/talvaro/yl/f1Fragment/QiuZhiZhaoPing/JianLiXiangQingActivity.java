@@ -1,10 +1,10 @@
 /*
  * Shows one resume fetched from the server by the id in the "zhaoPingID" extra, and lets the user
  * either call the applicant or first unlock the contact. onCreate builds the views and calls
- * initData, which posts resumeId and the stored userid, parses the reply into jianLiXiangQingMoel
- * and fills the views; pull-down repeats initData. The contact button reads that same cached
- * model: when getIsPay is "1" it dials the phone, otherwise gouMaiTiShi posts to xiaZaiJianLiUrl
- * and, on success, reloads through initData so the button switches to calling.
+ * initData, which posts resumeId and the stored userid, keeps a successful reply in
+ * jianLiXiangQingMoel and fills the views; pull-down repeats initData. The contact button reads
+ * that same cached model: when getIsPay is "1" it dials the phone, otherwise gouMaiTiShi posts to
+ * xiaZaiJianLiUrl and, on success, reloads through initData so the button switches to calling.
  */
 package com.talvaro.yl.f1Fragment.QiuZhiZhaoPing;
 
@@ -139,10 +139,11 @@ public class JianLiXiangQingActivity extends TakePhotoActivity implements View.O
         Xutils.getInstance().post(Confing.jianLiXiangQing_url, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // The parsed model is stored in the field before any check, so onClick and
-                // gouMaiTiShi read whatever this latest reply held.
-                jianLiXiangQingMoel = mGson.fromJson(result, ShengQingRenJianLiModel.class);
-                if (jianLiXiangQingMoel.isSuccess()) {
+                // Only a successful reply replaces the field, so onClick and gouMaiTiShi keep
+                // reading the resume still shown after a failed reload.
+                ShengQingRenJianLiModel model = mGson.fromJson(result, ShengQingRenJianLiModel.class);
+                if (model.isSuccess()) {
+                    jianLiXiangQingMoel = model;
                     if (jianLiXiangQingMoel.getObj() != null) {
                         //显示锁
                         if(jianLiXiangQingMoel.getObj().getIsPay().equals("1")){
@@ -208,8 +209,8 @@ public class JianLiXiangQingActivity extends TakePhotoActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rcxq_btn_gouMai:
-                // The choice uses the model cached by the last initData reply, so after a
-                // successful purchase the reload must finish before this branch will dial.
+                // The choice uses the model cached by the last successful initData reply, so
+                // after a successful purchase the reload must finish before this branch will dial.
                 if(jianLiXiangQingMoel.getObj().getIsPay().equals("1")){
                     Intent data=new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+jianLiXiangQingMoel.getObj().getPhone()));
                     // Without CALL_PHONE granted, this branch only shows a toast and returns; it

@@ -147,10 +147,11 @@ public class RenCaiXiangQingActivity extends TakePhotoActivity implements View.O
         Xutils.getInstance().post(Confing.jianLiXiangQing, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // The whole model is replaced on each load, and onClick() reads its isPay, id and
-                // phone, so a click before the first success does nothing.
-                jianLiXiangQingMoel = mGson.fromJson(result, JianLiXiangQingMoel.class);
-                if (jianLiXiangQingMoel.isSuccess()) {
+                // The whole model is replaced on each successful load, and onClick() reads its
+                // isPay, id and phone, so a click before the first success does nothing.
+                JianLiXiangQingMoel model = mGson.fromJson(result, JianLiXiangQingMoel.class);
+                if (model.isSuccess()) {
+                    jianLiXiangQingMoel = model;
                     if (jianLiXiangQingMoel.getObj() != null) {
                         // An isPay of "1" means the contact is unlocked: the button dials and the
                         // lock icon hides; any other value shows the lock and leads to the

@@ -322,15 +322,16 @@ public class ShangJiatuiJianActivity extends Activity implements PullToRefreshBa
         Xutils.getInstance().post(url, null, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // A reload replaces the model, so earlier selection flags come only from the new
-                // response, while sid_Str still holds the previously chosen id.
-                dianPuTuiGuangListUrlModel = mGson.fromJson(result, DianPuTuiGuangListUrlModel.class);
-                if (dianPuTuiGuangListUrlModel.isSuccess()) {
+                // A successful reload replaces the model, so earlier selection flags come only from
+                // the new response, while sid_Str still holds the previously chosen id.
+                DianPuTuiGuangListUrlModel model = mGson.fromJson(result, DianPuTuiGuangListUrlModel.class);
+                if (model.isSuccess()) {
+                    dianPuTuiGuangListUrlModel = model;
                     //适配器
                     tuiGuanAdapter = new DianPuTuiGuanAdapter(dianPuTuiGuangListUrlModel);
                     tuiguang_lv.setAdapter(tuiGuanAdapter);
                 } else {
-                    Toast.makeText(getApplicationContext(), dianPuTuiGuangListUrlModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 // Called on both success and a server-reported failure, so the refresh indicator
                 // always stops.

@@ -97,8 +97,9 @@ public class HangYeZhanHuiMoreActivity extends Activity implements View.OnClickL
             public void onBackSuccess(String resultData) {
                 // A successful load replaces the whole model, so a pull-down refresh drops any
                 // pages appended earlier.
-                zhanHuiListModel = mGson.fromJson(resultData, ZhanHuiListModel.class);
-                if (zhanHuiListModel.isSuccess()) {
+                ZhanHuiListModel model = mGson.fromJson(resultData, ZhanHuiListModel.class);
+                if (model.isSuccess()) {
+                    zhanHuiListModel = model;
                     // Shows the empty-list placeholder only when the first page has no entries,
                     // and hides it otherwise.
                     if (zhanHuiListModel.getObj().size() == 0) {
@@ -111,7 +112,7 @@ public class HangYeZhanHuiMoreActivity extends Activity implements View.OnClickL
                     // against the new model.
                     hyzh_listView.setAdapter(listAdapter);
                 } else {
-                    Toast.makeText(getApplicationContext(), zhanHuiListModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 // Runs on every server reply, so the pull indicator stops whether or not the data
                 // was usable.

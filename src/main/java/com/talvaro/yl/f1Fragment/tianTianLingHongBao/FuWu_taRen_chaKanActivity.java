@@ -171,8 +171,9 @@ public class FuWu_taRen_chaKanActivity extends AppCompatActivity implements View
             public void onBackSuccess(String result) {
                 // A response that parses to null throws on the next line, so it is not handled as
                 // an error.
-                taRenChaKanModel = mGson.fromJson(result, FuWuTaRenChaKanModel.class);
-                if (taRenChaKanModel.isSuccess()) {
+                FuWuTaRenChaKanModel model = mGson.fromJson(result, FuWuTaRenChaKanModel.class);
+                if (model.isSuccess()) {
+                    taRenChaKanModel = model;
                     user_tv_userName.setText(taRenChaKanModel.getObj1().getNickname());
                     wdsy_tv_geRen_congShiYu.setText("从事于: " + taRenChaKanModel.getObj1().getCsy());
                     phoneNum = taRenChaKanModel.getObj1().getPhone();
@@ -231,7 +232,7 @@ public class FuWu_taRen_chaKanActivity extends AppCompatActivity implements View
                     fw_tv_ptr.onRefreshComplete();
                 } else {
                     ProgressDialogUtil.DisMisMessage();
-                    Toast.makeText(UIUtils.getContext(), taRenChaKanModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     fw_tv_ptr.onRefreshComplete();
                 }
 
