@@ -38,8 +38,8 @@ public class DingYueTiXingActivity extends AppCompatActivity implements PullToRe
     private FrameLayout iv_back;
     private PullToRefreshListView xttz_ptr_listView;
     /**
-     * Replaced wholesale by each response; stays null until the first successful parse, which
-     * getCount and ItemClick check for.
+     * Replaced wholesale by each successful response; stays null until the first successful
+     * parse, which getCount and ItemClick check for.
      */
     private DingYueTiXingModel xiTongTongZhiModel;
     private XiTongTongZhiAdapter xiTongTongZhiAdapter;
@@ -92,8 +92,9 @@ public class DingYueTiXingActivity extends AppCompatActivity implements PullToRe
         Xutils.getInstance().post(Confing.dingYueTiXingUrl, datas, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                xiTongTongZhiModel = mGson.fromJson(result, DingYueTiXingModel.class);
-                if (xiTongTongZhiModel.isSuccess()) {
+                DingYueTiXingModel model = mGson.fromJson(result, DingYueTiXingModel.class);
+                if (model.isSuccess()) {
+                    xiTongTongZhiModel = model;
                     // An empty obj list is a successful load with nothing subscribed, shown
                     // through the placeholder rather than as an error.
                     if (xiTongTongZhiModel.getObj().size() == 0) {
@@ -111,7 +112,7 @@ public class DingYueTiXingActivity extends AppCompatActivity implements PullToRe
                     fbgl_ll_kong.setVisibility(View.VISIBLE);
                     fbgl_tv_message.setText("请先检查网络后下拉刷新数据");
                     ProgressDialogUtil.DisMisMessage();
-                    Toast.makeText(UIUtils.getContext(), xiTongTongZhiModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 ProgressDialogUtil.DisMisMessage();
                 // Ends the pull animation on success and failure alike; without it the header

@@ -368,8 +368,9 @@ public class User_infoActivity extends TakePhotoActivity implements View.OnClick
             @Override
             public void onBackSuccess(String result) {
                 if (!isMore) {
-                    user_info_model = mGson.fromJson(result, User_info_model.class);
-                    if (user_info_model.isSuccess()) {
+                    User_info_model model = mGson.fromJson(result, User_info_model.class);
+                    if (model.isSuccess()) {
+                        user_info_model = model;
                         user_tv_userName.setText(user_info_model.getObj().getUserName());
                         // kaidian "1" means the user has a shop, so the "engaged in" line and the
                         // shop block are shown.
@@ -438,10 +439,10 @@ public class User_infoActivity extends TakePhotoActivity implements View.OnClick
                         });
                         ProgressDialogUtil.DisMisMessage();
                     } else {
-                        // A server-side failure leaves the previous list and adapter in place and
-                        // shows the server's message.
+                        // A server-side failure leaves the previous model, list and adapter in
+                        // place and shows the server's message.
                         ubjyjl_tv_message.setText("请检查网络后下拉刷新数据");
-                        Toast.makeText(UIUtils.getContext(), user_info_model.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                         ProgressDialogUtil.DisMisMessage();
                     }
                 } else {

@@ -188,8 +188,9 @@ public class Fragment3 extends BaseFragment implements PullToRefreshBase.OnRefre
 
             @Override
             public void onBackSuccess(String result) {
-                sanSiModel = mgson.fromJson(result, SanSiModel.class);
-                if (sanSiModel.isSuccess()) {
+                SanSiModel model = mgson.fromJson(result, SanSiModel.class);
+                if (model.isSuccess()) {
+                    sanSiModel = model;
                     // The content panel is cleared on success only. On failure the previous
                     // section's content stays visible.
                     f3_ll_dongTai.removeAllViews();
@@ -215,7 +216,7 @@ public class Fragment3 extends BaseFragment implements PullToRefreshBase.OnRefre
                         f3_ll_dongTai.addView(view);
                     }
                 } else {
-                    Toast.makeText(getActivity(), sanSiModel.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), model.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 // The pull-to-refresh indicator and the progress bar are reset on both success and
                 // error, so neither stays showing.

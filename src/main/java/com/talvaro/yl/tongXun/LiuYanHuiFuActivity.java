@@ -1,7 +1,7 @@
 /*
  * Runs a message thread for one item: getMessage loads the conversation and status from the
  * server, MessageAdapter draws it in a pull-to-refresh list, and sentMessage posts a reply and
- * then reloads. The latest response is kept in secondMenuModel, which the adapter, the text
+ * then reloads. Each successful response is kept in secondMenuModel, which the adapter, the text
  * watcher and onClick all read. When infotype is "1" a deal panel is also shown, and its button
  * label and action depend on whether the stored user id equals needuserid and on the type1/type2
  * status codes. Payment goes through a U-coin endpoint, an Alipay PayTask on a worker thread whose
@@ -86,7 +86,7 @@ public class LiuYanHuiFuActivity extends Activity implements View.OnClickListene
     private String fuWuId = "";
     private TextView tx_tv_shangHuName;
     /**
-     * Latest parsed response from getMessage, or null before the first reply arrives. The adapter,
+     * Latest successful response from getMessage, or null before the first one. The adapter,
      * the text watcher and the deal button read it directly, so replacing it and attaching a new
      * adapter keeps them consistent.
      */
@@ -539,10 +539,11 @@ public class LiuYanHuiFuActivity extends Activity implements View.OnClickListene
         Xutils.getInstance().post(Confing.messageListUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // The field is replaced before isSuccess is checked, so a failed response still
-                // becomes the model that the adapter and the listeners read.
-                secondMenuModel = mGson.fromJson(result, SendMessageModel.class);
-                if (secondMenuModel.isSuccess()) {
+                // Only a successful response replaces the model that the adapter and the
+                // listeners read; a failed one leaves the shown thread as it was.
+                SendMessageModel model = mGson.fromJson(result, SendMessageModel.class);
+                if (model.isSuccess()) {
+                    secondMenuModel = model;
 
 
                     // The deal panel is prepared only for infotype "1"; money fields missing from

@@ -1,7 +1,7 @@
 /*
  * Shows a chat thread for one item, identified by fuWuId, in one of two modes chosen by the typeId
- * extra ("0" or "1"). getMessage posts to messageListUrl and stores the parsed SendMessageModel in
- * secondMenuModel. In mode "1" it also derives the fee strings, the shiHao banner and the action
+ * extra ("0" or "1"). getMessage posts to messageListUrl and stores a successful SendMessageModel
+ * in secondMenuModel. In mode "1" it also derives the fee strings, the shiHao banner and the action
  * button state from obj1 and obj2, then rebuilds MessageAdapter, which reads secondMenuModel
  * directly. sentMessage posts the typed text and refreshes through getMessage. In status "2" the
  * button opens PayXuQiuDialog, whose options lead to queRenJiaoYi or zhiFuBaoAndWeiXinPay; each
@@ -96,7 +96,7 @@ public class TongXunActivity extends Activity implements View.OnClickListener, P
      */
     private Gson mGson;
     /**
-     * Latest parsed list response, shared by getMessage and MessageAdapter; it stays null until
+     * Latest successful list response, shared by getMessage and MessageAdapter; it stays null until
      * the first successful load, so getCount reports 0 before then.
      */
     private SendMessageModel secondMenuModel;
@@ -489,8 +489,9 @@ public class TongXunActivity extends Activity implements View.OnClickListener, P
         Xutils.getInstance().post(Confing.messageListUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                secondMenuModel = mGson.fromJson(result, SendMessageModel.class);
-                if (secondMenuModel.isSuccess()) {
+                SendMessageModel model = mGson.fromJson(result, SendMessageModel.class);
+                if (model.isSuccess()) {
+                    secondMenuModel = model;
                     // obj3 is optional; without it qianDanID keeps its previous value, which is
                     // empty on the first load.
                     if (secondMenuModel.getObj3()!=null){

@@ -1,8 +1,8 @@
 /*
  * Loads the signed-in user's message list from the server, 15 per page, and shows it with
  * pull-down refresh, pull-up paging and swipe-to-delete. initUI sets up the two-way pull list and
- * requests page 0. uploadKaiDianData replaces the shared xiaoXiLieBiaoModel and builds a new
- * adapter, and moreData appends later pages to that same model's list. currentPage is the next
+ * requests page 0. uploadKaiDianData replaces the shared xiaoXiLieBiaoModel on success and builds a
+ * new adapter, and moreData appends later pages to that same model's list. currentPage is the next
  * page to request: pull-down resets it to 0, and it only advances after a non-empty page arrives.
  * XiaoXiAdaPter reads its rows straight from xiaoXiLieBiaoModel, and shanChuItem removes a row
  * from that list only after the server confirms the delete.
@@ -118,11 +118,12 @@ public class WoDeXiaoXiActivity extends Activity implements View.OnClickListener
         Xutils.getInstance().post(Confing.lieBiaoXiaoXiUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // The parsed result replaces the shared model before any branch runs, so the
-                // adapter's getCount sees the new list even when no new adapter is set.
-                xiaoXiLieBiaoModel = mGson.fromJson(result,
+                // Only a successful result replaces the shared model; a failed one leaves the
+                // shown list, its adapter and later pages reading the previous model.
+                XiaoXiLieBiaoModel model = mGson.fromJson(result,
                         XiaoXiLieBiaoModel.class);
-                if (xiaoXiLieBiaoModel.isSuccess()) {
+                if (model.isSuccess()) {
+                    xiaoXiLieBiaoModel = model;
                     // At least one row: hide the empty panel, advance the page and rebuild the
                     // adapter. An empty page leaves currentPage unchanged.
                     if (xiaoXiLieBiaoModel.getObj().size() >= 1) {
@@ -163,13 +164,17 @@ public class WoDeXiaoXiActivity extends Activity implements View.OnClickListener
                     } else {
                         fbgl_tv_message.setText("暂无用户查看您的需求");
                         fbgl_ll_kong.setVisibility(View.VISIBLE);
+                        // An adapter already attached is told that its rows are gone.
+                        if (xiaoXiAdaPter != null) {
+                            xiaoXiAdaPter.notifyDataSetChanged();
+                        }
                     }
                 } else {
                     // The server reported failure: show the retry-by-pull text and toast the
                     // server's message.
                     fbgl_tv_message.setText("请检查网络后,下拉刷新数据");
                     fbgl_ll_kong.setVisibility(View.VISIBLE);
-                    Toast.makeText(UIUtils.getContext(), xiaoXiLieBiaoModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 // Runs on both success branches so the pull animation always stops.
                 xxzx_prl_listView.onRefreshComplete();

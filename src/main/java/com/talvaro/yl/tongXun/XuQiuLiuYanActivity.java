@@ -3,7 +3,7 @@
  * and lets the user post into it. getMessage loads the thread on start and records the first
  * message's xxid as the thread id, or falls back to getMessageId. sentMessage posts the trimmed
  * text with that xxid and, on success, shows the list returned in the reply. Both requests store
- * their reply in secondMenuModel, which MessageAdapter reads for every row. Tapping another user's
+ * a successful reply in secondMenuModel, which MessageAdapter reads for every row. Tapping another user's
  * avatar opens their profile or their shop, depending on the item type and the row's dian flag.
  */
 package com.talvaro.yl.tongXun;
@@ -128,10 +128,11 @@ public class XuQiuLiuYanActivity extends Activity implements View.OnClickListene
         Xutils.getInstance().post(Confing.xuQiuXiangQingFaSongMessageUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // The send reply overwrites the shared model, so the list shows whatever rows the
-                // server sends back, not a locally appended copy.
-                secondMenuModel = mGson.fromJson(result, SendMessageModel.class);
-                if (secondMenuModel.isSuccess()) {
+                // A successful send reply overwrites the shared model, so the list shows whatever
+                // rows the server sends back, not a locally appended copy.
+                SendMessageModel model = mGson.fromJson(result, SendMessageModel.class);
+                if (model.isSuccess()) {
+                    secondMenuModel = model;
                     MessageAdapter adapter = new MessageAdapter();
                     tx_listView.setAdapter(adapter);
                     tx_et_content.setText("");
