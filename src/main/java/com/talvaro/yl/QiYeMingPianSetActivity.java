@@ -244,6 +244,10 @@ public class QiYeMingPianSetActivity extends TakePhotoActivity implements View.O
             // The upload reads yingYieZhiZhaoFile, so this field must be set before uploadShopIcon
             // runs.
             yingYieZhiZhaoFile = saveBitmapFile(bitmap);
+            if (yingYieZhiZhaoFile == null) {
+                Toast.makeText(getApplicationContext(), "图片保存失败", Toast.LENGTH_LONG).show();
+                return;
+            }
             // isShanChun is true only for the camera branch of the popup. A photo taken by the
             // camera is removed after it has been copied. Gallery originals belong to the user and
             // are kept.
@@ -265,15 +269,14 @@ public class QiYeMingPianSetActivity extends TakePhotoActivity implements View.O
      */
     private File saveBitmapFile(Bitmap bitmap) {
         // 将要保存图片的路径
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        File file = new File(getCacheDir(), getPhoneFileName());
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // Quality 100 keeps full JPEG quality. Size is reduced only by the earlier scaling.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -332,6 +335,10 @@ public class QiYeMingPianSetActivity extends TakePhotoActivity implements View.O
                 if (provincesModel.isSuccess()) {
                     provincesListStr.clear();
                     provincesListCode.clear();
+                    cictListStr.clear();
+                    cictListCode.clear();
+                    quYuListStrName.clear();
+                    quYuListCode.clear();
                     // The three parallel list pairs are filled in the same order, so the same
                     // indexes pick a matching name and code at every level.
                     for (int i = 0; i < provincesModel.getObj().size(); i++) {

@@ -471,6 +471,10 @@ public class ZiYingDianPuActivity extends TakePhotoFragmentActivity {
             }
 
             yingYieZhiZhaoFile = saveBitmapFile(bitmap);// Bitmap 转 file 文件
+            if (yingYieZhiZhaoFile == null) {
+                Toast.makeText(getApplicationContext(), "图片保存失败", Toast.LENGTH_LONG).show();
+                return;
+            }
             // The original is deleted only after the scaled copy has been written, and only for
             // camera shots.
             if (isShanChu) new File(filePath).getAbsoluteFile().delete();
@@ -488,16 +492,16 @@ public class ZiYingDianPuActivity extends TakePhotoFragmentActivity {
     private File saveBitmapFile(Bitmap bitmap) {
         // The file name ends in .png from getPhoneFileName(), but the content is written as JPEG
         // below.
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        File file = new File(getCacheDir(), getPhoneFileName());
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // Quality 100 is the maximum JPEG setting; the size reduction comes from the scaling
             // done in takeSuccess.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }

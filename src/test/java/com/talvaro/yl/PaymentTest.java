@@ -51,6 +51,19 @@ public class PaymentTest {
     }
 
     @Test
+    public void rechargeAmountFollowsTheChosenOptionAfterARefresh() {
+        Map<String, Object> user = Part2Users.login("13900022202");
+        UBiChongZhiActivity screen = Robolectric.buildActivity(UBiChongZhiActivity.class).setup().get();
+        TextView balance = screen.findViewById(R.id.ubcz_tv_yuE);
+        TestBackend.waitFor(() -> balance.getText().length() > 0);
+        grid(screen.findViewById(R.id.ucza_gv_jiaGe)).performItemClick(null, 2, 2);
+        user.put("ubi", 30.0);
+        screen.onPullDownToRefresh(null);
+        TestBackend.waitFor(() -> "30.0 U币".equals(balance.getText().toString()));
+        assertEquals("105.00U币", ((TextView) screen.findViewById(R.id.ubcz_tv_chongZhiJingE)).getText().toString());
+    }
+
+    @Test
     public void cardPacksNeedAPackAndAWayToPay() {
         Map<String, Object> user = Part2Users.login("13900022301");
         GouMaiKaBaoActivity screen = Robolectric.buildActivity(GouMaiKaBaoActivity.class).setup().get();
@@ -73,6 +86,14 @@ public class PaymentTest {
         TestBackend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", orders(user, "cardpack").get(0).get("planid"));
         assertEquals(1, orders(user, "cardpack").size());
+    }
+
+    @Test
+    public void buyingAfterThePackListFailedAsksForAPack() {
+        GouMaiKaBaoActivity screen = Robolectric.buildActivity(GouMaiKaBaoActivity.class).setup().get();
+        TestBackend.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.gmdk_btn_liJiGouMai).performClick();
+        assertEquals("至少选择一个卡包", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

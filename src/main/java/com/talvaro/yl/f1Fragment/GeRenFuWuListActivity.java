@@ -108,11 +108,12 @@ public class GeRenFuWuListActivity extends Activity implements View.OnClickListe
                 qiYeFuWuListModel = mGson.fromJson(result, QiYeFuWuListModel.class);
                 if (qiYeFuWuListModel.isSuccess()) {
 
-                    // With zero items no adapter is set, and only the empty panel is made visible.
+                    // With zero items the adapter is set to the empty list, and the empty panel is made visible.
                     if (qiYeFuWuListModel.getObj().size() > 0) {
                         wdyq_listView.setAdapter(new QiYeListAdapter(qiYeFuWuListModel));
                         lsjl_ll_kong.setVisibility(View.GONE);
                     } else {
+                        wdyq_listView.setAdapter(new QiYeListAdapter(qiYeFuWuListModel));
                         lsjl_ll_kong.setVisibility(View.VISIBLE);
                     }
                     // Set on every success, but it is only seen when the empty panel is visible.
@@ -120,6 +121,7 @@ public class GeRenFuWuListActivity extends Activity implements View.OnClickListe
                 } else {
                     // On a server-side failure the panel asks the user to pull down again, and the
                     // server's msg is shown as a toast.
+                    wdyq_listView.setAdapter(null);
                     lsjl_tv_message.setText("请检查网络后下拉刷新");
                     lsjl_ll_kong.setVisibility(View.VISIBLE);
                     Toast.makeText(UIUtils.getContext(), qiYeFuWuListModel.getMsg(), Toast.LENGTH_LONG).show();

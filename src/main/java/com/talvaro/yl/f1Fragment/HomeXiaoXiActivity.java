@@ -365,9 +365,10 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
         Xutils.getInstance().post(Confing.xiaoXiHuiFuUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // Replaces the whole model, dropping any pages that MoreMoeeage appended.
-                woDeXiaoXiModel = mGson.fromJson(result, WoDeXiaoXiModel.class);
-                if (woDeXiaoXiModel.isSuccess()) {
+                // A successful reply replaces the whole model, dropping any pages that MoreMoeeage appended.
+                WoDeXiaoXiModel model = mGson.fromJson(result, WoDeXiaoXiModel.class);
+                if (model.isSuccess()) {
+                    woDeXiaoXiModel = model;
 
 
                     currentPage++;
@@ -378,9 +379,9 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
                     // space after it.
                     if (woDeXiaoXiModel.getObj1().getShijian().contains(UIUtils.getUserTimeWithYearAndMon())) {
 
-                        // The text is set only when the length is above 16, so a string of 16
-                        // characters or fewer leaves the previous time in place.
-                        if (woDeXiaoXiModel.getObj1().getShijian().length() > 16) {
+                        // The text is set only when the length is at least 16, so a shorter
+                        // string leaves the previous time in place.
+                        if (woDeXiaoXiModel.getObj1().getShijian().length() >= 16) {
                             xx_tv_xxtz_time.setText(woDeXiaoXiModel.getObj1().getShijian().substring(11, 16));
                         }
 
@@ -401,7 +402,7 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
                     // other summary row.
                     if (woDeXiaoXiModel.getObj1().getDaishijian().contains(UIUtils.getUserTimeWithYearAndMon())) {
 
-                        if (woDeXiaoXiModel.getObj1().getDaishijian().length() > 16) {
+                        if (woDeXiaoXiModel.getObj1().getDaishijian().length() >= 16) {
                             xx_tv_dcj_time.setText(woDeXiaoXiModel.getObj1().getDaishijian().substring(11, 16));
                         }
 
@@ -416,12 +417,15 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
                     xx_tv_dcj_xiaoXi.setText(woDeXiaoXiModel.getObj1().getSanji());
 
 
-                    // An empty page shows the empty panel and keeps whatever adapter is already
-                    // attached.
+                    // An empty page shows the empty panel and tells the adapter already
+                    // attached that its rows are gone.
                     if (woDeXiaoXiModel.getObj().size() == 0) {
 
                         fbgl_ll_kong.setVisibility(View.VISIBLE);
                         fbgl_tv_message.setText("暂时没有留言哦~");
+                        if (messageAdapter != null) {
+                            messageAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         fbgl_ll_kong.setVisibility(View.GONE);
                         fbgl_tv_message.setText("暂时没有留言哦~");
@@ -465,8 +469,8 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
                             public void onClick(ISlide slideView, View v, int position) {
                                 // Only the delete button reaches here, because
                                 // getBindOnClickViewsIds lists just btn_del. The row is closed
-                                // first, then deleted on the server, and the same position is used
-                                // to remove it locally if the server succeeds.
+                                // first, then deleted on the server, and the entry found at this
+                                // position is removed locally if the server succeeds.
                                 if (v.getId() == R.id.btn_del) {
                                     // 关闭当前项
                                     slideView.close();
@@ -528,9 +532,9 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
                         Toast.makeText(getApplicationContext(), "这是最后的数据了", Toast.LENGTH_LONG).show();
                     }
 
-                    // Appending needs an existing model. When woDeXiaoXiModel is null the fetched
-                    // rows are discarded, and currentPage has still moved on.
-                    if (woDeXiaoXiModel != null) {
+                    // Appending needs an existing model. When woDeXiaoXiModel is null or failed the
+                    // fetched rows are discarded, and currentPage has still moved on.
+                    if (woDeXiaoXiModel != null && woDeXiaoXiModel.getObj() != null) {
                         for (int i = 0; i < woDeXiaoXiModel1.getObj().size(); i++) {
 
                             woDeXiaoXiModel.getObj().add(woDeXiaoXiModel1.getObj().get(i));
@@ -666,7 +670,7 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
             // characters.
             if (woDeXiaoXiModel.getObj().get(position).getTime().contains(UIUtils.getUserTimeWithYearAndMon())) {
 
-                if (woDeXiaoXiModel.getObj().get(position).getTime().length() > 16) {
+                if (woDeXiaoXiModel.getObj().get(position).getTime().length() >= 16) {
                     viewHodel.wdxx_tv_time.setText(woDeXiaoXiModel.getObj().get(position).getTime().substring(11, 16));
                 }
 
@@ -709,12 +713,12 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
     }
 
     /**
-     * Deletes one message on the server by its id and, on success, removes the entry at position
-     * from the local list. The position is captured when the delete button is tapped, so the list
-     * has to stay unchanged until the reply arrives for the matching entry to be removed.
+     * Deletes one message on the server by its id and, on success, removes the entry that was at
+     * position when the delete button was tapped from the local list, then reloads from page 1.
      */
     private void shanChuItem(String id, final int position) {
 
+        final Object item = woDeXiaoXiModel.getObj().get(position);
         ProgressDialogUtil.ShowMessageDialog("正在删除...", HomeXiaoXiActivity.this);
         Map map = new HashMap();
         map.put("id", id);
@@ -726,7 +730,7 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
                 UBJiaoYiJiLuModel model = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
                 if (model.isSuccess()) {
 
-                    woDeXiaoXiModel.getObj().remove(position);
+                    woDeXiaoXiModel.getObj().remove(item);
 
                     if (messageAdapter != null) {
                         messageAdapter.notifyDataSetChanged();
@@ -737,6 +741,9 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
 
                 }
                 ProgressDialogUtil.DisMisMessage();
+                if (model.isSuccess()) {
+                    getMessage();
+                }
             }
 
             @Override
@@ -770,7 +777,7 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
         Button refresh_btn_back = (Button) dialogView.findViewById(R.id.refresh_btn_back);
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -780,7 +787,7 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
         Button refresh_btn_load = (Button) dialogView.findViewById(R.id.refresh_btn_load);
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

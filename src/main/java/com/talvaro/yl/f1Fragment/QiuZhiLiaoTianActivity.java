@@ -164,10 +164,10 @@ public class QiuZhiLiaoTianActivity extends Activity implements View.OnClickList
         Xutils.getInstance().post(Confing.messageListUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // The field is replaced even when success is false; a new adapter is attached only
-                // on success.
-                secondMenuModel = mGson.fromJson(result, SendMessageModel.class);
-                if (secondMenuModel.isSuccess()) {
+                // The field is replaced and a new adapter is attached only on success.
+                SendMessageModel model = mGson.fromJson(result, SendMessageModel.class);
+                if (model.isSuccess()) {
+                    secondMenuModel = model;
                     MessageAdapter messageAdapter = new MessageAdapter();
                     tx_listView.setAdapter(messageAdapter);
                 }
@@ -238,7 +238,7 @@ public class QiuZhiLiaoTianActivity extends Activity implements View.OnClickList
                 if (secondMenuModel.getObj().get(position).getMstime().contains(UIUtils.getUserTimeWithYearAndMon())) {
                     // The length checks guard the substring calls; a shorter mstime leaves the
                     // time view with whatever text the inflated layout gives it.
-                    if (secondMenuModel.getObj().get(position).getMstime().length() > 16) {
+                    if (secondMenuModel.getObj().get(position).getMstime().length() >= 16) {
                         viewHodel.zj_img_time.setText(secondMenuModel.getObj().get(position).getMstime().substring(11, 16));
                     }
                 } else {
@@ -255,7 +255,7 @@ public class QiuZhiLiaoTianActivity extends Activity implements View.OnClickList
                 viewHodel.qt_img_time = view.findViewById(R.id.qt_img_time);
                 // Same time rule as the own-message branch, applied to the other party's row.
                 if (secondMenuModel.getObj().get(position).getMstime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                    if (secondMenuModel.getObj().get(position).getMstime().length() > 16) {
+                    if (secondMenuModel.getObj().get(position).getMstime().length() >= 16) {
                         viewHodel.qt_img_time.setText(secondMenuModel.getObj().get(position).getMstime().substring(11, 16));
                     }
                 } else {

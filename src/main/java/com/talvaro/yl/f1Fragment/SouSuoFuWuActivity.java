@@ -227,13 +227,16 @@ public class SouSuoFuWuActivity extends AppCompatActivity implements PullToRefre
                         shjl_listView.setAdapter(shiHaoJiLuAdapter);
                     } else {
                         Toast.makeText(getApplicationContext(), souSuoFuWuModel.getMsg(), Toast.LENGTH_LONG).show();
+                        if (null != shiHaoJiLuAdapter) {
+                            shiHaoJiLuAdapter.notifyDataSetChanged();
+                        }
                     }
                 } else {// 上啦加载
                     // Pages after the first are parsed into a separate model and appended to the
                     // first one's list. Appending therefore relies on souSuoFuWuModel already
                     // holding a list from a first load.
                     SouSuoFuWuModel souSuoFuWuModel2 = mGson.fromJson(result, SouSuoFuWuModel.class);
-                    if (souSuoFuWuModel2.isSuccess()) {
+                    if (souSuoFuWuModel2.isSuccess() && souSuoFuWuModel != null && souSuoFuWuModel.isSuccess()) {
                         // On a failed load-more the page is not advanced, so the next pull-up asks
                         // for the same page again.
                         currentPage++;

@@ -134,7 +134,7 @@ public class WoDeXuQiuKongActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        initData(false);
+        initData(woDeXuQiuModel == null || !woDeXuQiuModel.isSuccess());
     }
 
     private Gson mGson = new Gson();
@@ -167,11 +167,11 @@ public class WoDeXuQiuKongActivity extends Activity implements View.OnClickListe
             @Override
             public void onBackSuccess(String result) {
                 if (isFoirst) {
-                    // On a first load the page counter moves before isSuccess is checked, unlike
-                    // the append branch below.
-                    currentPage++;
+                    // As in the append branch below, the page counter moves only after isSuccess
+                    // is checked.
                     woDeXuQiuModel = mGson.fromJson(result, HomeWoDeXuQiuModel.class);
                     if (woDeXuQiuModel.isSuccess()) {
+                        currentPage++;
                         // A new adapter is set on each fresh load, so the list redraws from the
                         // replaced model.
                         shiHaoJiLuAdapter = new ShiHaoJiLuAdapter();
@@ -183,6 +183,9 @@ public class WoDeXuQiuKongActivity extends Activity implements View.OnClickListe
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), woDeXuQiuModel.getMsg(), Toast.LENGTH_LONG).show();
+                        if (shiHaoJiLuAdapter != null) {
+                            shiHaoJiLuAdapter.notifyDataSetChanged();
+                        }
                     }
                 } else {
                     HomeWoDeXuQiuModel xuQiuModel = mGson.fromJson(result, HomeWoDeXuQiuModel.class);
@@ -220,8 +223,8 @@ public class WoDeXuQiuKongActivity extends Activity implements View.OnClickListe
     class ShiHaoJiLuAdapter extends BaseAdapter {
         private String xuQiuTime = "";
         /**
-         * The pattern must match the puttime strings from the server, or parse throws and the time
-         * text is not updated.
+         * The pattern must match the puttime strings from the server, or parse throws and the raw
+         * puttime string is shown.
          */
         SimpleDateFormat sf   = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         @Override
@@ -258,11 +261,12 @@ public class WoDeXuQiuKongActivity extends Activity implements View.OnClickListe
                 holder = (ViewHolder) convertView.getTag();
             }
                 try {
-                    // xuQiuTime is a field, not a local. If parsing fails, it keeps the text set
-                    // for the row drawn just before.
+                    // xuQiuTime is a field, not a local. If parsing fails, it takes this row's raw
+                    // puttime string.
                     xuQiuTime = TimeUtil.getXuQiuTimeFormatText(sf.parse(woDeXuQiuModel.getObj().get(position).getPuttime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    xuQiuTime = woDeXuQiuModel.getObj().get(position).getPuttime();
                 }
             // When the formatted text contains this marker, the raw puttime is shown instead. For
             // a "yyyy-MM-dd HH:mm:ss" string, characters 11 to 15 are the HH:mm part, and
@@ -273,7 +277,7 @@ public class WoDeXuQiuKongActivity extends Activity implements View.OnClickListe
                 if (woDeXuQiuModel.getObj().get(position).getPuttime().contains(UIUtils.getUserTimeWithYearAndMon())) {
                     // The length checks keep substring from throwing on short strings. When a
                     // check fails, the view keeps the text from the row it was recycled from.
-                    if(woDeXuQiuModel.getObj().get(position).getPuttime().length()>16){
+                    if(woDeXuQiuModel.getObj().get(position).getPuttime().length()>=16){
                         holder.home_xq_tv_time.setText(woDeXuQiuModel.getObj().get(position).getPuttime().substring(11, 16));
                     }
 

@@ -332,14 +332,14 @@ public class XuQiuWeiZhiMapActivity extends AppCompatActivity implements OnGetGe
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // 无定位结果或服务端定位失败时不处理
-            if (location == null || location.getLocType() == BDLocation.TypeServerError) {
+            // 无定位结果时不处理
+            if (location == null) {
                 return;
             }
             String latitudstr = String.valueOf(location.getLatitude());
             String longitudestr = String.valueOf(location.getLongitude());
-            String cityStr = String.valueOf(location.getCity());
-            String cityCodeStr = String.valueOf(location.getCityCode());
+            String cityStr = location.getCity();
+            String cityCodeStr = location.getCityCode();
             // Coordinates of exactly 4.9E-324 (Double.MIN_VALUE) mean no real fix, so such
             // results, or ones with no city or city code, are not shown on the map. The toasts
             // below still run for them.
@@ -400,10 +400,12 @@ public class XuQiuWeiZhiMapActivity extends AppCompatActivity implements OnGetGe
 
     /**
      * The geocoder is destroyed before the map view, and the marker animation is cancelled first,
-     * so no late callback reaches a destroyed map. The location client is not stopped here.
+     * so no late callback reaches a destroyed map. The location client is stopped first.
      */
     @Override
     protected void onDestroy() {
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         if (mMarkerF != null) {
@@ -471,11 +473,15 @@ public class XuQiuWeiZhiMapActivity extends AppCompatActivity implements OnGetGe
             public void onBackSuccess(String result) {
                 ProvincesModel headerModel = mGson.fromJson(result, ProvincesModel.class);
                 if (headerModel.isSuccess()) {
-                    // Only the province lists are cleared. The city and area lists, and the
-                    // coordinate lists, keep growing each time the picker is opened, but the
-                    // picker indexes from 0, so the first load's data stays at the front.
+                    // All lists are cleared, so each load rebuilds them from the reply.
                     provincesListStr.clear();
                     provincesListCode.clear();
+                    cictListStr.clear();
+                    cictListCode.clear();
+                    XuQiuWeiZhiMapActivity.this.quYuListStrName.clear();
+                    XuQiuWeiZhiMapActivity.this.quYuListCode.clear();
+                    XuQiuWeiZhiMapActivity.this.latitudStrListCode.clear();
+                    XuQiuWeiZhiMapActivity.this.longitudeStrListCode.clear();
                     for (int i = 0; i < headerModel.getObj().size(); i++) {
                         // 一级id,和标题
                         provincesListStr.add(headerModel.getObj().get(i).getProvince());
@@ -569,6 +575,9 @@ public class XuQiuWeiZhiMapActivity extends AppCompatActivity implements OnGetGe
                 // 移动地图到所选区域的经纬度
                 String latitude = latitudStrListCode.get(options1).get(options2).get(options3);
                 String longitude = longitudeStrListCode.get(options1).get(options2).get(options3);
+                if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
+                    return;
+                }
                 // Moving the camera here ends with onMapStatusChangeFinish, so the marker bounces
                 // and the nearby list reloads for the chosen area.
                 LatLng mLatLng = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));

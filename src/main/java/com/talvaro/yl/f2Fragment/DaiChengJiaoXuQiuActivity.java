@@ -116,8 +116,8 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
                     // The swiped row is closed straight away, but it is only removed from the list
                     // after the server confirms the delete.
                     iSlide.close();
-                    // The position is captured now and used later as the index for List.remove
-                    // once the delete request succeeds.
+                    // The id is captured now and used later to find the row to remove once the
+                    // delete request succeeds.
                     shanChuItem(xuQiuTuiJianModel.getObj().get(position).getId(),position);
                 }
 
@@ -163,9 +163,9 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The list is reloaded from page 0 only for requestCode 111 together with resultCode 333.
+        // The list is reloaded from page 0 only for requestCode 666 together with resultCode 333.
         // Any other result leaves the list as it is.
-        if (resultCode == 333 && requestCode == 111) {
+        if (resultCode == 333 && requestCode == 666) {
             currentPage = 0;
             getFuWuListData(String.valueOf(currentPage));
         }
@@ -286,10 +286,10 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
     }
     /**
      * Deletes one record on the server by its id. Once the server reports success, the local row
-     * at pos is removed. No pull gesture started this request, so onRefreshComplete is not called
+     * with that id is removed. No pull gesture started this request, so onRefreshComplete is not called
      * here.
      */
-    private void shanChuItem(String idd, final int pos) {
+    private void shanChuItem(final String idd, final int pos) {
 
         ProgressDialogUtil.ShowMessageDialog("正在删除...", this);
         Map<String, String> map = new HashMap<>();
@@ -299,9 +299,13 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
             public void onBackSuccess(String result) {
                 UBJiaoYiJiLuModel model = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
                 if (model.isSuccess()) {
-                    // pos is an int, so this is List.remove(int index), which removes by position
-                    // rather than by value.
-                    xuQiuTuiJianModel.getObj().remove(pos);
+                    // Looked up by id, since the list may have been reloaded since the tap.
+                    for (int i = 0; i < xuQiuTuiJianModel.getObj().size(); i++) {
+                        if (idd.equals(xuQiuTuiJianModel.getObj().get(i).getId())) {
+                            xuQiuTuiJianModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     xuQiuTuiJianAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
@@ -398,9 +402,11 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
 
             holder.fl_tv_tjxq_fengLei.setText(xuQiuTuiJianModel.getObj().get(position).getSanji());
 
-            // When juli is null, the distance text view is left as it is.
+            // When juli is null, the distance text is cleared.
             if (xuQiuTuiJianModel.getObj().get(position).getJuli() != null) {
                 holder.fl_tv_tjxq_juLi.setText(xuQiuTuiJianModel.getObj().get(position).getJuli());
+            } else {
+                holder.fl_tv_tjxq_juLi.setText("");
             }
 
             // If billtime contains the string from UIUtils.getUserTimeWithYearAndMon, only
@@ -408,7 +414,7 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
             // 19-character "yyyy-MM-dd HH:mm:ss" value, that gives "HH:mm" or the date followed by
             // a space. The length checks stop substring from throwing on short values.
             if (xuQiuTuiJianModel.getObj().get(position).getBilltime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                if (xuQiuTuiJianModel.getObj().get(position).getBilltime().length() > 16) {
+                if (xuQiuTuiJianModel.getObj().get(position).getBilltime().length() >= 16) {
                     holder.fl_tv_tjxq_faBuTime.setText(xuQiuTuiJianModel.getObj().get(position).getBilltime().substring(11, 16) + " 发布");
                 }
             } else {

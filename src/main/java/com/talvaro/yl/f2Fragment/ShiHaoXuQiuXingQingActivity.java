@@ -187,6 +187,10 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
     public void onClick(View v) {
         // The message, phone and confirm cases read xuQiuXiangQingModel, so they need the detail
         // response to have arrived successfully.
+        if (v.getId() != R.id.tjs_fl_back && v.getId() != R.id.xqxq_btn_qXiaoShiHao
+                && (xuQiuXiangQingModel == null || xuQiuXiangQingModel.getObj() == null)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tjs_fl_back://返回
                 finish();
@@ -375,7 +379,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -387,7 +391,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
         btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -450,7 +454,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (qianTaDialog.isShowing() && qianTaDialog != null) {
+                if (qianTaDialog != null && qianTaDialog.isShowing()) {
                     qianTaDialog.dismiss();
                     qianTaDialog = null;
                 }
@@ -464,7 +468,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
             public void onClick(View v) {
                 // The dialog closes first; then the isQueRenJiaoYi value set in onClick picks the
                 // confirm request or the cancel request.
-                if (qianTaDialog.isShowing() && qianTaDialog != null) {
+                if (qianTaDialog != null && qianTaDialog.isShowing()) {
                     qianTaDialog.dismiss();
                     qianTaDialog = null;
                 }
@@ -574,7 +578,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -586,7 +590,7 @@ public class ShiHaoXuQiuXingQingActivity extends Activity implements View.OnClic
         btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

@@ -164,9 +164,14 @@ public class XuQiuShiHaoActivity extends Activity implements View.OnClickListene
 
                 }else{
 
-                    // The text is parsed as a whole number and then shown through df: "12" gives
+                    // The text is parsed as a number and then shown through df: "12" gives
                     // "12.00 U币", and the button switches to its active drawable.
-                    int     hongBaoS=Integer.valueOf(xqsh_et_jingE.getText().toString().trim());
+                    double  hongBaoS;
+                    try {
+                        hongBaoS=Double.valueOf(xqsh_et_jingE.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        hongBaoS=0;
+                    }
 
                     xqsh_tv_uBi.setTextColor(getApplicationContext().getResources().getColor(R.color.black));
                     xqsh_btn_saiHongBao.setBackgroundResource(R.drawable.an_nui_5_corner);
@@ -349,7 +354,7 @@ public class XuQiuShiHaoActivity extends Activity implements View.OnClickListene
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() || refreshDialog == null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -363,7 +368,7 @@ public class XuQiuShiHaoActivity extends Activity implements View.OnClickListene
             @Override
             public void onClick(View v) {
 
-                if (refreshDialog.isShowing() || refreshDialog == null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

@@ -492,11 +492,11 @@ public class XuQiuXingQingActivity extends Activity implements View.OnClickListe
                         }
                         // When the publish time contains the string from
                         // UIUtils.getUserTimeWithYearAndMon, only characters 11 to 15 are shown,
-                        // which needs a length above 16; otherwise the first 11 characters are
+                        // which needs a length of at least 16; otherwise the first 11 characters are
                         // shown, which needs a length above 11. Shorter values leave the view
                         // unchanged.
                         if (xuQiuXiangQingModel.getObj().getPubTime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                            if (xuQiuXiangQingModel.getObj().getPubTime().length() > 16) {
+                            if (xuQiuXiangQingModel.getObj().getPubTime().length() >= 16) {
                                 xqxq_tv_faBuTime.setText("发布时间: " + xuQiuXiangQingModel.getObj().getPubTime().substring(11, 16));
                             }
                         } else {
@@ -627,7 +627,7 @@ public class XuQiuXingQingActivity extends Activity implements View.OnClickListe
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -638,7 +638,7 @@ public class XuQiuXingQingActivity extends Activity implements View.OnClickListe
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -860,7 +860,7 @@ public class XuQiuXingQingActivity extends Activity implements View.OnClickListe
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -871,7 +871,7 @@ public class XuQiuXingQingActivity extends Activity implements View.OnClickListe
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -977,7 +977,7 @@ public class XuQiuXingQingActivity extends Activity implements View.OnClickListe
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (qianTaDialog.isShowing() && qianTaDialog != null) {
+                if (qianTaDialog != null && qianTaDialog.isShowing()) {
                     qianTaDialog.dismiss();
                     qianTaDialog = null;
                 }
@@ -989,7 +989,7 @@ public class XuQiuXingQingActivity extends Activity implements View.OnClickListe
             public void onClick(View v) {
                 // The dialog is dismissed and cleared before the chosen request starts, so a
                 // second tap cannot reach it.
-                if (qianTaDialog.isShowing() && qianTaDialog != null) {
+                if (qianTaDialog != null && qianTaDialog.isShowing()) {
                     qianTaDialog.dismiss();
                     qianTaDialog = null;
                 }

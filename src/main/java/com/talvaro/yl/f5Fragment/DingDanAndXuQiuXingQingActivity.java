@@ -225,6 +225,7 @@ public class DingDanAndXuQiuXingQingActivity extends Activity implements View.On
             public void onBackError(String error) {
                 // 关闭加载对话框
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + error, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -361,7 +362,7 @@ public class DingDanAndXuQiuXingQingActivity extends Activity implements View.On
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     // The field is cleared after dismissal so a later dialog builder starts from a
                     // fresh reference.
@@ -376,7 +377,7 @@ public class DingDanAndXuQiuXingQingActivity extends Activity implements View.On
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -416,6 +417,10 @@ public class DingDanAndXuQiuXingQingActivity extends Activity implements View.On
                     TuiJianSetingModel tuiJianSetingModel = mGson.fromJson(result, TuiJianSetingModel.class);
                     if (tuiJianSetingModel.isSuccess()) {
                         ProgressDialogUtil.DisMisMessage();
+                        if (xuQiuXiangQingModel == null || xuQiuXiangQingModel.getObj() == null) {
+                            Toast.makeText(UIUtils.getContext(), "数据加载失败", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (isBoDaDianHua) {
                             // The server hides the number by putting the marker text "不公开" in the
                             // phone field. In that case only a toast is shown and no call intent
@@ -511,7 +516,7 @@ public class DingDanAndXuQiuXingQingActivity extends Activity implements View.On
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -523,7 +528,7 @@ public class DingDanAndXuQiuXingQingActivity extends Activity implements View.On
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -558,7 +563,7 @@ public class DingDanAndXuQiuXingQingActivity extends Activity implements View.On
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -569,7 +574,7 @@ public class DingDanAndXuQiuXingQingActivity extends Activity implements View.On
         refresh_btn_shengFenZheng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -585,7 +590,7 @@ public class DingDanAndXuQiuXingQingActivity extends Activity implements View.On
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -660,7 +665,7 @@ public class DingDanAndXuQiuXingQingActivity extends Activity implements View.On
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -672,7 +677,7 @@ public class DingDanAndXuQiuXingQingActivity extends Activity implements View.On
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -708,7 +713,7 @@ public class DingDanAndXuQiuXingQingActivity extends Activity implements View.On
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -720,7 +725,7 @@ public class DingDanAndXuQiuXingQingActivity extends Activity implements View.On
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

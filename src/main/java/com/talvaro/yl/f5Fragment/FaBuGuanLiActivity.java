@@ -330,6 +330,7 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
                     f2_listView.onRefreshComplete();
                 } else {
                     Toast.makeText(UIUtils.getContext(), faBuGuanLiModel.getMsg(), Toast.LENGTH_LONG).show();
+                    faBuGuanLiAdapter.notifyDataSetChanged();
                     ProgressDialogUtil.DisMisMessage();
                     f2_listView.onRefreshComplete();
                     fbgl_ll_kong.setVisibility(View.VISIBLE);
@@ -373,8 +374,8 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
                 if (model.isSuccess()) {
                     if (model.getObj().size() >= 1) {
                         // Rows are appended only when a first page exists. If faBuGuanLiModel is
-                        // still null, the rows are dropped and currentPage does not advance.
-                        if (faBuGuanLiModel != null) {
+                        // still null or failed, the rows are dropped and currentPage does not advance.
+                        if (faBuGuanLiModel != null && faBuGuanLiModel.isSuccess()) {
                             currentPage++;
                             fbgl_ll_kong.setVisibility(View.GONE);
                             for (int i = 0; i < model.getObj().size(); i++) {
@@ -412,8 +413,8 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Deletes one entry on the server by id, then removes the same position locally. pos is the
-     * row position the slide adapter reported at click time.
+     * Deletes one entry on the server by id, then removes the row with that id locally, since the
+     * list may have been reloaded since the click.
      */
     private void shanChuItem(final String id, final int pos) {
         ProgressDialogUtil.ShowMessageDialog("正在删除...", FaBuGuanLiActivity.this);
@@ -425,9 +426,14 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
                 UBJiaoYiJiLuModel model = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
 
                 if (model.isSuccess()) {
-                    // Removing by index shifts every later row down by one. The notify call
+                    // Removing a row shifts every later row down by one. The notify call
                     // rebinds them, and bindSlidePosition gives each row its new position.
-                    faBuGuanLiModel.getObj().remove(pos);
+                    for (int i = 0; i < faBuGuanLiModel.getObj().size(); i++) {
+                        if (id.equals(faBuGuanLiModel.getObj().get(i).getId())) {
+                            faBuGuanLiModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     faBuGuanLiAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
@@ -515,10 +521,10 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
 
             // If puttime contains the string from UIUtils.getUserTimeWithYearAndMon, only
             // characters 11 to 15 are shown; otherwise the first eleven characters are shown. The
-            // length checks keep substring in range: a value of 16 characters or fewer is not
+            // length checks keep substring in range: a value under 16 characters is not
             // shortened in the first case, nor one of 11 or fewer in the second.
             if (faBuGuanLiModel.getObj().get(position).getPuttime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                if (faBuGuanLiModel.getObj().get(position).getPuttime().length() > 16) {
+                if (faBuGuanLiModel.getObj().get(position).getPuttime().length() >= 16) {
                     hodlw.wdfb_tv_faBuTime.setText(faBuGuanLiModel.getObj().get(position).getPuttime().substring(11, 16));
                 }
             } else {
@@ -548,7 +554,7 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
             // Same choice and bounds as the block above, now with the label prefix added. When a
             // condition holds, this text replaces the earlier one and is what stays on screen.
             if (faBuGuanLiModel.getObj().get(position).getPuttime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                if (faBuGuanLiModel.getObj().get(position).getPuttime().length() > 16) {
+                if (faBuGuanLiModel.getObj().get(position).getPuttime().length() >= 16) {
                     hodlw.wdfb_tv_faBuTime.setText("发布时间: " + faBuGuanLiModel.getObj().get(position).getPuttime().substring(11, 16));
                 }
             } else {

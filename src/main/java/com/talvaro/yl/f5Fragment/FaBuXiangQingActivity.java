@@ -196,7 +196,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -207,7 +207,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -220,6 +220,9 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
     }
 
     private void cheHuiData() {
+        if (faBuXingQingModel == null || faBuXingQingModel.getObj() == null) {
+            return;
+        }
         ProgressDialogUtil.ShowMessageDialog("请稍等...", FaBuXiangQingActivity.this);
         Map<String, String> map = new HashMap<>();
         // Reads the id from the last loaded detail, so the withdraw needs a successful load first.
@@ -283,7 +286,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
                     // length checks keep substring in range, and a shorter string leaves the
                     // previous text in place.
                     if (faBuXingQingModel.getObj().getPubTime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                        if (faBuXingQingModel.getObj().getPubTime().length() > 16) {
+                        if (faBuXingQingModel.getObj().getPubTime().length() >= 16) {
                             fbxq_tv_faBuTime.setText(faBuXingQingModel.getObj().getPubTime().substring(11, 16) + " 发布");
                         }
                     } else {
@@ -390,6 +393,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
                 holder.fwxq_img_userIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int position = (Integer) v.getTag(R.id.fwxq_img_userIcon);
                         Intent intent = new Intent(UIUtils.getContext(), ShiHaoXiangQingActivity.class);
                         intent.putExtra("shiHaoIDd", faBuXingQingModel.getObj1().get(position).getId());
                         intent.putExtra("shiHaoName", faBuXingQingModel.getObj1().get(position).getByname());
@@ -415,6 +419,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
                 holder.fwxq_ll_callPhone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int position = (Integer) v.getTag(R.id.fwxq_ll_callPhone);
                         Intent intent = new Intent("android.intent.action.CALL",
                                 Uri.parse("tel:" + faBuXingQingModel.getObj1().get(position).getByphone()));
                         // Without the CALL_PHONE grant the call is not placed. A toast asks the
@@ -435,6 +440,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
                         // Always true on this path, so confirming the dialog opened from here
                         // calls xuanTaQianDan rather than huanYiGeData. qianDanID must be set
                         // before the dialog is shown, because the confirm handler reads it later.
+                        int position = (Integer) v.getTag(R.id.fwxq_btn_second);
                         isDianDanClick = true;
                         qianDanID = faBuXingQingModel.getObj1().get(position).getId();
                         // Statuses 0, 1 and 2 open no dialog. Only other statuses let the
@@ -463,6 +469,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
                 holder.fwxq_btn_liuYan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int position = (Integer) v.getTag(R.id.fwxq_btn_liuYan);
                         Intent intent = new Intent(UIUtils.getContext(), TongXunActivity.class);
                         intent.putExtra("fuWuId", xuQiuID);
                         intent.putExtra("dianPuName", faBuXingQingModel.getObj1().get(position).getByname());
@@ -482,6 +489,10 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.fwxq_img_userIcon.setTag(R.id.fwxq_img_userIcon, position);
+            holder.fwxq_ll_callPhone.setTag(R.id.fwxq_ll_callPhone, position);
+            holder.fwxq_btn_second.setTag(R.id.fwxq_btn_second, position);
+            holder.fwxq_btn_liuYan.setTag(R.id.fwxq_btn_liuYan, position);
 
             // Status 0 shows "等TA确定". Statuses 1 and 2 leave the button text as it already is. Any
             // other status shows "选TA签单".
@@ -519,7 +530,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
             // month, otherwise the first 11 characters. A string that is too short leaves the
             // recycled row's old text.
             if (faBuXingQingModel.getObj1().get(position).getBilltime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                if (faBuXingQingModel.getObj1().get(position).getBilltime().length() > 16) {
+                if (faBuXingQingModel.getObj1().get(position).getBilltime().length() >= 16) {
                     holder.fwxq_tv_shiHaoTime.setText(faBuXingQingModel.getObj1().get(position).getBilltime().substring(11, 16) + " 发布");
                 }
             } else {
@@ -565,7 +576,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (qianTaDialog.isShowing() && qianTaDialog != null) {
+                if (qianTaDialog != null && qianTaDialog.isShowing()) {
                     qianTaDialog.dismiss();
                     qianTaDialog = null;
                 }
@@ -575,7 +586,7 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (qianTaDialog.isShowing() && qianTaDialog != null) {
+                if (qianTaDialog != null && qianTaDialog.isShowing()) {
                     qianTaDialog.dismiss();
                     qianTaDialog = null;
                 }

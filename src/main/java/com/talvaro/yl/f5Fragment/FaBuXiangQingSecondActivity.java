@@ -159,7 +159,7 @@ public class FaBuXiangQingSecondActivity extends AppCompatActivity implements Pu
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -170,7 +170,7 @@ public class FaBuXiangQingSecondActivity extends AppCompatActivity implements Pu
         btnLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     // The dialog is dismissed before the withdraw request starts, so the progress
                     // dialog is not layered under it.
                     refreshDialog.dismiss();
@@ -185,10 +185,13 @@ public class FaBuXiangQingSecondActivity extends AppCompatActivity implements Pu
 
     private void cheHuiData() {
 
+        if (faBuXingQingModel == null || faBuXingQingModel.getObj() == null) {
+            return;
+        }
         ProgressDialogUtil.ShowMessageDialog("请稍等...", FaBuXiangQingSecondActivity.this);
         Map<String, String> map = new HashMap<>();
         // Reads the id from the last loaded detail, so this needs a successful load first. Before
-        // that, faBuXingQingModel is still null.
+        // that, nothing is sent.
         map.put("infoneedid", faBuXingQingModel.getObj().getId());
         Xutils.getInstance().post(Confing.cheHuiUrl, map, new Xutils.XCallBack() {
             @Override
@@ -273,8 +276,8 @@ public class FaBuXiangQingSecondActivity extends AppCompatActivity implements Pu
                     //发布时间包含当前日期时只显示时分，否则显示日期部分
                     if (faBuXingQingModel.getObj().getTime().contains(UIUtils.getUserTimeWithYearAndMon())) {
                         // If the time begins yyyy-MM-dd HH:mm, characters 11 to 15 are HH:mm. A
-                        // string of 16 characters or fewer leaves the old text in place.
-                        if (faBuXingQingModel.getObj().getTime().length() > 16) {
+                        // shorter string leaves the old text in place.
+                        if (faBuXingQingModel.getObj().getTime().length() >= 16) {
                             String str = faBuXingQingModel.getObj().getTime().substring(11, 16);
                             fbxq_tv_faBuTime.setText("发布时间: " + str);
                         }
@@ -358,7 +361,7 @@ public class FaBuXiangQingSecondActivity extends AppCompatActivity implements Pu
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (qianTaDialog.isShowing() && qianTaDialog != null) {
+                if (qianTaDialog != null && qianTaDialog.isShowing()) {
                     qianTaDialog.dismiss();
                     qianTaDialog = null;
                 }
@@ -368,7 +371,7 @@ public class FaBuXiangQingSecondActivity extends AppCompatActivity implements Pu
         btnLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (qianTaDialog.isShowing() && qianTaDialog != null) {
+                if (qianTaDialog != null && qianTaDialog.isShowing()) {
                     qianTaDialog.dismiss();
                     qianTaDialog = null;
                 }

@@ -82,7 +82,7 @@ public class SecondJiMenuActivity extends Activity {
                 // Walks groups and their categories in list order, so names come out in display
                 // order rather than click order. Each name is followed by a comma; for example,
                 // flagged A then B gives "A,B,".
-                for (int i = 0; i <kdBiaoQianModel.getObj().size() ; i++) {
+                for (int i = 0; kdBiaoQianModel != null && kdBiaoQianModel.getObj() != null && i <kdBiaoQianModel.getObj().size() ; i++) {
                     for (int j = 0; j <kdBiaoQianModel.getObj().get(i).getCategories().size() ; j++) {
                         //判断被选中的对象
                         if(kdBiaoQianModel.getObj().get(i).getCategories().get(j).getIsSel()==1){
@@ -155,8 +155,8 @@ public class SecondJiMenuActivity extends Activity {
                                         }
                                     }
                                     //判断  已选总个数是否达到上限
-                                    if(isSelectedCount == 15 ){
-                                        // With 15 categories already flagged, the new selection is
+                                    if(isSelectedCount >= 3 ){
+                                        // With 3 or more categories already flagged, the new selection is
                                         // refused and the model is left unchanged.
                                         Toast.makeText(UIUtils.getContext(),"最多选择三个",Toast.LENGTH_LONG).show();
                                         return;

@@ -197,6 +197,7 @@ public class ShengQingHeZuoActivity extends TakePhotoActivity implements View.On
             @Override
             public void onBackError(String msg) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + msg, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -213,14 +214,17 @@ public class ShengQingHeZuoActivity extends TakePhotoActivity implements View.On
                 ProvincesModel mProModel = mGson.fromJson(result, ProvincesModel.class);
 
                 if (mProModel.isSuccess()) {
-                    // Each tap on the city picker re-fetches the data. Only the province lists are
-                    // cleared here. The city and area lists keep growing, so after a second load
-                    // their outer indexes no longer match provincesListStr.
+                    // Each tap on the city picker re-fetches the data, so all six lists are
+                    // cleared here.
                     provincesListStr.clear();
                     // Index i of provincesListCode must match index i of provincesListStr. The
                     // picker returns positions, and those positions are turned back into codes
                     // through these parallel lists.
                     provincesListCode.clear();
+                    cictListStr.clear();
+                    cictListCode.clear();
+                    quYuListStrName.clear();
+                    quYuListCode.clear();
                     for (int i = 0; i < mProModel.getObj().size(); i++) {
                         provincesListStr.add(mProModel.getObj().get(i).getProvince());
                         provincesListCode.add(mProModel.getObj().get(i).getProvinceid());
@@ -332,10 +336,9 @@ public class ShengQingHeZuoActivity extends TakePhotoActivity implements View.On
                     Toast.makeText(UIUtils.getContext(), "请输入公司全称", Toast.LENGTH_LONG).show();
                     return;
                 }
-                // length() counts raw characters, so surrounding spaces count toward the limit.
-                // For example, "  ab  " is 6 characters and passes, even though its trimmed text
-                // is only 2 characters.
-                if (mps_et_gongSi.length() < 5) {
+                // The length is measured on the trimmed text, so surrounding spaces do not count
+                // toward the limit.
+                if (mps_et_gongSi.getText().toString().trim().length() < 5) {
                     Toast.makeText(UIUtils.getContext(), "请输入公司全称", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -349,7 +352,7 @@ public class ShengQingHeZuoActivity extends TakePhotoActivity implements View.On
                 }
                 // This is a length check only, with a minimum of 8 characters. Any content,
                 // including letters, passes as long as it is long enough.
-                if (mps_tv_dianHua.length() < 8) {
+                if (mps_tv_dianHua.getText().toString().trim().length() < 8) {
                     Toast.makeText(UIUtils.getContext(), "请输入正确的联系电话", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -455,6 +458,9 @@ public class ShengQingHeZuoActivity extends TakePhotoActivity implements View.On
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes getObj() directly. This is only valid because daiLiXian_list
                 // was built in the same order from the same list.
+                if (options1 < 0 || options1 >= daiLiXian_list.size()) {
+                    return;
+                }
                 mps_tv_chanPingXian.setText(shengQingHeZuoMessageModel.getObj().get(options1).getListName());
                 changPingXingId = shengQingHeZuoMessageModel.getObj().get(options1).getListId();
             }

@@ -296,6 +296,7 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
             // The type decides which single action button is visible, its label and whether it is
             // enabled. The branches below cover types 0 through 4, and any other value uses the
             // final branch.
+            holder.f2_img_type.setBackgroundResource(0);
             if (shiHaoJiLuModel.getObj().get(i).getType() ==0){
                 holder.shjl_but_queRenJiaoYi.setVisibility(View.GONE);
                 holder.shjl_but_quXiaoShihao.setVisibility(View.VISIBLE);
@@ -318,8 +319,8 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
                 holder.shjl_but_quXiaoShihao.setText("取消示好");
                 holder.shjl_but_queRenJiaoYi.setEnabled(false);
                 holder.shjl_but_quXiaoShihao.setEnabled(true);
-                // Rows are reused, and the background image is only set for types 2 and above. A
-                // reused row can therefore keep an earlier image.
+                // Rows are reused, so the background image is cleared before these branches and
+                // set again only for types 2 and above.
                 holder.f2_img_type.setBackgroundResource(R.drawable.gy_lol_hd);
                 holder.shjl_tv_time.setText("成交时间: "+ shiHaoJiLuModel.getObj().get(i).getJytime());
             }else if (shiHaoJiLuModel.getObj().get(i).getType() == 3){
@@ -393,7 +394,7 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
     /**
      * 滑动删除记录
      */
-    private void shanChuItem(String id,final int pos){
+    private void shanChuItem(final String id,final int pos){
         ProgressDialogUtil.ShowMessageDialog("正在删除...",this);
         Map<String,String> map = new HashMap<String,String>();
         map.put("id", id);
@@ -402,9 +403,14 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
             public void onBackSuccess(String result) {
                 UBJiaoYiJiLuModel ubJiaoYiJiLuModel  = mGson.fromJson(result,UBJiaoYiJiLuModel.class);
                 if (ubJiaoYiJiLuModel.isSuccess()){
-                    // The row is removed locally only after the server confirms. The position was
-                    // captured when the swipe delete was tapped.
-                    shiHaoJiLuModel.getObj().remove(pos);
+                    // The row is removed locally only after the server confirms, looked up by its
+                    // id, since the list may have been reloaded since the swipe delete was tapped.
+                    for (int i = 0; i < shiHaoJiLuModel.getObj().size(); i++) {
+                        if (id.equals(shiHaoJiLuModel.getObj().get(i).getId())) {
+                            shiHaoJiLuModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     shiHaoJiLuAdapter.notifyDataSetChanged();
                 }else {
                     Toast.makeText(UIUtils.getContext(),ubJiaoYiJiLuModel.getMsg(),Toast.LENGTH_LONG).show();
@@ -539,7 +545,7 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (qianTaDialog.isShowing() && qianTaDialog != null){
+                if (qianTaDialog != null && qianTaDialog.isShowing()){
                     qianTaDialog.dismiss();
                     // The field is cleared on close, so a new dialog is built on the next button
                     // tap.
@@ -552,7 +558,7 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
         btnLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (qianTaDialog.isShowing() && qianTaDialog != null){
+                if (qianTaDialog != null && qianTaDialog.isShowing()){
                     qianTaDialog.dismiss();
                     qianTaDialog =null;
                 }
@@ -653,7 +659,7 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null){
+                if (refreshDialog != null && refreshDialog.isShowing()){
                     refreshDialog.dismiss();
                     refreshDialog =null;
                 }
@@ -664,7 +670,7 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
         btnLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null){
+                if (refreshDialog != null && refreshDialog.isShowing()){
                     refreshDialog.dismiss();
                     refreshDialog =null;
                 }
@@ -694,7 +700,7 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null){
+                if (refreshDialog != null && refreshDialog.isShowing()){
                     refreshDialog.dismiss();
                     refreshDialog =null;
                 }
@@ -705,7 +711,7 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
         btnLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null){
+                if (refreshDialog != null && refreshDialog.isShowing()){
                     refreshDialog.dismiss();
                     refreshDialog =null;
                 }

@@ -149,7 +149,11 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
             @Override
             public void onBackSuccess(String result) {
                 // isXuQiu is captured when the request is sent, so a reply is parsed with the
-                // model of the tab that asked for it.
+                // model of the tab that asked for it. A reply for a tab that is no longer shown is
+                // ignored.
+                if (isXuQiu != isXuQiuClick){
+                    return;
+                }
                 if (isXuQiu){
                     if (!isMore) {
                         woDeShouCangModel = mGson.fromJson(result, WoDeShouCangModel.class);
@@ -206,7 +210,7 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                             if (woDeShouCangModel_More.getObj().size() >= 1) {
                                 // Appending needs a first page to exist; without one the extra
                                 // rows are dropped, though the page counter still advances.
-                                if (woDeShouCangModel != null) {
+                                if (woDeShouCangModel != null && woDeShouCangModel.getObj() != null) {
                                     for (int i = 0; i < woDeShouCangModel_More.getObj().size(); i++) {
                                         lsjl_ll_kong.setVisibility(View.GONE);
                                         woDeShouCangModel.getObj().add(woDeShouCangModel_More.getObj().get(i));
@@ -221,7 +225,9 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                             lsjl_tv_message.setText("没有记录喔~");
                             // The appended rows live in the same model object the adapter holds,
                             // so a notify is enough to show them.
-                            liShiJiLuAdapter.notifyDataSetChanged();
+                            if (liShiJiLuAdapter != null) {
+                                liShiJiLuAdapter.notifyDataSetChanged();
+                            }
                         } else {
                             lsjl_ll_kong.setVisibility(View.VISIBLE);
                             lsjl_tv_message.setText("请检查网络后下拉刷新数据");
@@ -283,7 +289,7 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                             if(chanKanFuWuModel_More.getObj().size()>=1){
                                 // Same append rule as the needs branch: rows are added only when a
                                 // first page was loaded.
-                                if (chanKanFuWuModel!= null){
+                                if (chanKanFuWuModel!= null && chanKanFuWuModel.getObj() != null){
                                     for (int i = 0; i <chanKanFuWuModel_More.getObj().size() ; i++) {
                                         lsjl_ll_kong.setVisibility(View.GONE);
                                         chanKanFuWuModel.getObj().add(chanKanFuWuModel_More.getObj().get(i));
@@ -294,7 +300,9 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                             }
                             lsjl_tv_message.setText("没有记录喔~");
                             ++currentPage;
-                            liShiJiLuFuWuAdapter.notifyDataSetChanged();
+                            if (liShiJiLuFuWuAdapter != null) {
+                                liShiJiLuFuWuAdapter.notifyDataSetChanged();
+                            }
                         }else {
                             lsjl_ll_kong.setVisibility(View.VISIBLE);
                             lsjl_tv_message.setText("请检查网络后下拉刷新数据");
@@ -326,10 +334,10 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
     }
 
     /**
-     * Deletes one saved need on the server, then removes it locally at the given position so list
-     * and server stay in step; on failure the list is left unchanged.
+     * Deletes one saved need on the server, then removes it locally by its id so list and server
+     * stay in step; on failure the list is left unchanged.
      */
-    private void shanChuItem(String xuqiuID, final int postion) {
+    private void shanChuItem(final String xuqiuID, final int postion) {
         ProgressDialogUtil.ShowMessageDialog("正在删除...", ShouCangLiShiJiLuActivity.this);
         Map<String, String> map = new HashMap<>();
         map.put("xuid", xuqiuID);
@@ -339,9 +347,14 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
             public void onBackSuccess(String result) {
                 UBJiaoYiJiLuModel uBJiaoYiJiLuModel = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
                 if (uBJiaoYiJiLuModel.isSuccess()) {
-                    // Removal is by index, so the list must not have been reloaded or reordered
-                    // while the request was pending.
-                    woDeShouCangModel.getObj().remove(postion);
+                    // Removal looks up the id in the current list, so a list reloaded while the
+                    // request was pending does not lose a different row.
+                    for (int i = 0; i < woDeShouCangModel.getObj().size(); i++) {
+                        if (xuqiuID.equals(woDeShouCangModel.getObj().get(i).getInf_id())) {
+                            woDeShouCangModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     liShiJiLuAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(UIUtils.getContext(), uBJiaoYiJiLuModel.getMsg(), Toast.LENGTH_LONG).show();
@@ -359,7 +372,7 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
     /**
      * Services counterpart of shanChuItem, using the fuid parameter and the services list.
      */
-    private void shanChuFuWu(String fuid,final int postion){
+    private void shanChuFuWu(final String fuid,final int postion){
         ProgressDialogUtil.ShowMessageDialog("正在删除...", ShouCangLiShiJiLuActivity.this);
         Map<String, String> map = new HashMap<>();
         map.put("fuid", fuid);
@@ -370,7 +383,12 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
             public void onBackSuccess(String result) {
                 UBJiaoYiJiLuModel uBJiaoYiJiLuModel = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
                 if (uBJiaoYiJiLuModel.isSuccess()) {
-                    chanKanFuWuModel.getObj().remove(postion);
+                    for (int i = 0; i < chanKanFuWuModel.getObj().size(); i++) {
+                        if (fuid.equals(chanKanFuWuModel.getObj().get(i).getId())) {
+                            chanKanFuWuModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     liShiJiLuFuWuAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(UIUtils.getContext(), uBJiaoYiJiLuModel.getMsg(), Toast.LENGTH_LONG).show();

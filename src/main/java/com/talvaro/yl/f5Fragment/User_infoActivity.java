@@ -324,16 +324,24 @@ public class User_infoActivity extends TakePhotoActivity implements View.OnClick
     private File saveBitmapFile(Bitmap bitmap) {
 
         // The copy is written as JPEG at quality 100 even though the name ends in .png. On an
-        // IOException the trace is printed and the File is still returned, possibly pointing at
-        // nothing.
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());//将要保存图片的路径
+        // IOException the trace is printed and null is returned.
+        File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e1) {
             e1.printStackTrace();
+            return null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
         }
         return file;//拍照图片保存的路劲
     }
@@ -360,8 +368,9 @@ public class User_infoActivity extends TakePhotoActivity implements View.OnClick
             @Override
             public void onBackSuccess(String result) {
                 if (!isMore) {
-                    user_info_model = mGson.fromJson(result, User_info_model.class);
-                    if (user_info_model.isSuccess()) {
+                    User_info_model model = mGson.fromJson(result, User_info_model.class);
+                    if (model.isSuccess()) {
+                        user_info_model = model;
                         user_tv_userName.setText(user_info_model.getObj().getUserName());
                         // kaidian "1" means the user has a shop, so the "engaged in" line and the
                         // shop block are shown.
@@ -430,10 +439,10 @@ public class User_infoActivity extends TakePhotoActivity implements View.OnClick
                         });
                         ProgressDialogUtil.DisMisMessage();
                     } else {
-                        // A server-side failure leaves the previous list and adapter in place and
-                        // shows the server's message.
+                        // A server-side failure leaves the previous model, list and adapter in
+                        // place and shows the server's message.
                         ubjyjl_tv_message.setText("请检查网络后下拉刷新数据");
-                        Toast.makeText(UIUtils.getContext(), user_info_model.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                         ProgressDialogUtil.DisMisMessage();
                     }
                 } else {
@@ -537,7 +546,7 @@ public class User_infoActivity extends TakePhotoActivity implements View.OnClick
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {//加载更多
-        initData(true);
+        initData(xuQiuAdapter != null);
 
     }
 

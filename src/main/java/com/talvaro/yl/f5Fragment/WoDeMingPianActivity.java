@@ -365,7 +365,11 @@ private android.view.View.OnClickListener itemsOnClick = new View.OnClickListene
      * 显示刷新界面
      */
     private void showRefreshInterDataView() {
-        // A new dialog is built on each call, and refreshDialog always points to the latest one.
+        // A new dialog is built on each call unless one is still showing, so refreshDialog always
+        // points to the only one.
+        if (refreshDialog != null && refreshDialog.isShowing()) {
+            return;
+        }
         final View refreshDataView = View.inflate(this, R.layout.refresh_data_layout, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(refreshDataView);// 将自定义的布局文件设置给dialog
@@ -384,7 +388,7 @@ private android.view.View.OnClickListener itemsOnClick = new View.OnClickListene
 
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     // Clearing the field lets the next failure create a fresh dialog.
                     refreshDialog = null;
@@ -397,7 +401,7 @@ private android.view.View.OnClickListener itemsOnClick = new View.OnClickListene
         btn_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                     // The retry calls the loader again, which shows a new dialog if this attempt
@@ -472,7 +476,12 @@ private android.view.View.OnClickListener itemsOnClick = new View.OnClickListene
             } else {
                 // The scaled bitmap is written out again, and the upload sends that copy, not the
                 // original.
-                yingYieZhiZhaoFile = saveBitmapFile(bitmap);
+                File savedFile = saveBitmapFile(bitmap);
+                if (savedFile == null) {
+                    Toast.makeText(getApplicationContext(), "保存图片失败", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                yingYieZhiZhaoFile = savedFile;
                 // Only camera captures are deleted here; see the popup handler that sets
                 // isShanChu.
                 if(isShanChu){
@@ -492,16 +501,25 @@ private android.view.View.OnClickListener itemsOnClick = new View.OnClickListene
     private File saveBitmapFile(Bitmap bitmap) {
         // The name comes from getPhoneFileName and ends in .png, but the data written below is
         // JPEG.
-        File file = new File("/mnt/sdcard/" + getPhoneFileName());
+        File file = new File(getCacheDir(), getPhoneFileName());
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             // Quality 100 means JPEG at maximum quality; the 800x500 limit from decoding controls
             // the size.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }

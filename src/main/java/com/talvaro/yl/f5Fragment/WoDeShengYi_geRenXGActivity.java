@@ -510,8 +510,9 @@ public class WoDeShengYi_geRenXGActivity extends TakePhotoActivity implements Vi
             @Override
             public void onBackSuccess(String result) {
                 f1_ll_diZhiLayout.setVisibility(View.VISIBLE);
-                diZhiLieBiaoModel = mGson.fromJson(result, DiZhiLieBiaoModel.class);
-                if (diZhiLieBiaoModel.isSuccess()) {
+                DiZhiLieBiaoModel loaded = mGson.fromJson(result, DiZhiLieBiaoModel.class);
+                if (loaded.isSuccess()) {
+                    diZhiLieBiaoModel = loaded;
                     if (diZhiLieBiaoModel.getObj().size() == 0) {
                         f1_ll_kongDiZhi.setVisibility(View.VISIBLE);
                     } else {
@@ -689,9 +690,12 @@ public class WoDeShengYi_geRenXGActivity extends TakePhotoActivity implements Vi
             public void onBackSuccess(String result) {
                 ProvincesModel mProvincesModel = mGson.fromJson(result, ProvincesModel.class);
                 if (mProvincesModel.isSuccess()) {
-                    // Only the province lists are cleared here before the loop.
                     provincesListStr.clear();
                     provincesListCode.clear();
+                    cictListStr.clear();
+                    cictListCode.clear();
+                    quYuListStrName.clear();
+                    quYuListCode.clear();
                     // For each province i, its name and code are added at the same index, and
                     // exactly one city list and one area list are appended. This keeps all six
                     // lists aligned with the picker's first column.

@@ -978,8 +978,9 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
             @Override
             public void onBackSuccess(String result) {
                 f1_ll_diZhiLayout.setVisibility(View.VISIBLE);
-                diZhiLieBiaoModel = mGson.fromJson(result,DiZhiLieBiaoModel.class);
-                if (diZhiLieBiaoModel.isSuccess()){
+                DiZhiLieBiaoModel loaded = mGson.fromJson(result,DiZhiLieBiaoModel.class);
+                if (loaded.isSuccess()){
+                    diZhiLieBiaoModel = loaded;
                     if (diZhiLieBiaoModel.getObj().size() == 0){f1_ll_kongDiZhi.setVisibility(View.VISIBLE);}else {f1_ll_kongDiZhi.setVisibility(View.GONE);}
                     f1_listView_diZhi.setAdapter(new DiZhiLieBiaoAdapter(diZhiLieBiaoModel, new DiZhiLieBiaoAdapter.ShangChuDiZhiClick() {
                         @Override
@@ -1101,7 +1102,7 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
     public class MyLocationListenner implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location == null || location.getLocType() == 167) {
+            if (location == null) {
                 return;
             }
             StringBuffer sb = new StringBuffer(256);
@@ -1112,7 +1113,7 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
                 }
             }
             String lat = String.valueOf(location.getLatitude()), lng = String.valueOf(location.getLongitude());
-            String Phone = String.valueOf(location.getCity()), CityCode = String.valueOf(location.getCityCode());
+            String Phone = location.getCity(), CityCode = location.getCityCode();
             // an invalid fix is reported as Double.MIN_VALUE
             if (!lat.equals("4.9E-324") && !lng.equals("4.9E-324")
                     && !TextUtils.isEmpty(Phone) && !TextUtils.isEmpty(CityCode)){
@@ -1161,10 +1162,10 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
         if (!refreshDialog.isShowing() && refreshDialog != null) {refreshDialog.show();}
         Button btnBack = (Button) refreshView.findViewById(R.id.refresh_btn_back);btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) { if (refreshDialog.isShowing() && refreshDialog != null) {refreshDialog.dismiss();refreshDialog = null;}}});
+            public void onClick(View v) { if (refreshDialog != null && refreshDialog.isShowing()) {refreshDialog.dismiss();refreshDialog = null;}}});
         Button btnLoad = (Button) refreshView.findViewById(R.id.refresh_btn_load);btnLoad.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) { if (refreshDialog.isShowing() && refreshDialog != null) { refreshDialog.dismiss();refreshDialog = null; }
+            public void onClick(View v) { if (refreshDialog != null && refreshDialog.isShowing()) { refreshDialog.dismiss();refreshDialog = null; }
                 Intent intent = new Intent(getActivity(), LoginActivity.class);startActivity(intent);
             }
         });
@@ -1196,7 +1197,7 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
                                         }
                                         if (hongBaoZuiHouTime.contains("时间")){
                                             if (hongBaoTime.contains(UIUtils.getUserTimeWithYearAndMon())){
-                                                if (hongBaoTime.length() > 16){
+                                                if (hongBaoTime.length() >= 16){
                                                     ((TextView)nextView.findViewById(R.id.map_tv_niCheng)).setText(hongBaoNiCheng+" "+hongBaoTime.substring(11,16)+"发放");
                                                     ((TextView)nextView.findViewById(R.id.map_tv_shiJian)).setText(hongBapNum+"个红包！");
                                                 }
@@ -1598,6 +1599,7 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
             @Override
             public void onBackSuccess(String result) {
                 provincesListStr.clear();provincesListCode.clear();
+                cictListStr.clear();cictListCode.clear();quYuListStrName.clear();quYuListCode.clear();
                 ProvincesModel provincesModel = mGson.fromJson(result,ProvincesModel.class);
                 if (provincesModel.isSuccess()){
                     for (int i = 0; i < provincesModel.getObj().size(); i++) {

@@ -218,6 +218,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                     // Region filter goes back to the stored city code, dropping any district
                     // picked in the region popup.
                     quXianCode = PrefUtils.getString("dangQianChengShiWeiZhiPre", "");
+                    f2_btn_quYu.setText(PrefUtils.getString("dangQianChengShiStr_Pre", ""));
                     getTuiJianCount(erJiCaiDanModel.getObj().get(tab.getPosition()).getId(), String.valueOf(currentPage));
                 }
             }
@@ -348,7 +349,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         refresh_btn_quXiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -359,7 +360,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -414,6 +415,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                     dy_cb_fengLei.setText(diQuFeJiModel.getObj1().getCname());
 
                     pidCode = diQuFeJiModel.getObj1().getPid();
+                    isYiJiClick = false;
+                    isErJiClcik = false;
                     //先设置为三级数据
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(diQuFeJiModel));
                     diQuShaiXuanPop = new PopupWindow(diQuView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, false);
@@ -724,8 +727,9 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         Xutils.getInstance().post(timeUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String arg2) {
-                model = mGson.fromJson(arg2, KuaiXuanContentModel.class);
-                if (model.isSuccess()) {
+                KuaiXuanContentModel model1 = mGson.fromJson(arg2, KuaiXuanContentModel.class);
+                if (model1.isSuccess()) {
+                    model = model1;
                     if (model.getObj().size() >= 1) {
                         currentPage++;
                         f2_ll_kong.setVisibility(View.GONE);
@@ -741,7 +745,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 } else {
                     f2_tv_message.setText("请检查网络后下拉刷新数据");
                     f2_ll_kong.setVisibility(View.VISIBLE);
-                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model1.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 // The pull-to-refresh spinner is ended on both success and failure, so the list
@@ -775,8 +779,9 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         Xutils.getInstance().post(Confing.shaiXuanDataPre, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String arg2) {
-                model = mGson.fromJson(arg2, KuaiXuanContentModel.class);
-                if (model.isSuccess()) {
+                KuaiXuanContentModel model1 = mGson.fromJson(arg2, KuaiXuanContentModel.class);
+                if (model1.isSuccess()) {
+                    model = model1;
                     kuaiXuanUrl = Confing.shaiXuanDataPre;
                     timeUrl = Confing.shaiXuanDataPre;
                     if (model.getObj().size() >= 1) {
@@ -792,7 +797,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 } else {
                     f2_tv_message.setText("请检查网络后下拉刷新数据");
                     f2_ll_kong.setVisibility(View.VISIBLE);
-                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model1.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 f2_listView.onRefreshComplete();
@@ -825,8 +830,9 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         Xutils.getInstance().post(kuaiXuanUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String arg2) {
-                model = mGson.fromJson(arg2, KuaiXuanContentModel.class);
-                if (model.isSuccess()) {
+                KuaiXuanContentModel model1 = mGson.fromJson(arg2, KuaiXuanContentModel.class);
+                if (model1.isSuccess()) {
+                    model = model1;
                     if (model.getObj().size() >= 1) {
                         f2_ll_kong.setVisibility(View.GONE);
                         currentPage++;
@@ -840,7 +846,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 } else {
                     f2_tv_message.setText("请检查网络后下拉刷新数据");
                     f2_ll_kong.setVisibility(View.VISIBLE);
-                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model1.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 f2_listView.onRefreshComplete();
@@ -1099,7 +1105,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -1109,7 +1115,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

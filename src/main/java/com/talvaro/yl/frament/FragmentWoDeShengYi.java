@@ -870,8 +870,9 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                 // moreData false replaces the whole model and adapter; true appends to the
                 // existing model and only notifies, keeping the scroll position.
                 if (!moreData) {
-                    xuQiuDaTingModel = mGson.fromJson(string, KuaiXuanContentModel.class);
-                    if (xuQiuDaTingModel.isSuccess()) {
+                    KuaiXuanContentModel xuQiuDaTingModel1 = mGson.fromJson(string, KuaiXuanContentModel.class);
+                    if (xuQiuDaTingModel1.isSuccess()) {
+                        xuQiuDaTingModel = xuQiuDaTingModel1;
 
                         // currentPage is only advanced when the first page has rows, so an empty
                         // result keeps the next pull-up asking for page 0 again.
@@ -885,7 +886,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                         xuQiuDaTingAdapter = new ZXQXuQiuDaTingAdapter(xuQiuDaTingModel);
                         wdsy_myList.setAdapter(xuQiuDaTingAdapter);
                     } else {
-                        Toast.makeText(UIUtils.getContext(), xuQiuDaTingModel.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(UIUtils.getContext(), xuQiuDaTingModel1.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     KuaiXuanContentModel xuQiuDaTingModel2 = mGson.fromJson(string, KuaiXuanContentModel.class);
@@ -1197,7 +1198,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if ((refreshDialog.isShowing()) && (refreshDialog != null)) {
+                if ((refreshDialog != null) && (refreshDialog.isShowing())) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -1211,7 +1212,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
             public void onClick(View v) {
                 // Dismisses and drops the dialog before opening the login screen; the next prompt
                 // builds a new one.
-                if ((refreshDialog.isShowing()) && (refreshDialog != null)) {
+                if ((refreshDialog != null) && (refreshDialog.isShowing())) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

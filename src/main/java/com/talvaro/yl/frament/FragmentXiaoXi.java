@@ -229,10 +229,12 @@ public class FragmentXiaoXi extends BaseFragment implements PullToRefreshBase.On
         Xutils.getInstance().post(Confing.xiaoXiHuiFuUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // This replaces the whole list that the adapter reads. Rows appended earlier by
-                // MoreMoeeage are dropped here, which is why the page counter is reset above.
-                woDeXiaoXiModel = mGson.fromJson(result, WoDeXiaoXiModel.class);
-                if (woDeXiaoXiModel.isSuccess()) {
+                // A successful reply replaces the whole list that the adapter reads. Rows appended
+                // earlier by MoreMoeeage are dropped here, which is why the page counter is reset
+                // above.
+                WoDeXiaoXiModel model = mGson.fromJson(result, WoDeXiaoXiModel.class);
+                if (model.isSuccess()) {
+                    woDeXiaoXiModel = model;
                     // The time fields are read as "yyyy-MM-dd HH:mm...". If the value falls in the
                     // current year and month, only the clock part is shown. Otherwise only the
                     // date part is shown.
@@ -240,7 +242,7 @@ public class FragmentXiaoXi extends BaseFragment implements PullToRefreshBase.On
                         // substring(11, 16) needs at least 16 characters. A shorter value leaves
                         // the previous text in place. For "yyyy-MM-dd HH:mm:ss", characters 11 to
                         // 15 give "HH:mm".
-                        if (woDeXiaoXiModel.getObj1().getShijian().length() > 16) {
+                        if (woDeXiaoXiModel.getObj1().getShijian().length() >= 16) {
                             xx_tv_xxtz_time.setText(woDeXiaoXiModel.getObj1().getShijian().substring(11, 16));
                         }
                     } else {
@@ -256,7 +258,7 @@ public class FragmentXiaoXi extends BaseFragment implements PullToRefreshBase.On
                     xx_tv_xxtz_xiaoXi.setText(woDeXiaoXiModel.getObj1().getReemake());
                     // This is the same time rule as above, applied to the second summary row.
                     if (woDeXiaoXiModel.getObj1().getDaishijian().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                        if (woDeXiaoXiModel.getObj1().getDaishijian().length() > 16) {
+                        if (woDeXiaoXiModel.getObj1().getDaishijian().length() >= 16) {
                             xx_tv_dcj_time.setText(woDeXiaoXiModel.getObj1().getDaishijian().substring(11, 16));
                         }
                     } else {
@@ -273,6 +275,9 @@ public class FragmentXiaoXi extends BaseFragment implements PullToRefreshBase.On
                     if (woDeXiaoXiModel.getObj().size() == 0) {
                         fbgl_ll_kong.setVisibility(View.VISIBLE);
                         fbgl_tv_message.setText("暂时没有留言哦~");
+                        if (messageAdapter != null) {
+                            messageAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         fbgl_ll_kong.setVisibility(View.GONE);
                         fbgl_tv_message.setText("暂时没有留言哦~");
@@ -465,7 +470,7 @@ public class FragmentXiaoXi extends BaseFragment implements PullToRefreshBase.On
             // Same time rule as the summary rows. A time too short for either substring leaves the
             // recycled row's old text in place.
             if (woDeXiaoXiModel.getObj().get(i).getTime().contains(UIUtils.getUserTimeWithYearAndMon())) {
-                if (woDeXiaoXiModel.getObj().get(i).getTime().length() > 16) {
+                if (woDeXiaoXiModel.getObj().get(i).getTime().length() >= 16) {
                     viewHodel.wdxx_tv_time.setText(woDeXiaoXiModel.getObj().get(i).getTime().substring(11, 16));
                 }
             } else {
@@ -510,9 +515,14 @@ public class FragmentXiaoXi extends BaseFragment implements PullToRefreshBase.On
             public void onBackSuccess(String result) {
                 UBJiaoYiJiLuModel ubJiaoYiJiLuModel = mGson.fromJson(result, UBJiaoYiJiLuModel.class);
                 if (ubJiaoYiJiLuModel.isSuccess()) {
-                    // pos is the position captured when the delete was tapped. The list must not
-                    // change between the tap and this reply, or a different row would be removed.
-                    woDeXiaoXiModel.getObj().remove(pos);
+                    // The row is looked up by its id, so a list changed between the tap and this
+                    // reply does not lose a different row.
+                    for (int i = 0; i < woDeXiaoXiModel.getObj().size(); i++) {
+                        if (id.equals(woDeXiaoXiModel.getObj().get(i).getId())) {
+                            woDeXiaoXiModel.getObj().remove(i);
+                            break;
+                        }
+                    }
                     if (messageAdapter != null) {
                         messageAdapter.notifyDataSetChanged();
                     }
@@ -550,7 +560,7 @@ public class FragmentXiaoXi extends BaseFragment implements PullToRefreshBase.On
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -560,7 +570,7 @@ public class FragmentXiaoXi extends BaseFragment implements PullToRefreshBase.On
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

@@ -220,9 +220,10 @@ public class FaBuZhiWeiActivity extends AppCompatActivity implements View.OnClic
         huzx_tv_message.setText("费用说明:");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view1);
-        if (alertDialog == null) {
-            alertDialog = builder.create();
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
         }
+        alertDialog = builder.create();
         alertDialog.setCancelable(false);
 
         if (alertDialog != null) {
@@ -372,7 +373,7 @@ public class FaBuZhiWeiActivity extends AppCompatActivity implements View.OnClic
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -472,7 +473,7 @@ public class FaBuZhiWeiActivity extends AppCompatActivity implements View.OnClic
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -485,7 +486,7 @@ public class FaBuZhiWeiActivity extends AppCompatActivity implements View.OnClic
         refresh_btn_shengFenZheng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -498,7 +499,7 @@ public class FaBuZhiWeiActivity extends AppCompatActivity implements View.OnClic
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -576,7 +577,7 @@ public class FaBuZhiWeiActivity extends AppCompatActivity implements View.OnClic
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -588,7 +589,7 @@ public class FaBuZhiWeiActivity extends AppCompatActivity implements View.OnClic
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

@@ -107,9 +107,10 @@ public class WoDeZhaoPingActivity extends AppCompatActivity implements View.OnCl
                 Gson gson = new Gson();
                 // Replacing the model discards every page appended by moreData, which is why
                 // currentPage is reset below and a pull-down shows only the first 15 rows again.
-                woDeZhaoPingModel = gson.fromJson(result, WoDeZhaoPingModel.class);
+                WoDeZhaoPingModel loadedModel = gson.fromJson(result, WoDeZhaoPingModel.class);
 
-                if (woDeZhaoPingModel.isSuccess()) {
+                if (loadedModel.isSuccess()) {
+                    woDeZhaoPingModel = loadedModel;
                     if (woDeZhaoPingModel.getObj().size() >= 1) {
                         fbgl_ll_kong.setVisibility(View.GONE);
                     } else {
@@ -128,7 +129,7 @@ public class WoDeZhaoPingActivity extends AppCompatActivity implements View.OnCl
                 } else {
                     yjjtfl_refresh.onRefreshComplete();
                     ProgressDialogUtil.DisMisMessage();
-                    Toast.makeText(UIUtils.getContext(),woDeZhaoPingModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(),loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -219,7 +220,7 @@ public class WoDeZhaoPingActivity extends AppCompatActivity implements View.OnCl
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     // Clearing the field lets the next tap that needs login build a fresh dialog.
                     refreshDialog = null;
@@ -232,7 +233,7 @@ public class WoDeZhaoPingActivity extends AppCompatActivity implements View.OnCl
             public void onClick(View v) {
                 // The dialog is cleared before opening the login page so returning here does not
                 // leave it on screen.
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

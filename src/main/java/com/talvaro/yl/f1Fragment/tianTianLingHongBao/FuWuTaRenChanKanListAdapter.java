@@ -133,22 +133,23 @@ public class FuWuTaRenChanKanListAdapter extends BaseAdapter {
 
         try {
 
-            // If shijian does not match the pattern, the catch only logs it, and xuQiuTime keeps
-            // its earlier value or stays null on the first row.
+            // If shijian does not match the pattern, the catch logs it and xuQiuTime takes this
+            // row's raw shijian string.
             xuQiuTime = TimeUtil.getXuQiuTimeFormatText(sf.parse(fuWuGuanLiModel.getObj().get(i).getShijian()));
 
         } catch (ParseException e) {
             e.printStackTrace();
+            xuQiuTime = fuWuGuanLiModel.getObj().get(i).getShijian();
         }
         // A formatted text containing "时间" sends the row to the raw-string fallback below; any
-        // other text is shown as given. This throws if no row has parsed yet.
+        // other text is shown as given.
         if (xuQiuTime.contains("时间")) {
             // If shijian contains the current year and month, only the time of day is shown. For
             // "2020-05-06 14:30:00", substring(11, 16) gives "14:30".
             if (fuWuGuanLiModel.getObj().get(i).getShijian().contains(UIUtils.getUserTimeWithYearAndMon())) {
                 // The length check guards substring(11, 16), but a string of 12 to 15 characters
                 // still throws.
-                if (fuWuGuanLiModel.getObj().get(i).getShijian().length() > 16) {
+                if (fuWuGuanLiModel.getObj().get(i).getShijian().length() >= 16) {
                     //服务日期没有年份
                     mViewHolder.fwtg_tv_faBu.setText(fuWuGuanLiModel.getObj().get(i).getShijian().substring(11, 16));
                 }

@@ -102,8 +102,8 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
     private DiQuFeJiModel shengModel;
     /**
      * isYiJiClick and isErJiClcik choose which model ItemClick indexes: the first means
-     * shengModel, the second means shi_model, and both false means diQuFeJiModel. Only the fetch
-     * callbacks and the final pick change them, and building a new popup does not reset them.
+     * shengModel, the second means shi_model, and both false means diQuFeJiModel. The fetch
+     * callbacks and the final pick change them, and building a new popup resets both to false.
      */
     boolean isYiJiClick = false;
 
@@ -292,6 +292,8 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
                     dy_cb_fengLei.setText(diQuFeJiModel.getObj1().getCname());
                     // pidCode now holds obj1's parent id, ready for a level-two request.
                     pidCode = diQuFeJiModel.getObj1().getPid();
+                    isYiJiClick = false;
+                    isErJiClcik = false;
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(diQuFeJiModel));
                     // The popup is made focusable and outside-touchable with an empty background
                     // drawable so that a touch outside dismisses it and fires the dismiss
@@ -519,8 +521,9 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
         Xutils.getInstance().post(Confing.woShouDaoJianLiLieBiaoUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                shouDaoJianLiModel = mGson.fromJson(result, ShouDaoJianLiModel.class);
-                if (shouDaoJianLiModel.isSuccess()) {
+                ShouDaoJianLiModel loadedModel = mGson.fromJson(result, ShouDaoJianLiModel.class);
+                if (loadedModel.isSuccess()) {
+                    shouDaoJianLiModel = loadedModel;
                     // A successful but empty page shows the empty-state block with the no-data
                     // text set below.
                     if (shouDaoJianLiModel.getObj().size() >= 1) {
@@ -545,7 +548,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
                     fbgl_tv_message.setText("请下拉刷新数据");
                     yjjtfl_refresh.onRefreshComplete();
                     ProgressDialogUtil.DisMisMessage();
-                    Toast.makeText(UIUtils.getContext(), shouDaoJianLiModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -754,7 +757,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
             public void onClick(View v) {
                 // Each button nulls refreshDialog after dismissing, so the next prompt builds a
                 // new dialog.
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -764,7 +767,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -821,7 +824,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
         refresh_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -831,7 +834,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }

@@ -253,6 +253,8 @@ public class XiaZaiJianLiChangActivity extends AppCompatActivity implements View
                     // pidCode holds the province id. getErJiData sends it to fetch that province's
                     // cities.
                     pidCode = diQuFeJiModel.getObj1().getPid();
+                    isYiJiClick = false;
+                    isErJiClcik = false;
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(diQuFeJiModel));
                     diQuShaiXuanPop = new PopupWindow(
                             shaiXuanDiQuView,
@@ -497,8 +499,9 @@ public class XiaZaiJianLiChangActivity extends AppCompatActivity implements View
             @Override
             public void onBackSuccess(String result) {
                 Gson gson = new Gson();
-                renCaiShiChangModel = gson.fromJson(result, RenCaiShiChangModel.class);
-                if (renCaiShiChangModel.isSuccess()){
+                RenCaiShiChangModel loadedModel = gson.fromJson(result, RenCaiShiChangModel.class);
+                if (loadedModel.isSuccess()){
+                    renCaiShiChangModel = loadedModel;
                     // An empty first page shows the empty-state layout in place of the list.
                     if (renCaiShiChangModel.getObj().size() >= 1) {
                         fbgl_ll_kong.setVisibility(View.GONE);
@@ -514,7 +517,7 @@ public class XiaZaiJianLiChangActivity extends AppCompatActivity implements View
                 }else{
                     yjjtfl_refresh.onRefreshComplete();
                     ProgressDialogUtil.DisMisMessage();
-                    Toast.makeText(UIUtils.getContext(), renCaiShiChangModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
 

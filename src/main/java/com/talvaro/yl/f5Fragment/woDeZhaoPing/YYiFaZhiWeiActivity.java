@@ -108,8 +108,9 @@ public class YYiFaZhiWeiActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onBackSuccess(String result) {
                 Gson gson = new Gson();
-                woDeZhaoPingModel = gson.fromJson(result, WoDeZhaoPingModel.class);
-                if (woDeZhaoPingModel.isSuccess()) {
+                WoDeZhaoPingModel loadedModel = gson.fromJson(result, WoDeZhaoPingModel.class);
+                if (loadedModel.isSuccess()) {
+                    woDeZhaoPingModel = loadedModel;
                     // If getObj() returned null here, this call would throw. The empty-state view
                     // is shown only when the first page has no rows.
                     if (woDeZhaoPingModel.getObj().size()<1){
@@ -130,7 +131,7 @@ public class YYiFaZhiWeiActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     yjjtfl_refresh.onRefreshComplete();
                     ProgressDialogUtil.DisMisMessage();
-                    Toast.makeText(UIUtils.getContext(), woDeZhaoPingModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), loadedModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -215,7 +216,7 @@ public class YYiFaZhiWeiActivity extends AppCompatActivity implements View.OnCli
             public void onClick(View view) {
                 // Clearing refreshDialog after dismiss means each call to longinMessageData builds
                 // a fresh dialog. The same order of checks applies as when it is shown.
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
@@ -227,7 +228,7 @@ public class YYiFaZhiWeiActivity extends AppCompatActivity implements View.OnCli
         refresh_btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (refreshDialog.isShowing() && refreshDialog != null) {
+                if (refreshDialog != null && refreshDialog.isShowing()) {
                     refreshDialog.dismiss();
                     refreshDialog = null;
                 }
