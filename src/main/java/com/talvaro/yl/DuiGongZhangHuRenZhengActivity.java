@@ -515,22 +515,12 @@ public class DuiGongZhangHuRenZhengActivity extends TakePhotoActivity implements
         // The copy is written under the app's cache folder with a time-based name. It is JPEG data at
         // quality 100, even though the name ends in ".png".
         File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
-        BufferedOutputStream bos = null;
-        try {
-            bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (bos != null) {
-                try {
-                    bos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return file;
     }

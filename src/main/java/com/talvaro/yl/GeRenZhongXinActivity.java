@@ -502,13 +502,11 @@ public class GeRenZhongXinActivity extends TakePhotoActivity implements View.OnC
         // The file name is timestamped to the second, so two saves within the same second write to
         // the same file.
         File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // JPEG at quality 100 is written even though the file name ends in ".png"; the server
             // receives JPEG bytes.
             boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
             if (!written) {
                 return null;
             }

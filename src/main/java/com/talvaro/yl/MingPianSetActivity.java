@@ -327,10 +327,8 @@ public class MingPianSetActivity extends TakePhotoActivity implements View.OnCli
      */
     private File saveBitmapFile(Bitmap bm) {
         File f = new File(getCacheDir(), getPhoneFileName());
-        BufferedOutputStream bos = null;
-        try {
-            bos = new BufferedOutputStream(
-                    new FileOutputStream(f));
+        try (BufferedOutputStream bos = new BufferedOutputStream(
+                    new FileOutputStream(f))) {
             if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
                 throw new IOException("compress returned false");
             }
@@ -338,14 +336,6 @@ public class MingPianSetActivity extends TakePhotoActivity implements View.OnCli
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (bos != null) {
-                try {
-                    bos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return f;
     }

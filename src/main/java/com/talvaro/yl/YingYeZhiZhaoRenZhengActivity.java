@@ -238,20 +238,11 @@ public class YingYeZhiZhaoRenZhengActivity extends TakePhotoActivity {
         // Writes to the app's cache folder using the timestamped name. The name ends in ".png", but
         // the content is JPEG at quality 100.
         File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
-        BufferedOutputStream bos = null;
-        try {
-            bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
-            if (bos != null) {
-                try {
-                    bos.close();
-                } catch (IOException ignored) {
-                }
-            }
             return null;
         }
         // The File is returned only when the write completed; a failed write returns null.

@@ -140,10 +140,8 @@ public class ZhangYeZhaoPianActivity extends TakePhotoActivity implements View.O
 
     private File saveBitmapFile(Bitmap bitmap) {
         File file = new File(getCacheDir(), getPhoneFileName());
-        BufferedOutputStream bos = null;
-        try {
-            bos = new BufferedOutputStream(
-                    new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(
+                    new FileOutputStream(file))) {
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
                 return null;
             }
@@ -151,14 +149,6 @@ public class ZhangYeZhaoPianActivity extends TakePhotoActivity implements View.O
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (bos != null) {
-                try {
-                    bos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return file;
     }

@@ -503,9 +503,7 @@ public class GouMaiChengShiZhiChuangActivity extends TakePhotoActivity {
      */
     private File saveBitmapFile(Bitmap bm) {
         File file = new File(getCacheDir(), getPhoneFileName());
-        BufferedOutputStream bos = null;
-        try {
-            bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
                 return null;
             }
@@ -513,14 +511,6 @@ public class GouMaiChengShiZhiChuangActivity extends TakePhotoActivity {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (bos != null) {
-                try {
-                    bos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return file;
     }

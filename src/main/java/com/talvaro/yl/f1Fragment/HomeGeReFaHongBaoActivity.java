@@ -281,15 +281,12 @@ public class HomeGeReFaHongBaoActivity extends TakePhotoActivity implements View
      * 保存图片文件
      */
     private File saveBitmapFile(Bitmap mBitmap) {
-        BufferedOutputStream bos;
-        // Writes to a timestamped file directly under the external storage root.
-        File filecacheDir = new File(Environment.getExternalStorageDirectory(), getPhoneFileName());
-        try {
-            bos = new BufferedOutputStream(new FileOutputStream(filecacheDir));
+        // Writes to a timestamped file in the app's cache folder.
+        File filecacheDir = new File(getCacheDir(), getPhoneFileName());
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filecacheDir))) {
             // Full-quality JPEG.
             boolean written = mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
             if (!written) {
                 filecacheDir.delete();
                 return null;

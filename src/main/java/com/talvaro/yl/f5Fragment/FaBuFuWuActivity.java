@@ -335,27 +335,15 @@ public class FaBuFuWuActivity extends TakePhotoActivity implements View.OnClickL
      */
     private File saveBitmapFile(Bitmap bitmap) {
         File file = new File(getCacheDir(), getPhoneFileName());
-        BufferedOutputStream bos = null;
-        try {
-            bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
                 throw new IOException("compress failed");
             }
             bos.flush();
-            bos.close();
-            bos = null;
         } catch (IOException e) {
             e.printStackTrace();
             file.delete();
             return null;
-        } finally {
-            if (bos != null) {
-                try {
-                    bos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return file;
     }

@@ -251,22 +251,12 @@ public class FanKuiXinXiActivity extends TakePhotoActivity implements View.OnCli
         // Writes a JPEG at quality 100 to a timestamped file in the app's cache folder. On an
         // IOException the trace is printed and null is returned.
         File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
-        BufferedOutputStream bos = null;
-        try {
-            bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (bos != null) {
-                try {
-                    bos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return file;
     }

@@ -307,23 +307,13 @@ public class ShangJiFuWuActivity extends TakePhotoActivity implements View.OnCli
         // This writes JPEG bytes at quality 100, although the name comes from getPhoneFileName and
         // therefore ends in .png.
         File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
-        BufferedOutputStream bos = null;
-        try {
-            bos = new BufferedOutputStream(
-                    new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(
+                    new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (bos != null) {
-                try {
-                    bos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         // Null is returned when the write threw, so the caller can tell success from failure.
         return file;

@@ -326,22 +326,12 @@ public class User_infoActivity extends TakePhotoActivity implements View.OnClick
         // The copy is written as JPEG at quality 100 even though the name ends in .png. On an
         // IOException the trace is printed and null is returned.
         File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
-        BufferedOutputStream bos = null;
-        try {
-            bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
         } catch (IOException e1) {
             e1.printStackTrace();
             return null;
-        } finally {
-            if (bos != null) {
-                try {
-                    bos.close();
-                } catch (IOException e1) {
-                    e1.printStackTrace();
-                }
-            }
         }
         return file;//拍照图片保存的路劲
     }

@@ -502,9 +502,7 @@ private android.view.View.OnClickListener itemsOnClick = new View.OnClickListene
         // The name comes from getPhoneFileName and ends in .png, but the data written below is
         // JPEG.
         File file = new File(getCacheDir(), getPhoneFileName());
-        BufferedOutputStream bos = null;
-        try {
-            bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // Quality 100 means JPEG at maximum quality; the 800x500 limit from decoding controls
             // the size.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -512,14 +510,6 @@ private android.view.View.OnClickListener itemsOnClick = new View.OnClickListene
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (bos != null) {
-                try {
-                    bos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return file;
     }

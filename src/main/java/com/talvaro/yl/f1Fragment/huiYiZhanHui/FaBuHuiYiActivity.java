@@ -872,25 +872,14 @@ public class FaBuHuiYiActivity extends TakePhotoActivity implements View.OnClick
         // The copy is written under the app's cache folder with a timestamp name, separate from the camera
         // output path.
         File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
-        BufferedOutputStream bos = null;
-        try {
-            bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // Encoded as JPEG at quality 100, the format of the file that is uploaded.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             // On IOException the stack trace is printed and null is returned.
             e.printStackTrace();
             return null;
-        } finally {
-            if (bos != null) {
-                try {
-                    bos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return file;
     }
