@@ -65,10 +65,10 @@ public class WoDeShiChangActivity extends Activity implements View.OnClickListen
     DecimalFormat df = new DecimalFormat("0.00");
     /**
      * Year and month sent by the type "1" request. The year is set by a successful full load or a
-     * year pick, and the month only by a month pick. Both start empty, so a month picked before
-     * either of those sends an empty kjyear.
+     * year pick, and the month only by a month pick. The year starts as the current year, matching
+     * the label, and the month starts empty.
      */
-    private String format_nian = "";
+    private String format_nian = getYear();
     private String format_yueFen = "";
     private TextView wdsc_tv_yue;
     private TextView wdsc_tv_mjfh;
