@@ -71,7 +71,7 @@ public class WoDeShouCangAdapter extends SlideBaseAdapter {
         holder.f2_tv_faBuUsername.setText(woDeShouCangModel.getObj().get(pos).getUserName());
         holder.f2_tv_faBuTime.setText("发布时间:"+woDeShouCangModel.getObj().get(pos).getPubtime());
         // shows the name without its last character
-        holder.f2_tv_xuQiuNeiRong.setText(woDeShouCangModel.getObj().get(pos).getInfoname().substring(0,woDeShouCangModel.getObj().get(pos).getInfoname().length()-1));
+        holder.f2_tv_xuQiuNeiRong.setText(woDeShouCangModel.getObj().get(pos).getInfoname().substring(0,Math.max(0,woDeShouCangModel.getObj().get(pos).getInfoname().length()-1)));
 
         return view;
     }
