@@ -70,9 +70,9 @@ public class WoDeYaoQingAdapter extends BaseAdapter {
         // Double.valueOf throws on null or non-numeric earnings text.
         Double obj1BeanShouyi = Double.valueOf(yaoQingHaoYouModel.getObj().get(position).getShouyi());
         // Zero or negative earnings hide the earnings label and show a "not yet posted" note in
-        // its place. The positive branch never resets that note, so a recycled row can still show
-        // it.
+        // its place. The positive branch clears that note, so a recycled row does not show it.
         if (obj1BeanShouyi > Double.valueOf(0)) {
+            holder.phb_tv_yaoQingDuoShaoRen.setText("");
             holder.phb_tv_huoQuHongBao.setText("收益: " + df.format(obj1BeanShouyi) + "积分");
             holder.phb_tv_huoQuHongBao.setVisibility(View.VISIBLE);
         } else {
