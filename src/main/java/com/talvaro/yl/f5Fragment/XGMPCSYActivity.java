@@ -63,7 +63,7 @@ public class XGMPCSYActivity extends Activity {
     private List<String> fuWuPaiXuId = new ArrayList<>();//存储点击的服务类型
     private List<String> fuWuPaiXuName = new ArrayList<>();//存储点击的服务类型
     /**
-     * Previously chosen names from the intent, separated by two spaces; null when the extra is
+     * Previously chosen names from the intent, separated by spaces; null when the extra is
      * absent, which TextUtils.isEmpty treats as empty.
      */
     private String congShiYuName = "";
@@ -149,7 +149,7 @@ public class XGMPCSYActivity extends Activity {
                         //如果第一次添加的时候就判断是否是默认添加
                         if (!TextUtils.isEmpty(congShiYuName) && !TextUtils.isEmpty(shangChuangCongShiYuId)) {
                             for (int f = 0; f < kdBiaoQianModel.getObj().get(k).getCategories().size(); f++) {
-                                if (congShiYuName.contains(kdBiaoQianModel.getObj().get(k).getCategories().get(f).getName())) {
+                                if (fuWuPaiXuName.contains(kdBiaoQianModel.getObj().get(k).getCategories().get(f).getName())) {
                                     kdBiaoQianModel.getObj().get(k).getCategories().get(f).setIsSel(1);
                                 }
                             }
