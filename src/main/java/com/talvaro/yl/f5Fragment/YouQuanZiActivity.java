@@ -135,13 +135,14 @@ public class YouQuanZiActivity extends Activity implements View.OnClickListener,
                     yqhy_tv_benZHouTiCheng.setText("本周收益: " + String.valueOf(df.format(benzhouchurugnyong) + "U币"));
 
 
-                    // An adapter is set only for a non-empty list. For an empty result, an adapter
-                    // from an earlier load stays attached while the empty layout is shown.
+                    // An adapter is set only for a non-empty list. For an empty result, any adapter
+                    // from an earlier load is detached while the empty layout is shown.
                     if (yaoQingHaoYouModel.getObj().size() > 0) {
                         WoDeYaoQingAdapter woDeYaoQingAdapter = new WoDeYaoQingAdapter(yaoQingHaoYouModel);
                         wdyq_listView.setAdapter(woDeYaoQingAdapter);
                         lsjl_ll_kong.setVisibility(View.GONE);
                     } else {
+                        wdyq_listView.setAdapter(null);
                         lsjl_ll_kong.setVisibility(View.VISIBLE);
                     }
                     yqhy_tv_yaoQingRenShu.setText("邀请人数: " + yaoQingHaoYouModel.getObj1().getYqnum());//邀请人数
