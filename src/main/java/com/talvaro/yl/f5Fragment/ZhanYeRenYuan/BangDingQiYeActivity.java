@@ -135,9 +135,9 @@ public class BangDingQiYeActivity extends AppCompatActivity implements PullToRef
                         bdqy_tv_weiBangQiYe.setVisibility(View.GONE);
                     }
 
-                    // The empty/error layout is hidden only when the user is already bound AND the
-                    // unbound list is non-empty. Either condition alone leaves it visible.
-                    if (bangDingRenYuanModel.getObj().getId() != null && bangDingRenYuanModel.getObj1().size() >= 1) {
+                    // The empty/error layout is hidden when the user is already bound OR the
+                    // unbound list is non-empty. It stays visible only when neither holds.
+                    if (bangDingRenYuanModel.getObj().getId() != null || bangDingRenYuanModel.getObj1().size() >= 1) {
                         //隐藏出现异常界面
                         shjl_ll_kong.setVisibility(View.GONE);
                     } else {
