@@ -125,9 +125,10 @@ public class FWGuanLiFragment extends Fragment implements PullToRefreshBase.OnRe
         Xutils.getInstance().post(Confing.fuWuGuanLiUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                fuWuGuanLiModel = mGson.fromJson(result, FuWuGuanLiModel.class);
+                FuWuGuanLiModel model = mGson.fromJson(result, FuWuGuanLiModel.class);
 
-                if (fuWuGuanLiModel.isSuccess()) {
+                if (model.isSuccess()) {
+                    fuWuGuanLiModel = model;
 
                     // The empty-state panel is shown only when the server returns zero services.
                     if (fuWuGuanLiModel.getObj().size() >= 1) {
@@ -149,7 +150,7 @@ public class FWGuanLiFragment extends Fragment implements PullToRefreshBase.OnRe
                 } else {
                     fwtg_ll_kong.setVisibility(View.VISIBLE);
                     fwtg_tv_message.setText("请检查网络后下拉刷新数据");
-                    Toast.makeText(UIUtils.getContext(), fuWuGuanLiModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
 
                 //关闭ProgressDialog
