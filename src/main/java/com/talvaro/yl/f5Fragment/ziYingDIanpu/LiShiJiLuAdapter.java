@@ -72,8 +72,8 @@ public class LiShiJiLuAdapter extends SlideBaseAdapter {
         holder.lsjl_tv_xq_xiangQing.setText(woDeShouCangModel.getObj().get(position).getInfoname());
         holder.fl_tv_tjxq_zhuangTai.setText(woDeShouCangModel.getObj().get(position).getTypelook());
         holder.lsjl_tv_xq_juLi.setText(woDeShouCangModel.getObj().get(position).getJuli());
-        // Day and month are updated only when the day is non-null, so otherwise both keep the
-        // recycled row's text.
+        // Day and month are set from the item when the day is non-null, otherwise both are
+        // cleared.
         if (woDeShouCangModel.getObj().get(position).getRi() != null){
             holder.fl_tv_ri.setText(woDeShouCangModel.getObj().get(position).getRi());
             if (TextUtils.isEmpty(woDeShouCangModel.getObj().get(position).getYue())){
@@ -81,10 +81,14 @@ public class LiShiJiLuAdapter extends SlideBaseAdapter {
             }else{
                 holder.fl_tv_yue.setText(woDeShouCangModel.getObj().get(position).getYue());
             }
+        }else{
+            holder.fl_tv_ri.setText("");
+            holder.fl_tv_yue.setText("");
         }
         // getIsgb() must not be null; "1" marks the entry as ended and shows a fixed drawable
         // instead of the user icon.
         if (woDeShouCangModel.getObj().get(position).getIsgb().equals("1")){
+            holder.fl_sdv_tjxq_userIcon.setImageURI((String) null);
             holder.fl_sdv_tjxq_userIcon.setBackgroundResource(R.drawable.xu_qiu_yi_jie_shu);
         }else{
             holder.fl_sdv_tjxq_userIcon.setImageURI(Confing.youLianImageUrl+woDeShouCangModel.getObj().get(position).getUserIcon());
