@@ -170,8 +170,7 @@ public class dianPuGuanLiFragment extends Fragment {
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            // The tapped index is passed on and later used to remove the same entry once the
-            // server confirms.
+            // The tapped index is passed on to look up the entry to cancel.
             longinMessageData(yanZhengMaModel.getObj().get(i).getTabname(),i);
         }
     }
@@ -218,7 +217,7 @@ public class dianPuGuanLiFragment extends Fragment {
             }
         });
     }
-    private void tuDingData(final int position, String id) {
+    private void tuDingData(final int position, final String id) {
 
         ProgressDialogUtil.ShowMessageDialog("正在注册...",getActivity());
         Map<String,String> map = new HashMap<>();
@@ -228,9 +227,13 @@ public class dianPuGuanLiFragment extends Fragment {
             public void onBackSuccess(String result) {
                 SanJiDingYueModel sanJiDingYueModel = mGson.fromJson(result, SanJiDingYueModel.class);
                 if (sanJiDingYueModel.isSuccess()){
-                    // Removes by the position captured when the dialog opened, so the list must
-                    // not have been reloaded in between.
-                    yanZhengMaModel.getObj().remove(position);
+                    // Removes by tabid, since the list may have been reloaded in between.
+                    for (int j = 0; j < yanZhengMaModel.getObj().size(); j++) {
+                        if (id.equals(yanZhengMaModel.getObj().get(j).getTabid())) {
+                            yanZhengMaModel.getObj().remove(j);
+                            break;
+                        }
+                    }
                     sanJiAdapter.notifyDataSetChanged();
                     Toast.makeText(UIUtils.getContext(), "退订成功", Toast.LENGTH_LONG).show();
                 }else{
