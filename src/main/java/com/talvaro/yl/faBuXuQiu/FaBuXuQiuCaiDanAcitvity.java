@@ -133,6 +133,7 @@ public class FaBuXuQiuCaiDanAcitvity extends Activity {
                     // Expects obj to hold at least one group. get(0) on an empty list throws an
                     // IndexOutOfBoundsException.
                     fbxq_tv_title.setText(sanSiModel.getObj().get(0).getName());
+                    fbxq_tv_title.setVisibility(View.VISIBLE);
                     // 对左边的标签进行设置
                     xqMenuAdapter = new XQMenuAdapter(FaBuXuQiuCaiDanAcitvity.this, sanSiModel);
                     fbxq_lv_menu.setAdapter(xqMenuAdapter);
