@@ -54,6 +54,7 @@ public class ThireJiMenuActivity extends Activity{
     private String erJiName = "";
     private String sanJiName = "";
     private String yiJiID = "";
+    private int secondRequestSeq = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -137,15 +138,20 @@ public class ThireJiMenuActivity extends Activity{
     private void getMenuSecondData(String id) {
         // Every label tap runs this again. The progress bar is hidden on both success and error.
         tools_progressBar.setVisibility(View.VISIBLE);
+        final int seq = ++secondRequestSeq;
         Map<String , String> params = new HashMap<String, String>();
         params.put("pid",id);
         //联网获取
         Xutils.getInstance().postCacheData(Confing.baoXiaoDianZiUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
+                if (seq != secondRequestSeq) {
+                    return;
+                }
                 Gson mGson = new Gson();
-                secondModel = mGson.fromJson(result,MenuSecondModel.class);
-                if (secondModel.isSuccess()) {
+                MenuSecondModel model = mGson.fromJson(result,MenuSecondModel.class);
+                if (model.isSuccess()) {
+                    secondModel = model;
                     // The grid adapter is replaced only on a successful response. Otherwise the
                     // previous grid stays.
                     menuAdapter = new MenuAdapter(secondModel);
@@ -156,6 +162,9 @@ public class ThireJiMenuActivity extends Activity{
 
             @Override
             public void onBackError(String error) {
+                if (seq != secondRequestSeq) {
+                    return;
+                }
                 tools_progressBar.setVisibility(View.GONE);
             }
         });
