@@ -57,17 +57,21 @@ public class ZuiXinFaBuXuQiuAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int posit, View view, ViewGroup viewGroup) {
-        // Each position's row, with its grid adapter and listener, is built once, in position
-        // order, and shown again for that position whatever view the list offers for reuse.
-        if (posit >= rowViews.size()) {
+        // Each position's row, with its grid adapter and listener, is built once, on first
+        // request, and shown again for that position whatever view the list offers for reuse.
+        while (rowViews.size() <= posit) {
+            rowViews.add(null);
+            listAdapter.add(null);
+        }
+        if (rowViews.get(posit) == null) {
             view = View.inflate(context, R.layout.zui_xin_xu_qiu_gridview_layout, null);
-            rowViews.add(view);
+            rowViews.set(posit, view);
             viewHold = new ViewHold();
             viewHold.si_ji_gv_gridView = (MyGridView) view.findViewById(R.id.si_ji_gv_gridView);
 
             ZuiXinXuQiuSanJiAdapter adapter = new ZuiXinXuQiuSanJiAdapter(xuQiuAllModel, posit, context);
-            // listAdapter is indexed by creation order, which is the row position.
-            listAdapter.add(adapter);
+            // listAdapter is indexed by row position.
+            listAdapter.set(posit, adapter);
             viewHold.si_ji_gv_gridView.setAdapter(adapter);
 
             viewHold.si_ji_gv_gridView.setId(posit);
@@ -76,6 +80,9 @@ public class ZuiXinFaBuXuQiuAdapter extends BaseAdapter {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     // highlight the clicked item and clear the selection in every other grid
                     for (int k = 0; k < listAdapter.size(); k++) {
+                        if (listAdapter.get(k) == null) {
+                            continue;
+                        }
                         if (posit == k) {
                             listAdapter.get(k).setSelectedCout(i);
                             listAdapter.get(k).notifyDataSetChanged();
