@@ -570,8 +570,9 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
                 isFirstJiaZai = false;
                 if (isFuWu) {
                     if (!isMore) {
-                        homeFuWuTuiJianModel = mGson.fromJson(result, HomeFuWuTuiJianModel.class);
-                        if (homeFuWuTuiJianModel.isSuccess()) {
+                        HomeFuWuTuiJianModel model = mGson.fromJson(result, HomeFuWuTuiJianModel.class);
+                        if (model.isSuccess()) {
+                            homeFuWuTuiJianModel = model;
                             realFilterView.setVisibility(View.GONE);
                             // Banner image URLs are built from the image root plus each ad code,
                             // in the same order bannerWithClick indexes them.
@@ -616,30 +617,32 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
                                 // header after a 500 ms pause, leaving the new adapter time to lay
                                 // out; the scroll stops with the header sitting below the title
                                 // bar.
-                                new Thread(new Runnable() {
+                                smoothListView.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        try {
-                                            Thread.sleep(500);
-                                            ProgressDialogUtil.DisMisMessage();
+                                        ProgressDialogUtil.DisMisMessage();
+                                        if (getActivity() != null) {
                                             smoothListView.smoothScrollToPositionFromTop(filterViewPosition, DensityUtil.dip2px(getActivity(), titleViewHeight));
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
                                         }
                                     }
-                                }).start();
+                                }, 500);
 
                             }else {
                                 ProgressDialogUtil.DisMisMessage();
                             }
                         } else {
                             ProgressDialogUtil.DisMisMessage();
-                            Toast.makeText(UIUtils.getContext(), homeFuWuTuiJianModel.getMsg()
+                            Toast.makeText(UIUtils.getContext(), model.getMsg()
                                     , Toast.LENGTH_LONG).show();
                         }
                         smoothListView.stopRefresh();
                     } else {
                         HomeFuWuTuiJianModel model = mGson.fromJson(result, HomeFuWuTuiJianModel.class);
+                        if (homeFuWuTuiJianModel == null || homeFuWuTuiJianAdapter == null) {
+                            ProgressDialogUtil.DisMisMessage();
+                            smoothListView.stopLoadMore();
+                            return;
+                        }
                         if (model.isSuccess()) {
                             // Items of the new page are appended to the model the adapter already
                             // holds, so notifyDataSetChanged is enough to show them.
@@ -665,8 +668,9 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
 
                 } else {
                     if (!isMore) {
-                        xuQiuTuiJianModel = mGson.fromJson(result, HomeXuQiuTuiJianModel.class);
-                        if (xuQiuTuiJianModel.isSuccess()) {
+                        HomeXuQiuTuiJianModel model = mGson.fromJson(result, HomeXuQiuTuiJianModel.class);
+                        if (model.isSuccess()) {
+                            xuQiuTuiJianModel = model;
                             // Clearing the service model makes banner clicks inactive and lets the
                             // result-222 path reload when returning from settings.
                             homeFuWuTuiJianModel = null;
@@ -699,27 +703,29 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
                             currentPage = currentPage + 1;
                             // Unlike the service list, a first demand page always scrolls down to
                             // the filter header, whatever isFrist is.
-                            new Thread(new Runnable() {
+                            smoothListView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    try {
-                                        Thread.sleep(500);
-                                        ProgressDialogUtil.DisMisMessage();
+                                    ProgressDialogUtil.DisMisMessage();
+                                    if (getActivity() != null) {
                                         smoothListView.smoothScrollToPositionFromTop(filterViewPosition, DensityUtil.dip2px(getActivity(), titleViewHeight));
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
                                     }
                                 }
-                            }).start();
+                            }, 500);
 
                         } else {
                             ProgressDialogUtil.DisMisMessage();
-                            Toast.makeText(UIUtils.getContext(), xuQiuTuiJianModel.getMsg()
+                            Toast.makeText(UIUtils.getContext(), model.getMsg()
                                     , Toast.LENGTH_LONG).show();
                         }
                         smoothListView.stopRefresh();
                     } else {
                         HomeXuQiuTuiJianModel model = mGson.fromJson(result, HomeXuQiuTuiJianModel.class);
+                        if (xuQiuTuiJianModel == null || xuQiuTuiJianAdapter == null) {
+                            ProgressDialogUtil.DisMisMessage();
+                            smoothListView.stopLoadMore();
+                            return;
+                        }
                         if (model.isSuccess()) {
                             for (int i = 0; i < model.getObj().size(); i++) {
                                 xuQiuTuiJianModel.getObj().add(model.getObj().get(i));
@@ -832,13 +838,13 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
             super.handleMessage(msg);
             Bundle bundle = msg.getData();
             // Each message replaces the city and coordinates used by later requests and always
-            // reloads the service list, whatever tab is active.
+            // reloads the list of the active tab.
             lat = bundle.getString("lat");/**纬度*/
             log = bundle.getString("log");
             cictStr = bundle.getString("cict");
             bundle.getString("cictCode");
 
-            dataType(false, true, true);
+            dataType(false, TUI_JIAN_TYPE == 1, true);
             // The city is saved before the title is set, and later city changes from the picker
             // are read back from this same key.
             PrefUtils.setString("dangQianChengShiStr_Pre",cictStr);
