@@ -433,6 +433,13 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
     public void onStop() {
         super.onStop();mLocClient.stop();
     }
+
+    @Override
+    public void onDestroy() {
+        mLocClient.unRegisterLocationListener(myListener);
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
     @Override
     public void initData() {
         mapHongBaoTiShiData();getMenuData();
@@ -1121,6 +1128,7 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
                 PrefUtils.setString(Confing.LatPre,lat);PrefUtils.setString(Confing.LotPre,lng);
                 PrefUtils.setString("dangQianQuOrXianStr_Pre",location.getDistrict());
                 locData = new MyLocationData.Builder().accuracy(location.getRadius())
+                        .latitude(location.getLatitude())
                         .longitude(location.getLongitude()).build();
                 mBaiduMap.setMyLocationData(locData);
                 hlat = lat;
