@@ -288,6 +288,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
             getMesssage();
             //设置城市Code
             quXianCode = PrefUtils.getString("dangQianChengShiWeiZhiPre", "");
+            cictCode = PrefUtils.getString("dangQianChengShiWeiZhiPre", "");
             //设置城市名称
             f2_btn_quYu.setText(PrefUtils.getString("dangQianChengShiStr_Pre", ""));
             currentPage = 0;
@@ -582,6 +583,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 // through the levels.
                 quXianCode = diQuFeJiModel.getObj().get(i).getId();
                 f2_btn_quYu.setText(diQuFeJiModel.getObj().get(i).getName());
+                currentPage = 0;
                 shiJianShaiXuanData(time_num, time_type, "0");
             }
         }
@@ -626,6 +628,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 // keep this time range.
                 time_num = timeListArr_num.get(i);
                 time_type = timeListArr_type.get(i);
+                currentPage = 0;
                 shiJianShaiXuanData(timeListArr_num.get(i), timeListArr_type.get(i), "0");
             }
         });
