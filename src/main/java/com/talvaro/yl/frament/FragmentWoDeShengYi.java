@@ -298,6 +298,9 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                     return;
                 }
 
+                if (xuQiuDaTingModel == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), XuQiuXingQingActivity.class);
                 // Positions map straight into the need model, so this relies on the list showing
                 // the need adapter; on other tabs the need model is cleared and a tap here would
@@ -390,9 +393,9 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                         wdsy_img_daKaiShaiXuan.setBackgroundResource(R.drawable.wdsy_shai_xuan);
 
                         xuQiuDaTing = 1;
-                        // Clearing the model before notifying makes the old adapter show nothing
-                        // until the new list arrives; the list adapter itself is replaced on
-                        // success.
+                        // The list keeps showing its old rows until the new list arrives; with
+                        // the model cleared a tap on them is ignored. The list adapter itself is
+                        // replaced on success.
                         xuQiuDaTingModel = null;
                         if (xuQiuDaTingAdapter != null) {
                             xuQiuDaTingAdapter.notifyDataSetChanged();
@@ -1103,8 +1106,8 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
             holder.fl_tv_tjxq_fengLei.setText(jieSuoShiHaoModel.getObj().get(position).getSanji());
             holder.fl_tv_tjxq_zhuangTai.setText(jieSuoShiHaoModel.getObj().get(position).getTypelook());
 
-            // Month text is only touched when a day is present, so a recycled row without a day
-            // keeps the day and month texts of the row it was last used for.
+            // A row without a day gets blank day and month texts, so a recycled row does not keep
+            // the texts of the row it was last used for.
             if (jieSuoShiHaoModel.getObj().get(position).getRi() != null) {
                 holder.fl_tv_ri.setText(jieSuoShiHaoModel.getObj().get(position).getRi());
                 if (TextUtils.isEmpty(jieSuoShiHaoModel.getObj().get(position).getYue())) {
@@ -1113,6 +1116,9 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                     // Appends "月" only to a non-empty month; an empty month clears the text.
                     holder.fl_tv_yue.setText(jieSuoShiHaoModel.getObj().get(position).getYue() + "月");
                 }
+            } else {
+                holder.fl_tv_ri.setText("");
+                holder.fl_tv_yue.setText("");
             }
             holder.fl_tv_tjxq_juli.setText(jieSuoShiHaoModel.getObj().get(position).getJuli());
 
