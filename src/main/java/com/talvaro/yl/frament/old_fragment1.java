@@ -357,11 +357,11 @@ public class old_fragment1 extends BaseFragment implements View.OnClickListener,
                             viewSwitcher.setSwitcheNextViewListener(new UpDownViewSwitcher.SwitchNextViewListener() {
                                 @Override
                                 public void switchTONextView(View nextView, int nextViewIndex) {
-                                    if (nextView == null) return;
+                                    if (nextView == null || bannerModel.getObj2().isEmpty()) return;
                                     // nextViewIndex is wrapped by the item count, so the switcher
                                     // can count up without end. Example: with 3 items, index 7
-                                    // shows item 7 % 3 = 1. An empty item list makes this modulo
-                                    // throw.
+                                    // shows item 7 % 3 = 1. An empty item list leaves the view
+                                    // unfilled.
                                     String url = bannerModel.getObj2().get(nextViewIndex % bannerModel.getObj2()
                                             .size()).getId();
                                     String text = bannerModel.getObj2().get(nextViewIndex % bannerModel.getObj2()
@@ -474,10 +474,11 @@ public class old_fragment1 extends BaseFragment implements View.OnClickListener,
         Xutils.getInstance().post(Confing.tuijianUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                erJiCaiDanModel = mGson.fromJson(result, TuiJianTitleModel.class);
+                TuiJianTitleModel model = mGson.fromJson(result, TuiJianTitleModel.class);
                 // The titles are handed over through the handler so the tabs are rebuilt in
                 // handleMessage.
-                if (erJiCaiDanModel.isSuccess()) {
+                if (model.isSuccess()) {
+                    erJiCaiDanModel = model;
                     tab_title_arr = new ArrayList<>();
                     for (int i = 0; i < erJiCaiDanModel.getObj().size(); i++) {
                         tab_title_arr.add(erJiCaiDanModel.getObj().get(i).getTabname());
@@ -487,7 +488,7 @@ public class old_fragment1 extends BaseFragment implements View.OnClickListener,
                     msg.obj = tab_title_arr;
                     handler.sendMessage(msg);
                 } else {
-                    Toast.makeText(UIUtils.getContext(), erJiCaiDanModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -520,7 +521,7 @@ public class old_fragment1 extends BaseFragment implements View.OnClickListener,
      *推荐列表
      * */
 
-    private void getTuiJianCount(String eid, String page) {
+    private void getTuiJianCount(String eid, final String page) {
         ProgressDialogUtil.ShowMessageDialog("请稍后...", getActivity());
         Map<String, String> map = new HashMap<>();
         map.put("city", PrefUtils.getString("dangQianChengShiWeiZhiPre", ""));
@@ -532,14 +533,15 @@ public class old_fragment1 extends BaseFragment implements View.OnClickListener,
                 new Xutils.XCallBack() {
                     @Override
                     public void onBackSuccess(String result) {
-                        tuiJianContenModel = mGson.fromJson(result, TuiJianContenModel.class);
-                        if (tuiJianContenModel.isSuccess()) {
-                            // A non-empty page moves currentPage on, so the next pull-up asks for
-                            // the following page. An empty page shows the empty placeholder
-                            // instead.
+                        TuiJianContenModel content = mGson.fromJson(result, TuiJianContenModel.class);
+                        if (content.isSuccess()) {
+                            tuiJianContenModel = content;
+                            // A non-empty page sets currentPage to the page after it, so the next
+                            // pull-up asks for the following page. An empty page shows the empty
+                            // placeholder instead.
                             if (tuiJianContenModel.getObj().size()>=1){
                                 fbgl_ll_kong.setVisibility(View.GONE);
-                                currentPage+=1;
+                                currentPage = Integer.parseInt(page) + 1;
                             }else {
                                 fbgl_ll_kong.setVisibility(View.VISIBLE);
                             }
@@ -548,7 +550,7 @@ public class old_fragment1 extends BaseFragment implements View.OnClickListener,
                             tuiJianContentAdapter = new TuiJianContentAdapter(tuiJianContenModel);
                             f1_listView_tuiJian.setAdapter(tuiJianContentAdapter);
                         } else {
-                            Toast.makeText(UIUtils.getContext(), tuiJianContenModel.getMsg(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(UIUtils.getContext(), content.getMsg(), Toast.LENGTH_LONG).show();
                             fbgl_ll_kong.setVisibility(View.GONE);
                         }
                         f1_scrollView.onRefreshComplete();
