@@ -141,6 +141,7 @@ public class XuQiuLiuYanActivity extends Activity implements View.OnClickListene
 
             @Override
             public void onBackError(String error) {
+                Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -176,6 +177,7 @@ public class XuQiuLiuYanActivity extends Activity implements View.OnClickListene
 
             @Override
             public void onBackError(String error) {
+                xxid_get = getMessageId;
             }
         });
     }
