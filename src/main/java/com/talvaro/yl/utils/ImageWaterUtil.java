@@ -256,9 +256,9 @@ public class ImageWaterUtil {
         Canvas canvas = new Canvas(bitmap);
         // The copy is drawn onto itself, so this line leaves the pixels as they were.
         canvas.drawBitmap(bitmap, 0, 0, null);
-        StaticLayout layout = new StaticLayout(text, paint, bitmap.getWidth(), Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
-        // With ALIGN_CENTER across the full bitmap width, translating by paddingLeft moves the
-        // centered line right of the bitmap's center.
+        StaticLayout layout = new StaticLayout(text, paint, bitmap.getWidth() - paddingLeft, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
+        // The layout runs from paddingLeft to the right edge, so translating by paddingLeft
+        // starts the line there.
         canvas.translate(paddingLeft, paddingTop);
         //将内容绘制在图片上
         layout.draw(canvas);
@@ -284,8 +284,8 @@ public class ImageWaterUtil {
         Rect mBounds = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), mBounds);
 
-        StaticLayout layout = new StaticLayout(text, textPaint, alteredBitmap
-                .getWidth() - 8, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F,
+        StaticLayout layout = new StaticLayout(text, textPaint,
+                mBounds.width() + 10, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F,
                 false);
 
 // 移动到右下角画文字
