@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -40,16 +41,19 @@ public class UserSdSavrFile {
         filenames.append(logRootPath).append(File.separator).append(filename + ".txt");
 
         File filenamef = new File(filenames.toString());
+        FileOutputStream fos = null;
         try {
             // Opening without append truncates any existing file, so each call replaces the whole
             // content with str in the platform default charset.
-            FileOutputStream fos = new FileOutputStream(filenamef);
+            fos = new FileOutputStream(filenamef);
             fos.write(str.getBytes());
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
         }
     }
 
@@ -65,22 +69,24 @@ public class UserSdSavrFile {
         filenames.append(logRootPath).append(File.separator).append(filename + ".txt");
 
         File filenamef = new File(filenames.toString());
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(filenamef);
+            fos = new FileOutputStream(filenamef);
             byte [] bt=new byte[1024];
             // available() only estimates readable bytes and read() may fill less than the buffer,
-            // yet all 1024 bytes are written each pass; the byte-by-byte loop below drains
+            // so each pass writes only the bytes actually read; the byte-by-byte loop below drains
             // whatever remains until end of stream.
             while (inputStream.available()>=1024){
-                inputStream.read(bt);
-                fos.write(bt);
+                int n = inputStream.read(bt);
+                if (n < 0) break;
+                fos.write(bt, 0, n);
 
             }
             int i;
             while ((i=inputStream.read())!=-1){
                 fos.write(i);
             }
-            // Closes the caller's stream on success; on an exception neither stream is closed.
+            // Closes the caller's stream; on an exception both streams are closed in finally.
             inputStream.close();
             fos.close();
 
@@ -88,6 +94,9 @@ public class UserSdSavrFile {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(inputStream);
         }
     }
 
@@ -97,6 +106,7 @@ public class UserSdSavrFile {
      */
     public static String readSDFileUserInfo(String fileNmr, String filename) {
         String res = "";
+        BufferedReader br = null;
         try {
             // Here the folder comes from the second argument and the file name from the first, the
             // reverse of the save methods' order.
@@ -107,7 +117,7 @@ public class UserSdSavrFile {
             File urlFile = new File(filenames.toString());
             System.out.println("urlFile=" + urlFile);
             InputStreamReader isr = new InputStreamReader(new FileInputStream(urlFile), "UTF-8");
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             String mimeTypeLine = "";
             // readLine drops line breaks, so multi-line content comes back joined into a single
             // line; any failure yields an empty string.
@@ -117,6 +127,8 @@ public class UserSdSavrFile {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            closeQuietly(br);
         }
         return res;
     }
@@ -129,16 +141,19 @@ public class UserSdSavrFile {
         filenames.append(logRootPath).append(File.separator).append(filename + ".txt");
 
         File filenamef = new File(filenames.toString());
+        FileOutputStream fos = null;
         try {
             // Append mode: the string is added after existing content and the file is created when
             // absent.
-            FileOutputStream fos = new FileOutputStream(filenamef, true);
+            fos = new FileOutputStream(filenamef, true);
             fos.write(string.getBytes());
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
         }
     }
 
@@ -202,13 +217,15 @@ public class UserSdSavrFile {
     public static void savememoryFileUserInfo(Context cm, String filename, String json) {
         FileOutputStream outputStream;
         try {
-            // Private app storage, file name gets a .txt suffix; the stream is never closed here.
+            // Private app storage, file name gets a .txt suffix; the stream is closed after writing.
             outputStream = cm.openFileOutput(filename + ".txt", Context.MODE_PRIVATE);
             try {
                 outputStream.write(json.getBytes("UTF-8"));
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(outputStream);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -227,8 +244,9 @@ public class UserSdSavrFile {
             getLogRootPath(table_Name);
         }
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             // PNG is lossless, so the quality value 90 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
@@ -238,6 +256,8 @@ public class UserSdSavrFile {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(out);
         }
     }
 
@@ -246,8 +266,9 @@ public class UserSdSavrFile {
      */
     public static void deleteSdData(Context ct, String table_pus) {
         File file = new File(getSDPath() + "/YL/" + table_pus);
-        // listFiles returns null when the folder is missing, which makes the loop throw.
+        // listFiles returns null when the folder is missing, in which case there is nothing to delete.
         File files[] = file.listFiles();
+        if (files == null) return;
         // Deletes plain files only; subfolders and their contents remain.
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
@@ -269,9 +290,8 @@ public class UserSdSavrFile {
         File files[] = file.listFiles();
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
-                // Deletes the listed name with an extra .txt suffix, so a file named a.txt targets
-                // a.txt.txt.
-                File files1 = new File(files[i].getPath() + ".txt");
+                // Deletes the listed file by its own path.
+                File files1 = new File(files[i].getPath());
                 System.out.println("getPath()==" + files[i].getPath() + ".txt");
                 System.out.println("getPath()==" + files[i].getPath());
 
@@ -339,6 +359,16 @@ public class UserSdSavrFile {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] appicon = baos.toByteArray();
         return Base64.encodeToString(appicon, Base64.DEFAULT);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }
