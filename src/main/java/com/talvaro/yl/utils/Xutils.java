@@ -158,16 +158,16 @@ public class Xutils {
                     OnError("无网络服务", callBack);
                 } else if (ex.toString().contains("404")) {
                     OnError("服务器找不到了", callBack);
-                } else if (ex.toString().contains("500")) {
-                    OnError("内部服务器错误", callBack);
-                }else if (ex.toString().contains("java.io.EOFException")) {
-                    OnError("请求失败,请重新请求", callBack);
                 } else if (ex.toString().contains("500.100")) {
                     OnError("内部服务器错误 - ASP 错误", callBack);
                 } else if (ex.toString().contains("500-11")) {
                     OnError("服务器关闭", callBack);
                 } else if (ex.toString().contains("500-13")) {
                     OnError("服务器太忙", callBack);
+                } else if (ex.toString().contains("500")) {
+                    OnError("内部服务器错误", callBack);
+                }else if (ex.toString().contains("java.io.EOFException")) {
+                    OnError("请求失败,请重新请求", callBack);
                 } else if (ex.toString().contains("502")) {
                     OnError("网关错误", callBack);
                 } else {
@@ -218,16 +218,16 @@ public class Xutils {
                     OnError("无网络服务", callBack);
                 } else if (ex.toString().contains("404")) {
                     OnError("服务器找不到了", callBack);
-                } else if (ex.toString().contains("500")) {
-                    OnError("内部服务器错误", callBack);
-                }else if (ex.toString().contains("java.io.EOFException")) {
-                    OnError("请求失败,请重新请求", callBack);
                 } else if (ex.toString().contains("500.100")) {
                     OnError("内部服务器错误 - ASP 错误", callBack);
                 } else if (ex.toString().contains("500-11")) {
                     OnError("服务器关闭", callBack);
                 } else if (ex.toString().contains("500-13")) {
                     OnError("服务器太忙", callBack);
+                } else if (ex.toString().contains("500")) {
+                    OnError("内部服务器错误", callBack);
+                }else if (ex.toString().contains("java.io.EOFException")) {
+                    OnError("请求失败,请重新请求", callBack);
                 } else if (ex.toString().contains("502")) {
                     OnError("网关错误", callBack);
                 } else {
@@ -304,16 +304,16 @@ public class Xutils {
                     OnError("无网络服务", callBack);
                 } else if (ex.toString().contains("404")) {
                     OnError("服务器找不到了", callBack);
-                } else if (ex.toString().contains("500")) {
-                    OnError("内部服务器错误", callBack);
-                }else if (ex.toString().contains("IOException")) {
-                    OnError("网络错误,请重新请求", callBack);
                 } else if (ex.toString().contains("500.100")) {
                     OnError("内部服务器错误 - ASP 错误", callBack);
                 } else if (ex.toString().contains("500-11")) {
                     OnError("服务器关闭", callBack);
                 } else if (ex.toString().contains("500-13")) {
                     OnError("服务器太忙", callBack);
+                } else if (ex.toString().contains("500")) {
+                    OnError("内部服务器错误", callBack);
+                }else if (ex.toString().contains("IOException")) {
+                    OnError("网络错误,请重新请求", callBack);
                 } else if (ex.toString().contains("502")) {
                     OnError("网关错误", callBack);
                 } else {
@@ -415,12 +415,17 @@ public class Xutils {
 
             }
 
-            // Called directly rather than posted, so it may run before earlier posted
+            // Posted like the results, so it runs after earlier posted
             // onResponseFile, onResponseError or onLoading calls.
             @Override
             public void onFinished() {
-                if(callBack!=null)
-                    callBack.onFinished();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(callBack!=null)
+                            callBack.onFinished();
+                    }
+                });
             }
 
             @Override
