@@ -237,7 +237,6 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
                 return;
             }
             String photoString = ImageWaterUtil.convertIconToString(thumbBmp);
-            picture_string_list.add(photoString);
             // Fills the tapped cell. It may be the trailing null add cell or an existing photo
             // being replaced.
             picture_bitmap_list.set(clickCount_pic, thumbBmp);
@@ -246,11 +245,13 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
             // file count, so a file is appended and a new null add cell follows unless six entries
             // are reached. Tapping index 0 instead replaces file 0.
             if (clickCount_pic == picture_file_list.size()) {
+                picture_string_list.add(photoString);
                 picture_file_list.add(savedFile);
                 if (picture_bitmap_list.size() != 6) {
                     picture_bitmap_list.add(null);
                 }
             } else {
+                picture_string_list.set(clickCount_pic, photoString);
                 picture_file_list.set(clickCount_pic, savedFile);
             }
             // Only camera captures are deleted; saveBitmapFile has already written a separate
