@@ -268,11 +268,12 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
     }
 
     /**
-     * Writes the bitmap as JPEG at quality 100 under the app's cache folder with a timestamped name. On
-     * IOException null is returned.
+     * Writes the bitmap as JPEG at quality 100 under the app's cache folder with a timestamped name;
+     * the nanoTime prefix keeps images saved within the same second apart. On IOException null is
+     * returned.
      */
     private File saveBitmapFile(Bitmap bitmap) {
-        File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
+        File file = new File(getCacheDir(), System.nanoTime() + "_" + getPhoneFileName());//将要保存图片的路径
         try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
