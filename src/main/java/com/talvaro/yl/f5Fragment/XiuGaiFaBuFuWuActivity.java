@@ -60,6 +60,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -379,9 +380,9 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
 
                     String biaoTi = "";
                     for (int i = 0; i < xiuGaiFuWuModel.getObj2().size(); i++) {
-                        // A tag is marked selected when its id occurs anywhere inside the tab
-                        // string. The label keeps the mobile name of the last match.
-                        if (!TextUtils.isEmpty(xiuGaiFuWuModel.getObj().getTab()) && xiuGaiFuWuModel.getObj().getTab().contains(xiuGaiFuWuModel.getObj2().get(i).getId())) {
+                        // A tag is marked selected when its id is one of the comma-separated entries
+                        // of the tab string. The label keeps the mobile name of the last match.
+                        if (!TextUtils.isEmpty(xiuGaiFuWuModel.getObj().getTab()) && Arrays.asList(xiuGaiFuWuModel.getObj().getTab().split(",")).contains(xiuGaiFuWuModel.getObj2().get(i).getId())) {
                             xiuGaiFuWuModel.getObj2().get(i).setSel(true);
                             biaoTi = xiuGaiFuWuModel.getObj2().get(i).getMobileName();
                         }
