@@ -111,8 +111,8 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
     private String yiJiID = "";
     private Gson mGson;
     /**
-     * Stays null until getBiaoQianData succeeds. The tag click handler checks for null;
-     * uploadFileData reads it directly.
+     * Stays null until getBiaoQianData succeeds. The tag click handler checks for null, and
+     * uploadFileData returns while it is null.
      */
     private XiuGaiFuWuModel xiuGaiFuWuModel;
     private EditText fbfw_et_juTiYaoQiu;
@@ -356,8 +356,9 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
             @Override
             public void onBackSuccess(String json) {
                 ProgressDialogUtil.DisMisMessage();
-                xiuGaiFuWuModel = mGson.fromJson(json, XiuGaiFuWuModel.class);
-                if (xiuGaiFuWuModel.isSuccess()) {
+                XiuGaiFuWuModel loadedModel = mGson.fromJson(json, XiuGaiFuWuModel.class);
+                if (loadedModel.isSuccess()) {
+                    xiuGaiFuWuModel = loadedModel;
                     // Images are fetched one after another on a plain thread because returnBitMap
                     // does blocking HTTP. Each call posts to handler so the grid refreshes on the
                     // main thread.
@@ -416,7 +417,9 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
 
     //发布
     private void uploadFileData() {
-
+        if (xiuGaiFuWuModel == null) {
+            return;
+        }
         // A tag must be chosen only when tags exist.
         if (xiuGaiFuWuModel.getObj2().size() > 0) {
             boolean isSel = false;
