@@ -360,16 +360,13 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
                 if (loadedModel.isSuccess()) {
                     xiuGaiFuWuModel = loadedModel;
                     // Images are fetched one after another on a plain thread because returnBitMap
-                    // does blocking HTTP. Each call posts to handler so the grid refreshes on the
-                    // main thread.
+                    // does blocking HTTP. Each call posts to handler so the grid lists change and
+                    // refresh on the main thread.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             for (int i = 0; i < xiuGaiFuWuModel.getObj1().size(); i++) {
-                                // Uses i as the grid slot. This works in order: the grid starts as
-                                // [null], and each returnBitMap call sets slot i and appends a
-                                // null, so slot i+1 exists for the next call.
-                                returnBitMap(Confing.imageRootUrl + xiuGaiFuWuModel.getObj1().get(i).getImageUrl(), i);
+                                returnBitMap(Confing.imageRootUrl + xiuGaiFuWuModel.getObj1().get(i).getImageUrl());
                             }
                         }
                     }).start();
@@ -630,18 +627,19 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
      * @param urlString
      * @return bitmap
      */
-    public Bitmap returnBitMap(String urlString, int position) {
+    public Bitmap returnBitMap(String urlString) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(urlString)
+            conn = (HttpURLConnection) new URL(urlString)
                     .openConnection();
             conn.setDoInput(true);
-            // The reported content length sizes the read buffer.
+            // The reported content length, when known, sizes the read buffer.
             int length = (int) conn.getContentLength();//获取文件大小
             conn.connect();
             // 取得inputstream，并将流中的信息全部拷贝到内存中
             InputStream inputStream = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(inputStream, length);
+            BufferedInputStream bis = length > 0 ? new BufferedInputStream(inputStream, length) : new BufferedInputStream(inputStream);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 0;
             Rect out = new Rect(0, 0, 0, 0);
@@ -651,18 +649,38 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
         } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
+        } finally {
+            // Releases the connection together with its stream.
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+        if (bitmap == null) {
+            return null;
         }
 
-        String photoString = ImageWaterUtil.convertIconToString(bitmap);
-        picture_string_list.add(photoString);
-        picture_bitmap_list.set(position, bitmap);
+        final String photoString = ImageWaterUtil.convertIconToString(bitmap);
+        final Bitmap loadedBitmap = bitmap;
         // Each downloaded image is also saved locally so it can be uploaded again as a file part
         // with the edited data.
-        picture_file_list.add(saveBitmapFile(bitmap));
-        // Same six-entry cap as takeSuccess; the null add cell is appended only below six.
-        if (picture_bitmap_list.size() != 6) {
-            picture_bitmap_list.add(null);
-        }
+        final File savedFile = saveBitmapFile(bitmap);
+        // The grid lists change only on the main thread. The image fills the cell after the files
+        // held, the null add cell, unless six pictures are already there.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                int slot = picture_file_list.size();
+                if (slot < picture_bitmap_list.size()) {
+                    picture_string_list.add(photoString);
+                    picture_bitmap_list.set(slot, loadedBitmap);
+                    picture_file_list.add(savedFile);
+                    // Same six-entry cap as takeSuccess; the null add cell is appended only below six.
+                    if (picture_bitmap_list.size() != 6) {
+                        picture_bitmap_list.add(null);
+                    }
+                }
+            }
+        });
         Message message = Message.obtain();
         // An empty message is enough; handleMessage only refreshes the grid.
         handler.sendMessage(message);
