@@ -1,9 +1,11 @@
 package com.talvaro.yl.f5Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.talvaro.yl.R;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -56,5 +59,28 @@ public class XiuGaiFaBuFuWuActivityTest {
         assertEquals("空调洗衣机油烟机深度清洗", service.get("remark"));
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.success_tv_message) != null);
         assertEquals("温馨提示\n修改服务成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.success_tv_message)).getText().toString());
+    }
+
+    @Test
+    public void keepsBothPhotosOnSave() throws Exception {
+        Store store = TestBackend.get().store;
+        Map<String, Object> me = Part7Users.login("13700000829");
+        String[] photos = new String[2];
+        for (int i = 0; i < 2; i++) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(8 * (i + 1), 8, BufferedImage.TYPE_INT_RGB), "png", png);
+            photos[i] = store.saveFile("p.png", png.toByteArray());
+        }
+        Map<String, Object> service = store.insert("services", Store.row("userid", me.get("id"), "title", "家电清洗", "remark", "空调洗衣机深度清洗服务",
+                "price", "80", "imgs", Arrays.asList(photos), "img", photos[0], "addtime", Store.now()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XiuGaiFaBuFuWuActivity.class).putExtra("fuWuID", String.valueOf(service.get("id")));
+        XiuGaiFaBuFuWuActivity activity = Robolectric.buildActivity(XiuGaiFaBuFuWuActivity.class, intent).setup().get();
+        GridView grid = activity.findViewById(R.id.fbxq_myGv_picture);
+        TestBackend.waitFor(() -> grid.getAdapter().getCount() == 3);
+        activity.findViewById(R.id.fbxq_btn_tiJiao).performClick();
+        TestBackend.waitFor(() -> !photos[0].equals(service.get("img")));
+        List<?> saved = (List<?>) service.get("imgs");
+        assertEquals(2, saved.size());
+        assertFalse(Arrays.equals(store.file((String) saved.get(0)), store.file((String) saved.get(1))));
     }
 }
