@@ -404,8 +404,8 @@ public class WoChengJiaoDeActivity extends Activity implements View.OnClickListe
             holder.fl_tv_tjxq_xiangQing.setText(xuQiuTuiJianModel.getObj().get(position).getRemark());
             holder.fl_tv_tjxq_fengLei.setText(xuQiuTuiJianModel.getObj().get(position).getSanji());
             holder.fl_tv_tjxq_zhuangTai.setText(xuQiuTuiJianModel.getObj().get(position).getTypelook());
-            // The day and month fields are set only when the day value is non-null. An empty month
-            // shows blank text, and a month such as "5" is shown as "5月".
+            // The day and month fields are set when the day value is non-null and cleared
+            // otherwise. An empty month shows blank text, and a month such as "5" is shown as "5月".
             if(xuQiuTuiJianModel.getObj().get(position).getRi()!=null){
                 holder.fl_tv_ri.setText(xuQiuTuiJianModel.getObj().get(position).getRi());
                 if( TextUtils.isEmpty( xuQiuTuiJianModel.getObj().get(position).getYue()) ){
@@ -413,6 +413,9 @@ public class WoChengJiaoDeActivity extends Activity implements View.OnClickListe
                 }else{
                     holder.fl_tv_yue.setText(xuQiuTuiJianModel.getObj().get(position).getYue()+"月");
                 }
+            }else{
+                holder.fl_tv_ri.setText( "" );
+                holder.fl_tv_yue.setText( "" );
             }
             holder.fl_tv_tjxq_juli.setText(xuQiuTuiJianModel.getObj().get(position).getJuli());
             return convertView;
