@@ -88,10 +88,11 @@ public class dianPuGuanLiFragment extends Fragment {
         Xutils.getInstance().post(Confing.sanJiDingYueUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // The adapter reads this field directly, so replacing it and then calling
-                // notifyDataSetChanged is enough to refresh the grid.
-                yanZhengMaModel = mGson.fromJson(result, SanJiDingYueModel.class);
-                if (yanZhengMaModel.isSuccess()){
+                // The adapter reads this field directly, so replacing it on success and then
+                // calling notifyDataSetChanged is enough to refresh the grid.
+                SanJiDingYueModel model = mGson.fromJson(result, SanJiDingYueModel.class);
+                if (model.isSuccess()){
+                    yanZhengMaModel = model;
                     if (yanZhengMaModel.getObj().size() > 0){
                         dpgl_tv_dingYue.setText("    已订阅项");
                     }else{
@@ -99,7 +100,7 @@ public class dianPuGuanLiFragment extends Fragment {
                     }
                     sanJiAdapter.notifyDataSetChanged();
                 }else {
-                    Toast.makeText(UIUtils.getContext(), yanZhengMaModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 // The progress dialog is closed on both the success and the failure branch.
                 ProgressDialogUtil.DisMisMessage();
