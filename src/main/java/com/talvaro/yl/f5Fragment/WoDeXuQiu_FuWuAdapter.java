@@ -117,8 +117,7 @@ public class WoDeXuQiu_FuWuAdapter extends BaseAdapter {
             viewHolder.fwtg_img_hongBao.setVisibility(View.VISIBLE);
 
             String hongbaotype = fuWuGuanLiModel.getObj1().get(position).getHongbaotype();
-            // Types 1, 3, 4 and 5 are the only ones mapped. Any other value leaves the range text
-            // from whatever item last used this recycled row.
+            // Types 1, 3, 4 and 5 are the only ones mapped. Any other value clears the range text.
             if (hongbaotype.equals("1")) {
                 viewHolder.fwtg_ll_hb_fanWei.setText("一公里");
             } else if (hongbaotype.equals("3")) {
@@ -127,6 +126,8 @@ public class WoDeXuQiu_FuWuAdapter extends BaseAdapter {
                 viewHolder.fwtg_ll_hb_fanWei.setText("全区/县");
             } else if (hongbaotype.equals("5")) {
                 viewHolder.fwtg_ll_hb_fanWei.setText("全市");
+            } else {
+                viewHolder.fwtg_ll_hb_fanWei.setText("");
             }
             viewHolder.fwtg_tv_hongBaolingQu.setText("已领取" + fuWuGuanLiModel.getObj1().get(position).getLooknum());
             viewHolder.fwtg_ll_hb_address.setText(fuWuGuanLiModel.getObj1().get(position).getDizhi());

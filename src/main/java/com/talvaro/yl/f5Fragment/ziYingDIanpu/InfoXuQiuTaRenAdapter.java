@@ -104,8 +104,7 @@ public class InfoXuQiuTaRenAdapter extends BaseAdapter{
             holder.fl_img_tjxq_dingWei.setVisibility(View.VISIBLE);
             holder.fl_tv_tjxq_fanWei.setVisibility(View.VISIBLE);
             String juli = xuQiuTuiJianModel.getObj1().get(position).getJuli();
-            // Only "1", "3", "4" and "5" are mapped; any other value leaves the range text from
-            // the row's previous use.
+            // Only "1", "3", "4" and "5" are mapped; any other value clears the range text.
             if (juli.equals("1")){
                 holder.fl_tv_tjxq_fanWei.setText("一公里");
             }else if (juli.equals("3")){
@@ -114,6 +113,8 @@ public class InfoXuQiuTaRenAdapter extends BaseAdapter{
                 holder.fl_tv_tjxq_fanWei.setText("全区/县");
             }else if (juli.equals("5")){
                 holder.fl_tv_tjxq_fanWei.setText("全市");
+            }else{
+                holder.fl_tv_tjxq_fanWei.setText("");
             }
         }
         holder.fl_tv_tjxq_fengLei.setText(xuQiuTuiJianModel.getObj1().get(position).getTitle());
