@@ -117,8 +117,7 @@ public class InfoXuQiuAdapter extends BaseAdapter {
             holder.fl_img_tjxq_dingWei.setVisibility(View.VISIBLE);
             holder.fl_tv_tjxq_fanWei.setVisibility(View.VISIBLE);
 
-            // getJuli() must not be null. Codes other than 1, 3, 4 and 5 leave the range text
-            // unchanged, so a recycled row may still show the previous row's range.
+            // getJuli() must not be null. Codes other than 1, 3, 4 and 5 clear the range text.
             String juli = xuQiuTuiJianModel.getObj1().get(i).getJuli();
             if (juli.equals("1")) {
                 holder.fl_tv_tjxq_fanWei.setText("一公里");
@@ -130,6 +129,8 @@ public class InfoXuQiuAdapter extends BaseAdapter {
             } else if (juli.equals("5")) {
                 holder.fl_tv_tjxq_fanWei.setText("全市");
 
+            } else {
+                holder.fl_tv_tjxq_fanWei.setText("");
             }
 
 

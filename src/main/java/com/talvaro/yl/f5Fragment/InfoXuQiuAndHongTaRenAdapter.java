@@ -105,8 +105,7 @@ public class InfoXuQiuAndHongTaRenAdapter extends BaseAdapter {
             holder.fl_img_tjxq_dingWei.setVisibility(View.VISIBLE);
             holder.fl_tv_tjxq_fanWei.setVisibility(View.VISIBLE);
 
-            // Unmatched juli codes keep the previous text on a recycled row; a null juli fails at
-            // equals.
+            // Unmatched juli codes clear the range text; a null juli fails at equals.
             String juli = xuQiuTuiJianModel.getObj1().get(i).getJuli();
             if (juli.equals("1")) {
                 holder.fl_tv_tjxq_fanWei.setText("一公里");
@@ -118,6 +117,8 @@ public class InfoXuQiuAndHongTaRenAdapter extends BaseAdapter {
             } else if (juli.equals("5")) {
                 holder.fl_tv_tjxq_fanWei.setText("全市");
 
+            } else {
+                holder.fl_tv_tjxq_fanWei.setText("");
             }
         }
         holder.fl_tv_tjxq_fengLei.setText(xuQiuTuiJianModel.getObj1().get(i).getTitle());

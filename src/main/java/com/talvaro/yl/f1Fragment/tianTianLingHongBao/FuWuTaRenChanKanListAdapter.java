@@ -110,8 +110,8 @@ public class FuWuTaRenChanKanListAdapter extends BaseAdapter {
             mViewHolder.fwtg_ll_hongBaoLayout.setVisibility(View.VISIBLE);
             mViewHolder.fwtg_img_hongBao.setVisibility(View.VISIBLE);
             String hongbaotype = fuWuGuanLiModel.getObj().get(i).getHongbaotype();
-            // Codes 1, 3, 4 and 5 map to a range label. Any other code leaves the text a recycled
-            // row already had, and a null code throws here.
+            // Codes 1, 3, 4 and 5 map to a range label. Any other code clears the text, and a
+            // null code throws here.
             if (hongbaotype.equals("1")) {
                 mViewHolder.fwtg_ll_hb_fanWei.setText("一公里");
             } else if (hongbaotype.equals("3")) {
@@ -120,6 +120,8 @@ public class FuWuTaRenChanKanListAdapter extends BaseAdapter {
                 mViewHolder.fwtg_ll_hb_fanWei.setText("全区/县");
             } else if (hongbaotype.equals("5")) {
                 mViewHolder.fwtg_ll_hb_fanWei.setText("全市");
+            } else {
+                mViewHolder.fwtg_ll_hb_fanWei.setText("");
             }
             // For red packets the looknum field is shown as the number of people who claimed it,
             // not as visitors.
