@@ -363,6 +363,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onBackError(String message) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -464,6 +465,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onBackError(String message) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -502,6 +504,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onBackError(String message) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + message, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -361,6 +361,7 @@ public class XiaZaiJianLiChangActivity extends AppCompatActivity implements View
             @Override
             public void onBackError(String result) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + result, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -440,6 +441,7 @@ public class XiaZaiJianLiChangActivity extends AppCompatActivity implements View
             @Override
             public void onBackError(String result) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + result, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -476,6 +478,7 @@ public class XiaZaiJianLiChangActivity extends AppCompatActivity implements View
             @Override
             public void onBackError(String result) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + result, Toast.LENGTH_SHORT).show();
             }
         });
     }
