@@ -383,6 +383,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
                 getErJiData(shengModel.getObj().get(position).getName());
             } else if (isErJiClcik) {
                 cictCode = shi_model.getObj().get(position).getId();
+                getFirstData();
                 getSanJiData(shi_model.getObj().get(position).getName());
             } else {
                 isYiJiClick = false;
@@ -473,7 +474,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
     private void getShengData() {
         // Posts with no parameters and resets all three buttons to their generic labels with the
         // first highlighted. Setting isYiJiClick restarts ItemClick at level one, and quXianCode
-        // is cleared at once, before any list reload.
+        // is cleared at once and the list reloaded.
         ProgressDialogUtil.ShowMessageDialog("请稍后...", ShouDaoJianLiActivity.this);
         Xutils.getInstance().post(Confing.diQu_sheng_url, null, new Xutils.XCallBack() {
             @Override
@@ -492,6 +493,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
                     isYiJiClick = true;
                     // 清空已选的区县
                     quXianCode = "";
+                    getFirstData();
                     // The grid now indexes shengModel, matching the isYiJiClick branch of
                     // ItemClick.
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(shengModel));

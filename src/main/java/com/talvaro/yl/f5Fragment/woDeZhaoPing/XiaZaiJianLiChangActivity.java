@@ -312,9 +312,11 @@ public class XiaZaiJianLiChangActivity extends AppCompatActivity implements View
                 dy_cb_hangYe.setText(((DiQuFeJiModel.ObjBean)shengModel.getObj().get(i)).getName());
                 getErJiData(((DiQuFeJiModel.ObjBean)shengModel.getObj().get(i)).getName());
             }else if (isErJiClcik){
-                // The chosen city replaces cictCode at once, before its districts arrive. If the
-                // district request then fails, the list filter still uses the new city.
+                // The chosen city replaces cictCode at once, before its districts arrive, and the
+                // list reloads for it. If the district request then fails, the list filter still
+                // uses the new city.
                 cictCode = ((DiQuFeJiModel.ObjBean)shi_model.getObj().get(i)).getId();
+                getFirstData();
                 getSanJiData(((DiQuFeJiModel.ObjBean)shi_model.getObj().get(i)).getName());
             }else{
                 isYiJiClick = false;
@@ -448,7 +450,7 @@ public class XiaZaiJianLiChangActivity extends AppCompatActivity implements View
 
     /**
      * Goes back to province level. It clears the chosen district so that only a new district tap
-     * sets it again, and it resets the three tab labels.
+     * sets it again, reloads the list and resets the three tab labels.
      */
     private void getShengData() {
         ProgressDialogUtil.ShowMessageDialog("请稍后...",this);
@@ -468,6 +470,7 @@ public class XiaZaiJianLiChangActivity extends AppCompatActivity implements View
                     dy_cb_leiBie.setText("区/县");
                     isYiJiClick = true;
                     quXianCode = "";
+                    getFirstData();
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(shengModel));
                 }else {
                     Toast.makeText(UIUtils.getContext(), shengModel.getMsg(), Toast.LENGTH_LONG).show();
