@@ -319,6 +319,7 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
             @Override
             public void onBackError(String msg) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -388,6 +389,7 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
             @Override
             public void onBackError(String msg) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -422,6 +424,7 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
             @Override
             public void onBackError(String msg) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
