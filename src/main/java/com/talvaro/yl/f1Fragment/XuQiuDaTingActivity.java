@@ -534,7 +534,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
             @Override
             public void onBackError(String error) {
                 ProgressDialogUtil.DisMisMessage();
-
+                Toast.makeText(UIUtils.getContext(), "错误=" + error, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -587,7 +587,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
             @Override
             public void onBackError(String error) {
                 ProgressDialogUtil.DisMisMessage();
-
+                Toast.makeText(UIUtils.getContext(), "错误=" + error, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -631,6 +631,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
             @Override
             public void onBackError(String error) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + error, Toast.LENGTH_SHORT).show();
             }
         });
     }
