@@ -481,6 +481,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
             @Override
             public void onBackError(String ex) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + ex, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -516,6 +517,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
             @Override
             public void onBackError(String ex) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + ex, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -553,6 +555,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
             @Override
             public void onBackError(String ex) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + ex, Toast.LENGTH_SHORT).show();
             }
         });
     }
