@@ -414,6 +414,7 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
                     dy_cb_leiBie.setText("区/县");
                     isYiJiClick = true;
                     quXianCode = "";
+                    getFirstData();
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(shengModel));
                 } else {
                     Toast.makeText(UIUtils.getContext(), shengModel.getMsg(), Toast.LENGTH_LONG).show();
@@ -753,8 +754,10 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
                 getErJiData(shengModel.getObj().get(position).getName());
             } else if (isErJiClcik) {//  获取的是市
                 // Keep the city id in cictCode before asking for its districts, because
-                // getSanJiData sends cictCode. The city also stays as the list filter after this.
+                // getSanJiData sends cictCode. The city is also the list filter, so the list
+                // reloads.
                 cictCode = shi_model.getObj().get(position).getId();
+                getFirstData();
                 getSanJiData(shi_model.getObj().get(position).getName());
             } else {//  获取的是区
                 isYiJiClick = false;
