@@ -520,9 +520,10 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
                     dy_cb_fengLei.setText("市");
                     dy_cb_leiBie.setText("区/县");
                     isYiJiClick = true;
-                    // Clears the district filter while a new region is being chosen. If the user
-                    // closes the popup now, the next list request is sent with an empty city.
+                    // Clears the district filter while a new region is being chosen and reloads
+                    // the list with an empty city.
                     quXianCode = "";
+                    getTuiJianCount(munuID,"0");
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(shengModel));
                 }else{
                     Toast.makeText(UIUtils.getContext(), shengModel.getMsg(), Toast.LENGTH_LONG).show();
