@@ -471,6 +471,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                     dy_cb_leiBie.setText("区/县");
                     isYiJiClick = true;
                     quXianCode = "";
+                    currentPage = 0;
+                    shiJianShaiXuanData(time_num, time_type, "0");
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(shengModel));
                 } else {
                     Toast.makeText(UIUtils.getContext(), shengModel.getMsg(), Toast.LENGTH_LONG).show();
@@ -582,8 +584,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 f2_btn_quYu.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.f2_sx_n, 0);
                 f2_btn_quYu.setTextColor(getActivity().getResources().getColor(R.color.hiteColor));
                 diQuShaiXuanPop.dismiss();
-                // Only a district pick changes quXianCode; picks on the higher levels just move
-                // through the levels.
+                // A district pick sets quXianCode; restarting at the province level clears it and
+                // reloads.
                 quXianCode = diQuFeJiModel.getObj().get(i).getId();
                 f2_btn_quYu.setText(diQuFeJiModel.getObj().get(i).getName());
                 currentPage = 0;
