@@ -116,8 +116,9 @@ public class Fragment3 extends BaseFragment implements PullToRefreshBase.OnRefre
 
             @Override
             public void onBackSuccess(String result) {
-                menuModel = mgson.fromJson(result, MenuModel.class);
-                if (menuModel.isSuccess()) {
+                MenuModel model = mgson.fromJson(result, MenuModel.class);
+                if (model.isSuccess()) {
+                    menuModel = model;
                     isRefresh = false;
                     // The list is rebuilt from scratch, so the old tabs are removed first.
                     // Otherwise a reload would append duplicates.
@@ -168,7 +169,7 @@ public class Fragment3 extends BaseFragment implements PullToRefreshBase.OnRefre
                     // The failed state is kept so that onHiddenChanged reloads the menu next time
                     // the fragment is shown.
                     isRefresh = true;
-                    Toast.makeText(getActivity(), menuModel.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), model.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
