@@ -954,12 +954,14 @@ public class FragmentXuQiu extends BaseFragment implements View.OnClickListener,
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         //加载刷新内容
         currentPage = 0;
-        // Pull-down clears only the time filter and type; the distance, city and tab menu still
-        // apply to the reload.
+        // Pull-down clears only the time filter and category; the distance, city and tab menu
+        // still apply to the reload.
         ftype = "2";
+        munuID = refresbJID;
         fid = "";
         time_type = "";
         time_num = "";
+        f2_btn_shaiXuan.setText("行业类别");
         f2_btn_timeShaiXuan.setText("发布时间");
         getTuiJianCount("", String.valueOf(currentPage));
     }
