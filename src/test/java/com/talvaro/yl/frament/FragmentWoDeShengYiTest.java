@@ -59,4 +59,29 @@ public class FragmentWoDeShengYiTest {
         v.findViewById(R.id.wdsy_ll_faBuFuWu).performClick();
         assertEquals(WoDeFuWuActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    // Back from another tab after the area changed, the demand rows shown until the reload ends can be tapped.
+    @Test
+    public void aDemandTappedWhileTheNewAreaLoadsDoesNotCrash() {
+        Store store = TestBackend.get().store;
+        Map<String, Object> owner = store.insert("users", Store.row("phone", "13800150003", "nickname", "老赵", "ubi", 0.0));
+        store.insert("shops", Store.row("userid", owner.get("id"), "type", "1", "strorename", "老赵小店", "toice", "",
+                "address", "东城区", "xxaddress", "2号", "csy", "家电维修"));
+        store.insert("demands", Store.row("user_id", owner.get("id"), "title", "修空调", "sanji", "空调维修", "city", "110100",
+                "state", "0", "pubTime", Store.now(), "endTime", "2099-01-01 00:00:00"));
+        PrefUtils.setString("dangQianChengShiWeiZhiPre", "110100");
+        PrefUtils.setString(Confing.userIDPre, (String) owner.get("id"));
+        HomeActivity home = HomeActivityTest.launch();
+        home.findViewById(R.id.home_rb_2).performClick();
+        TestBackend.waitFor(() -> HomeActivityTest.shown(home) instanceof FragmentWoDeShengYi);
+        Fragment business = HomeActivityTest.shown(home);
+        ListView demands = business.getView().findViewById(R.id.wdsy_myList);
+        TestBackend.waitFor(() -> demands.getAdapter() != null && demands.getAdapter().getCount() > 0);
+
+        home.getSupportFragmentManager().beginTransaction().hide(business).commitNow();
+        PrefUtils.setString("dangQianChengShiWeiZhiPre", "130100");
+        home.getSupportFragmentManager().beginTransaction().show(business).commitNow();
+        demands.performItemClick(null, 0, 0);
+        TestBackend.waitFor(() -> demands.getAdapter().getCount() == 0);
+    }
 }
