@@ -347,10 +347,10 @@ public class XuQiuWeiZhiMapActivity extends AppCompatActivity implements OnGetGe
                     .equals("4.9E-324")
                     || TextUtils.isEmpty(cityStr) || TextUtils
                     .isEmpty(cityCodeStr))) {
-                // Only accuracy and longitude are set here, and the blue location dot is turned
-                // off in initUI, so this data is not drawn.
+                // The blue location dot is turned off in initUI, so this data is not drawn.
                 locData = new MyLocationData.Builder()
                         .accuracy(location.getRadius())
+                        .latitude(location.getLatitude())
                         .longitude(location.getLongitude()).build();
                 mBaiduMap.setMyLocationData(locData);
 

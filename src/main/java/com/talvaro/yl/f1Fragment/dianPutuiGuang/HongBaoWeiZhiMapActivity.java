@@ -489,10 +489,9 @@ public class HongBaoWeiZhiMapActivity extends AppCompatActivity implements OnGet
             // to its string form; a city name and city code must also be present before the fix is
             // used.
             if (!latStr.equals(Double.MIN_VALUE + "") && !lngStr.equals(Double.MIN_VALUE + "") && !TextUtils.isEmpty(cityStr) && !TextUtils.isEmpty(cityCodeStr)) {
-                // Only accuracy and longitude are set here, so the location data passed to the map
-                // carries no latitude.
                 locData = new MyLocationData.Builder()
                         .accuracy(location.getRadius())
+                        .latitude(location.getLatitude())
                         .longitude(location.getLongitude()).build();
                 mBaiduMap.setMyLocationData(locData);
                 // Only the first valid fix recentres the map and seeds the city and district;
