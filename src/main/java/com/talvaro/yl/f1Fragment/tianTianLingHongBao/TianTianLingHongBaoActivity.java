@@ -471,8 +471,9 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
                 if (isFuWu) {
                     if (!isMore) {
                         //服务的逻辑
-                        shangJiaHongBaoModel = mGson.fromJson(result, ShangJiaHongBaoModel.class);
-                        if (shangJiaHongBaoModel.isSuccess()) {
+                        ShangJiaHongBaoModel model = mGson.fromJson(result, ShangJiaHongBaoModel.class);
+                        if (model.isSuccess()) {
+                            shangJiaHongBaoModel = model;
                             // Any first page whose size differs from 15 switches load-more off.
                             // For example, 9 rows disables it and 15 keeps it on until a later
                             // page comes back short.
@@ -514,23 +515,18 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
                                 // After a tab switch, the scroll waits 500 ms for the new
                                 // adapter's rows. The offset dip2px(50) - dip2px(50) is 0, so the
                                 // filter header lands flush with the top.
-                                new Thread(new Runnable() {
+                                smoothListView.postDelayed(new Runnable() {
                                     public void run() {
-                                        try {
-                                            Thread.sleep(500);
-                                            ProgressDialogUtil.DisMisMessage();
-                                            smoothListView.smoothScrollToPositionFromTop(filterViewPosition, DensityUtil.dip2px(TianTianLingHongBaoActivity.this, titleViewHeight) - DensityUtil.dip2px(TianTianLingHongBaoActivity.this, 50));
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        }
+                                        ProgressDialogUtil.DisMisMessage();
+                                        smoothListView.smoothScrollToPositionFromTop(filterViewPosition, DensityUtil.dip2px(TianTianLingHongBaoActivity.this, titleViewHeight) - DensityUtil.dip2px(TianTianLingHongBaoActivity.this, 50));
                                     }
-                                }).start();
+                                }, 500);
                             } else {
                                 ProgressDialogUtil.DisMisMessage();
                             }
                         } else {
                             ProgressDialogUtil.DisMisMessage();
-                            Toast.makeText(UIUtils.getContext(), shangJiaHongBaoModel.getMsg(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                         }
                         // Always ends the pull-to-refresh indicator for a first-page load, whether
                         // or not the response succeeded.
@@ -539,6 +535,11 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
                         // The next page is parsed separately and its rows are appended to the
                         // model the current adapter was built from, then the adapter is notified.
                         ShangJiaHongBaoModel mAdapter = mGson.fromJson(result, ShangJiaHongBaoModel.class);
+                        if (shangJiaHongBaoModel == null || shangJiaHongBaoAdapter == null) {
+                            ProgressDialogUtil.DisMisMessage();
+                            smoothListView.stopLoadMore();
+                            return;
+                        }
                         if (mAdapter.isSuccess()) {
                             for (int i = 0; i < mAdapter.getObj().size(); i++) {
                                 shangJiaHongBaoModel.getObj().add(mAdapter.getObj().get(i));
@@ -562,8 +563,9 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
                 } else {
                     if (!isMore) {
                         //需求的逻辑
-                        fuWuTuiJianModel = mGson.fromJson(result, HomeFuWuTuiJianModel.class);
-                        if (fuWuTuiJianModel.isSuccess()) {
+                        HomeFuWuTuiJianModel model = mGson.fromJson(result, HomeFuWuTuiJianModel.class);
+                        if (model.isSuccess()) {
+                            fuWuTuiJianModel = model;
                             if (fuWuTuiJianModel.getObj().size() != Integer.valueOf("15")) {
                                 smoothListView.setLoadMoreEnable(false);
                             }
@@ -614,27 +616,27 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
                             });
                             currentPage++;
                             if (!isFrist) {
-                                new Thread(new Runnable() {
+                                smoothListView.postDelayed(new Runnable() {
                                     public void run() {
-                                        try {
-                                            Thread.sleep(500);
-                                            ProgressDialogUtil.DisMisMessage();
-                                            smoothListView.smoothScrollToPositionFromTop(filterViewPosition, DensityUtil.dip2px(TianTianLingHongBaoActivity.this, titleViewHeight) - DensityUtil.dip2px(TianTianLingHongBaoActivity.this, 50));
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        }
+                                        ProgressDialogUtil.DisMisMessage();
+                                        smoothListView.smoothScrollToPositionFromTop(filterViewPosition, DensityUtil.dip2px(TianTianLingHongBaoActivity.this, titleViewHeight) - DensityUtil.dip2px(TianTianLingHongBaoActivity.this, 50));
                                     }
-                                }).start();
+                                }, 500);
                             } else {
                                 ProgressDialogUtil.DisMisMessage();
                             }
                         } else {
                             ProgressDialogUtil.DisMisMessage();
-                            Toast.makeText(UIUtils.getContext(), fuWuTuiJianModel.getMsg(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                         }
                         smoothListView.stopRefresh();
                     } else {
                         HomeFuWuTuiJianModel mAdapter = mGson.fromJson(result, HomeFuWuTuiJianModel.class);
+                        if (fuWuTuiJianModel == null || fuWuHongBaoAdapter == null) {
+                            ProgressDialogUtil.DisMisMessage();
+                            smoothListView.stopLoadMore();
+                            return;
+                        }
                         if (mAdapter.isSuccess()) {
                             for (int i = 0; i < mAdapter.getObj().size(); i++) {
                                 fuWuTuiJianModel.getObj().add(mAdapter.getObj().get(i));
