@@ -66,6 +66,7 @@ public class SouFuWuAllActivity extends AppCompatActivity implements PullToRefre
 
     private MenuModel menuModel;
     private SanSiModel sanSiModel;
+    private int secondRequestSeq = 0;
     private String shuJuID = "";
     private boolean isRefresh = false;
 
@@ -155,11 +156,15 @@ public class SouFuWuAllActivity extends AppCompatActivity implements PullToRefre
     private void getMenuSecondData(String fenLeiID) {
         // The progress bar is hidden again in both the success and error callbacks.
         tools_progressBar.setVisibility(View.VISIBLE);
+        final int seq = ++secondRequestSeq;
         Map<String, String> params = new HashMap<>();
         params.put("pid", fenLeiID);
         Xutils.getInstance().postCacheData(Confing.faXianSanSiJiUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
+                if (seq != secondRequestSeq) {
+                    return;
+                }
                 SanSiModel model = mgson.fromJson(result, SanSiModel.class);
                 if (model.isSuccess()) {
                     sanSiModel = model;

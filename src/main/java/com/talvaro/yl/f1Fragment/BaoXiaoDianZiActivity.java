@@ -37,6 +37,7 @@ public class BaoXiaoDianZiActivity extends Activity {
     private LinearLayout tools_progressBar;
     private MenuModel menuModel;
     private MenuSecondModel secondModel;
+    private int secondRequestSeq = 0;
     private MenuAdapter menuAdapter;
     private String yiJiID = "";
     private String erJiName = "";
@@ -112,14 +113,19 @@ public class BaoXiaoDianZiActivity extends Activity {
      */
     private void getMenuSecondData(String id) {
         tools_progressBar.setVisibility(View.VISIBLE);
+        final int seq = ++secondRequestSeq;
         Map<String, String> map = new HashMap<>();
         map.put("pid", id);
         Xutils.getInstance().postCacheData(Confing.baoXiaoDianZiUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
+                if (seq != secondRequestSeq) {
+                    return;
+                }
                 Gson gson = new Gson();
-                secondModel = gson.fromJson(result, MenuSecondModel.class);
-                if (secondModel.isSuccess()) {
+                MenuSecondModel model = gson.fromJson(result, MenuSecondModel.class);
+                if (model.isSuccess()) {
+                    secondModel = model;
                     menuAdapter = new MenuAdapter(secondModel);
                     tools_listView.setAdapter(menuAdapter);
                 }

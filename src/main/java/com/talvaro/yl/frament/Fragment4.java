@@ -46,6 +46,7 @@ public class Fragment4 extends BaseFragment {
     private View[] views;
     private LinearLayout tools_progressBar;
     private SanSiModel sanSiModel;
+    private int secondRequestSeq = 0;
     private LinearLayout f3_ll_dongTai;
     private int scrllViewWidth = 0;
     private int scrollViewMiddle = 0;
@@ -158,6 +159,7 @@ public class Fragment4 extends BaseFragment {
      */
     private void getMenuSecondData(String s) {
         tools_progressBar.setVisibility(View.VISIBLE);
+        final int seq = ++secondRequestSeq;
         Map<String, String> map = new HashMap<>();
         // The server takes the first-level id as "pid" and returns the groups under it, each with
         // its own categories.
@@ -165,8 +167,12 @@ public class Fragment4 extends BaseFragment {
         Xutils.getInstance().postCacheData(Confing.faBuSanSiJiUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                sanSiModel = mgson.fromJson(result, SanSiModel.class);
-                if (sanSiModel.isSuccess()) {
+                if (seq != secondRequestSeq) {
+                    return;
+                }
+                SanSiModel model = mgson.fromJson(result, SanSiModel.class);
+                if (model.isSuccess()) {
+                    sanSiModel = model;
                     // Old groups are cleared first so the groups of the previously selected
                     // first-level item don't stay above the new ones.
                     f3_ll_dongTai.removeAllViews();
@@ -197,8 +203,8 @@ public class Fragment4 extends BaseFragment {
                         f3_ll_dongTai.addView(view);
                     }
                 }
-                // The progress bar is hidden on every successful reply, including one whose
-                // success flag is false and that adds no groups.
+                // The progress bar is hidden on every reply to the latest request, including one
+                // whose success flag is false and that adds no groups.
                 tools_progressBar.setVisibility(View.GONE);
             }
 
