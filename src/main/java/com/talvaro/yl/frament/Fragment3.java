@@ -52,6 +52,7 @@ public class Fragment3 extends BaseFragment implements PullToRefreshBase.OnRefre
     private MenuModel menuModel;
     private String shuJuID = "";
     private SanSiModel sanSiModel;
+    private int secondRequestSeq = 0;
     private Dialog refreshDialog;
 
     private boolean isRefresh = false;
@@ -183,12 +184,16 @@ public class Fragment3 extends BaseFragment implements PullToRefreshBase.OnRefre
 
     private void getMenuSecondData(String pid) {
         tools_progressBar.setVisibility(View.VISIBLE);
+        final int seq = ++secondRequestSeq;
         Map<String, String> map = new HashMap<String, String>();
         map.put("pid", pid);
         Xutils.getInstance().postCacheData(Confing.faXianSanSiJiUrl, map, new Xutils.XCallBack() {
 
             @Override
             public void onBackSuccess(String result) {
+                if (seq != secondRequestSeq) {
+                    return;
+                }
                 SanSiModel model = mgson.fromJson(result, SanSiModel.class);
                 if (model.isSuccess()) {
                     sanSiModel = model;
