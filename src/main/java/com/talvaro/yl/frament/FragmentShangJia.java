@@ -647,22 +647,17 @@ public class FragmentShangJia extends BaseFragment implements View.OnClickListen
                             // asks for page 2.
                             currentPage++;
                             if (!isFrist) {
-                                // Waits 500 ms on a separate thread, then closes the dialog and
+                                // Waits 500 ms on the UI thread's queue, then closes the dialog and
                                 // scrolls so the tab bar sits at the top. The offset is
                                 // dip2px(titleViewHeight) - dip2px(50), which is 0 while the title
                                 // height stays at 50.
-                                new Thread(new Runnable() {
+                                smoothListView.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        try {
-                                            Thread.sleep(500);
-                                            ProgressDialogUtil.DisMisMessage();
-                                            smoothListView.smoothScrollToPositionFromTop(filterViewPosition, DensityUtil.dip2px(getActivity(), titleViewHeight) - DensityUtil.dip2px(getActivity(), 50));
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        }
+                                        ProgressDialogUtil.DisMisMessage();
+                                        smoothListView.smoothScrollToPositionFromTop(filterViewPosition, DensityUtil.dip2px(getActivity(), titleViewHeight) - DensityUtil.dip2px(getActivity(), 50));
                                     }
-                                }).start();
+                                }, 500);
 
                             } else {
                                 ProgressDialogUtil.DisMisMessage();
@@ -752,18 +747,13 @@ public class FragmentShangJia extends BaseFragment implements View.OnClickListen
                             });
                             currentPage++;
                             if (!isFrist) {
-                                new Thread(new Runnable() {
+                                smoothListView.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        try {
-                                            Thread.sleep(500);
-                                            ProgressDialogUtil.DisMisMessage();
-                                            smoothListView.smoothScrollToPositionFromTop(filterViewPosition, DensityUtil.dip2px(getActivity(), titleViewHeight) - DensityUtil.dip2px(getActivity(), 50));
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        }
+                                        ProgressDialogUtil.DisMisMessage();
+                                        smoothListView.smoothScrollToPositionFromTop(filterViewPosition, DensityUtil.dip2px(getActivity(), titleViewHeight) - DensityUtil.dip2px(getActivity(), 50));
                                     }
-                                }).start();
+                                }, 500);
                             } else {
                                 ProgressDialogUtil.DisMisMessage();
                             }
