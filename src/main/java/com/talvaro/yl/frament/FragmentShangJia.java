@@ -665,6 +665,7 @@ public class FragmentShangJia extends BaseFragment implements View.OnClickListen
 
                         } else {
                             ProgressDialogUtil.DisMisMessage();
+                            smoothListView.setLoadMoreEnable(false);
                             // The failed response was already stored in shangJiaHongBaoModel, so
                             // its msg is the one shown.
                             Toast.makeText(UIUtils.getContext(), shangJiaHongBaoModel.getMsg(), Toast.LENGTH_LONG).show();
@@ -760,6 +761,7 @@ public class FragmentShangJia extends BaseFragment implements View.OnClickListen
 
                         } else {
                             ProgressDialogUtil.DisMisMessage();
+                            smoothListView.setLoadMoreEnable(false);
                             Toast.makeText(UIUtils.getContext(), fuWuTuiJianModel.getMsg(), Toast.LENGTH_LONG).show();
                         }
                         smoothListView.stopRefresh();
@@ -788,11 +790,14 @@ public class FragmentShangJia extends BaseFragment implements View.OnClickListen
 
             // Any network error ends both the refresh and load-more indicators, because the
             // request kind is not tracked here. currentPage is left unchanged, so a retry asks for
-            // the same page.
+            // the same page. A failed first page turns load-more off until the list is reloaded.
             @Override
             public void onBackError(String error) {
                 smoothListView.stopRefresh();
                 smoothListView.stopLoadMore();
+                if (!isMore) {
+                    smoothListView.setLoadMoreEnable(false);
+                }
                 ProgressDialogUtil.DisMisMessage();
                 Toast.makeText(UIUtils.getContext(), "错误=" + error, Toast.LENGTH_LONG).show();
             }
