@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.talvaro.yl.TestBackend;
 import com.talvaro.yl.YiJiJuTiFenLeiActivity;
 import com.talvaro.yl.f1Fragment.FuWuActivity;
 import com.talvaro.yl.f1Fragment.f1_home.HomeFuWuTuiJianModel;
+import com.talvaro.yl.f1Fragment.tianTianLingHongBao.ShangJiaHongBaoAdapter;
 import com.talvaro.yl.utils.Confing;
 import com.talvaro.yl.utils.PrefUtils;
 
@@ -97,6 +99,34 @@ public class FragmentShangJiaTest {
         Robolectric.buildActivity(FuWuActivity.class, tapTheServicePackets(s.get("id"))[0]).setup().get()
                 .findViewById(R.id.fw_img_qiangHongBao).performClick();
         assertEquals("已经领取过本次红包", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shopPacketsShowAfterAFailedFirstPageAndAPullUp() {
+        Map<String, Object> owner = TestBackend.get().store.insert("users", Store.row("phone", "13800160004", "nickname", "老吴", "ubi", 0.0));
+        TestBackend.get().store.insert("redpacks", Store.row("userid", owner.get("id"), "infoid", "", "price", 10.0, "num", 2,
+                "partnumgo", 0, "password", "", "cityname", "", "lat", "", "lng", "", "ispay", "1", "addtime", Store.now()));
+        HomeActivity home = HomeActivityTest.launch();
+        home.findViewById(R.id.home_rb_3).performClick();
+        TestBackend.waitFor(() -> HomeActivityTest.shown(home) instanceof FragmentShangJia);
+        FragmentShangJia packets = (FragmentShangJia) HomeActivityTest.shown(home);
+        ListView list = packets.getView().findViewById(R.id.listView);
+        TestBackend.waitFor(() -> list.getAdapter() != null);
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+        String url = Confing.dianPuHongBaoLieBiaoUrl;
+        Confing.dianPuHongBaoLieBiaoUrl = Confing.rootUrl + "offline";
+        try {
+            // The shops' tab, the last header; its first page fails.
+            rows.getView(rows.getHeadersCount() - 1, null, list).findViewById(R.id.f1_ll_fwtj).performClick();
+            TestBackend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("错误="));
+        } finally {
+            Confing.dianPuHongBaoLieBiaoUrl = url;
+        }
+        // A tap on the footer (pull-up), then a pull-down refresh shows the shops' packets.
+        rows.getView(rows.getCount() - 1, null, list).performClick();
+        TestBackend.settle();
+        packets.onRefresh();
+        TestBackend.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof ShangJiaHongBaoAdapter);
     }
 
     @Test
