@@ -358,13 +358,14 @@ public class LiuYanHuiFuActivity extends Activity implements View.OnClickListene
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageModel event) {
-        // Only events whose text equals the literal below are acted on. Unlike the Alipay handler,
-        // this path dismisses the payment dialog without calling getMessage.
+        // Only events whose text equals the literal below are acted on. Like the Alipay handler,
+        // this path dismisses the payment dialog and then calls getMessage.
         String Message=event.getMsg();
         if (Message.equals("支付完成") && payXuQiuDialog != null) {
             Toast.makeText(getApplicationContext(), "支付成功", Toast.LENGTH_LONG).show();
             payXuQiuDialog.dismiss();
             payXuQiuDialog = null;
+            getMessage();
         }
     }
 

@@ -345,7 +345,8 @@ public class WoDeXiaoXiXiangQingActivity extends Activity implements View.OnClic
     }
     /**
      * Delivered on the main thread. Only the message "支付完成" is handled; it closes the payment
-     * dialog opened by jiaoYiDialog after the WXPayUtils payment path finishes.
+     * dialog opened by jiaoYiDialog after the WXPayUtils payment path finishes, and reloads the
+     * thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageModel model){
@@ -353,6 +354,7 @@ public class WoDeXiaoXiXiangQingActivity extends Activity implements View.OnClic
             Toast.makeText(getApplicationContext(),"支付成功",Toast.LENGTH_LONG).show();
             payXuQiuDialog.dismiss();
             payXuQiuDialog=null;
+            getMessage();
         }
     }
 
