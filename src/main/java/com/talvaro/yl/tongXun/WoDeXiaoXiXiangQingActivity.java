@@ -1,7 +1,7 @@
 /*
  * Shows one chat thread about either a service listing (infotype "0") or a demand listing
  * (infotype "1"), and lets the user reply and move a demand deal forward. getMessage is the
- * central refresh. It posts the ids read from the launching Intent and stores the parsed
+ * central refresh. It posts the ids read from the launching Intent and stores a successful parsed
  * SendMessageModel in secondMenuModel. It then sets the status button, fee labels and bottom bar
  * according to whether the signed-in user is the demand owner (needuserid), and rebuilds the
  * MessageAdapter, which reads that same model. Sending a reply, choosing a signer, cancelling,
@@ -119,9 +119,8 @@ public class WoDeXiaoXiXiangQingActivity extends Activity implements View.OnClic
     ViewHodel viewHodel=new ViewHodel();
     ViewHodel viewHodel1=new ViewHodel();
     /**
-     * The latest response from getMessage, assigned before its success flag is checked. The
-     * adapter, the text watcher and the status-button click all read it. It is null until the
-     * first response arrives.
+     * The latest successful response from getMessage. The adapter, the text watcher and the
+     * status-button click all read it. It is null until the first successful response arrives.
      */
     private SendMessageModel secondMenuModel;
     private MessageAdapter messageAdapter;
@@ -531,10 +530,11 @@ public class WoDeXiaoXiXiangQingActivity extends Activity implements View.OnClic
         Xutils.getInstance().post(Confing.woDeXiaoXiLiaoTianJiLu, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // The result is stored before the success check, so the status-button click and
-                // the text watcher also see a failed response.
-                secondMenuModel = mGson.fromJson(result,SendMessageModel.class);
-                if(secondMenuModel.isSuccess()){
+                // The result is stored only after the success check, so the status-button click
+                // and the text watcher keep the last successful response.
+                SendMessageModel model = mGson.fromJson(result,SendMessageModel.class);
+                if(model.isSuccess()){
+                    secondMenuModel = model;
                     /*********************************查看聊天详情********************************************************************************/
                     if(infotype.equals("1")){//1 = 需求类
 
