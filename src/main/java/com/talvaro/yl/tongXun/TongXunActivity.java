@@ -346,7 +346,7 @@ public class TongXunActivity extends Activity implements View.OnClickListener, P
 
     /**
      * Runs on the main thread because of ThreadMode.MAIN; only the "支付完成" message closes the pay
-     * dialog, and every other message is ignored.
+     * dialog and reloads the thread, and every other message is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)//ui线程
     public void onMessageEvent(MessageModel messageModel) {
@@ -354,6 +354,7 @@ public class TongXunActivity extends Activity implements View.OnClickListener, P
             Toast.makeText(getApplicationContext(), "支付成功", Toast.LENGTH_LONG).show();
             payXuQiuDialog.dismiss();
             payXuQiuDialog = null;
+            getMessage();
         }
     }
 
