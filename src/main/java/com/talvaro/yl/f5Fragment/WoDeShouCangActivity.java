@@ -146,6 +146,7 @@ public class WoDeShouCangActivity extends AppCompatActivity implements PullToRef
                     FuWuShouCangModel loadedModel = mGson.fromJson(result, FuWuShouCangModel.class);
                     if (loadedModel.isSuccess()) {
                         fuWuShouCangModel = loadedModel;
+                        currentPage=0;
                         // An empty but successful response still installs an adapter with no rows
                         // and shows the empty view. currentPage stays at 0.
                         if (fuWuShouCangModel.getObj().size() >= 1) {
@@ -208,6 +209,7 @@ public class WoDeShouCangActivity extends AppCompatActivity implements PullToRef
                     WoDeShouCangModel loadedModel = mGson.fromJson(result, WoDeShouCangModel.class);
                     if (loadedModel.isSuccess()) {
                         woDeShouCangModel = loadedModel;
+                        currentPage=0;
                         if (woDeShouCangModel.getObj().size() >= 1) {
                             currentPage++;
                             wdsc_ll_kong.setVisibility(View.GONE);
@@ -424,10 +426,9 @@ public class WoDeShouCangActivity extends AppCompatActivity implements PullToRef
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Resets to the first page. woDeShouCangListData then replaces the whole list instead of
-        // appending.
-        currentPage=0;
-        woDeShouCangListData(String.valueOf(currentPage));
+        // Requests the first page. woDeShouCangListData then replaces the whole list instead of
+        // appending, and resets the page counter only when that page arrives.
+        woDeShouCangListData(String.valueOf(0));
     }
 
     @Override
