@@ -521,6 +521,7 @@ public class LiuYanHuiFuActivity extends Activity implements View.OnClickListene
 
             @Override
             public void onBackError(String error) {
+                Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
                 tx_btn_send.setEnabled(true);
             }
         });

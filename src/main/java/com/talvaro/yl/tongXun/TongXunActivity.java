@@ -473,6 +473,7 @@ public class TongXunActivity extends Activity implements View.OnClickListener, P
 
             @Override
             public void onBackError(String ex) {
+                Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
                 tx_btn_send.setEnabled(true);
             }
         });

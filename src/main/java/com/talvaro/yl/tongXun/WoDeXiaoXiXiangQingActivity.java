@@ -510,6 +510,7 @@ public class WoDeXiaoXiXiangQingActivity extends Activity implements View.OnClic
 
             @Override
             public void onBackError(String error) {
+                Toast.makeText(getApplicationContext(),"发送失败",Toast.LENGTH_SHORT).show();
                 tx_btn_send.setEnabled(true);
             }
         });
