@@ -255,7 +255,7 @@ public class WoChengJiaoDeActivity extends Activity implements View.OnClickListe
                     // The notify call is needed because the adapter holds no copy of the data; it
                     // reads xuQiuTuiJianModel on every getCount and getView.
                     xuQiuTuiJianAdapter.notifyDataSetChanged();
-                    currentPage++;
+                    currentPage = 1;
                 }else{
                     Toast.makeText(UIUtils.getContext(),loadedModel.getMsg(),Toast.LENGTH_LONG).show();
                 }
@@ -435,8 +435,7 @@ public class WoChengJiaoDeActivity extends Activity implements View.OnClickListe
      */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        currentPage=0;
-        getFuWuListData(String.valueOf(currentType),String.valueOf(currentPage));
+        getFuWuListData(String.valueOf(currentType),"0");
     }
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
