@@ -412,6 +412,7 @@ public class WoDeDingYueActivity extends Activity implements View.OnClickListene
                 KuaiXuanContentModel model1 = mGson.fromJson(result, KuaiXuanContentModel.class);
                 if (model1.isSuccess()) {
                     model = model1;
+                    currentPage = 0;
                     if (model.getObj().size() >= 1) {
                         // Counting only non-empty pages means that after a first page the next
                         // pull-up asks for page 1, not page 0 again.
@@ -560,10 +561,9 @@ public class WoDeDingYueActivity extends Activity implements View.OnClickListene
     //下拉刷新
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Resets paging so the reload fetches page 0 with the current filters and replaces the
-        // whole list.
-        currentPage = 0;
-        shiJianShaiXuanData(time_num, time_type, String.valueOf(currentPage));
+        // Fetches page 0 with the current filters; the reply replaces the whole list and resets
+        // paging.
+        shiJianShaiXuanData(time_num, time_type, "0");
     }
 
     //上拉加载更多

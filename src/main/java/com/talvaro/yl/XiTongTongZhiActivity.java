@@ -95,6 +95,7 @@ public class XiTongTongZhiActivity extends AppCompatActivity implements PullToRe
                 // The model is replaced wholesale here, so a refresh discards any pages appended
                 // earlier.
                 if (xiTongTongZhiModel.isSuccess()) {
+                    currentPage = 0;
                     if (xiTongTongZhiModel.getObj().size() == 0) {
                         fbgl_ll_kong.setVisibility(View.VISIBLE);
                         fbgl_tv_message.setText("暂时没有通知奥");
@@ -265,11 +266,9 @@ public class XiTongTongZhiActivity extends AppCompatActivity implements PullToRe
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Pull-down restarts from the first page. getXiTongTongZhiData then replaces the whole
-        // model rather than appending to it.
-        currentPage = 0;
+        // model rather than appending to it, and resets the page counter.
         //初始化数据
-        String s = String.valueOf(currentPage);
-        getXiTongTongZhiData(s);
+        getXiTongTongZhiData("0");
     }
 
     /**

@@ -199,6 +199,7 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
                 // The parsed response becomes the shared model before isSuccess is checked.
                 xuQiuTuiJianModel = mGson.fromJson(result, HomeXuQiuTuiJianModel.class);
                 if (xuQiuTuiJianModel.isSuccess()) {
+                    currentPage = 0;
                     // A non-empty obj list hides the empty-state view, and an empty list shows it
                     // with the message text.
                     if (xuQiuTuiJianModel.getObj().size()>=1){
@@ -322,9 +323,8 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
     }
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Pulling down restarts paging at 0 and replaces the whole list.
-        currentPage = 0;
-        getFuWuListData(String.valueOf(currentPage));
+        // Pulling down restarts paging at 0 and replaces the whole list once that page arrives.
+        getFuWuListData("0");
     }
 
     @Override

@@ -477,6 +477,7 @@ public class FaXianFuWuActivity extends Activity implements View.OnClickListener
 
                 if (newModel.isSuccess()) {
                     tuiJianContenModel = newModel;
+                    curentPage = 0;
                     //有数据
                     if (tuiJianContenModel.getObj().size() >= 1) {
                         curentPage++;
@@ -703,9 +704,8 @@ public class FaXianFuWuActivity extends Activity implements View.OnClickListener
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // A pull-down is a fresh query, so paging restarts at 0.
-        curentPage = 0;
-        getFuWuListData(munuID, shengFen, time_type, time_num, String.valueOf(curentPage));
+        // A pull-down is a fresh query, so paging restarts at 0 once its page arrives.
+        getFuWuListData(munuID, shengFen, time_type, time_num, "0");
     }
 
     @Override

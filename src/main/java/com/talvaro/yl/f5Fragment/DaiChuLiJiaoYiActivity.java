@@ -134,6 +134,7 @@ public class DaiChuLiJiaoYiActivity extends AppCompatActivity implements PullToR
 
                 if (model.isSuccess()) {
                     faBuGuanLiModel = model;
+                    currentCount = 0;
 
                     if (faBuGuanLiModel.getObj().size() >= 1) {
                         // currentCount counts non-empty pages loaded so far and becomes the page
@@ -255,9 +256,8 @@ public class DaiChuLiJiaoYiActivity extends AppCompatActivity implements PullToR
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A pull-down restarts paging from page 0, and daiChuLiListData then replaces the model
-        // with the new first page.
-        currentCount = 0;
-        daiChuLiListData(String.valueOf(currentCount));
+        // with the new first page and resets the page counter.
+        daiChuLiListData("0");
     }
 
 

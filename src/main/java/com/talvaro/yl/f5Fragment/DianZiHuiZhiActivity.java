@@ -92,6 +92,7 @@ public class DianZiHuiZhiActivity extends AppCompatActivity implements PullToRef
             public void onBackSuccess(String result) {
                 dianZiHuiZhiModel = mGson.fromJson(result, DianZiHuiZhiModel.class);
                 if (dianZiHuiZhiModel.isSuccess()) {
+                    danQianCount=0;
                     // The counter only advances on a non-empty page. An empty first page leaves it
                     // at 0 and shows the empty panel.
                     if(dianZiHuiZhiModel.getObj().size()>=1){
@@ -266,9 +267,8 @@ public class DianZiHuiZhiActivity extends AppCompatActivity implements PullToRef
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A pull-down always restarts paging from 0 and discards appended pages, because the load
-        // replaces the model.
-        danQianCount=0;
-        dianZiHuiZhiLiListData(String.valueOf(danQianCount));
+        // replaces the model and then resets the counter.
+        dianZiHuiZhiLiListData("0");
     }
 
     @Override

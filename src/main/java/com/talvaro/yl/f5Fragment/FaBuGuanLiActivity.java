@@ -263,6 +263,7 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
                 faBuGuanLiModel = mGson.fromJson(result, NewFBGLModel.class);
 
                 if (faBuGuanLiModel.isSuccess()) {
+                    currentPage = 0;
                     if (faBuGuanLiModel.getObj().size() >= 1) {
                         // Example: the first load sends page "0" and gets rows, so currentPage
                         // becomes 1 and the next pull-up asks for page "1".
@@ -453,9 +454,8 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Pull-down always restarts at page 0 with the current filters, dropping any appended
-        // pages.
-        currentPage = 0;
-        getFuWuListData(bytype_str, infotype_str, statecheck_str, time_type, time_num, String.valueOf(currentPage));
+        // pages once that page arrives.
+        getFuWuListData(bytype_str, infotype_str, statecheck_str, time_type, time_num, "0");
     }
 
     @Override

@@ -149,7 +149,7 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
                             // The page counter only moves after a successful reply. A failed load
                             // leaves it in place, so the next pull-up asks for the same page
                             // again. Example: with pages 0 and 1 loaded, currentPage is 2.
-                            currentPage++;
+                            currentPage = 1;
                             liShiJiLuAdapter = new LiShiJiLuAdapter(woDeShouCangModel);
                             lsjl_litView.setAdapter(liShiJiLuAdapter);
 
@@ -234,7 +234,7 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
                                 lsjl_ll_kong.setVisibility(View.VISIBLE);
                             }
                             lsjl_tv_message.setText("没有查看记录喔~");
-                            currentPage++;
+                            currentPage = 1;
                             liShiJiLuFuWuAdapter = new LiShiJiLuFuWuAdapter_guanZhu(chanKanFuWuModel);
                             lsjl_litView.setAdapter(liShiJiLuFuWuAdapter);
 
@@ -389,9 +389,8 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Pulling down always starts again from page 0 on the tab that is showing. The reply
-        // rebuilds the adapter from scratch.
-        currentPage = 0;
-        woDeShouCangListData(String.valueOf(currentPage),isXuQiuClick,false);
+        // rebuilds the adapter from scratch and only then resets the page counter.
+        woDeShouCangListData("0",isXuQiuClick,false);
     }
 
     @Override

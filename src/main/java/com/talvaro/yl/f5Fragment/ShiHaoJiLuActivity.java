@@ -108,6 +108,7 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
             public void onBackSuccess(String result) {
                 shiHaoJiLuModel = mGson.fromJson(result,ShiHaoJiLuModel.class);
                 if (shiHaoJiLuModel.isSuccess()){
+                    currentPage = 0;
                     // The page counter only advances when the page returns rows. An empty first
                     // page leaves it at 0 and shows the empty-state view.
                     if (shiHaoJiLuModel.getObj().size()>=1){
@@ -479,9 +480,9 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
      */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Pull-down always restarts from the first page and replaces the whole list.
-        currentPage = 0;
-        shiHaoJiLuData(String.valueOf(currentPage));
+        // Pull-down always restarts from the first page and replaces the whole list; the page
+        // counter is reset when that page arrives.
+        shiHaoJiLuData("0");
     }
     /**
      * 上拉加载

@@ -168,7 +168,7 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                             lsjl_tv_message.setText("没有记录喔~");
                             // Counted only on success, so a failed page is requested again on the
                             // next pull-up.
-                            ++currentPage;
+                            currentPage = 1;
                             // A fresh adapter over the new model replaces the old one, discarding
                             // any appended pages.
                             liShiJiLuAdapter = new LiShiJiLuAdapter(woDeShouCangModel);
@@ -248,7 +248,7 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                                  lsjl_ll_kong.setVisibility(View.VISIBLE);
                              }
                             lsjl_tv_message.setText("没有记录喔~");
-                            ++currentPage;
+                            currentPage = 1;
                         liShiJiLuFuWuAdapter = new  LiShiJiLuFuWuAdapter(chanKanFuWuModel);
                             lsjl_litView.setAdapter(liShiJiLuFuWuAdapter);
                             liShiJiLuFuWuAdapter.setupListView((ListView) lsjl_litView.getRefreshableView());
@@ -406,9 +406,9 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Pull-down restarts at page 0 in non-append mode, rebuilding the adapter with fresh data.
-        currentPage = 0;
-        woDeShouCangListData(String.valueOf(currentPage),isXuQiuClick,false);
+        // Pull-down restarts at page 0 in non-append mode, rebuilding the adapter with fresh data
+        // and only then resetting the page counter.
+        woDeShouCangListData("0",isXuQiuClick,false);
     }
 
     @Override

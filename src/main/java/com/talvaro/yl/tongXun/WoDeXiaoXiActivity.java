@@ -124,6 +124,7 @@ public class WoDeXiaoXiActivity extends Activity implements View.OnClickListener
                         XiaoXiLieBiaoModel.class);
                 if (model.isSuccess()) {
                     xiaoXiLieBiaoModel = model;
+                    currentPage = 0;
                     // At least one row: hide the empty panel, advance the page and rebuild the
                     // adapter. An empty page leaves currentPage unchanged.
                     if (xiaoXiLieBiaoModel.getObj().size() >= 1) {
@@ -256,9 +257,9 @@ public class WoDeXiaoXiActivity extends Activity implements View.OnClickListener
     // 上拉加载,下拉刷新回调
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Pull-down always starts again from page 0 and replaces the list.
-        currentPage = 0;
-        uploadKaiDianData(String.valueOf(currentPage));
+        // Pull-down always starts again from page 0 and replaces the list, and the page counter
+        // with it.
+        uploadKaiDianData("0");
     }
 
     @Override
