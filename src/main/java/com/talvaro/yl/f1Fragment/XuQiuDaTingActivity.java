@@ -812,8 +812,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
     private void getTuiJianCount(String menuId, String page) {
 
         // Loads page "page" and replaces the whole list. The "fid" value comes from the munuID
-        // field, and currentPage is reset here so that a success leaves it at 1.
-        currentPage = 0;
+        // field, and currentPage is reset on success so that a non-empty page leaves it at 1.
         ProgressDialogUtil.ShowMessageDialog("请稍等...", XuQiuDaTingActivity.this);
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("city", quXianCode);
@@ -836,6 +835,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
                 KuaiXuanContentModel newModel = mGson.fromJson(result, KuaiXuanContentModel.class);
                 if (newModel.isSuccess()) {
                     model = newModel;
+                    currentPage = 0;
                     // currentPage advances only when items arrive, e.g. 15 items leave it at 1 and
                     // the next pull-up asks for page "1". An empty result keeps 0 and shows the
                     // empty panel.
@@ -1090,14 +1090,13 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
         //刷新首页的时候恢复。时间条件，标签类型，业务查询条件
-        currentPage = 0;
         ftype ="0";     //重置
         munuID = refresbJID;       //重置
         time_type = "";
         time_num = "";
         f2_btn_shaiXuan.setText("行业类别");
         f2_btn_timeShaiXuan.setText("发布时间");
-        getTuiJianCount("",String.valueOf(currentPage));
+        getTuiJianCount("","0");
     }
 
     @Override

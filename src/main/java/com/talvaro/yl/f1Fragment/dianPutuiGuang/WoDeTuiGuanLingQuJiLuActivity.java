@@ -104,6 +104,7 @@ public class WoDeTuiGuanLingQuJiLuActivity extends AppCompatActivity implements 
                 DianPuTuiGuanModel model = mGson.fromJson(result, DianPuTuiGuanModel.class);
                 if (model.isSuccess()) {
                     dianPuTuiGuanModel = model;
+                    currentPage = 1;
                     if (dianPuTuiGuanModel.getObj().size()>=1) {
                         //有领取记录
                         shjl_ll_kong.setVisibility(View.GONE);
@@ -210,8 +211,7 @@ public class WoDeTuiGuanLingQuJiLuActivity extends AppCompatActivity implements 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         //下拉刷新
-        currentPage = 1;
-        shiHaoJiLuData(String.valueOf(currentPage));
+        shiHaoJiLuData("1");
 
     }
 

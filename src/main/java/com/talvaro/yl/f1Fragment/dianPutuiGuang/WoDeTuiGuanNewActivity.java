@@ -115,6 +115,7 @@ public class WoDeTuiGuanNewActivity extends AppCompatActivity implements PullToR
                 DianPuTuiGuanModel model = mGson.fromJson(result, DianPuTuiGuanModel.class);
                 if (model.isSuccess()){
                     dianPuTuiGuanModel = model;
+                    currentPage = 1;
                     // An empty first page shows the empty view and leaves currentPage unchanged.
                     if (dianPuTuiGuanModel.getObj().size() >= 1){
                         shjl_ll_kong.setVisibility(View.GONE);
@@ -214,10 +215,9 @@ public class WoDeTuiGuanNewActivity extends AppCompatActivity implements PullToR
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Resetting to 1 before the request lets the reload start from the first page no matter
-        // how far paging had gone.
-        currentPage = 1;
-        shiHaoJiLuData(String.valueOf(currentPage));
+        // The reload starts from the first page no matter how far paging had gone; the counter
+        // is reset to 1 when that page arrives.
+        shiHaoJiLuData("1");
     }
 
     @Override

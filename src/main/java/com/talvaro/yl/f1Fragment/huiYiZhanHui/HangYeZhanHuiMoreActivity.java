@@ -2,8 +2,8 @@
  * Shows a paged, pull-to-refresh list of meeting entries fetched from
  * Confing.hangYeZhanHuiListUrl, and opens a detail or sign-up screen for an entry. onCreate builds
  * the views and then calls initData, which replaces zhanHuiListModel with the first page. Pulling
- * up calls moReData, which appends the next page to that same model; pulling down resets
- * courrentPage to 0 and reloads. The inner ListAdapter reads zhanHuiListModel directly, so each
+ * up calls moReData, which appends the next page to that same model; pulling down reloads page 0,
+ * which resets courrentPage. The inner ListAdapter reads zhanHuiListModel directly, so each
  * load must update that field before the list is refreshed. A row tap opens
  * HuiYiXiangQingActivity, and a row's sign-up text opens BaoMingXiXiActivity; both pass the entry
  * id as "huiYiId".
@@ -90,7 +90,7 @@ public class HangYeZhanHuiMoreActivity extends Activity implements View.OnClickL
         // The dialog opened here is dismissed in both the success and the error callbacks.
         ProgressDialogUtil.ShowMessageDialog("请稍后...", this);
         Map<String, String> map = new HashMap<>();
-        map.put("page", String.valueOf(courrentPage));
+        map.put("page", "0");
         map.put("maxnum", "1");
         Xutils.getInstance().post(Confing.hangYeZhanHuiListUrl, map, new Xutils.XCallBack() {
             @Override
@@ -107,7 +107,7 @@ public class HangYeZhanHuiMoreActivity extends Activity implements View.OnClickL
                     } else {
                         hyzh_ll_kong.setVisibility(View.GONE);
                     }
-                    courrentPage++;
+                    courrentPage = 1;
                     // Setting the same adapter again makes the list ask getCount and getView again
                     // against the new model.
                     hyzh_listView.setAdapter(listAdapter);
@@ -171,8 +171,7 @@ public class HangYeZhanHuiMoreActivity extends Activity implements View.OnClickL
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Resetting the counter first makes initData request page 0 instead of the next page.
-        courrentPage = 0;
+        // initData requests page 0 and resets the counter when that page arrives.
         initData();
     }
 

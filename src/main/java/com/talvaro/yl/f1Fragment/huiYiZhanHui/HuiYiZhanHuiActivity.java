@@ -3,8 +3,8 @@
  * obj list fills a non-scrolling list inside a header view, and its obj2 list fills the
  * pull-to-refresh list below it through the inner adapter. Both adapters read the shared
  * zhanHuiListModel field: initData replaces it, and moReData extends it by appending each new obj2
- * page. courrentPage counts the pages already loaded; pulling down resets it to 0 and reloads, and
- * pulling up requests the next page. Item taps and sign-up buttons start detail or sign-up screens
+ * page. courrentPage counts the pages already loaded; pulling down reloads page 0, which resets it,
+ * and pulling up requests the next page. Item taps and sign-up buttons start detail or sign-up screens
  * with the chosen item's id.
  */
 package com.talvaro.yl.f1Fragment.huiYiZhanHui;
@@ -161,9 +161,8 @@ public class HuiYiZhanHuiActivity extends Activity implements View.OnClickListen
         // The loading dialog stays up until one of the two callbacks dismisses it.
         ProgressDialogUtil.ShowMessageDialog("请稍后...", this);
         final Map<String, String> params = new HashMap<>();
-        // Sends the page index and a fixed page size of 15 as string parameters; on the first load
-        // and after a pull-down the index is 0.
-        params.put("page", String.valueOf(courrentPage));
+        // Sends the first page index, 0, and a fixed page size of 15 as string parameters.
+        params.put("page", "0");
         params.put("maxnum", "15");
         Xutils.getInstance().post(Confing.huiYiZhanHuiListUrl, params, new Xutils.XCallBack() {
             @Override
@@ -180,7 +179,7 @@ public class HuiYiZhanHuiActivity extends Activity implements View.OnClickListen
                     }
                     // After page 0 loads, courrentPage becomes 1, so the next pull-up asks for
                     // page 1.
-                    courrentPage++;
+                    courrentPage = 1;
                     zhanHuiListView.setAdapter(zhanHuiAdapter);
                 } else {
                     // On a reply with isSuccess false the new model has still replaced the old
@@ -250,8 +249,7 @@ public class HuiYiZhanHuiActivity extends Activity implements View.OnClickListen
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Resetting before initData makes the reload request page 0.
-        courrentPage = 0;
+        // initData requests page 0 and resets the counter when that page arrives.
         initData();
     }
 
