@@ -251,10 +251,9 @@ public class YiJiJuTiFenLeiActivity extends AppCompatActivity implements View.On
                         f1_rcv_geRen.setVisibility(View.GONE);
                     }
 
-                    currentPage = 0;
                     // Restarting at page 0 makes a pull-down a full reload: the recommendation
                     // list gets a new adapter instead of being appended to.
-                    getTuiJianCount(menuId,String.valueOf(currentPage));
+                    getTuiJianCount(menuId,"0");
                 }else {
                     // On failure the refresh spinner and progress dialog must be closed here,
                     // because the follow-up request that normally closes them is never made.
@@ -285,6 +284,7 @@ public class YiJiJuTiFenLeiActivity extends AppCompatActivity implements View.On
                 TuiJianContenModel contenModel = mGson.fromJson(result,TuiJianContenModel.class);
                 if (contenModel.isSuccess()){
                     tuiJianContenModel = contenModel;
+                    currentPage = 0;
                     // An empty first page shows the empty layout (fbgl_ll_kong), yet the adapter
                     // is still replaced so the old rows are cleared.
                     if (tuiJianContenModel.getObj().size() >= 1){

@@ -133,15 +133,14 @@ public class YuDingHuiChangActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Loads the first page with the current filters and replaces the whole list. currentPage is
-     * reset to 0 and rises to 1 only when this page returns at least one item, so the next pull-up
-     * asks for page 1.
+     * Loads the first page with the current filters and replaces the whole list. When it arrives,
+     * currentPage is reset to 0 and rises to 1 only when this page returns at least one item, so the
+     * next pull-up asks for page 1.
      */
     private void initData() {
-        currentPage = 0;
         String url = Confing.huiChangLieBiaoUrl;
         Map<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(currentPage));
+        params.put("page", "0");
         params.put("maxnum", "15");
         params.put("pid", "FF9487384F6045C8BFFF9DA9B7246278");
         params.put("city", city_code);
@@ -161,6 +160,7 @@ public class YuDingHuiChangActivity extends AppCompatActivity implements View.On
                 YuDingHuiChangModel loadedModel = mGson.fromJson(result, YuDingHuiChangModel.class);
                 if (loadedModel.isSuccess()) {
                     yuDingHuiChangModel = loadedModel;
+                    currentPage = 0;
                     if (yuDingHuiChangModel.getObj().size() >= 1) {
                         fbgl_ll_kong.setVisibility(View.GONE);
                         currentPage++;
@@ -301,7 +301,6 @@ public class YuDingHuiChangActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        currentPage = 0;
         city_code = "";
         couunty_code = "";
         province_code = "";
