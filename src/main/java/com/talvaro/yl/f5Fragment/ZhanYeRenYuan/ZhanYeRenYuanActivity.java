@@ -152,6 +152,7 @@ public class ZhanYeRenYuanActivity extends AppCompatActivity implements PullToRe
                 ZhanYeRenYuanListModel loadedModel = mGson.fromJson(result, ZhanYeRenYuanListModel.class);
                 if (loadedModel.isSuccess()) {
                     zhanYeRenYuanListModel = loadedModel;
+                    currentPage = 1;
                     // On success, msg holds the renewal price. It is later shown in the renewal
                     // dialog as "续费金额: <msg> 元".
                     payMoney = zhanYeRenYuanListModel.getMsg();
@@ -258,9 +259,8 @@ public class ZhanYeRenYuanActivity extends AppCompatActivity implements PullToRe
     //下拉刷新
     @Override
     public void onPullDownToRefresh(PullToRefreshBase body) {
-        // Pulling down always restarts from page 1 and rebuilds the list.
-        currentPage = 1;
-        zhanYeRenYuanData(String.valueOf(currentPage));
+        // Pulling down always restarts from page 1 and rebuilds the list, and then the page counter.
+        zhanYeRenYuanData("1");
     }
 
     //上拉加载
