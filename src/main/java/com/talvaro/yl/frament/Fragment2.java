@@ -841,6 +841,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 KuaiXuanContentModel model1 = mGson.fromJson(arg2, KuaiXuanContentModel.class);
                 if (model1.isSuccess()) {
                     model = model1;
+                    currentPage = 0;
                     if (model.getObj().size() >= 1) {
                         f2_ll_kong.setVisibility(View.GONE);
                         currentPage++;
@@ -1087,9 +1088,9 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
     //获取下拉刷新后的数据
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Pull-down always starts again at page 0 of the current menu or tag id.
-        currentPage = 0;
-        getTuiJianCount(munuID, String.valueOf(currentPage));
+        // Pull-down always starts again at page 0 of the current menu or tag id; the page counter
+        // is reset when that page arrives.
+        getTuiJianCount(munuID, "0");
     }
 
     @Override
