@@ -601,9 +601,8 @@ public class FragmentXuQiu extends BaseFragment implements View.OnClickListener,
      * @param page   下拉的次数
      */
     private void getTuiJianCount(String munuID, String page) {
-        // Every call is a fresh first-page load: the counter is reset and then bumped to 1 only
-        // when results come back, so load-more asks for page 1 next.
-        currentPage = 0;
+        // Every call is a fresh first-page load: when it succeeds the counter is reset and then
+        // bumped to 1 only when results come back, so load-more asks for page 1 next.
         ProgressDialogUtil.ShowMessageDialog("请稍等...", getActivity());
         //发送网络请求数据
         Map<String, String> maSouShouAll = new HashMap<>();
@@ -631,6 +630,7 @@ public class FragmentXuQiu extends BaseFragment implements View.OnClickListener,
                 KuaiXuanContentModel model1 = mGson.fromJson(result, KuaiXuanContentModel.class);
                 if (model1.isSuccess()) {
                     model = model1;
+                    currentPage = 0;
                     if (model.getObj().size() >= 1) {
                         f2_ll_kong.setVisibility(View.GONE);
                         // Only a non-empty page advances the counter, so an empty result makes
@@ -953,7 +953,6 @@ public class FragmentXuQiu extends BaseFragment implements View.OnClickListener,
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         //加载刷新内容
-        currentPage = 0;
         // Pull-down clears only the time filter and category; the distance, city and tab menu
         // still apply to the reload.
         ftype = "2";
@@ -963,7 +962,7 @@ public class FragmentXuQiu extends BaseFragment implements View.OnClickListener,
         time_num = "";
         f2_btn_shaiXuan.setText("行业类别");
         f2_btn_timeShaiXuan.setText("发布时间");
-        getTuiJianCount("", String.valueOf(currentPage));
+        getTuiJianCount("", "0");
     }
 
     @Override
