@@ -536,6 +536,7 @@ public class old_fragment1 extends BaseFragment implements View.OnClickListener,
                         TuiJianContenModel content = mGson.fromJson(result, TuiJianContenModel.class);
                         if (content.isSuccess()) {
                             tuiJianContenModel = content;
+                            currentPage = 0;
                             // A non-empty page sets currentPage to the page after it, so the next
                             // pull-up asks for the following page. An empty page shows the empty
                             // placeholder instead.
@@ -627,8 +628,7 @@ public class old_fragment1 extends BaseFragment implements View.OnClickListener,
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Pull-down starts paging over from page 0 for the selected tab. It then reloads the
         // banner and home sections, which also fetch the tab titles again.
-        currentPage = 0;
-        getTuiJianCount(xuanZeID, String.valueOf(currentPage));//刷新标题旗下的，服务内容
+        getTuiJianCount(xuanZeID, "0");//刷新标题旗下的，服务内容
         cictStr = PrefUtils.getString("dangQianChengShiStr_Pre", "");
         // The banner reload only runs when a city name is stored. An empty name would send an
         // empty city to the banner request.
