@@ -839,17 +839,14 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
      * Loads the need list for the stored area with the current filters, 15 rows per page.
      */
     private void getTuiJianCount(final boolean moreData) {
-        // A fresh load restarts paging from page 0; a load-more keeps the current page, which the
-        // success path advances after each page that arrives.
-        if (!moreData) {
-            currentPage = 0;
-        }
+        // A fresh load asks for page 0 and restarts paging when it arrives; a load-more keeps the
+        // current page, which the success path advances after each page that arrives.
         // The progress dialog is closed in both callbacks so it never stays open.
         ProgressDialogUtil.ShowMessageDialog("请稍等...", getActivity());
         Map<String, String> params = new HashMap<String, String>();
         params.put("city", quXianCode);
         params.put("fid", munuID);
-        params.put("page", String.valueOf(currentPage));
+        params.put("page", moreData ? String.valueOf(currentPage) : "0");
         params.put("type", time_type);
         params.put("num", time_num);
         // ftype tells the server where fid came from: 1 for the top menu id, 2 for the
@@ -876,6 +873,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                     KuaiXuanContentModel xuQiuDaTingModel1 = mGson.fromJson(string, KuaiXuanContentModel.class);
                     if (xuQiuDaTingModel1.isSuccess()) {
                         xuQiuDaTingModel = xuQiuDaTingModel1;
+                        currentPage = 0;
 
                         // currentPage is only advanced when the first page has rows, so an empty
                         // result keeps the next pull-up asking for page 0 again.
@@ -931,14 +929,11 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
     private void getFuWuListData(final boolean isMoredData) {
         // Same paging rule as getTuiJianCount: a fresh load restarts from page 0, a load-more
         // continues from currentPage.
-        if (!isMoredData) {
-            currentPage = 0;
-        }
         ProgressDialogUtil.ShowMessageDialog("请稍等...", getActivity());
         Map<String, String> params = new HashMap<String, String>();
         params.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         params.put("type", currentType);
-        params.put("page", String.valueOf(currentPage));
+        params.put("page", isMoredData ? String.valueOf(currentPage) : "0");
         params.put("maxnum", "15");
         params.put("weidu", PrefUtils.getString(Confing.LatPre, ""));
         params.put("jingdu", PrefUtils.getString(Confing.LotPre, ""));
@@ -1002,7 +997,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                         wdsy_myList.setAdapter(jieSuoAdapter);
                         // Here currentPage advances even when the first page is empty, unlike the
                         // need list, so the next pull-up asks for page 1.
-                        currentPage++;
+                        currentPage = 1;
                     } else {
                         Toast.makeText(UIUtils.getContext(), jieSuoShiHaoModel.getMsg(), Toast.LENGTH_LONG).show();
                     }
