@@ -550,12 +550,9 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
      */
     private void dataType(final boolean isMore, final boolean isFuWu, final boolean isFrist) {
 
-        if (!isMore) {
-            currentPage = 0;
-        }
         ProgressDialogUtil.ShowMessageDialog("请稍后...",getActivity());
         Map<String, String> params = new HashMap<String, String>();
-        params.put("page", String.valueOf(currentPage));
+        params.put("page", isMore ? String.valueOf(currentPage) : "0");
         // Pages hold 15 items; currentPage rises by one after each successful load, so the next
         // load-more asks for the following page.
         params.put("maxnum", "15");
@@ -611,7 +608,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
                                 }
                             });
 
-                            currentPage = currentPage + 1;
+                            currentPage = 1;
                             if (!isFrist) {
                                 // The dialog is dismissed and the list scrolled to the filter
                                 // header after a 500 ms pause, leaving the new adapter time to lay
@@ -700,7 +697,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener, F1_
                                     }
                                 }
                             });
-                            currentPage = currentPage + 1;
+                            currentPage = 1;
                             // Unlike the service list, a first demand page always scrolls down to
                             // the filter header, whatever isFrist is.
                             smoothListView.postDelayed(new Runnable() {
