@@ -583,12 +583,9 @@ public class FragmentShangJia extends BaseFragment implements View.OnClickListen
      */
     private void dataType(final boolean isMore, final boolean isFuWu, final boolean isFrist) {
         // A fresh load always starts from page 1. The list is replaced and not appended to.
-        if (!isMore) {
-            currentPage = 1;
-        }
         Map<String, String> map = new HashMap<>();
         map.put("rows", "15");
-        map.put("page", String.valueOf(currentPage));
+        map.put("page", isMore ? String.valueOf(currentPage) : "1");
         map.put("lat", lat_str);
         map.put("lng", lng_str);
         map.put("city", cictStr);
@@ -645,7 +642,7 @@ public class FragmentShangJia extends BaseFragment implements View.OnClickListen
 
                             // Advances only after a successful first page, so the next load-more
                             // asks for page 2.
-                            currentPage++;
+                            currentPage = 2;
                             if (!isFrist) {
                                 // Waits 500 ms on the UI thread's queue, then closes the dialog and
                                 // scrolls so the tab bar sits at the top. The offset is
@@ -746,7 +743,7 @@ public class FragmentShangJia extends BaseFragment implements View.OnClickListen
                                     startActivityForResult(intent, 388);
                                 }
                             });
-                            currentPage++;
+                            currentPage = 2;
                             if (!isFrist) {
                                 smoothListView.postDelayed(new Runnable() {
                                     @Override
