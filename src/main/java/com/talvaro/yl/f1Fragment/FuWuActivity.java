@@ -990,17 +990,15 @@ public class FuWuActivity extends Activity implements View.OnClickListener, Pull
      * @param isFoirst 为true时从第一页重新加载
      */
     private void initLiuYanData(final boolean isFoirst) {
-        // A first load resets to page 1 and relies on the pull indicator; a later page shows the
+        // A first load asks for page 1 and relies on the pull indicator; a later page shows the
         // progress dialog instead.
-        if (isFoirst) {
-            currentPage = 1;
-        } else {
+        if (!isFoirst) {
             ProgressDialogUtil.ShowMessageDialog("正在获取数据...", FuWuActivity.this);
         }
 
         Map<String, String> map = new HashMap<>();
         map.put("fuid", fuWuID);
-        map.put("page", currentPage + "");
+        map.put("page", isFoirst ? "1" : currentPage + "");
         map.put("maxnum", 15 + "");
         map.put("liuyantype", null);
         Xutils.getInstance().post(Confing.fuWuLiuYanLieBiaoUrl, map, new Xutils.XCallBack() {
@@ -1009,7 +1007,7 @@ public class FuWuActivity extends Activity implements View.OnClickListener, Pull
                 // A first load builds a new adapter around the fresh model, replacing the list;
                 // the page number advances before success is checked.
                 if (isFoirst) {
-                    currentPage++;
+                    currentPage = 2;
                     fuWuLiuYanModel = mGson.fromJson(result, FuWuLiuYanModel.class);
                     if (fuWuLiuYanModel.isSuccess()) {
                         if (fuWuLiuYanModel.getObj().size() < 1) {

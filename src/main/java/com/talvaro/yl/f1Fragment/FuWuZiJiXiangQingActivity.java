@@ -433,16 +433,14 @@ public class FuWuZiJiXiangQingActivity extends Activity implements View.OnClickL
      * 初始化留言数据
      */
     private void initLiuYanData(final boolean isFoirst) {
-        // A first load restarts at page 1 and shows no progress dialog; paging loads show one
+        // A first load asks for page 1 and shows no progress dialog; paging loads show one
         // until the response arrives.
-        if (isFoirst) {
-            currentPage = 1;
-        } else {
+        if (!isFoirst) {
             ProgressDialogUtil.ShowMessageDialog("正在获取数据...", this);
         }
         Map<String, String> mapParams = new HashMap<>();
         mapParams.put("fuid", fuWuID);
-        mapParams.put("page", String.valueOf(currentPage));
+        mapParams.put("page", isFoirst ? "1" : String.valueOf(currentPage));
         // Page size 15; a later page with a different count is taken as the last one.
         mapParams.put("maxnum", String.valueOf(15));
         Xutils.getInstance().post(Confing.fuWuLiuYanLieBiaoUrl, mapParams, new Xutils.XCallBack() {
@@ -451,7 +449,7 @@ public class FuWuZiJiXiangQingActivity extends Activity implements View.OnClickL
                 if (isFoirst) {
                     // On a first load the page counter moves to 2 before the body is checked, so
                     // it advances even when the server reports failure.
-                    currentPage++;
+                    currentPage = 2;
                     fuWuLiuYanModel = mGson.fromJson(result, FuWuLiuYanModel.class);
                     if (fuWuLiuYanModel.isSuccess()) {
                         // An empty first page shows the empty view; any message hides it.

@@ -338,16 +338,14 @@ public class HongBaoJiLvFaFangXiangQingZiJiActivity extends Activity implements 
     * 获取留言信息
     * */
     private void initLiuYanData(final boolean isFoirst) {
-        // A first load restarts paging at 1 with no dialog; a load-more shows a progress dialog,
+        // A first load asks for page 1 with no dialog; a load-more shows a progress dialog,
         // which the callback dismisses.
-        if (isFoirst) {
-            this.currentPage = 1;
-        } else {
+        if (!isFoirst) {
             ProgressDialogUtil.ShowMessageDialog("正在获取数据...", HongBaoJiLvFaFangXiangQingZiJiActivity.this);
         }
         Map<String, String> map = new HashMap<>();
         map.put("fuid", redid);
-        map.put("page", String.valueOf(this.currentPage));
+        map.put("page", isFoirst ? "1" : String.valueOf(this.currentPage));
         map.put("maxnum", String.valueOf(15));
         if (shiFuoShiGeRen) {
             map.put("liuyantype", "1");
@@ -360,7 +358,7 @@ public class HongBaoJiLvFaFangXiangQingZiJiActivity extends Activity implements 
                 // On a first load the page counter advances before the response is parsed, so it
                 // becomes 2 whether or not the server reports success.
                 if (isFoirst || fuWuLiuYanModel == null) {
-                    HongBaoJiLvFaFangXiangQingZiJiActivity.this.currentPage++;
+                    HongBaoJiLvFaFangXiangQingZiJiActivity.this.currentPage = 2;
 
                     fuWuLiuYanModel = mGson.fromJson(result, FuWuLiuYanModel.class);
                     if (fuWuLiuYanModel.isSuccess()) {//成功

@@ -187,11 +187,8 @@ public class SouSuoFuWuActivity extends AppCompatActivity implements PullToRefre
      * 网络访问
      */
     private void initData(final boolean isFoirst) {
-        // A new search always restarts at page 0; a load-more keeps the current page and asks for
+        // A new search always asks for page 0; a load-more keeps the current page and asks for
         // the next one.
-        if (isFoirst) {
-            currentPage = 0;
-        }
         // The history list is hidden whenever results are requested, so the two lists never show
         // at the same time.
         ssfw_ll_fuWuJiLu.setVisibility(View.GONE);
@@ -199,7 +196,7 @@ public class SouSuoFuWuActivity extends AppCompatActivity implements PullToRefre
         // 入参
         Map<String, String> map = new HashMap<>();
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
-        map.put("page", String.valueOf(currentPage));
+        map.put("page", isFoirst ? "0" : String.valueOf(currentPage));
         map.put("maxnum", String.valueOf(15));
         // The keyword is trimmed here, matching the blank check in the search button listener.
         map.put("count", ssfw_et_shuRu.getText().toString().trim());
@@ -211,7 +208,7 @@ public class SouSuoFuWuActivity extends AppCompatActivity implements PullToRefre
                     // The page count moves forward only after a response arrives. After the first
                     // load it is 1, so the next pull-up requests page 1. It moves forward here
                     // even if the server reports failure.
-                    currentPage++;
+                    currentPage = 1;
                     souSuoFuWuModel = mGson.fromJson(result, SouSuoFuWuModel.class);
                     // 判断
                     if (souSuoFuWuModel.isSuccess()) {

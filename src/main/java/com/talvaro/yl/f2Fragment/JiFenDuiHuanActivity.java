@@ -163,13 +163,10 @@ public class JiFenDuiHuanActivity extends AppCompatActivity implements PullToRef
      * fetches the next page and appends it.
      */
     private void initData(final boolean isFoirst) {
-        if (isFoirst) {
-            currentPage = 1;
-        }
         ProgressDialogUtil.ShowMessageDialog("正在获取数据...", JiFenDuiHuanActivity.this);
 
         Map<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(currentPage));
+        params.put("page", isFoirst ? "1" : String.valueOf(currentPage));
         params.put("type", "1");
         params.put("userid", PrefUtils.getString(Confing.userIDPre,""));
         Xutils.getInstance().post(Confing.jiFenDuiHuanUrl, params, new Xutils.XCallBack() {
@@ -180,8 +177,9 @@ public class JiFenDuiHuanActivity extends AppCompatActivity implements PullToRef
                     // The toast is the only feedback for a non-"0" code. The grid keeps its
                     // previous adapter and model.
                     if (newModel.getCode().equals("0")) {
-                        // On a first load, the page advances only after a "0" response code.
-                        currentPage++;
+                        // On a first load, the page restarts and advances only after a "0" response
+                        // code.
+                        currentPage = 2;
                         jiFengDuiHuanModel = newModel;
                         jfdh_tv_duiHuanTime.setText(jiFengDuiHuanModel.getNote());
                         jfdh_tv_duiHuanShuoMing.setText(jiFengDuiHuanModel.getNotesub());

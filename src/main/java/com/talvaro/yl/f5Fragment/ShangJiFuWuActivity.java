@@ -335,15 +335,12 @@ public class ShangJiFuWuActivity extends TakePhotoActivity implements View.OnCli
      * @method 服务信息
      */
     private void initDataFuWu(final boolean isMore) {
-        // A full reload always restarts at page 1. Once it succeeds, currenPage becomes 2, so the
+        // A full reload always asks for page 1. Once it succeeds, currenPage becomes 2, so the
         // first pull-up asks for page 2.
-        if (!isMore) {
-            currenPage = 1;
-        }
         ProgressDialogUtil.ShowMessageDialog("请稍后...", this);//开启进度条弹窗
         Map<String, String> params = new HashMap<>();
         params.put("userid", teRenUserId);
-        params.put("page", currenPage + "");
+        params.put("page", isMore ? currenPage + "" : "1");
         // Page size is fixed at 15 items per request.
         params.put("maxnum", "15");
         Xutils.getInstance().post(Confing.shangJiaJiFuWuXinXiUrl, params, new Xutils.XCallBack() {
@@ -434,7 +431,7 @@ public class ShangJiFuWuActivity extends TakePhotoActivity implements View.OnCli
                         woDeXuQiu_fuWuAdapter = new FuWuAndShoppingAdapter(fuWuInfoModel, ShangJiFuWuActivity.this);
                         // This advances the page only after a successful load, so a failed request
                         // retries the same page on the next pull.
-                        currenPage++;
+                        currenPage = 2;
                         user_tv_userName.setText(fuWuInfoModel.getObj().getUserName());
                         // This text is shown by the empty-state block only when getObj1() is
                         // empty. It is reset here because a failed load replaces it with the

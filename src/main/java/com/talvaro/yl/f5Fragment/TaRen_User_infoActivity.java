@@ -139,14 +139,11 @@ public class TaRen_User_infoActivity extends AppCompatActivity implements View.O
 
     /*连接网络查看需求*/
     private void initData(final boolean isMore) {
-        // A pull down resets paging here before the request is built, so page 1 is sent.
-        if (!isMore) {
-            currenPage = 1;
-        }
+        // A pull down sends page 1; paging restarts when that page arrives.
         ProgressDialogUtil.ShowMessageDialog("请稍后...", this);
         Map<String, String> map = new HashMap<>();
         map.put("userid", xuQiuId);
-        map.put("page", String.valueOf(currenPage));
+        map.put("page", isMore ? String.valueOf(currenPage) : "1");
         // Each page asks for at most 15 rows.
         map.put("maxnum", "15");
         // Latitude and longitude come from saved preferences; an empty string is sent when none
@@ -186,7 +183,7 @@ public class TaRen_User_infoActivity extends AppCompatActivity implements View.O
                         //设置适配器
                         chanKanXuQiuAdapter = new InfoXuQiuAndHongTaRenAdapter(user_info_model, TaRen_User_infoActivity.this);
                         //加一页
-                        currenPage++;
+                        currenPage = 2;
                         user_sdv_touxiang.setImageURI(Confing.youLianImageUrl + user_info_model.getObj().getUserIcon());
                         user_tv_faBuXuQiuNum.setText("发布需求: " + user_info_model.getObj().getZxq());
                         user_tv_chengJiaoXuQiuNum.setText("成交需求: " + user_info_model.getObj().getCjxq());

@@ -100,15 +100,14 @@ public class UBJiaoYiJiLuActivity extends AppCompatActivity implements
      * 加载第一页记录
      */
     private void jiaoYiJiLuData(final String type) {
-        // A full reload always restarts at page 0, whichever list was shown before.
-        currentPage = 0;
+        // A full reload always asks for page 0, whichever list was shown before.
         ProgressDialogUtil.ShowMessageDialog("请稍后...", this);
         Map<String, String> map = new HashMap<>();
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         // The request sends the field jiLuType, not the type argument. Callers set the field first
         // so both agree.
         map.put("type", jiLuType);
-        map.put("page", String.valueOf(currentPage));
+        map.put("page", "0");
         map.put("maxnum", "15");
         Xutils.getInstance().post(Confing.uBiJiaoYiJiLuUrl, map, new Xutils.XCallBack() {
             @Override
@@ -122,7 +121,7 @@ public class UBJiaoYiJiLuActivity extends AppCompatActivity implements
                     }
                     // After page 0 loads, currentPage becomes 1, so the next pull up asks for page
                     // 1.
-                    currentPage++;
+                    currentPage = 1;
                     ubjyjl_tv_message.setText("没有交易记录哎~赶紧去交易几笔吧!");
                     // A new adapter is built because the row layout depends on the type. Reusing
                     // the old one would keep the other type's rows.

@@ -218,11 +218,10 @@ public class FragmentXiaoXi extends BaseFragment implements PullToRefreshBase.On
     private Integer currentPage = 1;
     /**获取留言的数据*/
     private void getMessage() {
-        currentPage = 1;
         ProgressDialogUtil.ShowMessageDialog("请稍后...", getActivity());
         Map<String, String> map = new HashMap<String, String>();
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
-        map.put("page", String.valueOf(currentPage));
+        map.put("page", "1");
         // The page size must match the 15 that MoreMoeeage compares against to detect the last
         // page. Change both together.
         map.put("maxnum","15");
@@ -231,7 +230,7 @@ public class FragmentXiaoXi extends BaseFragment implements PullToRefreshBase.On
             public void onBackSuccess(String result) {
                 // A successful reply replaces the whole list that the adapter reads. Rows appended
                 // earlier by MoreMoeeage are dropped here, which is why the page counter is reset
-                // above.
+                // below.
                 WoDeXiaoXiModel model = mGson.fromJson(result, WoDeXiaoXiModel.class);
                 if (model.isSuccess()) {
                     woDeXiaoXiModel = model;
@@ -271,7 +270,7 @@ public class FragmentXiaoXi extends BaseFragment implements PullToRefreshBase.On
                     xx_tv_dcj_xiaoXi.setText(woDeXiaoXiModel.getObj1().getSanji());
                     // The page counter only advances on success, so a failed load asks for the
                     // same page again next time.
-                    currentPage++;
+                    currentPage = 2;
                     if (woDeXiaoXiModel.getObj().size() == 0) {
                         fbgl_ll_kong.setVisibility(View.VISIBLE);
                         fbgl_tv_message.setText("暂时没有留言哦~");
