@@ -650,16 +650,14 @@ public class HongBaoJiLvFaFangXiangQingActivity extends Activity implements View
 
     // 初始化评论数据
     private void initLiuYanData(final boolean isFoirst) {
-        // A first load resets paging to page 1 with no dialog of its own; a later load requests
+        // A first load asks for page 1 with no dialog of its own; a later load requests
         // currentPage and shows a progress dialog first.
-        if (isFoirst) {
-            currentPage = 1;
-        } else {
+        if (!isFoirst) {
             ProgressDialogUtil.ShowMessageDialog("正在获取数据...", HongBaoJiLvFaFangXiangQingActivity.this);
         }
         Map<String, String> map1 = new HashMap<>();
         map1.put("fuid", redid);
-        map1.put("page", String.valueOf(currentPage));
+        map1.put("page", isFoirst ? "1" : String.valueOf(currentPage));
         // Page size is 15, which is also the size the later-page branch checks against.
         map1.put("maxnum", String.valueOf(15));
         if (shiFuoShiGeRen) {
@@ -673,7 +671,7 @@ public class HongBaoJiLvFaFangXiangQingActivity extends Activity implements View
                 if (isFoirst) {
                     // On a first load the counter moves to 2 as soon as a reply arrives, so the
                     // next pull-up asks for page 2.
-                    currentPage++;
+                    currentPage = 2;
                     fuWuLiuYanModel = mGson.fromJson(result, FuWuLiuYanModel.class);
                     if (fuWuLiuYanModel.isSuccess()) {
                         if (fuWuLiuYanModel.getObj().size() >= 1) {

@@ -81,14 +81,12 @@ public class WoDeDuiHuanActivity extends AppCompatActivity implements PullToRefr
      * appends to the existing model, or sets it when none has loaded successfully yet.
      */
     private void initData(final boolean isFoirst) {
-        if (isFoirst) {
-            // currentPage holds the next page to request: after the first load it is 2, after one
-            // append 3.
-            currentPage = 1;
-        }
         ProgressDialogUtil.ShowMessageDialog("正在获取数据...", WoDeDuiHuanActivity.this);
         Map<String, String> map = new HashMap<>();
-        map.put("page", String.valueOf(currentPage));
+        // A load that replaces the model asks for page 1. currentPage holds the next page to
+        // request: after the first load it is 2, after one append 3.
+        map.put("page", isFoirst || woDeDuiHuanModel == null || !woDeDuiHuanModel.isSuccess()
+                ? "1" : String.valueOf(currentPage));
         // Page size 15 must match the last-page check in the append branch.
         map.put("num", String.valueOf(15));
         map.put("type", "-1");
@@ -102,7 +100,7 @@ public class WoDeDuiHuanActivity extends AppCompatActivity implements PullToRefr
                     if (woDeDuiHuanModel.isSuccess()) {
                         // Advanced only on success, so after a failed first load the next
                         // request asks for page 1 again.
-                        currentPage++;
+                        currentPage = 2;
                         // An empty first page shows the empty-state layout; it is not updated
                         // again on appends.
                         if (woDeDuiHuanModel.getObj().size() == 0) {

@@ -153,14 +153,11 @@ public class WoDeXuQiuKongActivity extends Activity implements View.OnClickListe
      * shows the last-data toast.
      */
     private void initData(final boolean isFoirst) {
-        if (isFoirst) {
-            currentPage = 0;
-        }
         // The dialog shown here is closed in both callbacks, so every request path must reach
         // DisMisMessage.
         ProgressDialogUtil.ShowMessageDialog("正在获取数据...", this);
         Map<String, String> map = new HashMap<>();
-        map.put("page", String.valueOf(currentPage));
+        map.put("page", isFoirst ? "0" : String.valueOf(currentPage));
         map.put("maxnum", String.valueOf(15));
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         Xutils.getInstance().post(Confing.homeWoDeXuQiuLieBiaoUrl, map, new Xutils.XCallBack() {
@@ -171,7 +168,7 @@ public class WoDeXuQiuKongActivity extends Activity implements View.OnClickListe
                     // is checked.
                     woDeXuQiuModel = mGson.fromJson(result, HomeWoDeXuQiuModel.class);
                     if (woDeXuQiuModel.isSuccess()) {
-                        currentPage++;
+                        currentPage = 1;
                         // A new adapter is set on each fresh load, so the list redraws from the
                         // replaced model.
                         shiHaoJiLuAdapter = new ShiHaoJiLuAdapter();

@@ -341,14 +341,12 @@ public class User_infoActivity extends TakePhotoActivity implements View.OnClick
         // The deal section is made visible on every load, whether fresh or load-more.
         user_ll_xuQiuChengJiao.setVisibility(View.VISIBLE);
 
-        // Only a fresh load resets paging to page 1; a load-more request keeps the current page
-        // number, which each successful response then advances by one.
-        if (!isMore)
-            currenPage = 1;
+        // A fresh load asks for page 1; a load-more request keeps the current page number, which
+        // each successful response then advances by one.
         ProgressDialogUtil.ShowMessageDialog("请稍后...", User_infoActivity.this);
         Map<String, String> myMap = new HashMap<>();
         myMap.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
-        myMap.put("page", String.valueOf(currenPage));
+        myMap.put("page", isMore ? String.valueOf(currenPage) : "1");
         // Each page holds up to 15 items. The user id and coordinates come from preferences and
         // default to empty strings.
         myMap.put("maxnum", "15");
@@ -395,7 +393,7 @@ public class User_infoActivity extends TakePhotoActivity implements View.OnClick
                         // The page counter moves on only after a successful response, so a failed
                         // request leaves it in place and the next pull-up asks for the same page
                         // again.
-                        currenPage++;
+                        currenPage = 2;
                         ubjyjl_tv_message.setText("没有数据哦~");
                         user_myList.setAdapter(xuQiuAdapter);
                         List<String> strings = new ArrayList<String>();

@@ -441,9 +441,6 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
      * scroll to the filter header.
      */
     private void dataType(final boolean isMore, final boolean isFuWu, final boolean isFrist) {
-        if (!isMore) {
-            currentPage = 1;
-        }
         // The progress dialog opened here is closed on every success, failure and error branch
         // below.
         ProgressDialogUtil.ShowMessageDialog("请稍后...", this);
@@ -451,7 +448,7 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
         // Page size 15 is also the figure each response is compared against to decide whether more
         // pages exist.
         map.put("rows", "15");
-        map.put("page", String.valueOf(currentPage));
+        map.put("page", isMore ? String.valueOf(currentPage) : "1");
         map.put("lat", lat_str);
         map.put("lng", lng_str);
         map.put("city", cictStr);
@@ -510,7 +507,7 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
                             });
                             // Only a successful load advances the page, so a failed page is
                             // requested again on the next load-more.
-                            currentPage++;
+                            currentPage = 2;
                             if (!isFrist) {
                                 // After a tab switch, the scroll waits 500 ms for the new
                                 // adapter's rows. The offset dip2px(50) - dip2px(50) is 0, so the
@@ -614,7 +611,7 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
                                     }
                                 }
                             });
-                            currentPage++;
+                            currentPage = 2;
                             if (!isFrist) {
                                 smoothListView.postDelayed(new Runnable() {
                                     public void run() {
