@@ -129,8 +129,8 @@ public class WoDeShengYi_geRenXGActivity extends TakePhotoActivity implements Vi
     private LinearLayout zurz_ll_fuWuShiJianClick; // 设置服务时间
 
     /**
-     * Holds the last address-list response. The list's item click reads entries by position from
-     * it, so it must be the same model the current adapter was built from.
+     * Holds the last successful address-list response. The list's item click reads entries by
+     * position from it, so it must be the same model the current adapter was built from.
      */
     private DiZhiLieBiaoModel diZhiLieBiaoModel;
     private LinearLayout jmzx_ll_congShiYu; // 从事于点击
