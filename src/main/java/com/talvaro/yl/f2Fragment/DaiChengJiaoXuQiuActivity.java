@@ -196,9 +196,10 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
         Xutils.getInstance().post(Confing.user_liShiJiLuUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // The parsed response becomes the shared model before isSuccess is checked.
-                xuQiuTuiJianModel = mGson.fromJson(result, HomeXuQiuTuiJianModel.class);
-                if (xuQiuTuiJianModel.isSuccess()) {
+                // The parsed response becomes the shared model only on success.
+                HomeXuQiuTuiJianModel model = mGson.fromJson(result, HomeXuQiuTuiJianModel.class);
+                if (model.isSuccess()) {
+                    xuQiuTuiJianModel = model;
                     currentPage = 0;
                     // A non-empty obj list hides the empty-state view, and an empty list shows it
                     // with the message text.
@@ -214,7 +215,7 @@ public class DaiChengJiaoXuQiuActivity extends Activity implements View.OnClickL
                     // new obj list.
                     xuQiuTuiJianAdapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(UIUtils.getContext(), xuQiuTuiJianModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 // The dialog is dismissed and the refresh completed in both the success and the
                 // failure branch.

@@ -198,8 +198,9 @@ public class DaiLiTuiGuangActivity extends Activity implements View.OnClickListe
         Xutils.getInstance().post(Confing.yaoQingHaoYouMessageUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                yaoQingHaoYouModel = mGson.fromJson(result, YQHYModel.class);
-                if (yaoQingHaoYouModel.isSuccess()) {
+                YQHYModel model = mGson.fromJson(result, YQHYModel.class);
+                if (model.isSuccess()) {
+                    yaoQingHaoYouModel = model;
                     // The same bondprom value fills the U-coin success dialog later, formatted to
                     // two decimals, e.g. "300" becomes "300.00"; a non-numeric value throws
                     // NumberFormatException here.
@@ -233,7 +234,7 @@ public class DaiLiTuiGuangActivity extends Activity implements View.OnClickListe
                     }
                     ProgressDialogUtil.DisMisMessage();
                 } else {
-                    Toast.makeText(UIUtils.getContext(), yaoQingHaoYouModel.getMsg(), 1).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), 1).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 // Refresh completion and dialog dismissal run on every success path, so the

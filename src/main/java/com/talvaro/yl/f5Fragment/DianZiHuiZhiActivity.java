@@ -90,8 +90,9 @@ public class DianZiHuiZhiActivity extends AppCompatActivity implements PullToRef
         Xutils.getInstance().post(Confing.dianZiHuiZhiUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                dianZiHuiZhiModel = mGson.fromJson(result, DianZiHuiZhiModel.class);
-                if (dianZiHuiZhiModel.isSuccess()) {
+                DianZiHuiZhiModel model = mGson.fromJson(result, DianZiHuiZhiModel.class);
+                if (model.isSuccess()) {
+                    dianZiHuiZhiModel = model;
                     danQianCount=0;
                     // The counter only advances on a non-empty page. An empty first page leaves it
                     // at 0 and shows the empty panel.
@@ -133,7 +134,7 @@ public class DianZiHuiZhiActivity extends AppCompatActivity implements PullToRef
                 } else {
                     dzhz_tv_message.setText("请先检查网络后下拉刷新数据");
                     dzhz_ll_kong.setVisibility(View.VISIBLE);
-                    Toast.makeText(UIUtils.getContext(), dianZiHuiZhiModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 // Must run on every outcome, or the pull indicator stays spinning.

@@ -138,8 +138,9 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
                     if (!isMore){
                         // A first page replaces the whole model and gets a new adapter. The
                         // earlier list and its click bindings are dropped rather than merged.
-                        woDeShouCangModel = mGson.fromJson(result,WoDeShouCangModel.class);
-                        if (woDeShouCangModel.isSuccess()){
+                        WoDeShouCangModel model = mGson.fromJson(result,WoDeShouCangModel.class);
+                        if (model.isSuccess()){
+                            woDeShouCangModel = model;
                             if (woDeShouCangModel.getObj().size()>=1){
                                 lsjl_ll_kong.setVisibility(View.GONE);
                             }else {
@@ -185,7 +186,7 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
                         }else {
                             lsjl_ll_kong.setVisibility(View.VISIBLE);
                             lsjl_tv_message.setText("请检查网络后下拉刷新数据");
-                            Toast.makeText(UIUtils.getContext(), woDeShouCangModel.getMsg(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                         }
                         ProgressDialogUtil.DisMisMessage();
                         lsjl_litView.onRefreshComplete();
@@ -226,8 +227,9 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
                     if (!isMore){
                         // This is the service tab, with the same flow as the market tab but with
                         // its own model, adapter and detail screen.
-                        chanKanFuWuModel = mGson.fromJson(result,ChanKanFuWuModel.class);
-                        if (chanKanFuWuModel.isSuccess()){
+                        ChanKanFuWuModel model = mGson.fromJson(result,ChanKanFuWuModel.class);
+                        if (model.isSuccess()){
+                            chanKanFuWuModel = model;
                             if (chanKanFuWuModel.getObj().size()>=1){
                                 lsjl_ll_kong.setVisibility(View.GONE);
                             }else {
@@ -265,7 +267,7 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
                         }else {
                             lsjl_ll_kong.setVisibility(View.VISIBLE);
                             lsjl_tv_message.setText("请检查网络后下拉刷新数据");
-                            Toast.makeText(UIUtils.getContext(), chanKanFuWuModel.getMsg(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                         }
                         // Every reply path ends by stopping the refresh spinner and closing the
                         // progress dialog. Otherwise the pull gesture stays locked and the dialog

@@ -106,8 +106,9 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
         Xutils.getInstance().post(Confing.shiHaoJiLuUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                shiHaoJiLuModel = mGson.fromJson(result,ShiHaoJiLuModel.class);
-                if (shiHaoJiLuModel.isSuccess()){
+                ShiHaoJiLuModel model = mGson.fromJson(result,ShiHaoJiLuModel.class);
+                if (model.isSuccess()){
+                    shiHaoJiLuModel = model;
                     currentPage = 0;
                     // The page counter only advances when the page returns rows. An empty first
                     // page leaves it at 0 and shows the empty-state view.
@@ -156,7 +157,7 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
                 }else {
                     shjl_ll_kong.setVisibility(View.VISIBLE);
                     shjl_tv_message.setText("请检查网络后下拉刷新数据");
-                    Toast.makeText(UIUtils.getContext(),shiHaoJiLuModel.getMsg(),Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(),model.getMsg(),Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 // The pull indicator is stopped on both success and failure, so the list never

@@ -156,8 +156,9 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                 }
                 if (isXuQiu){
                     if (!isMore) {
-                        woDeShouCangModel = mGson.fromJson(result, WoDeShouCangModel.class);
-                        if (woDeShouCangModel.isSuccess()) {
+                        WoDeShouCangModel model = mGson.fromJson(result, WoDeShouCangModel.class);
+                        if (model.isSuccess()) {
+                            woDeShouCangModel = model;
                             // An empty first page shows the empty view; the message is set to the
                             // "no records" text after, so it is what appears in that view.
                             if (woDeShouCangModel.getObj().size() >= 1) {
@@ -200,7 +201,7 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                         } else {
                             lsjl_ll_kong.setVisibility(View.VISIBLE);
                             lsjl_tv_message.setText("请检查网络后下拉刷新数据");
-                            Toast.makeText(UIUtils.getContext(), woDeShouCangModel.getMsg(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                         }
                         ProgressDialogUtil.DisMisMessage();
                         lsjl_litView.onRefreshComplete();
@@ -240,8 +241,9 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                     if (!isMore){
                         // Services mode mirrors the needs branch with ChanKanFuWuModel and
                         // LiShiJiLuFuWuAdapter.
-                        chanKanFuWuModel = mGson.fromJson(result,ChanKanFuWuModel.class);
-                        if (chanKanFuWuModel.isSuccess()){
+                        ChanKanFuWuModel model = mGson.fromJson(result,ChanKanFuWuModel.class);
+                        if (model.isSuccess()){
+                            chanKanFuWuModel = model;
                              if (chanKanFuWuModel.getObj().size()>=1){
                                  lsjl_ll_kong.setVisibility(View.GONE);
                              }else{
@@ -279,7 +281,7 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                         }else{
                             lsjl_ll_kong.setVisibility(View.VISIBLE);
                             lsjl_tv_message.setText("请检查网络后下拉刷新数据");
-                            Toast.makeText(UIUtils.getContext(), chanKanFuWuModel.getMsg(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                         }
                         lsjl_litView.onRefreshComplete();
                         ProgressDialogUtil.DisMisMessage();
