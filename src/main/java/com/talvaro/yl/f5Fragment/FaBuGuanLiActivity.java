@@ -258,11 +258,12 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
         Xutils.getInstance().post(Confing.faBuGuanLiLisUrl, parmsMap, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // The field is overwritten even when the response reports failure. The adapter
-                // then counts zero rows, because getCount also checks isSuccess.
-                faBuGuanLiModel = mGson.fromJson(result, NewFBGLModel.class);
+                // The field is replaced only on success, so a failed reload leaves the shown rows
+                // and their taps in place.
+                NewFBGLModel model = mGson.fromJson(result, NewFBGLModel.class);
 
-                if (faBuGuanLiModel.isSuccess()) {
+                if (model.isSuccess()) {
+                    faBuGuanLiModel = model;
                     currentPage = 0;
                     if (faBuGuanLiModel.getObj().size() >= 1) {
                         // Example: the first load sends page "0" and gets rows, so currentPage
@@ -330,7 +331,7 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
                     ProgressDialogUtil.DisMisMessage();
                     f2_listView.onRefreshComplete();
                 } else {
-                    Toast.makeText(UIUtils.getContext(), faBuGuanLiModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     faBuGuanLiAdapter.notifyDataSetChanged();
                     ProgressDialogUtil.DisMisMessage();
                     f2_listView.onRefreshComplete();

@@ -237,8 +237,9 @@ public class FaBuXiangQingSecondActivity extends AppCompatActivity implements Pu
         Xutils.getInstance().post(Confing.xuQiuXiangQingZiJiKanZuiHouUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                faBuXingQingModel = mGson.fromJson(result, XuQiuXiangQingSecondModel.class);
-                if (faBuXingQingModel.isSuccess()) {
+                XuQiuXiangQingSecondModel model = mGson.fromJson(result, XuQiuXiangQingSecondModel.class);
+                if (model.isSuccess()) {
+                    faBuXingQingModel = model;
                     fbxq_tv_content_title.setText(faBuXingQingModel.getObj().getTitle1());
                     if (faBuXingQingModel.getObj().getYusuan() != null) {
                         if (UIUtils.isNumber(faBuXingQingModel.getObj().getYusuan())) {
@@ -292,7 +293,7 @@ public class FaBuXiangQingSecondActivity extends AppCompatActivity implements Pu
                     ProgressDialogUtil.DisMisMessage();
 
                 } else {
-                    Toast.makeText(UIUtils.getContext(), faBuXingQingModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 // Ends the pull-to-refresh spinner on both the success and failure branches, so a

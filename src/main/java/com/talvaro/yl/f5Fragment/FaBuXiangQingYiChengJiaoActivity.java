@@ -185,10 +185,10 @@ public class FaBuXiangQingYiChengJiaoActivity extends AppCompatActivity implemen
         Xutils.getInstance().post(Confing.faBuXiangQingUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // The field is overwritten even on failure. The adapter then counts from whatever
-                // this response contained.
-                faBuXingQingModel = mGson.fromJson(result, FaBuXingQingModel.class);
-                if (faBuXingQingModel.isSuccess()) {
+                // The field is replaced only on success, since the adapter counts from it.
+                FaBuXingQingModel model = mGson.fromJson(result, FaBuXingQingModel.class);
+                if (model.isSuccess()) {
+                    faBuXingQingModel = model;
                     fbxq_tv_juTiXuQing.setText(faBuXingQingModel.getObj().getRemark());
                     // Drops the last character of the title before showing it as the description,
                     // so an empty title throws here, and a one-character title shows as empty.
@@ -220,7 +220,7 @@ public class FaBuXiangQingYiChengJiaoActivity extends AppCompatActivity implemen
                     }
                     ProgressDialogUtil.DisMisMessage();
                 } else {
-                    Toast.makeText(UIUtils.getContext(), faBuXingQingModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 fbxq_refre.onRefreshComplete();

@@ -166,10 +166,11 @@ public class FaBuXuQiuFirstXiangQingActivity extends AppCompatActivity implement
         Xutils.getInstance().post(Confing.xuQiuXiangQingFirstUrl_jieSuoLieBiao, content, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // The response is kept in a field because the adapter reads obj1 directly from it.
+                // A successful response is kept in a field because the adapter reads obj1 directly from it.
                 // notifyDataSetChanged below then redraws the rows from this new list.
-                faBuXingQingModel = mGson.fromJson(result, XuQiuZiJiFristModel.class);
-                if (faBuXingQingModel.isSuccess()) {
+                XuQiuZiJiFristModel model = mGson.fromJson(result, XuQiuZiJiFristModel.class);
+                if (model.isSuccess()) {
+                    faBuXingQingModel = model;
                     fbxq_tv_title.setText(faBuXingQingModel.getObj().getSanJi());
                     xqxq_tv_title.setText(faBuXingQingModel.getObj().getTitle1());
                     if (faBuXingQingModel.getObj().getType().equals("已过期")) {
@@ -210,7 +211,7 @@ public class FaBuXuQiuFirstXiangQingActivity extends AppCompatActivity implement
 
                     ProgressDialogUtil.DisMisMessage();
                 } else {
-                    Toast.makeText(UIUtils.getContext(), faBuXingQingModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 // The pull-to-refresh spinner is stopped on both the success and failure branches,

@@ -100,8 +100,9 @@ public class FuWuErSanJiActivity extends Activity implements PullToRefreshBase.O
         Xutils.getInstance().postCacheData(Confing.faXianSanSiJiUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                sanSiModel = mGson.fromJson(result, SanSiModel.class);
-                if(sanSiModel.isSuccess()) {
+                SanSiModel model = mGson.fromJson(result, SanSiModel.class);
+                if(model.isSuccess()) {
+                    sanSiModel = model;
                     biaoQianAdapter = new ArrayList<BaseAdapter>();
                     // Clearing first keeps a refresh from appending a second copy of every
                     // section.
@@ -142,7 +143,7 @@ public class FuWuErSanJiActivity extends Activity implements PullToRefreshBase.O
                 }else{
                     // A failed response leaves the previously built sections in place and only
                     // shows the server message.
-                    Toast.makeText(FuWuErSanJiActivity.this,sanSiModel.getMsg(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FuWuErSanJiActivity.this,model.getMsg(),Toast.LENGTH_SHORT).show();
                 }
                 // Stopping the refresh indicator here and in onBackError ends the pull gesture
                 // whether or not the request succeeds.
