@@ -1008,8 +1008,9 @@ public class FuWuActivity extends Activity implements View.OnClickListener, Pull
                 // the page number advances before success is checked.
                 if (isFoirst) {
                     currentPage = 2;
-                    fuWuLiuYanModel = mGson.fromJson(result, FuWuLiuYanModel.class);
-                    if (fuWuLiuYanModel.isSuccess()) {
+                    FuWuLiuYanModel model = mGson.fromJson(result, FuWuLiuYanModel.class);
+                    if (model.isSuccess()) {
+                        fuWuLiuYanModel = model;
                         if (fuWuLiuYanModel.getObj().size() < 1) {
                             wdsy_ll_kong.setVisibility(View.VISIBLE);
                         } else {
@@ -1019,7 +1020,7 @@ public class FuWuActivity extends Activity implements View.OnClickListener, Pull
                         //设置适配器
                         fw_listView_liuYan.setAdapter(fuWuLiuYanTaRen_adapter);
                     } else {
-                        Toast.makeText(getApplicationContext(), fuWuLiuYanModel.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // A later page advances currentPage only on success. Any size other than 15 is

@@ -450,8 +450,9 @@ public class FuWuZiJiXiangQingActivity extends Activity implements View.OnClickL
                     // On a first load the page counter moves to 2 before the body is checked, so
                     // it advances even when the server reports failure.
                     currentPage = 2;
-                    fuWuLiuYanModel = mGson.fromJson(result, FuWuLiuYanModel.class);
-                    if (fuWuLiuYanModel.isSuccess()) {
+                    FuWuLiuYanModel model = mGson.fromJson(result, FuWuLiuYanModel.class);
+                    if (model.isSuccess()) {
+                        fuWuLiuYanModel = model;
                         // An empty first page shows the empty view; any message hides it.
                         if (fuWuLiuYanModel.getObj().size() >= 1) {
                             //有数据预示隐藏空页面
@@ -483,7 +484,7 @@ public class FuWuZiJiXiangQingActivity extends Activity implements View.OnClickL
                         });
                         fw_listView_liuYan.setAdapter(fuWuLiuYanTaRen_adapter);
                     } else {
-                        Toast.makeText(getApplicationContext(), fuWuLiuYanModel.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     FuWuLiuYanModel fuWuLiuYanModel1 = mGson.fromJson(result, FuWuLiuYanModel.class);

@@ -264,8 +264,9 @@ public class GeRenHongBaoLingQuFaFangActivity extends AppCompatActivity implemen
         Xutils.getInstance().post(Confing.hongBaoFaFangLingQuJiLuUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                grhbLingQuModel = mGson.fromJson(result, GRHBLingQuModel.class);
-                if (grhbLingQuModel.isSuccess()) {
+                GRHBLingQuModel model = mGson.fromJson(result, GRHBLingQuModel.class);
+                if (model.isSuccess()) {
+                    grhbLingQuModel = model;
 
                     // On success the msg field carries the coupon count, which is shown with a "张"
                     // suffix.
@@ -338,7 +339,7 @@ public class GeRenHongBaoLingQuFaFangActivity extends AppCompatActivity implemen
                 } else {
                     ubjyjl_tv_message.setText("请检查网络后下拉刷新数据");
                     ubjyjl_ll_kong.setVisibility(View.VISIBLE);
-                    Toast.makeText(UIUtils.getContext(), grhbLingQuModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 ubjyjl_listView.onRefreshComplete();

@@ -658,15 +658,16 @@ public class GeRenHongBaoXiangQingActivity extends Activity implements View.OnCl
             public void onBackSuccess(String result) {
                 if (isFoirst) {
                     // On a first load the page counter moves to 2 whether or not the reply
-                    // succeeded. The model and adapter are then replaced wholesale.
+                    // succeeded. On success the model and adapter are replaced wholesale.
                     currentPage++;
-                    fuWuLiuYanModel = mGson.fromJson(result, FuWuLiuYanModel.class);
-                    if (fuWuLiuYanModel.isSuccess()) {
+                    FuWuLiuYanModel model = mGson.fromJson(result, FuWuLiuYanModel.class);
+                    if (model.isSuccess()) {
+                        fuWuLiuYanModel = model;
                         //留言列表的数据
                         fuWuLiuYanTaRen_adapter = new FuWuLiuYanTaRen_Adapter(fuWuLiuYanModel);
                         fw_listView_liuYan.setAdapter(fuWuLiuYanTaRen_adapter);
                     } else {
-                        Toast.makeText(getApplicationContext(), fuWuLiuYanModel.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // On an append the counter moves only on success, and the items are added to

@@ -672,8 +672,9 @@ public class HongBaoJiLvFaFangXiangQingActivity extends Activity implements View
                     // On a first load the counter moves to 2 as soon as a reply arrives, so the
                     // next pull-up asks for page 2.
                     currentPage = 2;
-                    fuWuLiuYanModel = mGson.fromJson(result, FuWuLiuYanModel.class);
-                    if (fuWuLiuYanModel.isSuccess()) {
+                    FuWuLiuYanModel model = mGson.fromJson(result, FuWuLiuYanModel.class);
+                    if (model.isSuccess()) {
+                        fuWuLiuYanModel = model;
                         if (fuWuLiuYanModel.getObj().size() >= 1) {
                             wdsy_ll_kong.setVisibility(View.GONE);
                         } else {
@@ -683,7 +684,7 @@ public class HongBaoJiLvFaFangXiangQingActivity extends Activity implements View
                         fuWuLiuYanTaRen_adapter = new FuWuLiuYanTaRen_Adapter(fuWuLiuYanModel);
                         fw_listView_liuYan.setAdapter(fuWuLiuYanTaRen_adapter);
                     } else {
-                        Toast.makeText(getApplicationContext(), fuWuLiuYanModel.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // For later pages the counter only advances on success, so a failed page is

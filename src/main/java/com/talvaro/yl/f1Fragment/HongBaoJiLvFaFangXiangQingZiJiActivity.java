@@ -360,8 +360,9 @@ public class HongBaoJiLvFaFangXiangQingZiJiActivity extends Activity implements 
                 if (isFoirst || fuWuLiuYanModel == null) {
                     HongBaoJiLvFaFangXiangQingZiJiActivity.this.currentPage = 2;
 
-                    fuWuLiuYanModel = mGson.fromJson(result, FuWuLiuYanModel.class);
-                    if (fuWuLiuYanModel.isSuccess()) {//成功
+                    FuWuLiuYanModel model = mGson.fromJson(result, FuWuLiuYanModel.class);
+                    if (model.isSuccess()) {//成功
+                        fuWuLiuYanModel = model;
                         // A successful first page with zero items shows the empty hint; one or
                         // more items hide it.
                         if (fuWuLiuYanModel.getObj().size() >= 1) {
@@ -391,7 +392,7 @@ public class HongBaoJiLvFaFangXiangQingZiJiActivity extends Activity implements 
                         });
                         fw_listView_liuYan.setAdapter(fuWuLiuYanTaRen_adapter);
                     } else {
-                        Toast.makeText(getApplicationContext(), fuWuLiuYanModel.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     FuWuLiuYanModel fuWuLiuYanModelTemp = mGson.fromJson(result, FuWuLiuYanModel.class);
