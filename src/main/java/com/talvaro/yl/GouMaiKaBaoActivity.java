@@ -244,8 +244,9 @@ public class GouMaiKaBaoActivity extends AppCompatActivity implements PullToRefr
         Xutils.getInstance().post(Confing.gouMaiKaBaoLieBiao, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                gouMaiKaModel = mGson.fromJson(result, GouMaiKaModel.class);
-                if (gouMaiKaModel.isSuccess()) {
+                GouMaiKaModel model = mGson.fromJson(result, GouMaiKaModel.class);
+                if (model.isSuccess()) {
+                    gouMaiKaModel = model;
                     gouMaiKaBaoAdapter = new GouMaiKaBaoAdapter(gouMaiKaModel, GouMaiKaBaoActivity.this);
                     gmkb_listView.setAdapter(gouMaiKaBaoAdapter);
                     // On this request the server's msg field holds the remaining unlock count, not
@@ -253,7 +254,7 @@ public class GouMaiKaBaoActivity extends AppCompatActivity implements PullToRefr
                     gmkb_tv_shengYu.setText("当前剩余解锁次数：" + gouMaiKaModel.getMsg() + "次");
                     ProgressDialogUtil.DisMisMessage();
                 } else {
-                    Toast.makeText(UIUtils.getContext(), gouMaiKaModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
 
                 }

@@ -374,8 +374,9 @@ public class UBiChongZhiActivity extends AppCompatActivity implements
         Xutils.getInstance().post(Confing.uBiChongZhiUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                ubChongZhiModel = mGson.fromJson(result, UBChongZhiModel.class);
-                if (ubChongZhiModel.isSuccess()) {
+                UBChongZhiModel model = mGson.fromJson(result, UBChongZhiModel.class);
+                if (model.isSuccess()) {
+                    ubChongZhiModel = model;
                     // With an empty list the amount text keeps its previous value, while the
                     // balance still updates.
                     if (ubChongZhiModel.getObj().size() > 0) {
@@ -394,7 +395,7 @@ public class UBiChongZhiActivity extends AppCompatActivity implements
                     ProgressDialogUtil.DisMisMessage();
                     ucza_gv_jiaGe.onRefreshComplete();
                 } else {
-                    Toast.makeText(UIUtils.getContext(), ubChongZhiModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 // The pull-to-refresh indicator is completed on both the success and the failure

@@ -175,10 +175,11 @@ public class ChengShiZhiChuangActivity extends AppCompatActivity implements Pull
                 // page 2.
                 if (isFoirst) {
                     currentPage++;
-                    // This model backs the adapter and the item clicks, so a reload swaps what
-                    // both read.
-                    chengShiZhiChuangModel = mGson.fromJson(result, ChengShiZhiChuangModel.class);
-                    if (chengShiZhiChuangModel.isSuccess()) {
+                    // This model backs the adapter and the item clicks, so only a successful
+                    // reload swaps what both read.
+                    ChengShiZhiChuangModel model = mGson.fromJson(result, ChengShiZhiChuangModel.class);
+                    if (model.isSuccess()) {
+                        chengShiZhiChuangModel = model;
                         // The province, city and county ids come back in msg, msg1 and msg2. They
                         // are kept for the purchase screen, and shiId also decides whether items
                         // can be clicked.
@@ -191,7 +192,7 @@ public class ChengShiZhiChuangActivity extends AppCompatActivity implements Pull
                         shiHaoJiLuAdapter = new ShiHaoJiLuAdapter();
                         shjl_listView.setAdapter(shiHaoJiLuAdapter);
                     } else {
-                        Toast.makeText(getApplicationContext(), chengShiZhiChuangModel.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // A later page is parsed into its own model, and its items are then appended

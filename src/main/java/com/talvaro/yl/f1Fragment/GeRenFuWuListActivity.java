@@ -105,8 +105,9 @@ public class GeRenFuWuListActivity extends Activity implements View.OnClickListe
             public void onBackSuccess(String result) {
                 // Parsing runs before the success flag is checked, so a body that does not parse
                 // as the model never reaches the branches below.
-                qiYeFuWuListModel = mGson.fromJson(result, QiYeFuWuListModel.class);
-                if (qiYeFuWuListModel.isSuccess()) {
+                QiYeFuWuListModel model = mGson.fromJson(result, QiYeFuWuListModel.class);
+                if (model.isSuccess()) {
+                    qiYeFuWuListModel = model;
 
                     // With zero items the adapter is set to the empty list, and the empty panel is made visible.
                     if (qiYeFuWuListModel.getObj().size() > 0) {
@@ -124,7 +125,7 @@ public class GeRenFuWuListActivity extends Activity implements View.OnClickListe
                     wdyq_listView.setAdapter(null);
                     lsjl_tv_message.setText("请检查网络后下拉刷新");
                     lsjl_ll_kong.setVisibility(View.VISIBLE);
-                    Toast.makeText(UIUtils.getContext(), qiYeFuWuListModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
 
                 //获取完成数据完成

@@ -96,8 +96,9 @@ public class WoDeDuiHuanActivity extends AppCompatActivity implements PullToRefr
             @Override
             public void onBackSuccess(String result) {
                 if (isFoirst || woDeDuiHuanModel == null || !woDeDuiHuanModel.isSuccess()) {
-                    woDeDuiHuanModel = mGson.fromJson(result, WoDeDuiHuanModel.class);
-                    if (woDeDuiHuanModel.isSuccess()) {
+                    WoDeDuiHuanModel model = mGson.fromJson(result, WoDeDuiHuanModel.class);
+                    if (model.isSuccess()) {
+                        woDeDuiHuanModel = model;
                         // Advanced only on success, so after a failed first load the next
                         // request asks for page 1 again.
                         currentPage = 2;
@@ -113,7 +114,7 @@ public class WoDeDuiHuanActivity extends AppCompatActivity implements PullToRefr
                         shiHaoJiLuAdapter = new ShiHaoJiLuAdapter();
                         shjl_listView.setAdapter(shiHaoJiLuAdapter);
                     } else {
-                        Toast.makeText(getApplicationContext(), woDeDuiHuanModel.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                         if (shiHaoJiLuAdapter != null) {
                             shiHaoJiLuAdapter.notifyDataSetChanged();
                         }

@@ -166,8 +166,9 @@ public class WoDeXuQiuKongActivity extends Activity implements View.OnClickListe
                 if (isFoirst) {
                     // As in the append branch below, the page counter moves only after isSuccess
                     // is checked.
-                    woDeXuQiuModel = mGson.fromJson(result, HomeWoDeXuQiuModel.class);
-                    if (woDeXuQiuModel.isSuccess()) {
+                    HomeWoDeXuQiuModel model = mGson.fromJson(result, HomeWoDeXuQiuModel.class);
+                    if (model.isSuccess()) {
+                        woDeXuQiuModel = model;
                         currentPage = 1;
                         // A new adapter is set on each fresh load, so the list redraws from the
                         // replaced model.
@@ -179,7 +180,7 @@ public class WoDeXuQiuKongActivity extends Activity implements View.OnClickListe
                             wdxq_ll_kong.setVisibility(View.GONE);
                         }
                     } else {
-                        Toast.makeText(getApplicationContext(), woDeXuQiuModel.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                         if (shiHaoJiLuAdapter != null) {
                             shiHaoJiLuAdapter.notifyDataSetChanged();
                         }

@@ -301,15 +301,16 @@ public class ShangJiatuiJianFragment extends Fragment implements PullToRefreshBa
             @Override
             public void onBackSuccess(String result) {
 
-                // Each load replaces the model and builds a new adapter, so earlier selections are
-                // dropped while sid_Str keeps the last tapped id.
-                dianPuTuiGuangListUrlModel = mGson.fromJson(result, DianPuTuiGuangListUrlModel.class);
+                // Each successful load replaces the model and builds a new adapter, so earlier
+                // selections are dropped while sid_Str keeps the last tapped id.
+                DianPuTuiGuangListUrlModel model = mGson.fromJson(result, DianPuTuiGuangListUrlModel.class);
 
-                if (dianPuTuiGuangListUrlModel.isSuccess()) {
+                if (model.isSuccess()) {
+                    dianPuTuiGuangListUrlModel = model;
                     tuiGuanAdapter = new DianPuTuiGuanAdapter(dianPuTuiGuangListUrlModel);
                     tuiguang_lv.setAdapter(tuiGuanAdapter);
                 } else {
-                    Toast.makeText(getActivity(), dianPuTuiGuangListUrlModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 // The refresh indicator is stopped on both success and failure so the list does
                 // not stay stuck in the refreshing state.

@@ -167,10 +167,11 @@ public class HuiYiZhanHuiActivity extends Activity implements View.OnClickListen
         Xutils.getInstance().post(Confing.huiYiZhanHuiListUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // Replaces the shared model, so obj2 rows appended by earlier pull-ups no longer
-                // back the outer adapter.
-                zhanHuiListModel = mGson.fromJson(result, ZhanHuiListModel.class);
-                if (zhanHuiListModel.isSuccess()) {
+                // A success replaces the shared model, so obj2 rows appended by earlier pull-ups no
+                // longer back the outer adapter.
+                ZhanHuiListModel model = mGson.fromJson(result, ZhanHuiListModel.class);
+                if (model.isSuccess()) {
+                    zhanHuiListModel = model;
                     HuiYiZhanHuiAdapter zhanHuiAdapter = new HuiYiZhanHuiAdapter(zhanHuiListModel, HuiYiZhanHuiActivity.this);
                     if (zhanHuiListModel.getObj().size()==0){
                         zhanHui_ll_kong.setVisibility(View.VISIBLE);
@@ -184,7 +185,7 @@ public class HuiYiZhanHuiActivity extends Activity implements View.OnClickListen
                 } else {
                     // On a reply with isSuccess false the new model has still replaced the old
                     // one, so the outer adapter's getCount now returns 0.
-                    Toast.makeText(getApplicationContext(), zhanHuiListModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 // Both outcomes stop the refresh animation and close the dialog, whichever gesture
                 // started the request.
