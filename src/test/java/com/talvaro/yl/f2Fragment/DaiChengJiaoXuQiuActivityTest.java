@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
 import com.talvaro.yl.tongXun.TongXunActivity;
+import com.talvaro.yl.utils.Confing;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +70,25 @@ public class DaiChengJiaoXuQiuActivityTest {
         activity.onPullUpToRefresh(null);
         toast("这是最后数据了...");
         assertEquals(16, rows(activity).getCount());
+    }
+
+    @Test
+    public void aDealStillOpensAfterARefusedReload() {
+        String me = user("示好方", 0, true);
+        Map<String, Object> demand = demand(user("张阿姨", 0, false));
+        offer(demand, me, "1");
+        DaiChengJiaoXuQiuActivity activity = Robolectric.buildActivity(DaiChengJiaoXuQiuActivity.class).setup().get();
+        TestBackend.waitFor(() -> rows(activity).getCount() == 1);
+        String url = Confing.user_liShiJiLuUrl;
+        // A request that the server refuses (no such service) stands for a refused reload.
+        Confing.user_liShiJiLuUrl = Confing.rootUrl + "infofwxiangxi";
+        try {
+            activity.onPullDownToRefresh(null);
+            toast("该服务不存在");
+        } finally {
+            Confing.user_liShiJiLuUrl = url;
+        }
+        rows(activity).getView(0, null, null).performClick();
+        assertEquals(String.valueOf(demand.get("id")), shadowOf(activity).getNextStartedActivity().getStringExtra("fuWuId"));
     }
 }
