@@ -502,8 +502,9 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
         Xutils.getInstance().post(Confing.diQu_sheng_url, null, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                 shengModel = mGson.fromJson(result,DiQuFeJiModel.class);
-                if(shengModel.isSuccess()){
+                 DiQuFeJiModel model = mGson.fromJson(result,DiQuFeJiModel.class);
+                if(model.isSuccess()){
+                    shengModel = model;
 
                     //顶部精选推荐筛选三个按钮变色，并且是控制全部取消和点击事件
                     //按钮一
@@ -526,7 +527,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
                     getTuiJianCount(munuID,"0");
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(shengModel));
                 }else{
-                    Toast.makeText(UIUtils.getContext(), shengModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
 
                 ProgressDialogUtil.DisMisMessage();

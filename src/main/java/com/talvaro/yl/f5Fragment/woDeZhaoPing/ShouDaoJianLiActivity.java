@@ -479,8 +479,9 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
         Xutils.getInstance().post(Confing.diQu_sheng_url, null, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                shengModel = mGson.fromJson(result, DiQuFeJiModel.class);
-                if (shengModel.isSuccess()) {
+                DiQuFeJiModel model = mGson.fromJson(result, DiQuFeJiModel.class);
+                if (model.isSuccess()) {
+                    shengModel = model;
                     dy_cb_hangYe.setBackgroundResource(R.color.tubiaohong);
                     dy_cb_hangYe.setTextColor(getResources().getColor(R.color.white));
                     dy_cb_fengLei.setBackgroundResource(R.color.baoxiaodianziback);
@@ -498,7 +499,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
                     // ItemClick.
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(shengModel));
                 } else {
-                    Toast.makeText(UIUtils.getContext(), shengModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 ProgressDialogUtil.DisMisMessage();
             }

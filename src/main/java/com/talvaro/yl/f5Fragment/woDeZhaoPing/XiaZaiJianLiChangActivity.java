@@ -457,8 +457,9 @@ public class XiaZaiJianLiChangActivity extends AppCompatActivity implements View
         Xutils.getInstance().post(Confing.diQu_sheng_url, null, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                shengModel = mGson.fromJson(result, DiQuFeJiModel.class);
-                if (shengModel.isSuccess()){
+                DiQuFeJiModel model = mGson.fromJson(result, DiQuFeJiModel.class);
+                if (model.isSuccess()){
+                    shengModel = model;
                     dy_cb_hangYe.setBackgroundResource(R.color.tubiaohong);
                     dy_cb_hangYe.setTextColor(getResources().getColor(R.color.white));
                     dy_cb_fengLei.setBackgroundResource(R.color.baoxiaodianziback);
@@ -473,7 +474,7 @@ public class XiaZaiJianLiChangActivity extends AppCompatActivity implements View
                     getFirstData();
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(shengModel));
                 }else {
-                    Toast.makeText(UIUtils.getContext(), shengModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 ProgressDialogUtil.DisMisMessage();
             }
