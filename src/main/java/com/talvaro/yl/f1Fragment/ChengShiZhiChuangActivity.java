@@ -153,17 +153,14 @@ public class ChengShiZhiChuangActivity extends AppCompatActivity implements Pull
     }
 
     /**
-     * isFoirst restarts paging at page 1 and replaces the whole list; false asks for currentPage
+     * isFoirst asks for page 1 and replaces the whole list; false asks for currentPage
      * and appends to the list already shown. Each request asks for 15 items per page.
      */
     private void initData(final boolean isFoirst) {
-        if (isFoirst) {
-            currentPage = 1;
-        }
         ProgressDialogUtil.ShowMessageDialog("正在获取数据...", this);
         Map<String, String> params = new HashMap<>();
         params.put("id", dangQiangId);
-        params.put("page", String.valueOf(currentPage));
+        params.put("page", isFoirst ? "1" : String.valueOf(currentPage));
         params.put("maxnum", String.valueOf(15));
         params.put("prencename", prencename);
         params.put("cityname", cityname);
@@ -171,10 +168,9 @@ public class ChengShiZhiChuangActivity extends AppCompatActivity implements Pull
         Xutils.getInstance().post(Confing.chengShiZhiChuangLieBiaoUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // After a first load, currentPage goes from 1 to 2, so the next pull-up asks for
-                // page 2.
+                // After a first load, currentPage becomes 2, so the next pull-up asks for page 2.
                 if (isFoirst) {
-                    currentPage++;
+                    currentPage = 2;
                     // This model backs the adapter and the item clicks, so only a successful
                     // reload swaps what both read.
                     ChengShiZhiChuangModel model = mGson.fromJson(result, ChengShiZhiChuangModel.class);

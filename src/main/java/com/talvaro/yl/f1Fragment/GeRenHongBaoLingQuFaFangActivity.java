@@ -253,12 +253,11 @@ public class GeRenHongBaoLingQuFaFangActivity extends AppCompatActivity implemen
      * so any earlier adapter is dropped.
      */
     private void jiaoYiJiLuData() {
-        currentPage = 1;
         ProgressDialogUtil.ShowMessageDialog("请稍后...", GeRenHongBaoLingQuFaFangActivity.this);
         Map<String, String> map = new HashMap<>();
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         map.put("type", jiLuType);
-        map.put("page", String.valueOf(currentPage));
+        map.put("page", "1");
         // Each page holds 15 rows.
         map.put("row", "15");
         Xutils.getInstance().post(Confing.hongBaoFaFangLingQuJiLuUrl, map, new Xutils.XCallBack() {
@@ -281,7 +280,7 @@ public class GeRenHongBaoLingQuFaFangActivity extends AppCompatActivity implemen
                     }
 
                     // Page 1 has been consumed, so the next pull up requests page 2.
-                    currentPage++;
+                    currentPage = 2;
                     ubJiaoYiJiLuAdapter = new UBJiaoYiJiLuAdapter();
                     ubjyjl_listView.setAdapter(ubJiaoYiJiLuAdapter);
                     // The slide adapter must be attached to the inner ListView to track swipe

@@ -638,18 +638,16 @@ public class GeRenHongBaoXiangQingActivity extends Activity implements View.OnCl
      * 获取留言列表
      */
     private void initLiuYanData(final boolean isFoirst) {
-        // A first load resets the page to 1 without a progress dialog, while an append shows one.
-        // Each request asks for page currentPage with 15 items of liuyantype "1" for this packet.
-        if (isFoirst) {
-            currentPage = 1;
-        } else {
+        // A first load asks for page 1 without a progress dialog, while an append shows one.
+        // Each request asks for 15 items of liuyantype "1" for this packet.
+        if (!isFoirst) {
             ProgressDialogUtil.ShowMessageDialog("正在获取数据...", this);
         }
         Map<String, String> map = new HashMap<>();
         //服务Id
         map.put("fuid", redid);
         //页数
-        map.put("page", String.valueOf(currentPage));
+        map.put("page", isFoirst ? "1" : String.valueOf(currentPage));
         //条数
         map.put("maxnum", String.valueOf(15));
         map.put("liuyantype", "1");
@@ -657,9 +655,9 @@ public class GeRenHongBaoXiangQingActivity extends Activity implements View.OnCl
             @Override
             public void onBackSuccess(String result) {
                 if (isFoirst) {
-                    // On a first load the page counter moves to 2 whether or not the reply
+                    // On a first load the page counter becomes 2 whether or not the reply
                     // succeeded. On success the model and adapter are replaced wholesale.
-                    currentPage++;
+                    currentPage = 2;
                     FuWuLiuYanModel model = mGson.fromJson(result, FuWuLiuYanModel.class);
                     if (model.isSuccess()) {
                         fuWuLiuYanModel = model;

@@ -344,22 +344,20 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
     }
 
     /**
-     * Next page number to request. getMessage resets it to 1 and each successful load moves it on,
-     * so after page 1 it holds 2 and MoreMoeeage asks for page 2; a failed load leaves it
-     * unchanged, so a retry asks for the same page.
+     * Next page number to request. getMessage asks for page 1 and sets it to 2 when that page
+     * arrives, so MoreMoeeage asks for page 2, and each later successful load moves it on; a failed
+     * load leaves it unchanged, so a retry asks for the same page.
      */
     private Integer currentPage = 1;
 
     private void getMessage() {
-        currentPage = 1;
-
         // Both callbacks dismiss the progress dialog, so every way out of the request closes it.
         ProgressDialogUtil.ShowMessageDialog("请稍后...", HomeXiaoXiActivity.this);
         Map map = new HashMap();
         // Page size is fixed at 15; MoreMoeeage sends the same value and compares the returned row
         // count against it.
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
-        map.put("page", String.valueOf(currentPage));
+        map.put("page", "1");
         map.put("maxnum", "15");
 
         Xutils.getInstance().post(Confing.xiaoXiHuiFuUrl, map, new Xutils.XCallBack() {
@@ -371,7 +369,7 @@ public class HomeXiaoXiActivity extends Activity implements PullToRefreshBase.On
                     woDeXiaoXiModel = model;
 
 
-                    currentPage++;
+                    currentPage = 2;
                     // The summary time is shortened according to whether the timestamp contains
                     // the text UIUtils gives for the current year and month. Take a 19-character
                     // timestamp shaped yyyy-MM-dd HH:mm:ss: a match shows characters 11 to 15, the
