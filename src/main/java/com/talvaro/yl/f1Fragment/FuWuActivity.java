@@ -990,17 +990,15 @@ public class FuWuActivity extends Activity implements View.OnClickListener, Pull
      * @param isFoirst 为true时从第一页重新加载
      */
     private void initLiuYanData(final boolean isFoirst) {
-        // A first load resets to page 1 and relies on the pull indicator; a later page shows the
+        // A first load asks for page 1 and relies on the pull indicator; a later page shows the
         // progress dialog instead.
-        if (isFoirst) {
-            currentPage = 1;
-        } else {
+        if (!isFoirst) {
             ProgressDialogUtil.ShowMessageDialog("正在获取数据...", FuWuActivity.this);
         }
 
         Map<String, String> map = new HashMap<>();
         map.put("fuid", fuWuID);
-        map.put("page", currentPage + "");
+        map.put("page", isFoirst ? "1" : currentPage + "");
         map.put("maxnum", 15 + "");
         map.put("liuyantype", null);
         Xutils.getInstance().post(Confing.fuWuLiuYanLieBiaoUrl, map, new Xutils.XCallBack() {
@@ -1009,9 +1007,10 @@ public class FuWuActivity extends Activity implements View.OnClickListener, Pull
                 // A first load builds a new adapter around the fresh model, replacing the list;
                 // the page number advances before success is checked.
                 if (isFoirst) {
-                    currentPage++;
-                    fuWuLiuYanModel = mGson.fromJson(result, FuWuLiuYanModel.class);
-                    if (fuWuLiuYanModel.isSuccess()) {
+                    currentPage = 2;
+                    FuWuLiuYanModel model = mGson.fromJson(result, FuWuLiuYanModel.class);
+                    if (model.isSuccess()) {
+                        fuWuLiuYanModel = model;
                         if (fuWuLiuYanModel.getObj().size() < 1) {
                             wdsy_ll_kong.setVisibility(View.VISIBLE);
                         } else {
@@ -1021,7 +1020,7 @@ public class FuWuActivity extends Activity implements View.OnClickListener, Pull
                         //设置适配器
                         fw_listView_liuYan.setAdapter(fuWuLiuYanTaRen_adapter);
                     } else {
-                        Toast.makeText(getApplicationContext(), fuWuLiuYanModel.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // A later page advances currentPage only on success. Any size other than 15 is

@@ -253,19 +253,19 @@ public class GeRenHongBaoLingQuFaFangActivity extends AppCompatActivity implemen
      * so any earlier adapter is dropped.
      */
     private void jiaoYiJiLuData() {
-        currentPage = 1;
         ProgressDialogUtil.ShowMessageDialog("请稍后...", GeRenHongBaoLingQuFaFangActivity.this);
         Map<String, String> map = new HashMap<>();
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         map.put("type", jiLuType);
-        map.put("page", String.valueOf(currentPage));
+        map.put("page", "1");
         // Each page holds 15 rows.
         map.put("row", "15");
         Xutils.getInstance().post(Confing.hongBaoFaFangLingQuJiLuUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                grhbLingQuModel = mGson.fromJson(result, GRHBLingQuModel.class);
-                if (grhbLingQuModel.isSuccess()) {
+                GRHBLingQuModel model = mGson.fromJson(result, GRHBLingQuModel.class);
+                if (model.isSuccess()) {
+                    grhbLingQuModel = model;
 
                     // On success the msg field carries the coupon count, which is shown with a "张"
                     // suffix.
@@ -280,7 +280,7 @@ public class GeRenHongBaoLingQuFaFangActivity extends AppCompatActivity implemen
                     }
 
                     // Page 1 has been consumed, so the next pull up requests page 2.
-                    currentPage++;
+                    currentPage = 2;
                     ubJiaoYiJiLuAdapter = new UBJiaoYiJiLuAdapter();
                     ubjyjl_listView.setAdapter(ubJiaoYiJiLuAdapter);
                     // The slide adapter must be attached to the inner ListView to track swipe
@@ -338,7 +338,7 @@ public class GeRenHongBaoLingQuFaFangActivity extends AppCompatActivity implemen
                 } else {
                     ubjyjl_tv_message.setText("请检查网络后下拉刷新数据");
                     ubjyjl_ll_kong.setVisibility(View.VISIBLE);
-                    Toast.makeText(UIUtils.getContext(), grhbLingQuModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 ubjyjl_listView.onRefreshComplete();

@@ -502,8 +502,9 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
         Xutils.getInstance().post(Confing.diQu_sheng_url, null, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                 shengModel = mGson.fromJson(result,DiQuFeJiModel.class);
-                if(shengModel.isSuccess()){
+                 DiQuFeJiModel model = mGson.fromJson(result,DiQuFeJiModel.class);
+                if(model.isSuccess()){
+                    shengModel = model;
 
                     //顶部精选推荐筛选三个按钮变色，并且是控制全部取消和点击事件
                     //按钮一
@@ -520,12 +521,13 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
                     dy_cb_fengLei.setText("市");
                     dy_cb_leiBie.setText("区/县");
                     isYiJiClick = true;
-                    // Clears the district filter while a new region is being chosen. If the user
-                    // closes the popup now, the next list request is sent with an empty city.
+                    // Clears the district filter while a new region is being chosen and reloads
+                    // the list with an empty city.
                     quXianCode = "";
+                    getTuiJianCount(munuID,"0");
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(shengModel));
                 }else{
-                    Toast.makeText(UIUtils.getContext(), shengModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
 
                 ProgressDialogUtil.DisMisMessage();
@@ -534,7 +536,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
             @Override
             public void onBackError(String error) {
                 ProgressDialogUtil.DisMisMessage();
-
+                Toast.makeText(UIUtils.getContext(), "错误=" + error, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -587,7 +589,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
             @Override
             public void onBackError(String error) {
                 ProgressDialogUtil.DisMisMessage();
-
+                Toast.makeText(UIUtils.getContext(), "错误=" + error, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -631,6 +633,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
             @Override
             public void onBackError(String error) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + error, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -810,8 +813,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
     private void getTuiJianCount(String menuId, String page) {
 
         // Loads page "page" and replaces the whole list. The "fid" value comes from the munuID
-        // field, and currentPage is reset here so that a success leaves it at 1.
-        currentPage = 0;
+        // field, and currentPage is reset on success so that a non-empty page leaves it at 1.
         ProgressDialogUtil.ShowMessageDialog("请稍等...", XuQiuDaTingActivity.this);
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("city", quXianCode);
@@ -834,6 +836,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
                 KuaiXuanContentModel newModel = mGson.fromJson(result, KuaiXuanContentModel.class);
                 if (newModel.isSuccess()) {
                     model = newModel;
+                    currentPage = 0;
                     // currentPage advances only when items arrive, e.g. 15 items leave it at 1 and
                     // the next pull-up asks for page "1". An empty result keeps 0 and shows the
                     // empty panel.
@@ -1088,14 +1091,13 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
         //刷新首页的时候恢复。时间条件，标签类型，业务查询条件
-        currentPage = 0;
         ftype ="0";     //重置
         munuID = refresbJID;       //重置
         time_type = "";
         time_num = "";
         f2_btn_shaiXuan.setText("行业类别");
         f2_btn_timeShaiXuan.setText("发布时间");
-        getTuiJianCount("",String.valueOf(currentPage));
+        getTuiJianCount("","0");
     }
 
     @Override

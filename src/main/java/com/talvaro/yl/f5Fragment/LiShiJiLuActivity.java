@@ -138,8 +138,9 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
                     if (!isMore){
                         // A first page replaces the whole model and gets a new adapter. The
                         // earlier list and its click bindings are dropped rather than merged.
-                        woDeShouCangModel = mGson.fromJson(result,WoDeShouCangModel.class);
-                        if (woDeShouCangModel.isSuccess()){
+                        WoDeShouCangModel model = mGson.fromJson(result,WoDeShouCangModel.class);
+                        if (model.isSuccess()){
+                            woDeShouCangModel = model;
                             if (woDeShouCangModel.getObj().size()>=1){
                                 lsjl_ll_kong.setVisibility(View.GONE);
                             }else {
@@ -149,7 +150,7 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
                             // The page counter only moves after a successful reply. A failed load
                             // leaves it in place, so the next pull-up asks for the same page
                             // again. Example: with pages 0 and 1 loaded, currentPage is 2.
-                            currentPage++;
+                            currentPage = 1;
                             liShiJiLuAdapter = new LiShiJiLuAdapter(woDeShouCangModel);
                             lsjl_litView.setAdapter(liShiJiLuAdapter);
 
@@ -185,7 +186,7 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
                         }else {
                             lsjl_ll_kong.setVisibility(View.VISIBLE);
                             lsjl_tv_message.setText("请检查网络后下拉刷新数据");
-                            Toast.makeText(UIUtils.getContext(), woDeShouCangModel.getMsg(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                         }
                         ProgressDialogUtil.DisMisMessage();
                         lsjl_litView.onRefreshComplete();
@@ -226,15 +227,16 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
                     if (!isMore){
                         // This is the service tab, with the same flow as the market tab but with
                         // its own model, adapter and detail screen.
-                        chanKanFuWuModel = mGson.fromJson(result,ChanKanFuWuModel.class);
-                        if (chanKanFuWuModel.isSuccess()){
+                        ChanKanFuWuModel model = mGson.fromJson(result,ChanKanFuWuModel.class);
+                        if (model.isSuccess()){
+                            chanKanFuWuModel = model;
                             if (chanKanFuWuModel.getObj().size()>=1){
                                 lsjl_ll_kong.setVisibility(View.GONE);
                             }else {
                                 lsjl_ll_kong.setVisibility(View.VISIBLE);
                             }
                             lsjl_tv_message.setText("没有查看记录喔~");
-                            currentPage++;
+                            currentPage = 1;
                             liShiJiLuFuWuAdapter = new LiShiJiLuFuWuAdapter_guanZhu(chanKanFuWuModel);
                             lsjl_litView.setAdapter(liShiJiLuFuWuAdapter);
 
@@ -265,7 +267,7 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
                         }else {
                             lsjl_ll_kong.setVisibility(View.VISIBLE);
                             lsjl_tv_message.setText("请检查网络后下拉刷新数据");
-                            Toast.makeText(UIUtils.getContext(), chanKanFuWuModel.getMsg(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                         }
                         // Every reply path ends by stopping the refresh spinner and closing the
                         // progress dialog. Otherwise the pull gesture stays locked and the dialog
@@ -389,9 +391,8 @@ public class LiShiJiLuActivity extends AppCompatActivity implements PullToRefres
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Pulling down always starts again from page 0 on the tab that is showing. The reply
-        // rebuilds the adapter from scratch.
-        currentPage = 0;
-        woDeShouCangListData(String.valueOf(currentPage),isXuQiuClick,false);
+        // rebuilds the adapter from scratch and only then resets the page counter.
+        woDeShouCangListData("0",isXuQiuClick,false);
     }
 
     @Override

@@ -156,8 +156,9 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                 }
                 if (isXuQiu){
                     if (!isMore) {
-                        woDeShouCangModel = mGson.fromJson(result, WoDeShouCangModel.class);
-                        if (woDeShouCangModel.isSuccess()) {
+                        WoDeShouCangModel model = mGson.fromJson(result, WoDeShouCangModel.class);
+                        if (model.isSuccess()) {
+                            woDeShouCangModel = model;
                             // An empty first page shows the empty view; the message is set to the
                             // "no records" text after, so it is what appears in that view.
                             if (woDeShouCangModel.getObj().size() >= 1) {
@@ -168,7 +169,7 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                             lsjl_tv_message.setText("没有记录喔~");
                             // Counted only on success, so a failed page is requested again on the
                             // next pull-up.
-                            ++currentPage;
+                            currentPage = 1;
                             // A fresh adapter over the new model replaces the old one, discarding
                             // any appended pages.
                             liShiJiLuAdapter = new LiShiJiLuAdapter(woDeShouCangModel);
@@ -200,7 +201,7 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                         } else {
                             lsjl_ll_kong.setVisibility(View.VISIBLE);
                             lsjl_tv_message.setText("请检查网络后下拉刷新数据");
-                            Toast.makeText(UIUtils.getContext(), woDeShouCangModel.getMsg(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                         }
                         ProgressDialogUtil.DisMisMessage();
                         lsjl_litView.onRefreshComplete();
@@ -240,15 +241,16 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                     if (!isMore){
                         // Services mode mirrors the needs branch with ChanKanFuWuModel and
                         // LiShiJiLuFuWuAdapter.
-                        chanKanFuWuModel = mGson.fromJson(result,ChanKanFuWuModel.class);
-                        if (chanKanFuWuModel.isSuccess()){
+                        ChanKanFuWuModel model = mGson.fromJson(result,ChanKanFuWuModel.class);
+                        if (model.isSuccess()){
+                            chanKanFuWuModel = model;
                              if (chanKanFuWuModel.getObj().size()>=1){
                                  lsjl_ll_kong.setVisibility(View.GONE);
                              }else{
                                  lsjl_ll_kong.setVisibility(View.VISIBLE);
                              }
                             lsjl_tv_message.setText("没有记录喔~");
-                            ++currentPage;
+                            currentPage = 1;
                         liShiJiLuFuWuAdapter = new  LiShiJiLuFuWuAdapter(chanKanFuWuModel);
                             lsjl_litView.setAdapter(liShiJiLuFuWuAdapter);
                             liShiJiLuFuWuAdapter.setupListView((ListView) lsjl_litView.getRefreshableView());
@@ -279,7 +281,7 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
                         }else{
                             lsjl_ll_kong.setVisibility(View.VISIBLE);
                             lsjl_tv_message.setText("请检查网络后下拉刷新数据");
-                            Toast.makeText(UIUtils.getContext(), chanKanFuWuModel.getMsg(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                         }
                         lsjl_litView.onRefreshComplete();
                         ProgressDialogUtil.DisMisMessage();
@@ -406,9 +408,9 @@ public class ShouCangLiShiJiLuActivity extends AppCompatActivity implements Pull
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Pull-down restarts at page 0 in non-append mode, rebuilding the adapter with fresh data.
-        currentPage = 0;
-        woDeShouCangListData(String.valueOf(currentPage),isXuQiuClick,false);
+        // Pull-down restarts at page 0 in non-append mode, rebuilding the adapter with fresh data
+        // and only then resetting the page counter.
+        woDeShouCangListData("0",isXuQiuClick,false);
     }
 
     @Override

@@ -255,7 +255,7 @@ public class WoChengJiaoDeActivity extends Activity implements View.OnClickListe
                     // The notify call is needed because the adapter holds no copy of the data; it
                     // reads xuQiuTuiJianModel on every getCount and getView.
                     xuQiuTuiJianAdapter.notifyDataSetChanged();
-                    currentPage++;
+                    currentPage = 1;
                 }else{
                     Toast.makeText(UIUtils.getContext(),loadedModel.getMsg(),Toast.LENGTH_LONG).show();
                 }
@@ -404,8 +404,8 @@ public class WoChengJiaoDeActivity extends Activity implements View.OnClickListe
             holder.fl_tv_tjxq_xiangQing.setText(xuQiuTuiJianModel.getObj().get(position).getRemark());
             holder.fl_tv_tjxq_fengLei.setText(xuQiuTuiJianModel.getObj().get(position).getSanji());
             holder.fl_tv_tjxq_zhuangTai.setText(xuQiuTuiJianModel.getObj().get(position).getTypelook());
-            // The day and month fields are set only when the day value is non-null. An empty month
-            // shows blank text, and a month such as "5" is shown as "5月".
+            // The day and month fields are set when the day value is non-null and cleared
+            // otherwise. An empty month shows blank text, and a month such as "5" is shown as "5月".
             if(xuQiuTuiJianModel.getObj().get(position).getRi()!=null){
                 holder.fl_tv_ri.setText(xuQiuTuiJianModel.getObj().get(position).getRi());
                 if( TextUtils.isEmpty( xuQiuTuiJianModel.getObj().get(position).getYue()) ){
@@ -413,6 +413,9 @@ public class WoChengJiaoDeActivity extends Activity implements View.OnClickListe
                 }else{
                     holder.fl_tv_yue.setText(xuQiuTuiJianModel.getObj().get(position).getYue()+"月");
                 }
+            }else{
+                holder.fl_tv_ri.setText( "" );
+                holder.fl_tv_yue.setText( "" );
             }
             holder.fl_tv_tjxq_juli.setText(xuQiuTuiJianModel.getObj().get(position).getJuli());
             return convertView;
@@ -432,8 +435,7 @@ public class WoChengJiaoDeActivity extends Activity implements View.OnClickListe
      */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        currentPage=0;
-        getFuWuListData(String.valueOf(currentType),String.valueOf(currentPage));
+        getFuWuListData(String.valueOf(currentType),"0");
     }
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {

@@ -60,6 +60,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -110,8 +111,8 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
     private String yiJiID = "";
     private Gson mGson;
     /**
-     * Stays null until getBiaoQianData succeeds. The tag click handler checks for null;
-     * uploadFileData reads it directly.
+     * Stays null until getBiaoQianData succeeds. The tag click handler checks for null, and
+     * uploadFileData returns while it is null.
      */
     private XiuGaiFuWuModel xiuGaiFuWuModel;
     private EditText fbfw_et_juTiYaoQiu;
@@ -237,7 +238,6 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
                 return;
             }
             String photoString = ImageWaterUtil.convertIconToString(thumbBmp);
-            picture_string_list.add(photoString);
             // Fills the tapped cell. It may be the trailing null add cell or an existing photo
             // being replaced.
             picture_bitmap_list.set(clickCount_pic, thumbBmp);
@@ -246,11 +246,13 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
             // file count, so a file is appended and a new null add cell follows unless six entries
             // are reached. Tapping index 0 instead replaces file 0.
             if (clickCount_pic == picture_file_list.size()) {
+                picture_string_list.add(photoString);
                 picture_file_list.add(savedFile);
                 if (picture_bitmap_list.size() != 6) {
                     picture_bitmap_list.add(null);
                 }
             } else {
+                picture_string_list.set(clickCount_pic, photoString);
                 picture_file_list.set(clickCount_pic, savedFile);
             }
             // Only camera captures are deleted; saveBitmapFile has already written a separate
@@ -267,11 +269,12 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
     }
 
     /**
-     * Writes the bitmap as JPEG at quality 100 under the app's cache folder with a timestamped name. On
-     * IOException null is returned.
+     * Writes the bitmap as JPEG at quality 100 under the app's cache folder with a timestamped name;
+     * the nanoTime prefix keeps images saved within the same second apart. On IOException null is
+     * returned.
      */
     private File saveBitmapFile(Bitmap bitmap) {
-        File file = new File(getCacheDir(), getPhoneFileName());//将要保存图片的路径
+        File file = new File(getCacheDir(), System.nanoTime() + "_" + getPhoneFileName());//将要保存图片的路径
         try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
@@ -353,19 +356,17 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
             @Override
             public void onBackSuccess(String json) {
                 ProgressDialogUtil.DisMisMessage();
-                xiuGaiFuWuModel = mGson.fromJson(json, XiuGaiFuWuModel.class);
-                if (xiuGaiFuWuModel.isSuccess()) {
+                XiuGaiFuWuModel loadedModel = mGson.fromJson(json, XiuGaiFuWuModel.class);
+                if (loadedModel.isSuccess()) {
+                    xiuGaiFuWuModel = loadedModel;
                     // Images are fetched one after another on a plain thread because returnBitMap
-                    // does blocking HTTP. Each call posts to handler so the grid refreshes on the
-                    // main thread.
+                    // does blocking HTTP. Each call posts to handler so the grid lists change and
+                    // refresh on the main thread.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             for (int i = 0; i < xiuGaiFuWuModel.getObj1().size(); i++) {
-                                // Uses i as the grid slot. This works in order: the grid starts as
-                                // [null], and each returnBitMap call sets slot i and appends a
-                                // null, so slot i+1 exists for the next call.
-                                returnBitMap(Confing.imageRootUrl + xiuGaiFuWuModel.getObj1().get(i).getImageUrl(), i);
+                                returnBitMap(Confing.imageRootUrl + xiuGaiFuWuModel.getObj1().get(i).getImageUrl());
                             }
                         }
                     }).start();
@@ -377,9 +378,9 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
 
                     String biaoTi = "";
                     for (int i = 0; i < xiuGaiFuWuModel.getObj2().size(); i++) {
-                        // A tag is marked selected when its id occurs anywhere inside the tab
-                        // string. The label keeps the mobile name of the last match.
-                        if (!TextUtils.isEmpty(xiuGaiFuWuModel.getObj().getTab()) && xiuGaiFuWuModel.getObj().getTab().contains(xiuGaiFuWuModel.getObj2().get(i).getId())) {
+                        // A tag is marked selected when its id is one of the comma-separated entries
+                        // of the tab string. The label keeps the mobile name of the last match.
+                        if (!TextUtils.isEmpty(xiuGaiFuWuModel.getObj().getTab()) && Arrays.asList(xiuGaiFuWuModel.getObj().getTab().split(",")).contains(xiuGaiFuWuModel.getObj2().get(i).getId())) {
                             xiuGaiFuWuModel.getObj2().get(i).setSel(true);
                             biaoTi = xiuGaiFuWuModel.getObj2().get(i).getMobileName();
                         }
@@ -413,7 +414,9 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
 
     //发布
     private void uploadFileData() {
-
+        if (xiuGaiFuWuModel == null) {
+            return;
+        }
         // A tag must be chosen only when tags exist.
         if (xiuGaiFuWuModel.getObj2().size() > 0) {
             boolean isSel = false;
@@ -624,18 +627,19 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
      * @param urlString
      * @return bitmap
      */
-    public Bitmap returnBitMap(String urlString, int position) {
+    public Bitmap returnBitMap(String urlString) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(urlString)
+            conn = (HttpURLConnection) new URL(urlString)
                     .openConnection();
             conn.setDoInput(true);
-            // The reported content length sizes the read buffer.
+            // The reported content length, when known, sizes the read buffer.
             int length = (int) conn.getContentLength();//获取文件大小
             conn.connect();
             // 取得inputstream，并将流中的信息全部拷贝到内存中
             InputStream inputStream = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(inputStream, length);
+            BufferedInputStream bis = length > 0 ? new BufferedInputStream(inputStream, length) : new BufferedInputStream(inputStream);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 0;
             Rect out = new Rect(0, 0, 0, 0);
@@ -645,18 +649,38 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
         } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
+        } finally {
+            // Releases the connection together with its stream.
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+        if (bitmap == null) {
+            return null;
         }
 
-        String photoString = ImageWaterUtil.convertIconToString(bitmap);
-        picture_string_list.add(photoString);
-        picture_bitmap_list.set(position, bitmap);
+        final String photoString = ImageWaterUtil.convertIconToString(bitmap);
+        final Bitmap loadedBitmap = bitmap;
         // Each downloaded image is also saved locally so it can be uploaded again as a file part
         // with the edited data.
-        picture_file_list.add(saveBitmapFile(bitmap));
-        // Same six-entry cap as takeSuccess; the null add cell is appended only below six.
-        if (picture_bitmap_list.size() != 6) {
-            picture_bitmap_list.add(null);
-        }
+        final File savedFile = saveBitmapFile(bitmap);
+        // The grid lists change only on the main thread. The image fills the cell after the files
+        // held, the null add cell, unless six pictures are already there.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                int slot = picture_file_list.size();
+                if (slot < picture_bitmap_list.size()) {
+                    picture_string_list.add(photoString);
+                    picture_bitmap_list.set(slot, loadedBitmap);
+                    picture_file_list.add(savedFile);
+                    // Same six-entry cap as takeSuccess; the null add cell is appended only below six.
+                    if (picture_bitmap_list.size() != 6) {
+                        picture_bitmap_list.add(null);
+                    }
+                }
+            }
+        });
         Message message = Message.obtain();
         // An empty message is enough; handleMessage only refreshes the grid.
         handler.sendMessage(message);

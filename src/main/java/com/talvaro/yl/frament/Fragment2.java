@@ -288,6 +288,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
             getMesssage();
             //设置城市Code
             quXianCode = PrefUtils.getString("dangQianChengShiWeiZhiPre", "");
+            cictCode = PrefUtils.getString("dangQianChengShiWeiZhiPre", "");
             //设置城市名称
             f2_btn_quYu.setText(PrefUtils.getString("dangQianChengShiStr_Pre", ""));
             currentPage = 0;
@@ -470,6 +471,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                     dy_cb_leiBie.setText("区/县");
                     isYiJiClick = true;
                     quXianCode = "";
+                    currentPage = 0;
+                    shiJianShaiXuanData(time_num, time_type, "0");
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(shengModel));
                 } else {
                     Toast.makeText(UIUtils.getContext(), shengModel.getMsg(), Toast.LENGTH_LONG).show();
@@ -480,6 +483,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
             @Override
             public void onBackError(String ex) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + ex, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -515,6 +519,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
             @Override
             public void onBackError(String ex) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + ex, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -552,6 +557,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
             @Override
             public void onBackError(String ex) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + ex, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -578,10 +584,11 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 f2_btn_quYu.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.f2_sx_n, 0);
                 f2_btn_quYu.setTextColor(getActivity().getResources().getColor(R.color.hiteColor));
                 diQuShaiXuanPop.dismiss();
-                // Only a district pick changes quXianCode; picks on the higher levels just move
-                // through the levels.
+                // A district pick sets quXianCode; restarting at the province level clears it and
+                // reloads.
                 quXianCode = diQuFeJiModel.getObj().get(i).getId();
                 f2_btn_quYu.setText(diQuFeJiModel.getObj().get(i).getName());
+                currentPage = 0;
                 shiJianShaiXuanData(time_num, time_type, "0");
             }
         }
@@ -626,6 +633,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 // keep this time range.
                 time_num = timeListArr_num.get(i);
                 time_type = timeListArr_type.get(i);
+                currentPage = 0;
                 shiJianShaiXuanData(timeListArr_num.get(i), timeListArr_type.get(i), "0");
             }
         });
@@ -833,6 +841,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
                 KuaiXuanContentModel model1 = mGson.fromJson(arg2, KuaiXuanContentModel.class);
                 if (model1.isSuccess()) {
                     model = model1;
+                    currentPage = 0;
                     if (model.getObj().size() >= 1) {
                         f2_ll_kong.setVisibility(View.GONE);
                         currentPage++;
@@ -1079,9 +1088,9 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
     //获取下拉刷新后的数据
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Pull-down always starts again at page 0 of the current menu or tag id.
-        currentPage = 0;
-        getTuiJianCount(munuID, String.valueOf(currentPage));
+        // Pull-down always starts again at page 0 of the current menu or tag id; the page counter
+        // is reset when that page arrives.
+        getTuiJianCount(munuID, "0");
     }
 
     @Override

@@ -52,6 +52,7 @@ public class Fragment3 extends BaseFragment implements PullToRefreshBase.OnRefre
     private MenuModel menuModel;
     private String shuJuID = "";
     private SanSiModel sanSiModel;
+    private int secondRequestSeq = 0;
     private Dialog refreshDialog;
 
     private boolean isRefresh = false;
@@ -116,8 +117,9 @@ public class Fragment3 extends BaseFragment implements PullToRefreshBase.OnRefre
 
             @Override
             public void onBackSuccess(String result) {
-                menuModel = mgson.fromJson(result, MenuModel.class);
-                if (menuModel.isSuccess()) {
+                MenuModel model = mgson.fromJson(result, MenuModel.class);
+                if (model.isSuccess()) {
+                    menuModel = model;
                     isRefresh = false;
                     // The list is rebuilt from scratch, so the old tabs are removed first.
                     // Otherwise a reload would append duplicates.
@@ -168,7 +170,7 @@ public class Fragment3 extends BaseFragment implements PullToRefreshBase.OnRefre
                     // The failed state is kept so that onHiddenChanged reloads the menu next time
                     // the fragment is shown.
                     isRefresh = true;
-                    Toast.makeText(getActivity(), menuModel.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), model.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -182,12 +184,16 @@ public class Fragment3 extends BaseFragment implements PullToRefreshBase.OnRefre
 
     private void getMenuSecondData(String pid) {
         tools_progressBar.setVisibility(View.VISIBLE);
+        final int seq = ++secondRequestSeq;
         Map<String, String> map = new HashMap<String, String>();
         map.put("pid", pid);
         Xutils.getInstance().postCacheData(Confing.faXianSanSiJiUrl, map, new Xutils.XCallBack() {
 
             @Override
             public void onBackSuccess(String result) {
+                if (seq != secondRequestSeq) {
+                    return;
+                }
                 SanSiModel model = mgson.fromJson(result, SanSiModel.class);
                 if (model.isSuccess()) {
                     sanSiModel = model;

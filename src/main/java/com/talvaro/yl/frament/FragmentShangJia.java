@@ -583,12 +583,9 @@ public class FragmentShangJia extends BaseFragment implements View.OnClickListen
      */
     private void dataType(final boolean isMore, final boolean isFuWu, final boolean isFrist) {
         // A fresh load always starts from page 1. The list is replaced and not appended to.
-        if (!isMore) {
-            currentPage = 1;
-        }
         Map<String, String> map = new HashMap<>();
         map.put("rows", "15");
-        map.put("page", String.valueOf(currentPage));
+        map.put("page", isMore ? String.valueOf(currentPage) : "1");
         map.put("lat", lat_str);
         map.put("lng", lng_str);
         map.put("city", cictStr);
@@ -645,24 +642,19 @@ public class FragmentShangJia extends BaseFragment implements View.OnClickListen
 
                             // Advances only after a successful first page, so the next load-more
                             // asks for page 2.
-                            currentPage++;
+                            currentPage = 2;
                             if (!isFrist) {
-                                // Waits 500 ms on a separate thread, then closes the dialog and
+                                // Waits 500 ms on the UI thread's queue, then closes the dialog and
                                 // scrolls so the tab bar sits at the top. The offset is
                                 // dip2px(titleViewHeight) - dip2px(50), which is 0 while the title
                                 // height stays at 50.
-                                new Thread(new Runnable() {
+                                smoothListView.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        try {
-                                            Thread.sleep(500);
-                                            ProgressDialogUtil.DisMisMessage();
-                                            smoothListView.smoothScrollToPositionFromTop(filterViewPosition, DensityUtil.dip2px(getActivity(), titleViewHeight) - DensityUtil.dip2px(getActivity(), 50));
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        }
+                                        ProgressDialogUtil.DisMisMessage();
+                                        smoothListView.smoothScrollToPositionFromTop(filterViewPosition, DensityUtil.dip2px(getActivity(), titleViewHeight) - DensityUtil.dip2px(getActivity(), 50));
                                     }
-                                }).start();
+                                }, 500);
 
                             } else {
                                 ProgressDialogUtil.DisMisMessage();
@@ -670,6 +662,7 @@ public class FragmentShangJia extends BaseFragment implements View.OnClickListen
 
                         } else {
                             ProgressDialogUtil.DisMisMessage();
+                            smoothListView.setLoadMoreEnable(false);
                             // The failed response was already stored in shangJiaHongBaoModel, so
                             // its msg is the one shown.
                             Toast.makeText(UIUtils.getContext(), shangJiaHongBaoModel.getMsg(), Toast.LENGTH_LONG).show();
@@ -750,26 +743,22 @@ public class FragmentShangJia extends BaseFragment implements View.OnClickListen
                                     startActivityForResult(intent, 388);
                                 }
                             });
-                            currentPage++;
+                            currentPage = 2;
                             if (!isFrist) {
-                                new Thread(new Runnable() {
+                                smoothListView.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        try {
-                                            Thread.sleep(500);
-                                            ProgressDialogUtil.DisMisMessage();
-                                            smoothListView.smoothScrollToPositionFromTop(filterViewPosition, DensityUtil.dip2px(getActivity(), titleViewHeight) - DensityUtil.dip2px(getActivity(), 50));
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        }
+                                        ProgressDialogUtil.DisMisMessage();
+                                        smoothListView.smoothScrollToPositionFromTop(filterViewPosition, DensityUtil.dip2px(getActivity(), titleViewHeight) - DensityUtil.dip2px(getActivity(), 50));
                                     }
-                                }).start();
+                                }, 500);
                             } else {
                                 ProgressDialogUtil.DisMisMessage();
                             }
 
                         } else {
                             ProgressDialogUtil.DisMisMessage();
+                            smoothListView.setLoadMoreEnable(false);
                             Toast.makeText(UIUtils.getContext(), fuWuTuiJianModel.getMsg(), Toast.LENGTH_LONG).show();
                         }
                         smoothListView.stopRefresh();
@@ -798,11 +787,14 @@ public class FragmentShangJia extends BaseFragment implements View.OnClickListen
 
             // Any network error ends both the refresh and load-more indicators, because the
             // request kind is not tracked here. currentPage is left unchanged, so a retry asks for
-            // the same page.
+            // the same page. A failed first page turns load-more off until the list is reloaded.
             @Override
             public void onBackError(String error) {
                 smoothListView.stopRefresh();
                 smoothListView.stopLoadMore();
+                if (!isMore) {
+                    smoothListView.setLoadMoreEnable(false);
+                }
                 ProgressDialogUtil.DisMisMessage();
                 Toast.makeText(UIUtils.getContext(), "错误=" + error, Toast.LENGTH_LONG).show();
             }

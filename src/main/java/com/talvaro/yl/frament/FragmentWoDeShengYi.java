@@ -298,6 +298,9 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                     return;
                 }
 
+                if (xuQiuDaTingModel == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), XuQiuXingQingActivity.class);
                 // Positions map straight into the need model, so this relies on the list showing
                 // the need adapter; on other tabs the need model is cleared and a tap here would
@@ -390,9 +393,9 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                         wdsy_img_daKaiShaiXuan.setBackgroundResource(R.drawable.wdsy_shai_xuan);
 
                         xuQiuDaTing = 1;
-                        // Clearing the model before notifying makes the old adapter show nothing
-                        // until the new list arrives; the list adapter itself is replaced on
-                        // success.
+                        // The list keeps showing its old rows until the new list arrives; with
+                        // the model cleared a tap on them is ignored. The list adapter itself is
+                        // replaced on success.
                         xuQiuDaTingModel = null;
                         if (xuQiuDaTingAdapter != null) {
                             xuQiuDaTingAdapter.notifyDataSetChanged();
@@ -836,17 +839,14 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
      * Loads the need list for the stored area with the current filters, 15 rows per page.
      */
     private void getTuiJianCount(final boolean moreData) {
-        // A fresh load restarts paging from page 0; a load-more keeps the current page, which the
-        // success path advances after each page that arrives.
-        if (!moreData) {
-            currentPage = 0;
-        }
+        // A fresh load asks for page 0 and restarts paging when it arrives; a load-more keeps the
+        // current page, which the success path advances after each page that arrives.
         // The progress dialog is closed in both callbacks so it never stays open.
         ProgressDialogUtil.ShowMessageDialog("请稍等...", getActivity());
         Map<String, String> params = new HashMap<String, String>();
         params.put("city", quXianCode);
         params.put("fid", munuID);
-        params.put("page", String.valueOf(currentPage));
+        params.put("page", moreData ? String.valueOf(currentPage) : "0");
         params.put("type", time_type);
         params.put("num", time_num);
         // ftype tells the server where fid came from: 1 for the top menu id, 2 for the
@@ -873,6 +873,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                     KuaiXuanContentModel xuQiuDaTingModel1 = mGson.fromJson(string, KuaiXuanContentModel.class);
                     if (xuQiuDaTingModel1.isSuccess()) {
                         xuQiuDaTingModel = xuQiuDaTingModel1;
+                        currentPage = 0;
 
                         // currentPage is only advanced when the first page has rows, so an empty
                         // result keeps the next pull-up asking for page 0 again.
@@ -928,14 +929,11 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
     private void getFuWuListData(final boolean isMoredData) {
         // Same paging rule as getTuiJianCount: a fresh load restarts from page 0, a load-more
         // continues from currentPage.
-        if (!isMoredData) {
-            currentPage = 0;
-        }
         ProgressDialogUtil.ShowMessageDialog("请稍等...", getActivity());
         Map<String, String> params = new HashMap<String, String>();
         params.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         params.put("type", currentType);
-        params.put("page", String.valueOf(currentPage));
+        params.put("page", isMoredData ? String.valueOf(currentPage) : "0");
         params.put("maxnum", "15");
         params.put("weidu", PrefUtils.getString(Confing.LatPre, ""));
         params.put("jingdu", PrefUtils.getString(Confing.LotPre, ""));
@@ -999,7 +997,7 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                         wdsy_myList.setAdapter(jieSuoAdapter);
                         // Here currentPage advances even when the first page is empty, unlike the
                         // need list, so the next pull-up asks for page 1.
-                        currentPage++;
+                        currentPage = 1;
                     } else {
                         Toast.makeText(UIUtils.getContext(), jieSuoShiHaoModel.getMsg(), Toast.LENGTH_LONG).show();
                     }
@@ -1103,8 +1101,8 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
             holder.fl_tv_tjxq_fengLei.setText(jieSuoShiHaoModel.getObj().get(position).getSanji());
             holder.fl_tv_tjxq_zhuangTai.setText(jieSuoShiHaoModel.getObj().get(position).getTypelook());
 
-            // Month text is only touched when a day is present, so a recycled row without a day
-            // keeps the day and month texts of the row it was last used for.
+            // A row without a day gets blank day and month texts, so a recycled row does not keep
+            // the texts of the row it was last used for.
             if (jieSuoShiHaoModel.getObj().get(position).getRi() != null) {
                 holder.fl_tv_ri.setText(jieSuoShiHaoModel.getObj().get(position).getRi());
                 if (TextUtils.isEmpty(jieSuoShiHaoModel.getObj().get(position).getYue())) {
@@ -1113,6 +1111,9 @@ public class FragmentWoDeShengYi extends BaseFragment implements View.OnClickLis
                     // Appends "月" only to a non-empty month; an empty month clears the text.
                     holder.fl_tv_yue.setText(jieSuoShiHaoModel.getObj().get(position).getYue() + "月");
                 }
+            } else {
+                holder.fl_tv_ri.setText("");
+                holder.fl_tv_yue.setText("");
             }
             holder.fl_tv_tjxq_juli.setText(jieSuoShiHaoModel.getObj().get(position).getJuli());
 

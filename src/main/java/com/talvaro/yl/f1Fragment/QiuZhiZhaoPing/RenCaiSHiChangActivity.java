@@ -319,6 +319,7 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
             @Override
             public void onBackError(String msg) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -388,6 +389,7 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
             @Override
             public void onBackError(String msg) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -398,8 +400,9 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
         Xutils.getInstance().post(Confing.diQu_sheng_url, null, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                shengModel = mGson.fromJson(result, DiQuFeJiModel.class);
-                if (shengModel.isSuccess()) {
+                DiQuFeJiModel model = mGson.fromJson(result, DiQuFeJiModel.class);
+                if (model.isSuccess()) {
+                    shengModel = model;
                     dy_cb_hangYe.setBackgroundResource(R.color.tubiaohong);
                     dy_cb_hangYe.setTextColor(getResources().getColor(R.color.white));
                     dy_cb_fengLei.setBackgroundResource(R.color.baoxiaodianziback);
@@ -412,9 +415,10 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
                     dy_cb_leiBie.setText("区/县");
                     isYiJiClick = true;
                     quXianCode = "";
+                    getFirstData();
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(shengModel));
                 } else {
-                    Toast.makeText(UIUtils.getContext(), shengModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 ProgressDialogUtil.DisMisMessage();
             }
@@ -422,6 +426,7 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
             @Override
             public void onBackError(String msg) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -750,8 +755,10 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
                 getErJiData(shengModel.getObj().get(position).getName());
             } else if (isErJiClcik) {//  获取的是市
                 // Keep the city id in cictCode before asking for its districts, because
-                // getSanJiData sends cictCode. The city also stays as the list filter after this.
+                // getSanJiData sends cictCode. The city is also the list filter, so the list
+                // reloads.
                 cictCode = shi_model.getObj().get(position).getId();
+                getFirstData();
                 getSanJiData(shi_model.getObj().get(position).getName());
             } else {//  获取的是区
                 isYiJiClick = false;

@@ -3,8 +3,8 @@
  * obj list fills a non-scrolling list inside a header view, and its obj2 list fills the
  * pull-to-refresh list below it through the inner adapter. Both adapters read the shared
  * zhanHuiListModel field: initData replaces it, and moReData extends it by appending each new obj2
- * page. courrentPage counts the pages already loaded; pulling down resets it to 0 and reloads, and
- * pulling up requests the next page. Item taps and sign-up buttons start detail or sign-up screens
+ * page. courrentPage counts the pages already loaded; pulling down reloads page 0, which resets it,
+ * and pulling up requests the next page. Item taps and sign-up buttons start detail or sign-up screens
  * with the chosen item's id.
  */
 package com.talvaro.yl.f1Fragment.huiYiZhanHui;
@@ -161,17 +161,17 @@ public class HuiYiZhanHuiActivity extends Activity implements View.OnClickListen
         // The loading dialog stays up until one of the two callbacks dismisses it.
         ProgressDialogUtil.ShowMessageDialog("请稍后...", this);
         final Map<String, String> params = new HashMap<>();
-        // Sends the page index and a fixed page size of 15 as string parameters; on the first load
-        // and after a pull-down the index is 0.
-        params.put("page", String.valueOf(courrentPage));
+        // Sends the first page index, 0, and a fixed page size of 15 as string parameters.
+        params.put("page", "0");
         params.put("maxnum", "15");
         Xutils.getInstance().post(Confing.huiYiZhanHuiListUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // Replaces the shared model, so obj2 rows appended by earlier pull-ups no longer
-                // back the outer adapter.
-                zhanHuiListModel = mGson.fromJson(result, ZhanHuiListModel.class);
-                if (zhanHuiListModel.isSuccess()) {
+                // A success replaces the shared model, so obj2 rows appended by earlier pull-ups no
+                // longer back the outer adapter.
+                ZhanHuiListModel model = mGson.fromJson(result, ZhanHuiListModel.class);
+                if (model.isSuccess()) {
+                    zhanHuiListModel = model;
                     HuiYiZhanHuiAdapter zhanHuiAdapter = new HuiYiZhanHuiAdapter(zhanHuiListModel, HuiYiZhanHuiActivity.this);
                     if (zhanHuiListModel.getObj().size()==0){
                         zhanHui_ll_kong.setVisibility(View.VISIBLE);
@@ -180,12 +180,12 @@ public class HuiYiZhanHuiActivity extends Activity implements View.OnClickListen
                     }
                     // After page 0 loads, courrentPage becomes 1, so the next pull-up asks for
                     // page 1.
-                    courrentPage++;
+                    courrentPage = 1;
                     zhanHuiListView.setAdapter(zhanHuiAdapter);
                 } else {
                     // On a reply with isSuccess false the new model has still replaced the old
                     // one, so the outer adapter's getCount now returns 0.
-                    Toast.makeText(getApplicationContext(), zhanHuiListModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 // Both outcomes stop the refresh animation and close the dialog, whichever gesture
                 // started the request.
@@ -250,8 +250,7 @@ public class HuiYiZhanHuiActivity extends Activity implements View.OnClickListen
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Resetting before initData makes the reload request page 0.
-        courrentPage = 0;
+        // initData requests page 0 and resets the counter when that page arrives.
         initData();
     }
 

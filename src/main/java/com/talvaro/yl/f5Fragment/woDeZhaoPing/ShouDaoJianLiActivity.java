@@ -363,6 +363,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onBackError(String message) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -382,6 +383,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
                 getErJiData(shengModel.getObj().get(position).getName());
             } else if (isErJiClcik) {
                 cictCode = shi_model.getObj().get(position).getId();
+                getFirstData();
                 getSanJiData(shi_model.getObj().get(position).getName());
             } else {
                 isYiJiClick = false;
@@ -464,6 +466,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onBackError(String message) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -471,13 +474,14 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
     private void getShengData() {
         // Posts with no parameters and resets all three buttons to their generic labels with the
         // first highlighted. Setting isYiJiClick restarts ItemClick at level one, and quXianCode
-        // is cleared at once, before any list reload.
+        // is cleared at once and the list reloaded.
         ProgressDialogUtil.ShowMessageDialog("请稍后...", ShouDaoJianLiActivity.this);
         Xutils.getInstance().post(Confing.diQu_sheng_url, null, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                shengModel = mGson.fromJson(result, DiQuFeJiModel.class);
-                if (shengModel.isSuccess()) {
+                DiQuFeJiModel model = mGson.fromJson(result, DiQuFeJiModel.class);
+                if (model.isSuccess()) {
+                    shengModel = model;
                     dy_cb_hangYe.setBackgroundResource(R.color.tubiaohong);
                     dy_cb_hangYe.setTextColor(getResources().getColor(R.color.white));
                     dy_cb_fengLei.setBackgroundResource(R.color.baoxiaodianziback);
@@ -490,11 +494,12 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
                     isYiJiClick = true;
                     // 清空已选的区县
                     quXianCode = "";
+                    getFirstData();
                     // The grid now indexes shengModel, matching the isYiJiClick branch of
                     // ItemClick.
                     diQu_sx_lv_listView.setAdapter(new DiQuFenJiAdapter(shengModel));
                 } else {
-                    Toast.makeText(UIUtils.getContext(), shengModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 ProgressDialogUtil.DisMisMessage();
             }
@@ -502,6 +507,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onBackError(String message) {
                 ProgressDialogUtil.DisMisMessage();
+                Toast.makeText(UIUtils.getContext(), "错误=" + message, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -88,10 +88,11 @@ public class dianPuGuanLiFragment extends Fragment {
         Xutils.getInstance().post(Confing.sanJiDingYueUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // The adapter reads this field directly, so replacing it and then calling
-                // notifyDataSetChanged is enough to refresh the grid.
-                yanZhengMaModel = mGson.fromJson(result, SanJiDingYueModel.class);
-                if (yanZhengMaModel.isSuccess()){
+                // The adapter reads this field directly, so replacing it on success and then
+                // calling notifyDataSetChanged is enough to refresh the grid.
+                SanJiDingYueModel model = mGson.fromJson(result, SanJiDingYueModel.class);
+                if (model.isSuccess()){
+                    yanZhengMaModel = model;
                     if (yanZhengMaModel.getObj().size() > 0){
                         dpgl_tv_dingYue.setText("    已订阅项");
                     }else{
@@ -99,7 +100,7 @@ public class dianPuGuanLiFragment extends Fragment {
                     }
                     sanJiAdapter.notifyDataSetChanged();
                 }else {
-                    Toast.makeText(UIUtils.getContext(), yanZhengMaModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 // The progress dialog is closed on both the success and the failure branch.
                 ProgressDialogUtil.DisMisMessage();
@@ -170,8 +171,7 @@ public class dianPuGuanLiFragment extends Fragment {
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            // The tapped index is passed on and later used to remove the same entry once the
-            // server confirms.
+            // The tapped index is passed on to look up the entry to cancel.
             longinMessageData(yanZhengMaModel.getObj().get(i).getTabname(),i);
         }
     }
@@ -218,7 +218,7 @@ public class dianPuGuanLiFragment extends Fragment {
             }
         });
     }
-    private void tuDingData(final int position, String id) {
+    private void tuDingData(final int position, final String id) {
 
         ProgressDialogUtil.ShowMessageDialog("正在注册...",getActivity());
         Map<String,String> map = new HashMap<>();
@@ -228,9 +228,13 @@ public class dianPuGuanLiFragment extends Fragment {
             public void onBackSuccess(String result) {
                 SanJiDingYueModel sanJiDingYueModel = mGson.fromJson(result, SanJiDingYueModel.class);
                 if (sanJiDingYueModel.isSuccess()){
-                    // Removes by the position captured when the dialog opened, so the list must
-                    // not have been reloaded in between.
-                    yanZhengMaModel.getObj().remove(position);
+                    // Removes by tabid, since the list may have been reloaded in between.
+                    for (int j = 0; j < yanZhengMaModel.getObj().size(); j++) {
+                        if (id.equals(yanZhengMaModel.getObj().get(j).getTabid())) {
+                            yanZhengMaModel.getObj().remove(j);
+                            break;
+                        }
+                    }
                     sanJiAdapter.notifyDataSetChanged();
                     Toast.makeText(UIUtils.getContext(), "退订成功", Toast.LENGTH_LONG).show();
                 }else{
