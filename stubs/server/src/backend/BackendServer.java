@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (the server behind Confing.root, which can't be had here): a small
-// working replacement on the JDK's HTTP server. Each part of the app registers its endpoints in its
-// own PartNApi class; every answer is computed from the Store and the request.
+// working replacement on the JDK's HTTP server. Each group of the app's screens registers its
+// endpoints in its own ...Api class; every answer is computed from the Store and the request.
 package backend;
 
 import com.google.gson.Gson;
@@ -32,13 +32,13 @@ public class BackendServer {
     public BackendServer() {
         AccountApi.register(this);
         SharedApi.register(this);
-        Part1Api.register(this);
-        Part2Api.register(this);
-        Part3Api.register(this);
-        Part4Api.register(this);
-        Part5Api.register(this);
-        Part6Api.register(this);
-        Part7Api.register(this);
+        HomeTabsApi.register(this);
+        PersonalCentreApi.register(this);
+        HomeApi.register(this);
+        RecruitingAndMeetingsApi.register(this);
+        DemandsApi.register(this);
+        MyBusinessApi.register(this);
+        MyAccountApi.register(this);
     }
 
     /** Registers an endpoint under its path, e.g. "/mobile/login"; each path has one owner. */

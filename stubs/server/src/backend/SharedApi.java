@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the endpoints that screens of several parts call,
+// Part of the backend stand-in (see BackendServer): the endpoints that several screens call,
 // and the reference data they read (regions, categories with their demand forms, articles,
 // promotion plans, red packet rules, home banners and menu) from stubs/server/data.
 package backend;
@@ -260,7 +260,7 @@ class SharedApi {
             }
             String parent = r.get("pid", r.get("fid"));
             if (!r.get("pid").isEmpty() && split(r.get("cid")).size() == 1) {
-                // One tag tapped on part 6's subscription screens (pid = its category): the tap toggles it.
+                // One tag tapped on the subscription screens (pid = its category): the tap toggles it.
                 String cid = split(r.get("cid")).get(0);
                 if (store.remove("subscriptions", s -> r.get("userid").equals(s.get("userid")) && cid.equals(s.get("cid")))) {
                     return Reply.ok("已取消订阅");
@@ -845,7 +845,7 @@ class SharedApi {
             }
             s.put("looknum", (int) num(s.get("looknum")) + 1);
             if (user(store, r.get("userid")) != null) {
-                // The user's viewing history of services (part 6's "我查看的").
+                // The user's viewing history of services ("我查看的").
                 store.remove("servicelooks", l -> r.get("userid").equals(str(l.get("userid"))) && s.get("id").equals(l.get("infoid")));
                 store.insert("servicelooks", Store.row("userid", r.get("userid"), "infoid", s.get("id"), "addtime", Store.now()));
             }

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the endpoints of part 3's screens (home: regions,
+// Part of the backend stand-in (see BackendServer): the endpoints of the home screens (regions,
 // city windows, shops, services, comments, likes, red packets and their records, coupons, searches,
 // my demands, city owners, exchanged goods, home menu settings).
 package backend;
@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class Part3Api {
+class HomeApi {
     static void register(BackendServer server) {
         Store store = server.store;
         regions(server, store);
@@ -97,14 +97,14 @@ class Part3Api {
         return ids;
     }
 
-    // ---- city windows (城市之窗: "citywindows" rows; slots and prices in data/part3.json) and city owners ----
+    // ---- city windows (城市之窗: "citywindows" rows; slots and prices in data/citywindows.json) and city owners ----
 
     static void cityWindows(BackendServer server, Store store) {
         // The slots of window group id in a district: free ones priced per day, taken ones (paid,
         // not run out) with their company.
         server.on("/mobile/chengShiZhiChuang", r -> {
             String[] ids = regionIds(store, r.get("prencename"), r.get("cityname"), r.get("conntyname"));
-            Map<String, Object> conf = SharedApi.map(((Map<String, Object>) store.data("part3")).get("cityWindow"));
+            Map<String, Object> conf = SharedApi.map(((Map<String, Object>) store.data("citywindows")).get("cityWindow"));
             double price = num(SharedApi.map(conf.get("prices")).get(r.get("id", "1")));
             List<Object> slots = new ArrayList<>();
             for (int i = 1; i <= (int) num(conf.get("slots")); i++) {
@@ -140,7 +140,7 @@ class Part3Api {
             if (days <= 0 || r.files("file").isEmpty()) {
                 return Reply.fail(days <= 0 ? "请输入展业天数" : "请上传展业风采照");
             }
-            Map<String, Object> conf = SharedApi.map(((Map<String, Object>) store.data("part3")).get("cityWindow"));
+            Map<String, Object> conf = SharedApi.map(((Map<String, Object>) store.data("citywindows")).get("cityWindow"));
             double price = num(SharedApi.map(conf.get("prices")).get(r.get("weiid", "1"))) * days;
             Map<String, Object> w = store.insert("citywindows", Store.row("userid", r.get("userid"), "weiid", r.get("weiid"),
                     "weizhi", r.get("weizhi"), "days", days, "price", price, "provinceid", r.get("pricenid"), "cityid", r.get("cityid"),
@@ -152,7 +152,7 @@ class Part3Api {
         // msg2, else msg "0" and the yearly price in msg1.
         server.on("/mobile/chengZhu", r -> {
             String[] ids = regionIds(store, r.get("prencename"), r.get("cityname"), r.get("conntyname"));
-            String price = str(((Map<String, Object>) store.data("part3")).get("cityOwnerPrice"));
+            String price = str(((Map<String, Object>) store.data("citywindows")).get("cityOwnerPrice"));
             Map<String, Object> owner = ids[2].isEmpty() ? null : store.find("cityowners", "countyid", ids[2]);
             return owner == null ? Reply.ok("0").with("msg1", price) : Reply.ok("1").with("msg1", owner.get("userid")).with("msg2", price);
         });

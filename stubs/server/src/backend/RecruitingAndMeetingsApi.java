@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the endpoints of part 4's screens: recruiting
+// Part of the backend stand-in (see BackendServer): the endpoints of the recruiting and meeting screens: recruiting
 // (postings, résumés, job intentions, card packs), red-packet promotions, meetings and venues, and
 // a user's page. Reference data: stubs/server/data/recruiting.json.
 package backend;
@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class Part4Api {
+class RecruitingAndMeetingsApi {
     static void register(BackendServer server) {
         Store store = server.store;
         recruiting(server, store);

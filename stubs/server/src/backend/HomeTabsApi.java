@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the endpoints of part 1's screens: the map home,
+// Part of the backend stand-in (see BackendServer): the endpoints of the home tabs: the map home,
 // the "me" and "my business" headers, who viewed my demands, the message-centre threads and the
 // deal's WeChat / Alipay order.
 package backend;
@@ -28,7 +28,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-class Part1Api {
+class HomeTabsApi {
     /** How far from the map's centre the map home shows demands and red packets. */
     static final double MAP_KM = 50;
 

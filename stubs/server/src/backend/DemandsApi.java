@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the endpoints of part 5's screens (demand tags,
+// Part of the backend stand-in (see BackendServer): the endpoints of the demand screens (demand tags,
 // services found by category, the publish-demand menu, offers, and the points mall with its orders).
 package backend;
 
@@ -9,7 +9,7 @@ import java.util.Map;
 
 import static backend.SharedApi.*;
 
-class Part5Api {
+class DemandsApi {
     static void register(BackendServer server) {
         Store store = server.store;
 

@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendServer): the endpoints of part 7's screens (the "me" pages
-// S to Z): offers made, favourites, users' and shops' pages, U币 withdrawal and records, deals, QR
+// Part of the backend stand-in (see BackendServer): the endpoints of the "me" pages of the
+// account: offers made, favourites, users' and shops' pages, U币 withdrawal and records, deals, QR
 // code, card packs, business profile, invitations and the market, partner applications, card fields,
 // service editing, qualifications, received and downloaded résumés, shop staff and enterprise binding.
 package backend;
@@ -32,7 +32,7 @@ import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
-class Part7Api {
+class MyAccountApi {
     static void register(BackendServer server) {
         Store store = server.store;
         offers(server, store);
@@ -45,9 +45,9 @@ class Part7Api {
         staff(server, store);
     }
 
-    /** Settings from stubs/server/data/part7.json (withdrawal minimum and fee rate, staff price). */
+    /** Settings from stubs/server/data/myaccount.json (withdrawal minimum and fee rate, staff price). */
     static Map<String, Object> settings(Store store) {
-        return store.data("part7");
+        return store.data("myaccount");
     }
 
     static List<Map<String, Object>> newest(List<Map<String, Object>> rows, String field) {

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the endpoints of part 2's screens: the personal
+// Part of the backend stand-in (see BackendServer): the endpoints of the root screens: the personal
 // centre, real-name and company verification, opening a shop, business cards, assets and card packs,
 // system notices, subscriptions, category pages and articles.
 package backend;
@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class Part2Api {
+class PersonalCentreApi {
     static void register(BackendServer server) {
         Store store = server.store;
         profile(server, store);

@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendServer): the endpoints of part 6's screens (the "me" pages
-// A to R: service publishing, viewing history, feedback, merchant sign-up, the owner's demand pages,
+// Part of the backend stand-in (see BackendServer): the endpoints of the "me" pages of the
+// business: service publishing, viewing history, feedback, merchant sign-up, the owner's demand pages,
 // receipts, subscriptions, income records, agent and membership orders, shop phone and company data).
 package backend;
 
@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class Part6Api {
+class MyBusinessApi {
     static void register(BackendServer server) {
         Store store = server.store;
         publishing(server, store);
