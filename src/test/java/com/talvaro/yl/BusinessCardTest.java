@@ -44,7 +44,7 @@ public class BusinessCardTest {
 
     @Test
     public void companyCardIsCheckedAndSaved() {
-        Map<String, Object> user = Part2Users.login("13900021501");
+        Map<String, Object> user = TestUsers.login("13900021501");
         QiYeMingPianSetActivity screen = Robolectric.buildActivity(QiYeMingPianSetActivity.class).setup().get();
         TestBackend.waitFor(() -> true);
         type(screen, R.id.mps_et_name, "王五");
@@ -53,7 +53,7 @@ public class BusinessCardTest {
         assertEquals("请输入公司简称", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.mps_et_gongSi, "优联");
         pickIndustry(screen);
-        Part2Users.confirm(Part2Users.regionPicker(screen, R.id.mps_ll_juZhuDiClick));
+        TestUsers.confirm(TestUsers.regionPicker(screen, R.id.mps_ll_juZhuDiClick));
         screen.findViewById(R.id.mps_btn_upload).performClick();
         assertEquals("请输入公司街道地址", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.mps_tv_jieDao, "中山路1号");
@@ -79,18 +79,18 @@ public class BusinessCardTest {
 
     @Test
     public void personalCardThenItsCertificatePhotos() throws Exception {
-        Map<String, Object> user = Part2Users.login("13900021601");
+        Map<String, Object> user = TestUsers.login("13900021601");
         MingPianSetActivity card = Robolectric.buildActivity(MingPianSetActivity.class).setup().get();
         TestBackend.waitFor(() -> true);
         type(card, R.id.mps_et_name, "小明");
         type(card, R.id.mps_tv_dianHua, "13900021601");
         pickIndustry(card);
-        Part2Users.confirm(Part2Users.regionPicker(card, R.id.mps_ll_juZhuDiClick));
+        TestUsers.confirm(TestUsers.regionPicker(card, R.id.mps_ll_juZhuDiClick));
         type(card, R.id.mps_tv_jieDao, "1号");
         card.findViewById(R.id.mps_btn_upload).performClick();
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
         card.findViewById(R.id.mps_ll_touXiang).performClick();
-        Part2Users.pickPhoto(card);
+        TestUsers.pickPhoto(card);
         card.findViewById(R.id.mps_btn_upload).performClick();
         assertEquals("请先同意展业规则", ShadowToast.getTextOfLatestToast());
         ((CheckBox) card.findViewById(R.id.yqhy_cb_xiZe)).setChecked(true);
@@ -110,7 +110,7 @@ public class BusinessCardTest {
         for (int slot : new int[]{R.id.ljkd_img_yingYeZhiZhao, R.id.ljkd_img_ShenFenZhengZhengMian, R.id.ljkd_img_ShenFenZhengFanMian,
                 R.id.ljkd_img_shouChiShenFenZheng, R.id.ljkd_img_QiTaZiZhi}) {
             photos.findViewById(slot).performClick();
-            Part2Users.pickPhoto(photos);
+            TestUsers.pickPhoto(photos);
         }
         photos.findViewById(R.id.mps_btn_upload).performClick();
         TestBackend.waitFor(photos::isFinishing);
@@ -121,7 +121,7 @@ public class BusinessCardTest {
 
     @Test
     public void bindingToTheCompanyNeedsAVerifiedName() {
-        Map<String, Object> user = Part2Users.login("13900021602");
+        Map<String, Object> user = TestUsers.login("13900021602");
         MingPianSetActivity card = Robolectric.buildActivity(MingPianSetActivity.class).setup().get();
         card.findViewById(R.id.mps_btn_isBangDing).performClick();
         TestBackend.waitFor(() -> "未实名,请去个人中心,提交实名认证".equals(ShadowToast.getTextOfLatestToast()));

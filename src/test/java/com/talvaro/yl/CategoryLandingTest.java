@@ -34,9 +34,9 @@ import backend.Store;
 public class CategoryLandingTest {
     @Test
     public void categoryPageShowsItsSubCategoriesAndShopsBehindTheLoginGate() {
-        Map<String, Object> owner = Part2Users.login("13900023102");
+        Map<String, Object> owner = TestUsers.login("13900023102");
         TestBackend.get().store.insert("shops", Store.row("userid", owner.get("id"), "type", "2", "name", "优联保洁", "sid", "1001", "csy", "保洁"));
-        Part2Users.login("13900023101");
+        TestUsers.login("13900023101");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YiJiJuTiFenLeiActivity.class)
                 .putExtra("titleName", "家政服务").putExtra("menuId", "10");
         YiJiJuTiFenLeiActivity screen = Robolectric.buildActivity(YiJiJuTiFenLeiActivity.class, intent).setup().get();
@@ -62,8 +62,8 @@ public class CategoryLandingTest {
 
     @Test
     public void subscriptionRemindersCountNewDemands() {
-        Map<String, Object> owner = Part2Users.login("13900023202");
-        Map<String, Object> user = Part2Users.login("13900023201");
+        Map<String, Object> owner = TestUsers.login("13900023202");
+        Map<String, Object> user = TestUsers.login("13900023201");
         PrefUtils.setString("dangQianChengShiWeiZhiPre", "130100");
         Store store = TestBackend.get().store;
         store.insert("subscriptions", Store.row("userid", user.get("id"), "cid", "400102", "parent", "4001", "tabname", "空调维修"));
@@ -72,9 +72,9 @@ public class CategoryLandingTest {
                 "pubTime", Store.now(), "endTime", "2099-01-01 00:00:00", "sanji", "空调维修"));
         DingYueTiXingActivity reminders = Robolectric.buildActivity(DingYueTiXingActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) reminders.findViewById(R.id.xttz_ptr_listView)).getRefreshableView();
-        TestBackend.waitFor(() -> Part2Users.rows(reminders.findViewById(R.id.xttz_ptr_listView)) != null
-                && Part2Users.rows(reminders.findViewById(R.id.xttz_ptr_listView)).getCount() == 1);
-        View row = Part2Users.rows(reminders.findViewById(R.id.xttz_ptr_listView)).getView(0, null, list);
+        TestBackend.waitFor(() -> TestUsers.rows(reminders.findViewById(R.id.xttz_ptr_listView)) != null
+                && TestUsers.rows(reminders.findViewById(R.id.xttz_ptr_listView)).getCount() == 1);
+        View row = TestUsers.rows(reminders.findViewById(R.id.xttz_ptr_listView)).getView(0, null, list);
         assertEquals("1", ((TextView) row.findViewById(R.id.xxtz_tv_num)).getText().toString().replaceAll("\\D", ""));
         list.performItemClick(null, 1, 1);
         Intent next = shadowOf(reminders).getNextStartedActivity();

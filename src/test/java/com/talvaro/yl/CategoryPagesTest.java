@@ -41,8 +41,8 @@ public class CategoryPagesTest {
 
     @Test
     public void subscribedDemandsAreListedAndOfferCardPacksWhenNoneIsLeft() {
-        Map<String, Object> owner = Part2Users.login("13900023202");
-        Part2Users.login("13900023201");
+        Map<String, Object> owner = TestUsers.login("13900023202");
+        TestUsers.login("13900023201");
         PrefUtils.setString("dangQianChengShiWeiZhiPre", "130100");
         Store store = TestBackend.get().store;
         store.insert("demands", Store.row("user_id", owner.get("id"), "title", "找月嫂", "system_code", "100202",
@@ -51,7 +51,7 @@ public class CategoryPagesTest {
         Intent next = new Intent(RuntimeEnvironment.getApplication(), WoDeDingYueActivity.class).putExtra("sanJiID", "100202").putExtra("sanJiName", "月嫂");
         WoDeDingYueActivity demands = Robolectric.buildActivity(WoDeDingYueActivity.class, next).setup().get();
         View demandList = demands.findViewById(R.id.f2_listView);
-        TestBackend.waitFor(() -> Part2Users.rows(demandList) != null && Part2Users.rows(demandList).getCount() >= 1);
+        TestBackend.waitFor(() -> TestUsers.rows(demandList) != null && TestUsers.rows(demandList).getCount() >= 1);
         ((PullToRefreshListView) demandList).getRefreshableView().performItemClick(null, 1, 1);
         // No unlock card left: the screen offers to buy card packs.
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.refresh_tv_Message) != null);

@@ -22,12 +22,12 @@ import java.util.Map;
 public class CompanyVerificationTest {
     @Test
     public void businessLicenceIsSentWithItsPhotoAndTerm() throws Exception {
-        Map<String, Object> user = Part2Users.login("13900021101");
+        Map<String, Object> user = TestUsers.login("13900021101");
         YingYeZhiZhaoRenZhengActivity screen = Robolectric.buildActivity(YingYeZhiZhaoRenZhengActivity.class).setup().get();
         screen.findViewById(R.id.yyzzrz_btn_upload).performClick();
         assertEquals("请拍摄营业执照照片", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.yyzzrz_img_zhiZhao).performClick();
-        Part2Users.pickPhoto(screen);
+        TestUsers.pickPhoto(screen);
         screen.findViewById(R.id.yyzzrz_btn_upload).performClick();
         assertEquals("请填写企业名称", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.yyzzrz_et_qiYeName)).setText("优联科技");

@@ -41,7 +41,7 @@ public class EnterpriseDetailsTest {
 
     @Test
     public void enterpriseDetailsAreCheckedAndSaved() {
-        Map<String, Object> user = Part2Users.login("13900021801");
+        Map<String, Object> user = TestUsers.login("13900021801");
         TestBackend.get().store.insert("addresses", Store.row("userid", user.get("id"), "address", "石家庄市长安区", "xxaddress", "1号"));
         YYZZRenZhengActivity screen = Robolectric.buildActivity(YYZZRenZhengActivity.class).setup().get();
         TestBackend.waitFor(() -> true);
@@ -64,12 +64,12 @@ public class EnterpriseDetailsTest {
         screen.findViewById(R.id.zyrz_tv_baoCun).performClick();
         assertEquals("请选择起始时间", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.zyrz_sp_gongZuoTime1).performClick();
-        Part2Users.confirm(ShadowDialog.getLatestDialog());
+        TestUsers.confirm(ShadowDialog.getLatestDialog());
         screen.findViewById(R.id.zyrz_sp_gongZuoTime2).performClick();
-        Part2Users.confirm(ShadowDialog.getLatestDialog());
+        TestUsers.confirm(ShadowDialog.getLatestDialog());
         screen.findViewById(R.id.zyrz_tv_baoCun).performClick();
         assertEquals("已选择", ((TextView) screen.findViewById(R.id.zyrz_tv_fuWuShiJian)).getText().toString());
-        Part2Users.confirm(Part2Users.regionPicker(screen, R.id.jmzx_ll_woDeDiZhi));
+        TestUsers.confirm(TestUsers.regionPicker(screen, R.id.jmzx_ll_woDeDiZhi));
         screen.findViewById(R.id.mps_btn_upload).performClick();
         assertEquals("请选择服务方式", ShadowToast.getTextOfLatestToast());
         ((CheckBox) screen.findViewById(R.id.zyrz_rb_daoDianFuWu)).setChecked(true);

@@ -24,7 +24,7 @@ import backend.Store;
 public class MessagesTest {
     @Test
     public void notificationsArePagedMarkedReadAndDeleted() {
-        Map<String, Object> user = Part2Users.login("13900023301");
+        Map<String, Object> user = TestUsers.login("13900023301");
         Store store = TestBackend.get().store;
         for (int i = 0; i < 16; i++) {
             store.insert("notices", Store.row("userid", user.get("id"), "title", "通知" + i, "content", "内容" + i,
@@ -32,12 +32,12 @@ public class MessagesTest {
         }
         XiTongTongZhiActivity screen = Robolectric.buildActivity(XiTongTongZhiActivity.class).setup().get();
         View list = screen.findViewById(R.id.xttz_ptr_listView);
-        TestBackend.waitFor(() -> Part2Users.rows(list) != null && Part2Users.rows(list).getCount() == 15);
+        TestBackend.waitFor(() -> TestUsers.rows(list) != null && TestUsers.rows(list).getCount() == 15);
         TestBackend.waitFor(() -> Boolean.TRUE.equals(store.where("notices", "title", "通知15").get(0).get("read")));
         screen.onPullUpToRefresh(null);
-        TestBackend.waitFor(() -> Part2Users.rows(list).getCount() >= 16);
+        TestBackend.waitFor(() -> TestUsers.rows(list).getCount() >= 16);
         ListView view = ((PullToRefreshListView) list).getRefreshableView();
-        View first = Part2Users.rows(list).getView(0, null, view);
+        View first = TestUsers.rows(list).getView(0, null, view);
         assertEquals("通知15", ((TextView) first.findViewById(R.id.xxtz_tv_title)).getText().toString());
         first.findViewById(R.id.btn_del).performClick();
         TestBackend.waitFor(() -> store.where("notices", "title", "通知15").isEmpty());
@@ -45,7 +45,7 @@ public class MessagesTest {
 
     @Test
     public void notificationsLoadOnPullUpAfterAFailedFirstLoad() {
-        Map<String, Object> user = Part2Users.login("13900023302");
+        Map<String, Object> user = TestUsers.login("13900023302");
         TestBackend.get().store.insert("notices", Store.row("userid", user.get("id"), "title", "通知", "content", "内容",
                 "time", "2099-01-01 00:00:00"));
         String url = Confing.xiTongTongZhiUrl;
@@ -58,20 +58,20 @@ public class MessagesTest {
         }
         screen.onPullUpToRefresh(null);
         View list = screen.findViewById(R.id.xttz_ptr_listView);
-        TestBackend.waitFor(() -> Part2Users.rows(list).getCount() == 1);
+        TestBackend.waitFor(() -> TestUsers.rows(list).getCount() == 1);
     }
 
     @Test
     public void messagesCentreListsMyThreadsAndDeletesOne() {
-        Map<String, Object> other = Part2Users.login("13900022802");
-        Map<String, Object> user = Part2Users.login("13900022801");
+        Map<String, Object> other = TestUsers.login("13900022802");
+        Map<String, Object> user = TestUsers.login("13900022801");
         Store store = TestBackend.get().store;
         store.insert("messages", Store.row("userid", other.get("id"), "touserid", user.get("id"), "infoid", "d-22801", "infotype", "xq",
                 "infouserid", user.get("id"), "xxid", other.get("id"), "content", "您好", "mstime", Store.now(), "read", false));
         XiaoXiZhongXinActivity screen = Robolectric.buildActivity(XiaoXiZhongXinActivity.class).setup().get();
         View list = screen.findViewById(R.id.tx_listView);
-        TestBackend.waitFor(() -> Part2Users.rows(list) != null && Part2Users.rows(list).getCount() == 1);
-        View row = Part2Users.rows(list).getView(0, null, ((PullToRefreshListView) list).getRefreshableView());
+        TestBackend.waitFor(() -> TestUsers.rows(list) != null && TestUsers.rows(list).getCount() == 1);
+        View row = TestUsers.rows(list).getView(0, null, ((PullToRefreshListView) list).getRefreshableView());
         assertEquals("您好", ((TextView) row.findViewById(R.id.wdxx_tv_content)).getText().toString());
         row.findViewById(R.id.btn_del).performClick();
         TestBackend.waitFor(() -> store.where("messages", "infoid", "d-22801").isEmpty());

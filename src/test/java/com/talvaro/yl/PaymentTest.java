@@ -34,7 +34,7 @@ public class PaymentTest {
 
     @Test
     public void rechargeShowsTheBalanceAndLeavesTheOrderUnpaid() {
-        Map<String, Object> user = Part2Users.login("13900022201");
+        Map<String, Object> user = TestUsers.login("13900022201");
         user.put("ubi", 20.0);
         UBiChongZhiActivity screen = Robolectric.buildActivity(UBiChongZhiActivity.class).setup().get();
         TextView balance = screen.findViewById(R.id.ubcz_tv_yuE);
@@ -52,7 +52,7 @@ public class PaymentTest {
 
     @Test
     public void rechargeAmountFollowsTheChosenOptionAfterARefresh() {
-        Map<String, Object> user = Part2Users.login("13900022202");
+        Map<String, Object> user = TestUsers.login("13900022202");
         UBiChongZhiActivity screen = Robolectric.buildActivity(UBiChongZhiActivity.class).setup().get();
         TextView balance = screen.findViewById(R.id.ubcz_tv_yuE);
         TestBackend.waitFor(() -> balance.getText().length() > 0);
@@ -65,7 +65,7 @@ public class PaymentTest {
 
     @Test
     public void cardPacksNeedAPackAndAWayToPay() {
-        Map<String, Object> user = Part2Users.login("13900022301");
+        Map<String, Object> user = TestUsers.login("13900022301");
         GouMaiKaBaoActivity screen = Robolectric.buildActivity(GouMaiKaBaoActivity.class).setup().get();
         TextView left = screen.findViewById(R.id.gmkb_tv_shengYu);
         TestBackend.waitFor(() -> left.getText().length() > 0);
@@ -98,7 +98,7 @@ public class PaymentTest {
 
     @Test
     public void cardVouchersShowWhatIsLeft() {
-        Map<String, Object> user = Part2Users.login("13900022401");
+        Map<String, Object> user = TestUsers.login("13900022401");
         TestBackend.get().store.insert("cards", Store.row("userid", user.get("id"), "num", 3, "total", 5, "zpk", 2));
         GouKaJuanActivity screen = Robolectric.buildActivity(GouKaJuanActivity.class).setup().get();
         TextView unlocks = screen.findViewById(R.id.kaBao_dianKa_shengYu);

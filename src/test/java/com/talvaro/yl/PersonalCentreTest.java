@@ -45,7 +45,7 @@ public class PersonalCentreTest {
 
     @Test
     public void profileShowsNamePhoneWeChatAndVerification() {
-        Map<String, Object> user = Part2Users.login("13900020101");
+        Map<String, Object> user = TestUsers.login("13900020101");
         user.putAll(Store.row("nickname", "小明", "renzheng", "1", "openid", "wx-abc"));
         GeRenZhongXinActivity screen = open();
         assertEquals("小明", text(screen, R.id.grzx_tv_niCheng));
@@ -56,17 +56,17 @@ public class PersonalCentreTest {
 
     @Test
     public void avatarIsPickedAndUploaded() throws Exception {
-        Map<String, Object> user = Part2Users.login("13900020201");
+        Map<String, Object> user = TestUsers.login("13900020201");
         GeRenZhongXinActivity screen = open();
         screen.findViewById(R.id.grzx_img_userIcon).performClick();
-        Part2Users.pickPhoto(screen);
+        TestUsers.pickPhoto(screen);
         TestBackend.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(String.valueOf(user.get("userIcon")).startsWith(Store.UPLOAD_PATH));
     }
 
     @Test
     public void nicknameIsChangedAndShown() {
-        Map<String, Object> user = Part2Users.login("13900020301");
+        Map<String, Object> user = TestUsers.login("13900020301");
         GeRenZhongXinActivity centre = open();
         centre.findViewById(R.id.frzx_ll_niCheng).performClick();
         ShadowActivity.IntentForResult started = shadowOf(centre).getNextStartedActivityForResult();
@@ -83,7 +83,7 @@ public class PersonalCentreTest {
 
     @Test
     public void phoneIsChangedWithTheSmsCode() {
-        Map<String, Object> user = Part2Users.login("13900020401");
+        Map<String, Object> user = TestUsers.login("13900020401");
         GeRenZhongXinActivity centre = open();
         centre.findViewById(R.id.grzx_ll_dianHua).performClick();
         ShadowActivity.IntentForResult started = shadowOf(centre).getNextStartedActivityForResult();
@@ -106,7 +106,7 @@ public class PersonalCentreTest {
 
     @Test
     public void weChatIsBoundThenUnbound() {
-        Map<String, Object> user = Part2Users.login("13900020501");
+        Map<String, Object> user = TestUsers.login("13900020501");
         GeRenZhongXinActivity screen = open();
         assertEquals("未绑定", text(screen, R.id.grzx_tv_wx));
         screen.findViewById(R.id.grzx_btn_xiuGaiMiMa).performClick();
@@ -128,7 +128,7 @@ public class PersonalCentreTest {
 
     @Test
     public void addressesAreListedAndDeleted() {
-        Map<String, Object> user = Part2Users.login("13900020601");
+        Map<String, Object> user = TestUsers.login("13900020601");
         Store store = TestBackend.get().store;
         store.insert("addresses", Store.row("userid", user.get("id"), "address", "北京市朝阳区", "xxaddress", "1号"));
         store.insert("addresses", Store.row("userid", user.get("id"), "address", "北京市海淀区", "xxaddress", "2号"));

@@ -22,12 +22,12 @@ import backend.Store;
 public class PhotoUploadTest {
     private static void photo(Activity screen, int slot) throws Exception {
         screen.findViewById(slot).performClick();
-        Part2Users.pickPhoto(screen);
+        TestUsers.pickPhoto(screen);
     }
 
     @Test
     public void practiceAndQualificationPhotosAreUploaded() throws Exception {
-        Map<String, Object> user = Part2Users.login("13900022001");
+        Map<String, Object> user = TestUsers.login("13900022001");
         ZhangYeZhaoPianActivity practice = Robolectric.buildActivity(ZhangYeZhaoPianActivity.class).setup().get();
         photo(practice, R.id.ljkd_img_yingYeZhiZhao);
         practice.findViewById(R.id.mps_btn_upload).performClick();
@@ -45,7 +45,7 @@ public class PhotoUploadTest {
 
     @Test
     public void qualificationPhotosAreCheckedInOrderThenUploaded() throws Exception {
-        Map<String, Object> user = Part2Users.login("13900021901");
+        Map<String, Object> user = TestUsers.login("13900021901");
         YYZZRenZhengActivity3 screen = Robolectric.buildActivity(YYZZRenZhengActivity3.class).setup().get();
         TestBackend.waitFor(() -> true);
         screen.findViewById(R.id.mps_btn_upload).performClick();

@@ -29,7 +29,7 @@ public class PublishDemandTest {
 
     @Test
     public void aDemandIsCheckedFieldByFieldThenPublished() {
-        Map<String, Object> user = Part2Users.login("13900022901");
+        Map<String, Object> user = TestUsers.login("13900022901");
         user.put("ubi", 10.0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaBuXuQiuActivity.class)
                 .putExtra("typeID", "100101").putExtra("typeID_2", "1001").putExtra("titleName", "日常保洁");
@@ -38,19 +38,19 @@ public class PublishDemandTest {
         TestBackend.waitFor(() -> rows.getChildCount() == 3);
         submit(screen, "缺少选择项");
         rows.getChildAt(0).findViewById(R.id.fbxq_ll_danXuan).performClick();
-        Part2Users.confirm(ShadowDialog.getLatestDialog());
+        TestUsers.confirm(ShadowDialog.getLatestDialog());
         submit(screen, "面积 请输入内容");
         ((EditText) rows.getChildAt(1).findViewById(R.id.dt_et_inputText)).setText("80");
         submit(screen, "上门日期 请点击选择日期");
-        Part2Users.find(rows.getChildAt(2), Button.class).performClick();
-        Part2Users.confirm(ShadowDialog.getLatestDialog());
+        TestUsers.find(rows.getChildAt(2), Button.class).performClick();
+        TestUsers.confirm(ShadowDialog.getLatestDialog());
         submit(screen, "请选择需求截止时限");
         screen.findViewById(R.id.fbxq_btn_jieZhiTime).performClick();
-        Part2Users.confirm(ShadowDialog.getLatestDialog());
+        TestUsers.confirm(ShadowDialog.getLatestDialog());
         submit(screen, "请选择红包额度");
         ((CheckBox) screen.findViewById(R.id.fbxq_cb_xiTonMoRen)).setChecked(true);
         submit(screen, "请选择需求所在区域");
-        Part2Users.confirm(Part2Users.regionPicker(screen, R.id.fbxq_ll_suoZaiChengQuClcik));
+        TestUsers.confirm(TestUsers.regionPicker(screen, R.id.fbxq_ll_suoZaiChengQuClcik));
         ((EditText) screen.findViewById(R.id.fbxq_tv_juTiXuQiu)).setText("找一位住家保姆照顾老人");
         screen.findViewById(R.id.fbxq_btn_tiJiao).performClick();
         TestBackend.waitFor(() -> !TestBackend.get().store.where("demands", "user_id", user.get("id")).isEmpty());
@@ -63,7 +63,7 @@ public class PublishDemandTest {
 
     @Test
     public void aCategoryWithoutAFormCannotBeSubmitted() {
-        Part2Users.login("13900022902");
+        TestUsers.login("13900022902");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaBuXuQiuActivity.class)
                 .putExtra("typeID", "NO-SUCH-TYPE").putExtra("typeID_2", "").putExtra("titleName", "无");
         FaBuXuQiuActivity screen = Robolectric.buildActivity(FaBuXuQiuActivity.class, intent).setup().get();

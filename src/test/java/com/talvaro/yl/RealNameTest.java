@@ -32,7 +32,7 @@ public class RealNameTest {
 
     @Test
     public void platformCheckVerifiesAWellFormedIdNumber() {
-        Map<String, Object> user = Part2Users.login("13900020801");
+        Map<String, Object> user = TestUsers.login("13900020801");
         ZhiFuBaoRenZhengActivity screen = Robolectric.buildActivity(ZhiFuBaoRenZhengActivity.class).setup().get();
         TestBackend.waitFor(() -> screen.findViewById(R.id.zc_btn_ok).getVisibility() == View.VISIBLE);
         fill(screen, R.id.xgnc_et_niCheng, "张三", R.id.xgnc_et_shengFenZheng, ID);
@@ -45,7 +45,7 @@ public class RealNameTest {
 
     @Test
     public void platformAndAlipayChecksRefuseBadInput() {
-        Part2Users.login("13900020802");
+        TestUsers.login("13900020802");
         ZhiFuBaoRenZhengActivity screen = Robolectric.buildActivity(ZhiFuBaoRenZhengActivity.class).setup().get();
         TestBackend.waitFor(() -> screen.findViewById(R.id.zc_btn_ok).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.smrz_tv_tijiao).performClick();
@@ -63,7 +63,7 @@ public class RealNameTest {
 
     @Test
     public void personalDataIsSentForReview() {
-        Map<String, Object> user = Part2Users.login("13900020803");
+        Map<String, Object> user = TestUsers.login("13900020803");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShiMingRenZhengActivity.class).putExtra("isZhiFuBoTongGuoRenZheng", "0");
         ShiMingRenZhengActivity screen = Robolectric.buildActivity(ShiMingRenZhengActivity.class, intent).setup().get();
         TestBackend.waitFor(() -> screen.findViewById(R.id.smrz_tv_tijiao).getVisibility() == View.VISIBLE);

@@ -37,8 +37,8 @@ public class SettingsAndAssetsTest {
 
     @Test
     public void settingsKeepTheSwitchesClearTheCacheAndLogOut() throws Exception {
-        Part2Users.login("13900020701");
-        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "part2-cache"))) {
+        TestUsers.login("13900020701");
+        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "settings-cache"))) {
             out.write(new byte[4096]);
         }
         SetActivity screen = Robolectric.buildActivity(SetActivity.class).setup().get();
@@ -58,7 +58,7 @@ public class SettingsAndAssetsTest {
 
     @Test
     public void assetsShowAvailableAndFrozenU() {
-        Map<String, Object> user = Part2Users.login("13900022101");
+        Map<String, Object> user = TestUsers.login("13900022101");
         user.put("ubi", 30.0);
         TestBackend.get().store.insert("offers", Store.row("userid", user.get("id"), "price", 12.5, "iscj", "1"));
         WoDeZiChanActivity screen = Robolectric.buildActivity(WoDeZiChanActivity.class).setup().get();
@@ -70,7 +70,7 @@ public class SettingsAndAssetsTest {
 
     @Test
     public void myCardPacksListThePaidOnes() {
-        Map<String, Object> user = Part2Users.login("13900022501");
+        Map<String, Object> user = TestUsers.login("13900022501");
         WoDeKaBaoActivity empty = Robolectric.buildActivity(WoDeKaBaoActivity.class).setup().get();
         TestBackend.waitFor(() -> text(empty, R.id.wdkb_tv_message).length() > 0);
         assertEquals("您还没有购买卡包喔~去购买一个吧", text(empty, R.id.wdkb_tv_message));
@@ -85,8 +85,8 @@ public class SettingsAndAssetsTest {
 
     @Test
     public void inviterIsBackfilledWithTheInvitersCode() {
-        Part2Users.login("13900022602");
-        Map<String, Object> user = Part2Users.login("13900022601");
+        TestUsers.login("13900022602");
+        Map<String, Object> user = TestUsers.login("13900022601");
         BuLuYaoQingRenActivity screen = Robolectric.buildActivity(BuLuYaoQingRenActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.xgnc_et_niCheng)).setText("13900022601");
         screen.findViewById(R.id.logon_button_code).performClick();

@@ -45,7 +45,7 @@ public class ShopOpeningTest {
 
     @Test
     public void anIndividualOpensAShop() {
-        Map<String, Object> user = Part2Users.login("13900021301");
+        Map<String, Object> user = TestUsers.login("13900021301");
         LiJiKaiDianActivity screen = Robolectric.buildActivity(LiJiKaiDianActivity.class).setup().get();
         TestBackend.waitFor(() -> true);
         screen.findViewById(R.id.ljkd_btn_liJiKaiDian).performClick();
@@ -55,7 +55,7 @@ public class ShopOpeningTest {
         type(screen, R.id.ljkd_et_liXiDianHua, "13900021301");
         screen.findViewById(R.id.ljkd_btn_liJiKaiDian).performClick();
         assertEquals("请选择所在城市", ShadowToast.getTextOfLatestToast());
-        Part2Users.confirm(Part2Users.regionPicker(screen, R.id.ljkd_ll_suoZaiCict));
+        TestUsers.confirm(TestUsers.regionPicker(screen, R.id.ljkd_ll_suoZaiCict));
         assertEquals("河北省 石家庄市 长安区", ((TextView) screen.findViewById(R.id.ljkd_tv_cict)).getText().toString());
         screen.findViewById(R.id.ljkd_btn_liJiKaiDian).performClick();
         assertEquals("请输入服务地址", ShadowToast.getTextOfLatestToast());
@@ -75,7 +75,7 @@ public class ShopOpeningTest {
 
     @Test
     public void aCompanyNeedsItsRegistrationNumber() {
-        Part2Users.login("13900021302");
+        TestUsers.login("13900021302");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiJiKaiDianActivity.class).putExtra("tiaoZhuanTyoe", "1");
         LiJiKaiDianActivity screen = Robolectric.buildActivity(LiJiKaiDianActivity.class, intent).setup().get();
         TestBackend.waitFor(() -> true);
@@ -83,7 +83,7 @@ public class ShopOpeningTest {
         type(screen, R.id.ljkd_et_qiYeMingCheng, "优联科技");
         pickBusinessType(screen, R.id.ljkd_ll_jingXingType, "家政服务");
         type(screen, R.id.ljkd_et_liXiDianHua, "13900021302");
-        Part2Users.confirm(Part2Users.regionPicker(screen, R.id.ljkd_ll_suoZaiCict));
+        TestUsers.confirm(TestUsers.regionPicker(screen, R.id.ljkd_ll_suoZaiCict));
         type(screen, R.id.ljkd_et_xiangXiAddress, "中山路1号");
         ((RadioButton) screen.findViewById(R.id.ljkd_rb_yingYeZhiZhao)).setChecked(true);
         screen.findViewById(R.id.ljkd_btn_liJiKaiDian).performClick();
@@ -92,25 +92,25 @@ public class ShopOpeningTest {
 
     @Test
     public void regionPickerListsEachProvinceOnceOnEveryOpen() {
-        Part2Users.login("13900022701");
+        TestUsers.login("13900022701");
         LiJiKaiDianActivity screen = Robolectric.buildActivity(LiJiKaiDianActivity.class).setup().get();
         int provinces = ((List<?>) TestBackend.get().store.data("regions")).size();
         for (int open = 0; open < 2; open++) {
-            Dialog picker = Part2Users.regionPicker(screen, R.id.ljkd_ll_suoZaiCict);
-            assertEquals(provinces, Part2Users.find(picker.getWindow().getDecorView(), NumberPicker.class).getMaxValue() + 1);
+            Dialog picker = TestUsers.regionPicker(screen, R.id.ljkd_ll_suoZaiCict);
+            assertEquals(provinces, TestUsers.find(picker.getWindow().getDecorView(), NumberPicker.class).getMaxValue() + 1);
             picker.dismiss();
         }
     }
 
     @Test
     public void corporateAccountIsSentWithItsLicencePhoto() throws Exception {
-        Map<String, Object> user = Part2Users.login("13900021201");
+        Map<String, Object> user = TestUsers.login("13900021201");
         DuiGongZhangHuRenZhengActivity screen = Robolectric.buildActivity(DuiGongZhangHuRenZhengActivity.class).setup().get();
         TestBackend.waitFor(() -> true);
         type(screen, R.id.ljkd_et_qiYeMingCheng, "优联科技");
         pickBusinessType(screen, R.id.ljkd_ll_jingXingType, "家政服务");
         type(screen, R.id.ljkd_et_liXiDianHua, "13900021201");
-        Part2Users.confirm(Part2Users.regionPicker(screen, R.id.ljkd_ll_suoZaiCict));
+        TestUsers.confirm(TestUsers.regionPicker(screen, R.id.ljkd_ll_suoZaiCict));
         type(screen, R.id.ljkd_et_xiangXiAddress, "中山路1号");
         type(screen, R.id.ljkd_et_dgzh_yingHangKaiHuMing, "优联科技有限公司");
         type(screen, R.id.ljkd_et_dgzh_zhuCehao, "91110105MA0001");
@@ -121,7 +121,7 @@ public class ShopOpeningTest {
         screen.findViewById(R.id.ljkd_btn_liJiKaiDian).performClick();
         assertEquals("请拍摄营业执照或者开户许可证 照片", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.ljkd_img_yingYeZhiZhao).performClick();
-        Part2Users.pickPhoto(screen);
+        TestUsers.pickPhoto(screen);
         screen.findViewById(R.id.ljkd_btn_liJiKaiDian).performClick();
         TestBackend.waitFor(() -> TestBackend.get().store.find("shops", "userid", user.get("id")) != null);
         Map<String, Object> shop = TestBackend.get().store.find("shops", "userid", user.get("id"));

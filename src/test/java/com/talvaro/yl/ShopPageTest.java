@@ -25,7 +25,7 @@ import backend.Store;
 public class ShopPageTest {
     @Test
     public void companyShopPageShowsTheShopAndItsServicesAndTakesANewIcon() throws Exception {
-        Map<String, Object> user = Part2Users.login("13900021401");
+        Map<String, Object> user = TestUsers.login("13900021401");
         Store store = TestBackend.get().store;
         store.insert("shops", Store.row("userid", user.get("id"), "type", "2", "name", "优联科技", "username", "王五",
                 "storephone", "13900021401", "csy", "保洁", "address", "中山路1号"));
@@ -40,7 +40,7 @@ public class ShopPageTest {
 
         View icon = screen.findViewById(R.id.zydp_img_mingPianTuXiang);
         icon.performClick();
-        Part2Users.pickPhoto(screen);
+        TestUsers.pickPhoto(screen);
         TestBackend.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         String toice = String.valueOf(store.find("shops", "userid", user.get("id")).get("toice"));
         assertTrue(toice.startsWith(Store.UPLOAD_PATH));

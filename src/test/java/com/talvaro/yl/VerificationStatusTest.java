@@ -34,7 +34,7 @@ public class VerificationStatusTest {
 
     @Test
     public void personalTabShowsTheReviewAndTheSentData() {
-        Map<String, Object> user = Part2Users.login("13900021001");
+        Map<String, Object> user = TestUsers.login("13900021001");
         user.putAll(Store.row("realname", "赵六", "sfnum", "11010519491231002X", "renzheng", "0"));
         WoDeRenZhengActivity screen = open(R.id.wdrz_ll_renZhengZiLiao);
         screen.findViewById(R.id.wdrz_tv_sfz).performClick();
@@ -50,7 +50,7 @@ public class VerificationStatusTest {
 
     @Test
     public void anApprovalAfterARefusalHidesTheReason() {
-        Map<String, Object> user = Part2Users.login("13900021004");
+        Map<String, Object> user = TestUsers.login("13900021004");
         user.putAll(Store.row("renzheng", "2", "reasion", "照片不清晰"));
         ActivityController<WoDeRenZhengActivity> controller = Robolectric.buildActivity(WoDeRenZhengActivity.class).setup();
         View reason = controller.get().findViewById(R.id.wdrz_tv_shiBaiYuanYing);
@@ -64,7 +64,7 @@ public class VerificationStatusTest {
 
     @Test
     public void aVerifiedPersonIsToldToLookAtTheData() {
-        Map<String, Object> user = Part2Users.login("13900021002");
+        Map<String, Object> user = TestUsers.login("13900021002");
         user.put("renzheng", "1");
         TestBackend.get().store.insert("licences", Store.row("userid", user.get("id"), "companyName", "优联科技",
                 "licenseNumber", "91110105MA0001", "legalName", "赵六", "businessTerm0", "2030-6-30", "gsimg", "", "check", "0"));
@@ -83,7 +83,7 @@ public class VerificationStatusTest {
 
     @Test
     public void corporateAccountIsShownOrSentAgainAfterARefusal() {
-        Map<String, Object> user = Part2Users.login("13900021003");
+        Map<String, Object> user = TestUsers.login("13900021003");
         user.put("renzheng", "1");
         Map<String, Object> shop = TestBackend.get().store.insert("shops", Store.row("userid", user.get("id"), "type", "2",
                 "name", "优联科技", "dgzh", "6222000011112222", "yhkhm", "优联科技有限公司", "rztype", "1", "check", "0"));

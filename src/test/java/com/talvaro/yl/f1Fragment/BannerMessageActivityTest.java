@@ -1,7 +1,7 @@
 package com.talvaro.yl.f1Fragment;
 
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitText;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.start;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitText;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -18,10 +18,10 @@ public class BannerMessageActivityTest {
     // J1: the red-packet rules page shows its article; an unknown article shows the empty panel.
     @Test
     public void showsTheArticleOrTheEmptyPanel() {
-        Part3Fixtures.login("13900030001");
+        HomeFixtures.login("13900030001");
         HomeXiaoXiActivity centre = start(HomeXiaoXiActivity.class);
-        Part3Fixtures.click(centre, R.id.f1_tv_hongBaoGuiZe);
-        BannerMessageActivity a = org.robolectric.Robolectric.buildActivity(BannerMessageActivity.class, Part3Fixtures.next(centre)).setup().get();
+        HomeFixtures.click(centre, R.id.f1_tv_hongBaoGuiZe);
+        BannerMessageActivity a = org.robolectric.Robolectric.buildActivity(BannerMessageActivity.class, HomeFixtures.next(centre)).setup().get();
         waitText(a, R.id.rzxy_tv_title, "红包规则");
         assertEquals(View.GONE, a.findViewById(R.id.fbgl_ll_kong).getVisibility());
 

@@ -1,13 +1,13 @@
 package com.talvaro.yl.f1Fragment;
 
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.clickRow;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.next;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.text;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.user;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitText;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.clickRow;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.next;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.start;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.store;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.text;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.user;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitRows;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitText;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -62,7 +62,7 @@ public class DianPuXiangQingActivityTest {
     @Test
     public void anUnknownShopOffersARetry() {
         start(DianPuXiangQingActivity.class, "storeID", "no-shop", "storeType", "1");
-        Part3Fixtures.waitToast("该店铺不存在");
+        HomeFixtures.waitToast("该店铺不存在");
         TestBackend.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
     }
 }

@@ -1,17 +1,17 @@
 package com.talvaro.yl.f1Fragment;
 
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.click;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.clickRow;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.next;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.replyToFirst;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.text;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.user;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitText;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitToast;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.click;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.clickRow;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.login;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.next;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.replyToFirst;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.start;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.store;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.text;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.user;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitRows;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitText;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitToast;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -94,7 +94,7 @@ public class GeRenHongBaoActivitiesTest {
         assertEquals("三公里", text(record, R.id.tgxq_tv_fanWei));
 
         click(a, R.id.lqjl_ll_faFang);
-        Part3Fixtures.waitRows(list, 1);
+        HomeFixtures.waitRows(list, 1);
         clickRow(list, 1);
         Intent mine = next(a);
         assertEquals(HongBaoJiLvFaFangXiangQingZiJiActivity.class.getName(), mine.getComponent().getClassName());
@@ -105,7 +105,7 @@ public class GeRenHongBaoActivitiesTest {
         // A swiped record's 删除 takes it out of the list and of the stored records.
         list.getAdapter().getView(1, null, list).findViewById(R.id.btn_del).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        com.talvaro.yl.TestBackend.waitFor(() -> Part3Fixtures.dataRows(list) == 0);
+        com.talvaro.yl.TestBackend.waitFor(() -> HomeFixtures.dataRows(list) == 0);
         assertEquals(Boolean.TRUE, store().where("redpacks", "userid", me).get(0).get("hidden"));
     }
 }

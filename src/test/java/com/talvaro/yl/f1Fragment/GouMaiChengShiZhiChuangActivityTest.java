@@ -1,11 +1,11 @@
 package com.talvaro.yl.f1Fragment;
 
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.click;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.text;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitToast;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.click;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.login;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.start;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.store;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.text;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,12 +1,12 @@
 package com.talvaro.yl.f1Fragment;
 
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.click;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.text;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitText;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitToast;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.click;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.login;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.start;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.store;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.text;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitText;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -98,12 +98,12 @@ public class HomeGRHBActivityTest {
                 "addtime", "2020-01-01", "cattime", "2020-02-01", "jihuotype", "1"));
         HomeGRHBActivity form = start(HomeGRHBActivity.class);
         click(form, R.id.hbyl_tv_shiYongQuan);
-        WoDeHongBaoQuanActivity list = org.robolectric.Robolectric.buildActivity(WoDeHongBaoQuanActivity.class, Part3Fixtures.next(form)).setup().get();
+        WoDeHongBaoQuanActivity list = org.robolectric.Robolectric.buildActivity(WoDeHongBaoQuanActivity.class, HomeFixtures.next(form)).setup().get();
         android.widget.ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.shjl_listView)).getRefreshableView();
-        Part3Fixtures.waitRows(rows, 2);
-        Part3Fixtures.clickRow(rows, 2);
+        HomeFixtures.waitRows(rows, 2);
+        HomeFixtures.clickRow(rows, 2);
         waitToast("已过期");
-        Part3Fixtures.clickRow(rows, 1);
+        HomeFixtures.clickRow(rows, 1);
         Intent picked = org.robolectric.Shadows.shadowOf(list).getResultIntent();
         assertEquals(String.valueOf(coupon), picked.getStringExtra("hongBaoId"));
 

@@ -1,9 +1,9 @@
 package com.talvaro.yl.f1Fragment;
 
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.clickRow;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.next;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.clickRow;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.next;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.start;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitRows;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

@@ -1,11 +1,11 @@
 package com.talvaro.yl.f1Fragment;
 
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.click;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.user;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.click;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.login;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.start;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.store;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.user;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitRows;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
@@ -30,8 +30,8 @@ public class QiuZhiLiaoTianActivityTest {
         String me = login("13900030082");
         com.talvaro.yl.f1Fragment.QiuZhiZhaoPing.zhaoPing.ZhaoPingXiangQingActivity post =
                 start(com.talvaro.yl.f1Fragment.QiuZhiZhaoPing.zhaoPing.ZhaoPingXiangQingActivity.class, "zhaoPingID", String.valueOf(job));
-        Part3Fixtures.click(post, R.id.zpxq_ll_weiLiao);
-        QiuZhiLiaoTianActivity a = org.robolectric.Robolectric.buildActivity(QiuZhiLiaoTianActivity.class, Part3Fixtures.next(post)).setup().get();
+        HomeFixtures.click(post, R.id.zpxq_ll_weiLiao);
+        QiuZhiLiaoTianActivity a = org.robolectric.Robolectric.buildActivity(QiuZhiLiaoTianActivity.class, HomeFixtures.next(post)).setup().get();
         click(a, R.id.tx_btn_send);
         ((EditText) a.findViewById(R.id.tx_et_content)).setText("你好");
         click(a, R.id.tx_btn_send);

@@ -1,9 +1,9 @@
 package com.talvaro.yl.f1Fragment;
 
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.login;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.start;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.store;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitRows;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -30,8 +30,8 @@ public class WoDeDuiHuanActivityTest {
         store().insert("goodorders", Store.row("userid", me, "orderPrice", "120.50", "orderType", 2,
                 "goodBeans", List.of(Store.row("goodname", "保温杯", "goodpic", "/goods/1.jpg"))));
         com.talvaro.yl.f2Fragment.JiFenDuiHuanActivity shop = start(com.talvaro.yl.f2Fragment.JiFenDuiHuanActivity.class);
-        Part3Fixtures.click(shop, R.id.jfdh_tv_woDeDuiHuan);
-        WoDeDuiHuanActivity a = org.robolectric.Robolectric.buildActivity(WoDeDuiHuanActivity.class, Part3Fixtures.next(shop)).setup().get();
+        HomeFixtures.click(shop, R.id.jfdh_tv_woDeDuiHuan);
+        WoDeDuiHuanActivity a = org.robolectric.Robolectric.buildActivity(WoDeDuiHuanActivity.class, HomeFixtures.next(shop)).setup().get();
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.shjl_listView)).getRefreshableView();
         waitRows(list, 1);
         View row = list.getAdapter().getView(1, null, list);

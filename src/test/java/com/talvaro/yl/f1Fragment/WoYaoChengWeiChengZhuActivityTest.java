@@ -1,10 +1,10 @@
 package com.talvaro.yl.f1Fragment;
 
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.next;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.user;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitText;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.next;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.start;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.store;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.user;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitText;
 import static org.junit.Assert.assertEquals;
 
 import com.talvaro.yl.R;

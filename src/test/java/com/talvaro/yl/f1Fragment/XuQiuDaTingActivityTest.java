@@ -1,11 +1,11 @@
 package com.talvaro.yl.f1Fragment;
 
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.clickRow;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.next;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.clickRow;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.login;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.next;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.start;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.store;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitRows;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -28,7 +28,7 @@ public class XuQiuDaTingActivityTest {
     // J19: the hall lists the city's open demands under the first tab; a row opens the demand.
     @Test
     public void listsTheCitysDemands() {
-        Object owner = Part3Fixtures.user("13900030131").get("id");
+        Object owner = HomeFixtures.user("13900030131").get("id");
         Object d = store().insert("demands", Store.row("user_id", owner, "title", "搬家", "remark", "三楼", "sanji", "日常保洁",
                 "system_code", "100101", "system_codeii", "1001", "city", "999301",
                 "pubTime", Store.now(), "endTime", "2999-01-01 00:00:00", "state", "0", "looknum", 0)).get("id");
@@ -49,7 +49,7 @@ public class XuQiuDaTingActivityTest {
     // After a label is picked, pulling down goes back to the whole tab (not the label under the tab's flag).
     @Test
     public void pullingDownAfterALabelShowsTheWholeTab() {
-        Object owner = Part3Fixtures.user("13900030133").get("id");
+        Object owner = HomeFixtures.user("13900030133").get("id");
         for (String[] c : new String[][]{{"100101", "1001"}, {"100201", "1002"}, {"200101", "2001"}}) {
             store().insert("demands", Store.row("user_id", owner, "title", "找人" + c[0], "system_code", c[0], "system_codeii", c[1],
                     "city", "999302", "pubTime", Store.now(), "endTime", "2999-01-01 00:00:00", "state", "0"));
@@ -60,14 +60,14 @@ public class XuQiuDaTingActivityTest {
         android.support.design.widget.TabLayout tabs = a.findViewById(R.id.f1_tl_title);
         TestBackend.waitFor(() -> tabs.getTabCount() > 1);
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.f2_listView)).getRefreshableView();
-        TestBackend.waitFor(() -> Part3Fixtures.dataRows(list) == 3);
+        TestBackend.waitFor(() -> HomeFixtures.dataRows(list) == 3);
         tabs.getTabAt(1).select();
-        TestBackend.waitFor(() -> Part3Fixtures.dataRows(list) == 2);
+        TestBackend.waitFor(() -> HomeFixtures.dataRows(list) == 2);
         android.widget.GridView labels = org.robolectric.util.ReflectionHelpers.getField(a, "time_sx_lv_gridView");
-        TestBackend.waitFor(() -> Part3Fixtures.dataRows(labels) == 2);
+        TestBackend.waitFor(() -> HomeFixtures.dataRows(labels) == 2);
         clickRow(labels, 0);
-        TestBackend.waitFor(() -> Part3Fixtures.dataRows(list) == 1);
+        TestBackend.waitFor(() -> HomeFixtures.dataRows(list) == 1);
         a.onPullDownToRefresh(null);
-        TestBackend.waitFor(() -> Part3Fixtures.dataRows(list) == 2);
+        TestBackend.waitFor(() -> HomeFixtures.dataRows(list) == 2);
     }
 }

@@ -1,12 +1,12 @@
 package com.talvaro.yl.f1Fragment;
 
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.click;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.clickRow;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitToast;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.click;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.clickRow;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.login;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.start;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.store;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitRows;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +27,7 @@ public class XuQiuTuiJianDingYueActivityTest {
         String me = login("13900030121");
         com.talvaro.yl.f2Fragment.KuaiXuanTuiJianSettingActivity settings = start(com.talvaro.yl.f2Fragment.KuaiXuanTuiJianSettingActivity.class);
         click(settings, R.id.kxtjs_btn_jingXuanDingYue);
-        XuQiuTuiJianDingYueActivity a = org.robolectric.Robolectric.buildActivity(XuQiuTuiJianDingYueActivity.class, Part3Fixtures.next(settings)).setup().get();
+        XuQiuTuiJianDingYueActivity a = org.robolectric.Robolectric.buildActivity(XuQiuTuiJianDingYueActivity.class, HomeFixtures.next(settings)).setup().get();
         ListView items = (ListView) waitRows((ListView) a.findViewById(R.id.fbxq_lv_conten), 1);
         click(a, R.id.xqtjs_tv_upload);
         waitToast("至少选择一个");
@@ -60,7 +60,7 @@ public class XuQiuTuiJianDingYueActivityTest {
         XuQiuTuiJianActivity a = start(XuQiuTuiJianActivity.class);
         android.widget.GridView tiles = (android.widget.GridView) waitRows((android.widget.GridView) a.findViewById(R.id.dygl_gv), 1);
         clickRow(tiles, 0);
-        Part3Fixtures.clickInDialog("退订");
+        HomeFixtures.clickInDialog("退订");
         waitToast("退订成功");
     }
 }

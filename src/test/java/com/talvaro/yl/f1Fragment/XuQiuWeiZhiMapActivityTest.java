@@ -1,9 +1,9 @@
 package com.talvaro.yl.f1Fragment;
 
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.login;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.start;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.store;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +28,8 @@ public class XuQiuWeiZhiMapActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         ZuiXinFaBuXuQiuActivity form = start(ZuiXinFaBuXuQiuActivity.class);
-        Part3Fixtures.click(form, R.id.f1_ll_xianZengDiZhi);
-        XuQiuWeiZhiMapActivity a = org.robolectric.Robolectric.buildActivity(XuQiuWeiZhiMapActivity.class, Part3Fixtures.next(form)).setup().get();
+        HomeFixtures.click(form, R.id.f1_ll_xianZengDiZhi);
+        XuQiuWeiZhiMapActivity a = org.robolectric.Robolectric.buildActivity(XuQiuWeiZhiMapActivity.class, HomeFixtures.next(form)).setup().get();
         ListView places = (ListView) waitRows((ListView) a.findViewById(R.id.hbwz_listView), 1);
         View row = places.getAdapter().getView(0, null, places);
         row.findViewById(R.id.hbwz_ll_click).performClick();

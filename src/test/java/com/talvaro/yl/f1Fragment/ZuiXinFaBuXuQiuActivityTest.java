@@ -1,15 +1,15 @@
 package com.talvaro.yl.f1Fragment;
 
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.click;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.clickInDialog;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.clickRow;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.first;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.text;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitToast;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.click;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.clickInDialog;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.clickRow;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.first;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.login;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.start;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.store;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.text;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitRows;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitToast;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +41,7 @@ public class ZuiXinFaBuXuQiuActivityTest {
         store().insert("addresses", Store.row("userid", me, "connty", "130102", "address", "长安区中山路", "xxaddress", "1号"));
         WoDeXuQiuKongActivity mine = start(WoDeXuQiuKongActivity.class);
         click(mine, R.id.wo_de_xuQiu_faBuXuQiu);
-        ZuiXinFaBuXuQiuActivity a = org.robolectric.Robolectric.buildActivity(ZuiXinFaBuXuQiuActivity.class, Part3Fixtures.next(mine)).setup().get();
+        ZuiXinFaBuXuQiuActivity a = org.robolectric.Robolectric.buildActivity(ZuiXinFaBuXuQiuActivity.class, HomeFixtures.next(mine)).setup().get();
         click(a, R.id.f1_tv_xq_queRenTiJiao);
         waitToast("请选择发布类型");
 

@@ -1,6 +1,6 @@
 package com.talvaro.yl.f2Fragment;
 
-import static com.talvaro.yl.f2Fragment.Part5Data.*;
+import static com.talvaro.yl.f2Fragment.DemandData.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -23,7 +23,7 @@ public class ZhaoXuQiuShaiXuanActivityTest {
         // "全部" is dropped: the first-level categories are left.
         assertEquals(8, grid.getAdapter().getCount());
         shadowOf(grid).populateItems();
-        assertEquals("装修建材", Part5Data.text(grid.getChildAt(1), R.id.san_si_ji_tv_name));
+        assertEquals("装修建材", DemandData.text(grid.getChildAt(1), R.id.san_si_ji_tv_name));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals(1231, shadowOf(activity).getResultCode());
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("selected", -1));

@@ -22,8 +22,8 @@ public class MeTabEntriesTest {
     }
 
     @Test
-    public void meTabOpensPart7Screens() {
-        Part7Users.login("13700000841");
+    public void meTabOpensItsScreens() {
+        MeTabUsers.login("13700000841");
         HomeActivity home = HomeActivityTest.launch();
         home.findViewById(R.id.home_rb_5).performClick();
         TestBackend.waitFor(() -> HomeActivityTest.shown(home) instanceof Fragment5);

@@ -22,7 +22,7 @@ public class SecondJiMenuActivityTest {
         SecondJiMenuActivity activity = Robolectric.buildActivity(SecondJiMenuActivity.class).setup().get();
         LinearLayout groups = activity.findViewById(R.id.f3_ll_dongTai);
         TestBackend.waitFor(() -> groups.getChildCount() > 0);
-        GridView first = Part7Users.grid(groups.getChildAt(0));
+        GridView first = MeTabUsers.grid(groups.getChildAt(0));
         first.performItemClick(first.getAdapter().getView(1, null, first), 1, 1);
         activity.findViewById(R.id.sjm_btn_ok).performClick();
         assertEquals(666, shadowOf(activity).getResultCode());

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** Part 6's test data: rows as the app's endpoints store them, a logged-in user, and taps in dialogs. */
+/** The "me" tab's test data: rows as the app's endpoints store them, a logged-in user, and taps in dialogs. */
 final class Seed {
     private Seed() {
     }

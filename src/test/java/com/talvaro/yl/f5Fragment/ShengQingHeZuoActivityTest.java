@@ -25,16 +25,16 @@ import backend.Store;
 public class ShengQingHeZuoActivityTest {
     @Test
     public void checksThenApplies() {
-        Map<String, Object> me = Part7Users.login("13700000816", "renzheng", "1");
+        Map<String, Object> me = MeTabUsers.login("13700000816", "renzheng", "1");
         TestBackend.get().store.insert("shops", Store.row("userid", me.get("id"), "type", "1"));
         ShengQingHeZuoActivity activity = Robolectric.buildActivity(ShengQingHeZuoActivity.class).setup().get();
         TextView city = activity.findViewById(R.id.mps_tv_juZhuDi);
         activity.findViewById(R.id.mps_btn_upload).performClick();
         assertEquals("选择意向代理城市", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.sqhz_ll_daiLiClick).performClick();
-        Part7Users.clickInDialog("确定");
+        MeTabUsers.clickInDialog("确定");
         activity.findViewById(R.id.mps_tv_chanPingXian).performClick();
-        Part7Users.clickInDialog("确定");
+        MeTabUsers.clickInDialog("确定");
         ((EditText) activity.findViewById(R.id.mps_et_gongSi)).setText("某某科技有限公司");
         ((EditText) activity.findViewById(R.id.mps_et_name)).setText("李四");
         ((EditText) activity.findViewById(R.id.mps_tv_dianHua)).setText("1234567");

@@ -26,13 +26,13 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ShiHaoJiLuActivityTest {
     private static View row(ListView list, int position) {
-        return Part7Users.adapter(list).getView(position, null, list);
+        return MeTabUsers.adapter(list).getView(position, null, list);
     }
 
     @Test
     public void confirmsOneDealAndCancelsAnOffer() {
         Store store = TestBackend.get().store;
-        Map<String, Object> me = Part7Users.login("13700000825", "ubi", 100.0);
+        Map<String, Object> me = MeTabUsers.login("13700000825", "ubi", 100.0);
         Map<String, Object> owner = store.insert("users", Store.row("phone", "13700000826", "nickname", "需求方", "ubi", 0.0));
         Map<String, Object> needA = store.insert("demands", Store.row("user_id", owner.get("id"), "title", "刷墙", "state", "0"));
         Map<String, Object> needB = store.insert("demands", Store.row("user_id", owner.get("id"), "title", "通下水道", "state", "0"));
@@ -42,20 +42,20 @@ public class ShiHaoJiLuActivityTest {
                 "price", 10.0, "addprice", 0.0, "iscj", "1", "addtime", "2026-01-02 10:00:00"));
         ShiHaoJiLuActivity activity = Robolectric.buildActivity(ShiHaoJiLuActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.shjl_listView)).getRefreshableView();
-        TestBackend.waitFor(() -> list.getAdapter() != null && Part7Users.adapter(list).getCount() == 2);
+        TestBackend.waitFor(() -> list.getAdapter() != null && MeTabUsers.adapter(list).getCount() == 2);
         // The row's buttons take the row's position as their id, so they are found by their words.
-        Part7Users.find(row(list, 1), "确认交易").performClick();
+        MeTabUsers.find(row(list, 1), "确认交易").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.refresh_btn_load).performClick();
         TestBackend.waitFor(() -> "交易成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", chosen.get("iscj"));
         assertEquals(20.0, (Double) owner.get("ubi"), 0.001);
 
-        TestBackend.waitFor(() -> Part7Users.adapter(list).getCount() == 2);
-        Part7Users.find(row(list, 0), "取消示好").performClick();
+        TestBackend.waitFor(() -> MeTabUsers.adapter(list).getCount() == 2);
+        MeTabUsers.find(row(list, 0), "取消示好").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.refresh_btn_load).performClick();
         TestBackend.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(store.find("offers", "id", waiting.get("id")));
-        TestBackend.waitFor(() -> Part7Users.adapter(list).getCount() == 1);
+        TestBackend.waitFor(() -> MeTabUsers.adapter(list).getCount() == 1);
         assertEquals("需求方", ((TextView) row(list, 0).findViewById(R.id.f2_tv_faBuUsername)).getText().toString());
     }
 }

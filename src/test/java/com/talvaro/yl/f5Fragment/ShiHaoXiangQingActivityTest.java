@@ -33,7 +33,7 @@ public class ShiHaoXiangQingActivityTest {
     @Test
     public void signsOneOfferAndDropsAnother() {
         Store store = TestBackend.get().store;
-        Map<String, Object> me = Part7Users.login("13700000815");
+        Map<String, Object> me = MeTabUsers.login("13700000815");
         Map<String, Object> need = store.insert("demands", Store.row("user_id", me.get("id"), "title", "搬家", "state", "0"));
         Map<String, Object> first = store.insert("offers", Store.row("infoid", need.get("id"), "userid", "g1", "needuserid", me.get("id"),
                 "price", 20.0, "iscj", "1", "addtime", Store.now()));

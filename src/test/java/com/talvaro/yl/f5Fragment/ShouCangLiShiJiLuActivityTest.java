@@ -26,7 +26,7 @@ public class ShouCangLiShiJiLuActivityTest {
     @Test
     public void needsThenServicesAndDelete() {
         Store store = TestBackend.get().store;
-        Map<String, Object> me = Part7Users.login("13700000824");
+        Map<String, Object> me = MeTabUsers.login("13700000824");
         Map<String, Object> need = store.insert("demands", Store.row("user_id", "x", "title", "修电脑", "sanji", "电脑维修", "state", "0",
                 "pubTime", Store.now(), "endTime", "2099-01-01 00:00:00"));
         Map<String, Object> service = store.insert("services", Store.row("userid", "y", "title", "上门开锁", "price", "50", "addtime", Store.now()));
@@ -34,19 +34,19 @@ public class ShouCangLiShiJiLuActivityTest {
         store.insert("favorites", Store.row("userid", me.get("id"), "infoid", service.get("id"), "type", "fw", "addtime", Store.now()));
         ShouCangLiShiJiLuActivity activity = Robolectric.buildActivity(ShouCangLiShiJiLuActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lsjl_litView)).getRefreshableView();
-        TestBackend.waitFor(() -> list.getAdapter() != null && Part7Users.adapter(list).getCount() == 1);
-        View row = Part7Users.adapter(list).getView(0, null, list);
+        TestBackend.waitFor(() -> list.getAdapter() != null && MeTabUsers.adapter(list).getCount() == 1);
+        View row = MeTabUsers.adapter(list).getView(0, null, list);
         assertEquals("电脑维修", ((TextView) row.findViewById(R.id.lsjl_tv_xq_fenLei)).getText().toString());
 
         activity.findViewById(R.id.rb_btm_fuWu).performClick();
-        TestBackend.waitFor(() -> Part7Users.adapter(list).getItem(0) instanceof com.talvaro.yl.Model.F5Model.ChanKanFuWuModel.ObjBean);
-        Part7Users.adapter(list).getView(0, null, list).findViewById(R.id.btn_del).performClick();
+        TestBackend.waitFor(() -> MeTabUsers.adapter(list).getItem(0) instanceof com.talvaro.yl.Model.F5Model.ChanKanFuWuModel.ObjBean);
+        MeTabUsers.adapter(list).getView(0, null, list).findViewById(R.id.btn_del).performClick();
         TestBackend.waitFor(() -> store.where("favorites", "infoid", service.get("id")).isEmpty());
         activity.findViewById(R.id.rb_btm_xuQiu).performClick();
-        TestBackend.waitFor(() -> Part7Users.adapter(list).getCount() == 1 && !(Part7Users.adapter(list).getItem(0) instanceof com.talvaro.yl.Model.F5Model.ChanKanFuWuModel.ObjBean));
-        Part7Users.adapter(list).getView(0, null, list).findViewById(R.id.btn_del).performClick();
+        TestBackend.waitFor(() -> MeTabUsers.adapter(list).getCount() == 1 && !(MeTabUsers.adapter(list).getItem(0) instanceof com.talvaro.yl.Model.F5Model.ChanKanFuWuModel.ObjBean));
+        MeTabUsers.adapter(list).getView(0, null, list).findViewById(R.id.btn_del).performClick();
         TestBackend.waitFor(() -> store.where("favorites", "infoid", need.get("id")).isEmpty());
         assertTrue(store.where("favorites", "userid", me.get("id")).isEmpty());
-        TestBackend.waitFor(() -> Part7Users.adapter(list).getCount() == 0);
+        TestBackend.waitFor(() -> MeTabUsers.adapter(list).getCount() == 0);
     }
 }

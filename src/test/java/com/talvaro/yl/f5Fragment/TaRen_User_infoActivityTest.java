@@ -29,7 +29,7 @@ public class TaRen_User_infoActivityTest {
     @Test
     public void userPageOpensTheShopWhichCalls() {
         Store store = TestBackend.get().store;
-        Part7Users.login("13700000819");
+        MeTabUsers.login("13700000819");
         Map<String, Object> other = store.insert("users", Store.row("phone", "13700000820", "nickname", "商家乙", "renzheng", "1"));
         store.insert("shops", Store.row("userid", other.get("id"), "type", "1", "csy", "保洁", "storephone", "01088886666", "x", "130102"));
         store.insert("services", Store.row("userid", other.get("id"), "title", "日常保洁", "price", "80", "addtime", Store.now()));

@@ -25,7 +25,7 @@ import java.util.Map;
 public class TiXianActivityTest {
     @Test
     public void amountRulesThenWithdrawal() {
-        Map<String, Object> me = Part7Users.login("13700000814", "ubi", 300.0, "renzheng", "1");
+        Map<String, Object> me = MeTabUsers.login("13700000814", "ubi", 300.0, "renzheng", "1");
         TiXianActivity activity = Robolectric.buildActivity(TiXianActivity.class).setup().get();
         TextView balance = activity.findViewById(R.id.tiXian_tv_yuE);
         TestBackend.waitFor(() -> balance.getText().length() > 0);
@@ -53,7 +53,7 @@ public class TiXianActivityTest {
 
     @Test
     public void unverifiedUsersAreSentToVerify() {
-        Part7Users.login("13700000837", "ubi", 300.0);
+        MeTabUsers.login("13700000837", "ubi", 300.0);
         TiXianActivity activity = Robolectric.buildActivity(TiXianActivity.class).setup().get();
         TextView balance = activity.findViewById(R.id.tiXian_tv_yuE);
         TestBackend.waitFor(() -> balance.getText().length() > 0);

@@ -25,7 +25,7 @@ import backend.Store;
 public class User_infoActivityTest {
     @Test
     public void listsMyNeedsAndOpensOne() {
-        Map<String, Object> me = Part7Users.login("13700000821");
+        Map<String, Object> me = MeTabUsers.login("13700000821");
         Map<String, Object> need = TestBackend.get().store.insert("demands", Store.row("user_id", me.get("id"), "title", "装空调",
                 "sanji", "家电安装", "state", "0", "pubTime", "2024-12-05 10:00:00", "endTime", "2099-01-01 00:00:00", "yusuan", "80"));
         User_infoActivity activity = Robolectric.buildActivity(User_infoActivity.class).setup().get();

@@ -25,7 +25,7 @@ public class WoChengJiaoDeActivityTest {
     @Test
     public void dealtTabOpensTheDeal() {
         Store store = TestBackend.get().store;
-        Map<String, Object> me = Part7Users.login("13700000835");
+        Map<String, Object> me = MeTabUsers.login("13700000835");
         Map<String, Object> need = store.insert("demands", Store.row("user_id", "owner-835", "title", "组装家具", "sanji", "家具安装",
                 "state", "2", "pubTime", "2026-03-04 10:00:00", "endTime", "2099-01-01 00:00:00"));
         store.insert("offers", Store.row("infoid", need.get("id"), "userid", me.get("id"), "needuserid", "owner-835", "price", 15.0,
@@ -33,8 +33,8 @@ public class WoChengJiaoDeActivityTest {
         WoChengJiaoDeActivity activity = Robolectric.buildActivity(WoChengJiaoDeActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.f2_listView)).getRefreshableView();
         activity.findViewById(R.id.rb_btm_chengJiao).performClick();
-        TestBackend.waitFor(() -> list.getAdapter() != null && Part7Users.adapter(list).getCount() == 1);
-        Part7Users.adapter(list).getView(0, null, list).findViewById(R.id.mSlideTouchView).performClick();
+        TestBackend.waitFor(() -> list.getAdapter() != null && MeTabUsers.adapter(list).getCount() == 1);
+        MeTabUsers.adapter(list).getView(0, null, list).findViewById(R.id.mSlideTouchView).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WoChengJiaoDeXiangQingActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(need.get("id")), detail.getStringExtra("needId"));

@@ -24,7 +24,7 @@ public class WoChengJiaoDeXiangQingActivityTest {
     @Test
     public void showsViewsUnlocksAndPrice() {
         Store store = TestBackend.get().store;
-        Map<String, Object> me = Part7Users.login("13700000802");
+        Map<String, Object> me = MeTabUsers.login("13700000802");
         Map<String, Object> buyer = store.insert("users", Store.row("phone", "13700000803", "nickname", "成交方"));
         Map<String, Object> need = store.insert("demands", Store.row("user_id", me.get("id"), "title", "修水管", "sanji", "水电维修",
                 "pubTime", "2026-01-02 10:00:00", "state", "2", "looknum", 7));

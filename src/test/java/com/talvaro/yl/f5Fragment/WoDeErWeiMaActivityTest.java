@@ -20,7 +20,7 @@ import java.util.Map;
 public class WoDeErWeiMaActivityTest {
     @Test
     public void showsNameAndQrCode() {
-        Map<String, Object> me = Part7Users.login("13700000804");
+        Map<String, Object> me = MeTabUsers.login("13700000804");
         WoDeErWeiMaActivity activity = Robolectric.buildActivity(WoDeErWeiMaActivity.class).setup().get();
         TextView name = activity.findViewById(R.id.wdewm_tv_name);
         TestBackend.waitFor(() -> name.getText().length() > 0);

@@ -23,7 +23,7 @@ import backend.Store;
 public class WoDeKaBaoQiuZhiZhaoPingActivityTest {
     @Test
     public void emptyThenTheBoughtPack() {
-        Map<String, Object> me = Part7Users.login("13700000833", "recruitLooks", 5);
+        Map<String, Object> me = MeTabUsers.login("13700000833", "recruitLooks", 5);
         WoDeKaBaoQiuZhiZhaoPingActivity empty = Robolectric.buildActivity(WoDeKaBaoQiuZhiZhaoPingActivity.class).setup().get();
         TextView message = empty.findViewById(R.id.wdkb_tv_message);
         TestBackend.waitFor(() -> message.getText().length() > 0);
@@ -33,6 +33,6 @@ public class WoDeKaBaoQiuZhiZhaoPingActivityTest {
                 "payname", "U币", "paid", "1", "addtime", Store.now()));
         WoDeKaBaoQiuZhiZhaoPingActivity bought = Robolectric.buildActivity(WoDeKaBaoQiuZhiZhaoPingActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) bought.findViewById(R.id.wdkb_listView)).getRefreshableView();
-        TestBackend.waitFor(() -> list.getAdapter() != null && Part7Users.adapter(list).getCount() == 1);
+        TestBackend.waitFor(() -> list.getAdapter() != null && MeTabUsers.adapter(list).getCount() == 1);
     }
 }

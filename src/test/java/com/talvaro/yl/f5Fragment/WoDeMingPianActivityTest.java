@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.talvaro.yl.Part2Users;
+import com.talvaro.yl.TestUsers;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
 
@@ -26,7 +26,7 @@ public class WoDeMingPianActivityTest {
     @Test
     public void showsTheCardAndServicesAndTakesANewIcon() throws Exception {
         Store store = TestBackend.get().store;
-        Map<String, Object> me = Part7Users.login("13700000830");
+        Map<String, Object> me = MeTabUsers.login("13700000830");
         store.insert("shops", Store.row("userid", me.get("id"), "type", "1", "strorename", "名片小店", "storephone", "13700000830",
                 "csy", "保洁", "address", "北京市东城区"));
         store.insert("services", Store.row("userid", me.get("id"), "title", "擦玻璃", "price", "30", "addtime", Store.now()));
@@ -39,7 +39,7 @@ public class WoDeMingPianActivityTest {
 
         SimpleDraweeView icon = activity.findViewById(R.id.zydp_img_mingPianTuXiang);
         icon.performClick();
-        Part2Users.pickPhoto(activity);
+        TestUsers.pickPhoto(activity);
         TestBackend.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         String toice = String.valueOf(store.find("shops", "userid", me.get("id")).get("toice"));
         assertTrue(toice.startsWith(Store.UPLOAD_PATH));

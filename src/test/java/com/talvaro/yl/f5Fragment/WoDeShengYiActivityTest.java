@@ -25,7 +25,7 @@ import backend.Store;
 public class WoDeShengYiActivityTest {
     @Test
     public void showsTheCardAndOpensBinding() {
-        Map<String, Object> me = Part7Users.login("13700000832");
+        Map<String, Object> me = MeTabUsers.login("13700000832");
         TestBackend.get().store.insert("shops", Store.row("userid", me.get("id"), "type", "1", "username", "生意人", "csy", "搬家",
                 "address", "北京市西城区"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WoDeShengYiActivity.class).putExtra("kaiDianType", "1");

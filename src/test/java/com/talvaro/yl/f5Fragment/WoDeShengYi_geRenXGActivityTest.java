@@ -25,7 +25,7 @@ import backend.Store;
 public class WoDeShengYi_geRenXGActivityTest {
     @Test
     public void phoneRequiredThenSaved() {
-        Map<String, Object> me = Part7Users.login("13700000831");
+        Map<String, Object> me = MeTabUsers.login("13700000831");
         Map<String, Object> card = TestBackend.get().store.insert("shops", Store.row("userid", me.get("id"), "type", "1", "csy", "保洁",
                 "sid", "1001", "p", "130000", "c", "130100", "x", "130102", "phone", "13700000831", "address", "北京市东城区",
                 "zday", "星期一", "fday", "星期五", "ztime", "09:00", "ftime", "18:00", "daoDian", "1", "shangMeng", "0"));

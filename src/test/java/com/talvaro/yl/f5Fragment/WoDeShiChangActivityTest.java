@@ -20,7 +20,7 @@ public class WoDeShiChangActivityTest {
     @Test
     public void countsTheMarket() {
         Store store = TestBackend.get().store;
-        Object me = Part7Users.login("13700000805").get("id");
+        Object me = MeTabUsers.login("13700000805").get("id");
         String[] kinds = {"买家分红", "广告分红", "增员奖金", "城市之窗分红"};
         for (int i = 0; i < kinds.length; i++) {
             store.insert("ubilog", Store.row("userid", me, "type", "1", "kind", "reward", "payName", kinds[i], "payFee", String.valueOf(i + 1), "date", Store.now()));

@@ -33,7 +33,7 @@ public class WoDeZhaoPingActivityTest {
     @Test
     public void receivedResumes() {
         Store store = TestBackend.get().store;
-        Map<String, Object> me = Part7Users.login("13700000827");
+        Map<String, Object> me = MeTabUsers.login("13700000827");
         Map<String, Object> job = store.insert("recruits", Store.row("userid", me.get("id"), "jobName", "收银员", "type", "0", "addtime", Store.now()));
         Map<String, Object> resume = store.insert("resumes", Store.row("userid", "applicant-827", "name", "王五", "sex", "男", "education", "大专"));
         store.insert("applies", Store.row("recruitId", job.get("id"), "userid", "applicant-827", "resumeId", resume.get("id"), "addtime", Store.now()));
@@ -45,8 +45,8 @@ public class WoDeZhaoPingActivityTest {
 
         ShouDaoJianLiActivity list = Robolectric.buildActivity(ShouDaoJianLiActivity.class, received).setup().get();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.yjjtfl_refresh)).getRefreshableView();
-        TestBackend.waitFor(() -> rows.getAdapter() != null && Part7Users.adapter(rows).getCount() == 1);
-        assertEquals("王五", ((TextView) Part7Users.adapter(rows).getView(0, null, rows).findViewById(R.id.rcsc_tv_name)).getText().toString());
+        TestBackend.waitFor(() -> rows.getAdapter() != null && MeTabUsers.adapter(rows).getCount() == 1);
+        assertEquals("王五", ((TextView) MeTabUsers.adapter(rows).getView(0, null, rows).findViewById(R.id.rcsc_tv_name)).getText().toString());
         rows.performItemClick(null, 1, 0);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(RenCaiXiangQingActivity.class.getName(), detail.getComponent().getClassName());
@@ -56,7 +56,7 @@ public class WoDeZhaoPingActivityTest {
     @Test
     public void receivedResumesFollowAPickedCity() {
         Store store = TestBackend.get().store;
-        Map<String, Object> me = Part7Users.login("13700000877");
+        Map<String, Object> me = MeTabUsers.login("13700000877");
         Map<String, Object> job = store.insert("recruits", Store.row("userid", me.get("id"), "jobName", "收银员", "type", "0", "addtime", Store.now()));
         String[][] applicants = {{"石家庄的", "130100"}, {"保定的", "130600"}};
         for (String[] a : applicants) {
@@ -67,7 +67,7 @@ public class WoDeZhaoPingActivityTest {
         PrefUtils.setString("dangQianChengShiWeiZhiPre", "130100");
         ShouDaoJianLiActivity list = Robolectric.buildActivity(ShouDaoJianLiActivity.class).setup().get();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.yjjtfl_refresh)).getRefreshableView();
-        TestBackend.waitFor(() -> rows.getAdapter() != null && Part7Users.adapter(rows).getCount() == 1);
+        TestBackend.waitFor(() -> rows.getAdapter() != null && MeTabUsers.adapter(rows).getCount() == 1);
 
         // 区域 → 省 → 河北省 → 保定市: the list shows 保定's résumé.
         list.findViewById(R.id.f2_btn_quYu).performClick();
@@ -79,6 +79,6 @@ public class WoDeZhaoPingActivityTest {
         grid.performItemClick(null, 0, 0);
         TestBackend.waitFor(() -> grid.getAdapter().getCount() == 2);
         grid.performItemClick(null, 1, 1);
-        TestBackend.waitFor(() -> "保定的".equals(((TextView) Part7Users.adapter(rows).getView(0, null, rows).findViewById(R.id.rcsc_tv_name)).getText().toString()));
+        TestBackend.waitFor(() -> "保定的".equals(((TextView) MeTabUsers.adapter(rows).getView(0, null, rows).findViewById(R.id.rcsc_tv_name)).getText().toString()));
     }
 }

@@ -36,7 +36,7 @@ public class XGMPCSYActivityTest {
         assertEquals("1001,1002,", shadowOf(earlier).getResultIntent().getStringExtra("congShiYuId"));
 
         XGMPCSYActivity fresh = open("", "");
-        GridView first = Part7Users.grid(((LinearLayout) fresh.findViewById(R.id.f3_ll_dongTai)).getChildAt(0));
+        GridView first = MeTabUsers.grid(((LinearLayout) fresh.findViewById(R.id.f3_ll_dongTai)).getChildAt(0));
         first.performItemClick(first.getAdapter().getView(0, null, first), 0, 0);
         fresh.findViewById(R.id.sjm_btn_ok).performClick();
         assertEquals("保洁,", shadowOf(fresh).getResultIntent().getStringExtra("congShiYu"));

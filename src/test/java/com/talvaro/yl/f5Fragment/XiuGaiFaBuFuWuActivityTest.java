@@ -35,7 +35,7 @@ public class XiuGaiFaBuFuWuActivityTest {
     @Test
     public void checksThenSaves() throws Exception {
         Store store = TestBackend.get().store;
-        Map<String, Object> me = Part7Users.login("13700000828");
+        Map<String, Object> me = MeTabUsers.login("13700000828");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
         String photo = store.saveFile("p.png", png.toByteArray());
@@ -64,7 +64,7 @@ public class XiuGaiFaBuFuWuActivityTest {
     @Test
     public void keepsBothPhotosOnSave() throws Exception {
         Store store = TestBackend.get().store;
-        Map<String, Object> me = Part7Users.login("13700000829");
+        Map<String, Object> me = MeTabUsers.login("13700000829");
         String[] photos = new String[2];
         for (int i = 0; i < 2; i++) {
             ByteArrayOutputStream png = new ByteArrayOutputStream();

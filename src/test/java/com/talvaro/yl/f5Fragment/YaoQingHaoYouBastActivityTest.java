@@ -22,7 +22,7 @@ import backend.Store;
 public class YaoQingHaoYouBastActivityTest {
     @Test
     public void countsSharesAndOpensFriends() {
-        Part7Users.login("13700000817");
+        MeTabUsers.login("13700000817");
         TestBackend.get().store.insert("users", Store.row("phone", "13700000818", "register", "13700000817", "addtime", Store.now()));
         YaoQingHaoYouBastActivity activity = Robolectric.buildActivity(YaoQingHaoYouBastActivity.class).setup().get();
         TextView invited = activity.findViewById(R.id.yqha_tv_yaoQingRen);

@@ -23,7 +23,7 @@ import java.util.Map;
 public class ZiZhiLieBiaoActivityTest {
     @Test
     public void showsThePhotos() {
-        Map<String, Object> owner = Part7Users.login("13700000810", "zizhi", Arrays.asList("/tpshop/Public/upload/a.jpg", "/tpshop/Public/upload/b.jpg"));
+        Map<String, Object> owner = MeTabUsers.login("13700000810", "zizhi", Arrays.asList("/tpshop/Public/upload/a.jpg", "/tpshop/Public/upload/b.jpg"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZiZhiLieBiaoActivity.class)
                 .putExtra("isQiYeDianPu", "0").putExtra("getUserId", String.valueOf(owner.get("id")));
         ZiZhiLieBiaoActivity activity = Robolectric.buildActivity(ZiZhiLieBiaoActivity.class, intent).setup().get();

@@ -15,7 +15,7 @@ import com.jph.takephoto.model.TResult;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
 import com.talvaro.yl.ZhiFuBaoRenZhengActivity;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 import com.talvaro.yl.utils.Confing;
 
 import org.junit.Test;
@@ -47,7 +47,7 @@ public class ChuangJianJianLiActivityTest {
 
     @Test
     public void createsAResumeFromTheVerifiedName() throws Exception {
-        Map<String, Object> user = Part4Data.user(true, "renzheng", "1", "realname", "周八", "sfnum", "130102199001011234");
+        Map<String, Object> user = SeededRows.user(true, "renzheng", "1", "realname", "周八", "sfnum", "130102199001011234");
         ChuangJianJianLiActivity form = open();
         File photo = File.createTempFile("touxiang", ".png");
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
@@ -59,15 +59,15 @@ public class ChuangJianJianLiActivityTest {
         text(form, R.id.cjjl_et_name, "周八");
         text(form, R.id.cjjl_tv_brisday, "1990-01-01");
         form.findViewById(R.id.cjjl_ll_xueLi).performClick();
-        Part4Data.inLatestDialog("确定").performClick();
+        SeededRows.inLatestDialog("确定").performClick();
         text(form, R.id.cjjl_et_congYe, "3年");
         text(form, R.id.cjjl_et_gongZuoJingLi, "仓库管理");
         form.findViewById(R.id.cjjl_btn_save).performClick();
         assertEquals("请输入您的自我评价", ShadowToast.getTextOfLatestToast());
         text(form, R.id.cjjl_et_ziWoPingJia, "认真负责");
         form.findViewById(R.id.cjjl_btn_save).performClick();
-        Part4Data.inLatestDialog("创建成功");
-        Map<String, Object> resume = Part4Data.store().find("resumes", "userid", user.get("id"));
+        SeededRows.inLatestDialog("创建成功");
+        Map<String, Object> resume = SeededRows.store().find("resumes", "userid", user.get("id"));
         assertEquals("周八", resume.get("name"));
         assertEquals("1990-01-01", resume.get("birthday"));
         assertEquals(((TextView) form.findViewById(R.id.cjjl_et_xueLI)).getText().toString(), resume.get("education"));
@@ -75,7 +75,7 @@ public class ChuangJianJianLiActivityTest {
 
     @Test
     public void checksThePhoneAndSendsAnUnverifiedUserToVerify() {
-        Part4Data.user(true, "realname", "吴九", "renzheng", "0");
+        SeededRows.user(true, "realname", "吴九", "renzheng", "0");
         ChuangJianJianLiActivity form = open();
         text(form, R.id.cjjl_et_name, "吴九");
         text(form, R.id.cjjl_et_phone, "");

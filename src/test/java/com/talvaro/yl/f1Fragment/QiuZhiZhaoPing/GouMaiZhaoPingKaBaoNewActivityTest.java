@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class GouMaiZhaoPingKaBaoNewActivityTest {
 
     @Test
     public void buysTwoCardPacksWithUbi() {
-        Map<String, Object> user = Part4Data.user(true, "ubi", 50.0);
+        Map<String, Object> user = SeededRows.user(true, "ubi", 50.0);
         GouMaiZhaoPingKaBaoNewActivity screen = Robolectric.buildActivity(GouMaiZhaoPingKaBaoNewActivity.class).setup().get();
         GridView grid = ((PullToRefreshGridView) screen.findViewById(R.id.gmkb_listView)).getRefreshableView();
         TestBackend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
@@ -46,7 +46,7 @@ public class GouMaiZhaoPingKaBaoNewActivityTest {
 
     @Test
     public void buyTappedBeforeTheListLoadsOpensNoPanel() {
-        Part4Data.user(true, "ubi", 50.0);
+        SeededRows.user(true, "ubi", 50.0);
         GouMaiZhaoPingKaBaoNewActivity screen = Robolectric.buildActivity(GouMaiZhaoPingKaBaoNewActivity.class).create().get();
         screen.findViewById(R.id.gmdk_btn_liJiGouMai).performClick();
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.gmdk_ll_all_layout).getVisibility());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +28,10 @@ public class JianLiXiangQingActivityTest {
 
     @Test
     public void listsTheApplicantsAndUnlocksAResume() {
-        Map<String, Object> poster = Part4Data.user(true, "recruitLooks", 1);
-        Map<String, Object> job = Part4Data.recruit(poster, "0", "qz05", "会计");
-        Map<String, Object> resume = Part4Data.resume("王五", "女");
-        Part4Data.store().insert("applies", Store.row("recruitId", job.get("id"), "userid", resume.get("userid"), "resumeId", resume.get("id")));
+        Map<String, Object> poster = SeededRows.user(true, "recruitLooks", 1);
+        Map<String, Object> job = SeededRows.recruit(poster, "0", "qz05", "会计");
+        Map<String, Object> resume = SeededRows.resume("王五", "女");
+        SeededRows.store().insert("applies", Store.row("recruitId", job.get("id"), "userid", resume.get("userid"), "resumeId", resume.get("id")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShengQingRenActivity.class).putExtra("menuId", String.valueOf(job.get("id")));
         ShengQingRenActivity applicants = Robolectric.buildActivity(ShengQingRenActivity.class, intent).setup().get();
         ListView list = ((PullToRefreshListView) applicants.findViewById(R.id.yjjtfl_refresh)).getRefreshableView();

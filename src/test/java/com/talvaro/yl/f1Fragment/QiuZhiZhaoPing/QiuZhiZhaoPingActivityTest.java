@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +35,9 @@ public class QiuZhiZhaoPingActivityTest {
 
     @Test
     public void showsCategoriesAndLatestPostingsAndOpensThem() {
-        Map<String, Object> poster = Part4Data.user(false);
-        Part4Data.recruit(poster, "0", "qz02", "前台文员");
-        Part4Data.user(true);
+        Map<String, Object> poster = SeededRows.user(false);
+        SeededRows.recruit(poster, "0", "qz02", "前台文员");
+        SeededRows.user(true);
         QiuZhiZhaoPingActivity hub = open();
         ListView latest = hub.findViewById(R.id.f1_listView_tuiJian);
         View row = latest.getAdapter().getView(0, null, latest);
@@ -64,8 +64,8 @@ public class QiuZhiZhaoPingActivityTest {
 
     @Test
     public void asksAGuestToLogInBeforeOpeningAPosting() {
-        Map<String, Object> poster = Part4Data.user(false);
-        Part4Data.recruit(poster, "1", "jz01", "促销员");
+        Map<String, Object> poster = SeededRows.user(false);
+        SeededRows.recruit(poster, "1", "jz01", "促销员");
         QiuZhiZhaoPingActivity hub = open();
         ((ListView) hub.findViewById(R.id.f1_listView_tuiJian)).performItemClick(null, 0, 0);
         assertEquals(null, shadowOf(hub).getNextStartedActivity());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 import com.talvaro.yl.utils.PrefUtils;
 
 import org.junit.Test;
@@ -26,17 +26,17 @@ public class RenCaiSHiChangActivityTest {
 
     @Test
     public void filtersTheTalentMarketBySexAndPositionAndOpensAResume() {
-        Part4Data.intention(Part4Data.resume("钱一", "男"), "qz01", "130603").put("city", "130600");
-        Map<String, Object> her = Part4Data.intention(Part4Data.resume("钱二", "女"), "jz02", "130602");
+        SeededRows.intention(SeededRows.resume("钱一", "男"), "qz01", "130603").put("city", "130600");
+        Map<String, Object> her = SeededRows.intention(SeededRows.resume("钱二", "女"), "jz02", "130602");
         her.put("city", "130600");
-        Part4Data.user(true);
+        SeededRows.user(true);
         PrefUtils.setString("dangQianChengShiWeiZhiPre", "130600");
         RenCaiSHiChangActivity market = Robolectric.buildActivity(RenCaiSHiChangActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) market.findViewById(R.id.yjjtfl_refresh)).getRefreshableView();
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 
         market.findViewById(R.id.f2_btn_xingBie).performClick();
-        Part4Data.pick(1);
+        SeededRows.pick(1);
         assertEquals("女", ((TextView) market.findViewById(R.id.f2_btn_xingBie)).getText().toString());
         TestBackend.waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("(女)", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.rcsc_tv_sex)).getText().toString());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +24,8 @@ public class RenCaiXiangQingActivityTest {
 
     @Test
     public void unlocksTheContactWithACardPackUse() {
-        Map<String, Object> viewer = Part4Data.user(true, "recruitLooks", 0);
-        Map<String, Object> wanted = Part4Data.intention(Part4Data.resume("张三", "男"), "qz01", "130103");
+        Map<String, Object> viewer = SeededRows.user(true, "recruitLooks", 0);
+        Map<String, Object> wanted = SeededRows.intention(SeededRows.resume("张三", "男"), "qz01", "130103");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RenCaiXiangQingActivity.class)
                 .putExtra("zhaoPingID", String.valueOf(wanted.get("id")));
         RenCaiXiangQingActivity screen = Robolectric.buildActivity(RenCaiXiangQingActivity.class, intent).setup().get();

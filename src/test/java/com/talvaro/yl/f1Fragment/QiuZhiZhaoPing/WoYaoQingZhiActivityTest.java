@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 import com.talvaro.yl.utils.Confing;
 import com.talvaro.yl.utils.PrefUtils;
 
@@ -35,7 +35,7 @@ public class WoYaoQingZhiActivityTest {
 
     @Test
     public void submitsAnIntentionThenListsIt() {
-        Map<String, Object> resume = Part4Data.resume("孙七", "女");
+        Map<String, Object> resume = SeededRows.resume("孙七", "女");
         PrefUtils.setString(Confing.userIDPre, String.valueOf(resume.get("userid")));
         WoYaoQingZhiActivity form = Robolectric.buildActivity(WoYaoQingZhiActivity.class).setup().get();
         save(form, "请选择意向职位");
@@ -54,12 +54,12 @@ public class WoYaoQingZhiActivityTest {
         save(form, "请选择意向城市");
 
         form.findViewById(R.id.wyqz_tv_yiXiangChengShi1).performClick();
-        Part4Data.inLatestDialog("确定").performClick();
+        SeededRows.inLatestDialog("确定").performClick();
         save(form, "请填写期望酬薪");
         ((TextView) form.findViewById(R.id.wyqz_et_qiWangChouXin)).setText("4000");
         form.findViewById(R.id.wyqz_tv_baoCun).performClick();
         TestBackend.waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, Object> wanted = Part4Data.store().where("jobwanted", "userid", resume.get("userid")).get(0);
+        Map<String, Object> wanted = SeededRows.store().where("jobwanted", "userid", resume.get("userid")).get(0);
         assertEquals("jz02", wanted.get("jobId"));
         assertEquals("130102", wanted.get("county"));
 
@@ -74,7 +74,7 @@ public class WoYaoQingZhiActivityTest {
 
     @Test
     public void sendsAUserWithoutResumeToCreateOne() {
-        Part4Data.user(true);
+        SeededRows.user(true);
         WoYaoQingZhiActivity form = Robolectric.buildActivity(WoYaoQingZhiActivity.class).setup().get();
         ((TextView) form.findViewById(R.id.wyqz_tv_yiXiangZhiWei)).setText("销售");
         ((TextView) form.findViewById(R.id.wyqz_tv_yiXiangChengShi1)).setText("河北省 石家庄市 长安区");

@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 import com.talvaro.yl.f1Fragment.QiuZhiZhaoPing.zhaoPing.ZhaoPingXiangQingActivity;
 
 import org.junit.Test;
@@ -26,12 +26,12 @@ public class ZhaoPingTypeActivityTest {
 
     @Test
     public void listsOneCategoryPageByPage() {
-        Map<String, Object> poster = Part4Data.user(false);
+        Map<String, Object> poster = SeededRows.user(false);
         for (int i = 0; i < 16; i++) {
-            Part4Data.recruit(poster, "1", "jz03", "服务员" + i);
+            SeededRows.recruit(poster, "1", "jz03", "服务员" + i);
         }
-        Part4Data.recruit(poster, "1", "jz04", "快递员");
-        Part4Data.user(true);
+        SeededRows.recruit(poster, "1", "jz04", "快递员");
+        SeededRows.user(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhaoPingTypeActivity.class)
                 .putExtra("titleName", "服务员").putExtra("titleID", "jz03").putExtra("type", 1);
         ZhaoPingTypeActivity screen = Robolectric.buildActivity(ZhaoPingTypeActivity.class, intent).setup().get();

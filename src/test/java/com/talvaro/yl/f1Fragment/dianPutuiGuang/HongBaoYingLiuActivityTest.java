@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +46,7 @@ public class HongBaoYingLiuActivityTest {
 
     @Test
     public void setsUpARedPacketOnTheChosenPointAndOrdersItUnpaid() {
-        Map<String, Object> user = Part4Data.user(true);
+        Map<String, Object> user = SeededRows.user(true);
         HongBaoYingLiuActivity activity = open("svc-hb-1");
         // The point picked on the map comes back as doubles (HongBaoWeiZhiMapActivity).
         activity.findViewById(R.id.hbyl_ll_sheZhiJuLi).performClick();
@@ -65,8 +65,8 @@ public class HongBaoYingLiuActivityTest {
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         ((CheckBox) activity.findViewById(R.id.gmdk_cb_weiXin)).setChecked(true);
         activity.findViewById(R.id.gmdk_btn_queRenZhiFu).performClick();
-        TestBackend.waitFor(() -> !Part4Data.store().where("redpacks", "userid", user.get("id")).isEmpty());
-        Map<String, Object> packet = Part4Data.store().where("redpacks", "userid", user.get("id")).get(0);
+        TestBackend.waitFor(() -> !SeededRows.store().where("redpacks", "userid", user.get("id")).isEmpty());
+        Map<String, Object> packet = SeededRows.store().where("redpacks", "userid", user.get("id")).get(0);
         assertEquals("svc-hb-1", packet.get("infoid"));
         assertEquals("38.05", packet.get("lat"));
         assertEquals("恭喜发财", packet.get("password"));
@@ -75,7 +75,7 @@ public class HongBaoYingLiuActivityTest {
 
     @Test
     public void checksTheAmountStepTheCountLimitAndThePassphrase() {
-        Part4Data.user(true);
+        SeededRows.user(true);
         HongBaoYingLiuActivity activity = open("svc-hb-2");
         View liJiTuiGuang = activity.findViewById(R.id.hbyl_btn_liJiTuiGuang);
         liJiTuiGuang.performClick();
@@ -93,14 +93,14 @@ public class HongBaoYingLiuActivityTest {
         fill(activity, "2", "3", "一二三四五六七八九十一");
         liJiTuiGuang.performClick();
         assertEquals("红包口令不能超过10个字", ShadowToast.getTextOfLatestToast());
-        List<Map<String, Object>> none = Part4Data.store().where("redpacks", "infoid", "svc-hb-2");
+        List<Map<String, Object>> none = SeededRows.store().where("redpacks", "infoid", "svc-hb-2");
         assertTrue(none.isEmpty());
     }
 
     // Lowering the amount after the count field took focus must lower the count limit too.
     @Test
     public void limitsTheCountByTheAmountAtTheTap() {
-        Part4Data.user(true);
+        SeededRows.user(true);
         HongBaoYingLiuActivity activity = open("svc-hb-3");
         fill(activity, "10", "", "恭喜发财");
         ((EditText) activity.findViewById(R.id.hbyl_et_eDu)).setText("2");

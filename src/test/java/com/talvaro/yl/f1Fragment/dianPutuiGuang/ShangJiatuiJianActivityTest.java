@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +30,8 @@ public class ShangJiatuiJianActivityTest {
 
     @Test
     public void buysAPromotionPlanForMyShopWithUbi() {
-        Map<String, Object> user = Part4Data.user(true, "ubi", 100.0);
-        Map<String, Object> shop = Part4Data.store().insert("shops", Store.row("userid", user.get("id"), "type", "2", "strorename", "好运来超市"));
+        Map<String, Object> user = SeededRows.user(true, "ubi", 100.0);
+        Map<String, Object> shop = SeededRows.store().insert("shops", Store.row("userid", user.get("id"), "type", "2", "strorename", "好运来超市"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShangJiatuiJianActivity.class)
                 .putExtra("storeId", String.valueOf(shop.get("id"))).putExtra("tuiGuangType", "2");
         ShangJiatuiJianActivity screen = Robolectric.buildActivity(ShangJiatuiJianActivity.class, intent).setup().get();

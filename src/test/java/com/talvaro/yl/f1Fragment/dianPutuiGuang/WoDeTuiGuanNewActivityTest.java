@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +47,8 @@ public class WoDeTuiGuanNewActivityTest {
 
     @Test
     public void listsMyPromotionsThenOneWithItsClaims() {
-        Map<String, Object> user = Part4Data.user(true);
-        Store store = Part4Data.store();
+        Map<String, Object> user = SeededRows.user(true);
+        Store store = SeededRows.store();
         Map<String, Object> packet = store.insert("redpacks", Store.row("userid", user.get("id"), "infoid", "", "price", 12.5, "num", 5,
                 "partnumgo", 2, "got", 4.0, "password", "", "hongbaotype", "3", "address", "中山路1号", "cityname", "石家庄市",
                 "countyname", "桥东区", "ispay", "1", "addtime", Store.now()));
@@ -81,7 +81,7 @@ public class WoDeTuiGuanNewActivityTest {
 
     @Test
     public void showsWhenThereIsNoPromotionYet() {
-        Part4Data.user(true);
+        SeededRows.user(true);
         WoDeTuiGuanNewActivity mine = start(WoDeTuiGuanNewActivity.class, new Intent().putExtra("storeId", "s2"));
         TextView message = mine.findViewById(R.id.shjl_tv_message);
         TestBackend.waitFor(() -> message.getText().length() > 0);

@@ -14,7 +14,7 @@ import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class FaBuHuiYiActivityTest {
 
     @Test
     public void checksTheMeetingFormInOrderWithPhotoRegionAndIndustry() throws Exception {
-        Part4Data.user(true, "renzheng", "1");
+        SeededRows.user(true, "renzheng", "1");
         FaBuHuiYiActivity form = Robolectric.buildActivity(FaBuHuiYiActivity.class).setup().get();
         publish(form, "至少拍摄一张照片");
 
@@ -48,7 +48,7 @@ public class FaBuHuiYiActivityTest {
         ((TextView) form.findViewById(R.id.fbhy_et_zhuTi)).setText("年度供需对接会");
         publish(form, "请选择会议区域");
         form.findViewById(R.id.fbhy_ll_huiYiQuYu).performClick();
-        Part4Data.inLatestDialog("确定").performClick();
+        SeededRows.inLatestDialog("确定").performClick();
         assertEquals("河北省 石家庄市 长安区", ((TextView) form.findViewById(R.id.fbhy_tv_huiYiQuYu)).getText().toString().trim());
         publish(form, "请填写详细地址");
         ((TextView) form.findViewById(R.id.fbhy_et_adresss)).setText("会展中心");

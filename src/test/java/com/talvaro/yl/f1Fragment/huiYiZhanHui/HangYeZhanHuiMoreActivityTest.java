@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class HangYeZhanHuiMoreActivityTest {
 
     @Test
     public void pagesThroughExhibitionsAndOpensOne() {
-        Map<String, Object> owner = Part4Data.user(false);
+        Map<String, Object> owner = SeededRows.user(false);
         HuiYiXiangQingActivityTest.meeting("0", "建材展", owner);
         Map<String, Object> newest = HuiYiXiangQingActivityTest.meeting("0", "车展", owner);
         newest.put("addtime", "2099-01-01 00:00:00");

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,7 @@ public class HuiYiXiangQingActivityTest {
 
     /** A meeting ("1") or exhibition ("0") as /app/releaseMeeting stores it. */
     static Map<String, Object> meeting(String type, String name, Map<String, Object> owner) {
-        return Part4Data.store().insert("meetings", Store.row("userid", owner.get("id"), "name", name, "meetingType", type,
+        return SeededRows.store().insert("meetings", Store.row("userid", owner.get("id"), "name", name, "meetingType", type,
                 "starttime", "2027-03-01 09:00", "endtime", "2027-03-01 17:00", "proviceName", "河北省", "cityName", "石家庄市",
                 "countryName", "长安区", "mtaddress", "会展中心", "meetingDetail", "行业交流", "meetingImg", Store.UPLOAD_PATH + "a.jpg",
                 "addtime", Store.now()));
@@ -34,9 +34,9 @@ public class HuiYiXiangQingActivityTest {
 
     @Test
     public void showsAMeetingAndSignsUp() {
-        Map<String, Object> owner = Part4Data.user(false);
+        Map<String, Object> owner = SeededRows.user(false);
         Map<String, Object> meeting = meeting("1", "招聘洽谈会", owner);
-        Part4Data.user(true);
+        SeededRows.user(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuiYiXiangQingActivity.class)
                 .putExtra("huiYiId", String.valueOf(meeting.get("id"))).putExtra("titleName", "会议详情");
         ActivityController<HuiYiXiangQingActivity> controller = Robolectric.buildActivity(HuiYiXiangQingActivity.class, intent).setup();
@@ -54,8 +54,8 @@ public class HuiYiXiangQingActivityTest {
         ((TextView) form.findViewById(R.id.bmxx_et_gongSi)).setText("某某公司");
         ((TextView) form.findViewById(R.id.bmxx_et_zhiWei)).setText("经理");
         form.findViewById(R.id.bmxx_btn_baoMing).performClick();
-        Part4Data.inLatestDialog("报名成功");
-        assertEquals("李四", Part4Data.store().where("enrolls", "meetingId", String.valueOf(meeting.get("id"))).get(0).get("userName"));
+        SeededRows.inLatestDialog("报名成功");
+        assertEquals("李四", SeededRows.store().where("enrolls", "meetingId", String.valueOf(meeting.get("id"))).get(0).get("userName"));
 
         controller.pause().stop().restart().start().resume();
         TestBackend.waitFor(() -> count.getText().toString().equals("已报名(1)"));

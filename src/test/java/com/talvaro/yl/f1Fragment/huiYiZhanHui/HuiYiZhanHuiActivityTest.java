@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ public class HuiYiZhanHuiActivityTest {
 
     @Test
     public void browsesMeetingsAndExhibitionsAndOpensTheirScreens() {
-        Map<String, Object> owner = Part4Data.user(true);
+        Map<String, Object> owner = SeededRows.user(true);
         HuiYiXiangQingActivityTest.meeting("0", "家居展", owner);
         // One photo only: the row shows it whole.
         Map<String, Object> meeting = HuiYiXiangQingActivityTest.meeting("1", "创业沙龙", owner);

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.talvaro.yl.R;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class YuDHCPopupWindowsTest {
     public void returnsTheChosenRegionCodes() {
         YuDHCPopupWindows filter = Robolectric.buildActivity(YuDHCPopupWindows.class).setup().get();
         filter.findViewById(R.id.ydhc_tv_quYu).performClick();
-        Part4Data.inLatestDialog("确定").performClick();
+        SeededRows.inLatestDialog("确定").performClick();
         filter.findViewById(R.id.ydhc_btn_queDing).performClick();
         assertEquals(222, shadowOf(filter).getResultCode());
         Intent result = shadowOf(filter).getResultIntent();

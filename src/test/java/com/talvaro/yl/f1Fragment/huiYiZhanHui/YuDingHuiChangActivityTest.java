@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
 import com.talvaro.yl.f1Fragment.FuWuActivity;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +27,10 @@ public class YuDingHuiChangActivityTest {
 
     /** A service published in the venue category, with its 容纳人数 condition, by a shop in the county. */
     static Map<String, Object> venue(String title, String county, String people) {
-        Map<String, Object> owner = Part4Data.user(false);
-        Part4Data.store().insert("shops", Store.row("userid", owner.get("id"), "type", "2", "strorename", "国际酒店", "address", "中华大街1号",
+        Map<String, Object> owner = SeededRows.user(false);
+        SeededRows.store().insert("shops", Store.row("userid", owner.get("id"), "type", "2", "strorename", "国际酒店", "address", "中华大街1号",
                 "p", "130000", "c", county.substring(0, 4) + "00", "x", county));
-        return Part4Data.store().insert("services", Store.row("userid", owner.get("id"), "title", title, "img", "/v.jpg", "looknum", 0,
+        return SeededRows.store().insert("services", Store.row("userid", owner.get("id"), "title", title, "img", "/v.jpg", "looknum", 0,
                 "system_codei", "FF9487384F6045C8BFFF9DA9B7246278", "d105", people, "d107", "d10702", "d108", "d10802"));
     }
 
@@ -39,7 +39,7 @@ public class YuDingHuiChangActivityTest {
         Map<String, Object> hall = venue("多功能厅", "130102", "d10502");
         venue("报告厅", "130602", "d10502");
         venue("小会议室", "130102", "d10501");
-        Part4Data.user(true);
+        SeededRows.user(true);
         YuDingHuiChangActivity screen = Robolectric.buildActivity(YuDingHuiChangActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.f1_listView_tuiJian);
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
@@ -50,7 +50,7 @@ public class YuDingHuiChangActivityTest {
         Intent started = shadowOf(screen).getNextStartedActivity();
         YuDHCPopupWindows filter = Robolectric.buildActivity(YuDHCPopupWindows.class, started).setup().get();
         filter.findViewById(R.id.ydhc_tv_quYu).performClick();
-        Part4Data.inLatestDialog("确定").performClick();
+        SeededRows.inLatestDialog("确定").performClick();
         ListView groups = filter.findViewById(R.id.ydhc_lv_tiaoJian);
         TestBackend.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 6);
         GridView people200 = groups.getAdapter().getView(1, null, groups).findViewById(R.id.item_yjjtfl_gv_gridView);

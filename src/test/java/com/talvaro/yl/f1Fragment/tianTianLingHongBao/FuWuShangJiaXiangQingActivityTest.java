@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +27,8 @@ public class FuWuShangJiaXiangQingActivityTest {
     @Test
     public void showsTheShopAndItsServices() {
         Map<String, Object> packet = ShangJiaHongBaoXiangQingActivityTest.shopPacket("石家庄市", "");
-        Part4Data.store().insert("services", Store.row("userid", packet.get("userid"), "title", "包桌宴席", "price", "888", "addtime", Store.now()));
-        Part4Data.user(true);
+        SeededRows.store().insert("services", Store.row("userid", packet.get("userid"), "title", "包桌宴席", "price", "888", "addtime", Store.now()));
+        SeededRows.user(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FuWuShangJiaXiangQingActivity.class)
                 .putExtra("shopType", "2").putExtra("userId", String.valueOf(packet.get("userid"))).putExtra("storename", "福满楼");
         FuWuShangJiaXiangQingActivity shop = Robolectric.buildActivity(FuWuShangJiaXiangQingActivity.class, intent).setup().get();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
 import com.talvaro.yl.f1Fragment.FuWuActivity;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +30,11 @@ public class FuWu_taRen_chaKanActivityTest {
 
     @Test
     public void showsAnotherUsersServicesAndVisitors() {
-        Map<String, Object> owner = Part4Data.user(false, "nickname", "老李家政");
-        Map<String, Object> service = Part4Data.store().insert("services", Store.row("userid", owner.get("id"), "title", "家电清洗",
+        Map<String, Object> owner = SeededRows.user(false, "nickname", "老李家政");
+        Map<String, Object> service = SeededRows.store().insert("services", Store.row("userid", owner.get("id"), "title", "家电清洗",
                 "price", "80", "looknum", "3", "system_name2", "保洁", "addtime", "2026-12-01 10:00:00"));
-        Map<String, Object> visitor = Part4Data.user(true);
-        Part4Data.store().insert("visits", Store.row("userid", visitor.get("id"), "touserid", owner.get("id")));
+        Map<String, Object> visitor = SeededRows.user(true);
+        SeededRows.store().insert("visits", Store.row("userid", visitor.get("id"), "touserid", owner.get("id")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FuWu_taRen_chaKanActivity.class)
                 .putExtra("fuWuID", String.valueOf(owner.get("id"))).putExtra("isQiYe", "1");
         FuWu_taRen_chaKanActivity page = Robolectric.buildActivity(FuWu_taRen_chaKanActivity.class, intent).setup().get();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +29,10 @@ public class ShangJiaHongBaoXiangQingActivityTest {
 
     /** A shop with a paid red packet, as the promotion endpoints and the shop forms store them. */
     static Map<String, Object> shopPacket(String city, String password) {
-        Map<String, Object> owner = Part4Data.user(false);
-        Part4Data.store().insert("shops", Store.row("userid", owner.get("id"), "type", "2", "strorename", "福满楼", "csy", "餐饮",
+        Map<String, Object> owner = SeededRows.user(false);
+        SeededRows.store().insert("shops", Store.row("userid", owner.get("id"), "type", "2", "strorename", "福满楼", "csy", "餐饮",
                 "p", "130000", "c", "130100", "x", "130102", "address", "中山路2号", "toice", "/logo.jpg", "qdid", "1"));
-        return Part4Data.store().insert("redpacks", Store.row("userid", owner.get("id"), "infoid", "", "price", 10.0, "num", 2,
+        return SeededRows.store().insert("redpacks", Store.row("userid", owner.get("id"), "infoid", "", "price", 10.0, "num", 2,
                 "partnumgo", 0, "got", 0.0, "password", password, "cityname", city, "countyname", "", "address", "中山路2号",
                 "lat", "", "lng", "", "ispay", "1", "addtime", Store.now()));
     }
@@ -47,7 +47,7 @@ public class ShangJiaHongBaoXiangQingActivityTest {
     @Test
     public void claimsAShopRedPacketWithThePassphrase() {
         Map<String, Object> packet = shopPacket("石家庄市", "大吉大利");
-        Map<String, Object> user = Part4Data.user(true);
+        Map<String, Object> user = SeededRows.user(true);
         ShangJiaHongBaoXiangQingActivity shop = open(packet, "0");
         shop.findViewById(R.id.sjhbxq_img_lingHongBao).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -67,7 +67,7 @@ public class ShangJiaHongBaoXiangQingActivityTest {
     @Test
     public void refusesAPacketAlreadyClaimedOrTooFar() {
         Map<String, Object> packet = shopPacket("石家庄市", "");
-        Part4Data.user(true);
+        SeededRows.user(true);
         open(packet, "2").findViewById(R.id.sjhbxq_img_lingHongBao).performClick();
         assertEquals("已经领取过本次红包", ShadowToast.getTextOfLatestToast());
         open(packet, "1").findViewById(R.id.sjhbxq_img_lingHongBao).performClick();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 import com.talvaro.yl.utils.PrefUtils;
 
 import org.junit.Test;
@@ -65,7 +65,7 @@ public class TianTianLingHongBaoActivityTest {
     @Test
     public void switchesToTheShopRedPacketsAndClaimsOne() {
         Map<String, Object> packet = ShangJiaHongBaoXiangQingActivityTest.shopPacket("邯郸市", "");
-        Part4Data.user(true);
+        SeededRows.user(true);
         PrefUtils.setString("dangQianChengShiStr_Pre", "邯郸市");
         Intent opened = tapTheShopPacket();
         assertEquals(ShangJiaHongBaoXiangQingActivity.class.getName(), opened.getComponent().getClassName());

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f5Fragment.Part7Users;
+import com.talvaro.yl.f5Fragment.MeTabUsers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ public class ZhanYeRenYuanActivityTest {
     @Test
     public void paysForAPlaceThenOpensTheForm() {
         Store store = TestBackend.get().store;
-        Map<String, Object> me = Part7Users.login("13700000822", "ubi", 150.0);
+        Map<String, Object> me = MeTabUsers.login("13700000822", "ubi", 150.0);
         Map<String, Object> shop = store.insert("shops", Store.row("userid", me.get("id"), "type", "2", "qiming", "员工公司"));
         store.insert("staff", Store.row("storeId", shop.get("id"), "name", "第一人", "phone", "13700000823", "isOne", 1, "endTime", "永久"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhanYeRenYuanActivity.class)

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f5Fragment.Part7Users;
+import com.talvaro.yl.f5Fragment.MeTabUsers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class DianPuZiLiaoFragment_xiuTest {
     @Test
     public void editsTheDescription() {
         Store store = TestBackend.get().store;
-        Map<String, Object> me = Part7Users.login("13700000813");
+        Map<String, Object> me = MeTabUsers.login("13700000813");
         Map<String, Object> shop = store.insert("shops", Store.row("userid", me.get("id"), "type", "1", "csy", "保洁 搬家", "remark", "老店"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DianPuZiLiaoFragment_xiu fragment = new DianPuZiLiaoFragment_xiu();

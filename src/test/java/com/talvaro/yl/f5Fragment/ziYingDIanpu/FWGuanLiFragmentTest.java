@@ -12,7 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
 import com.talvaro.yl.f5Fragment.F5DianPuXiangQingActivity;
-import com.talvaro.yl.f5Fragment.Part7Users;
+import com.talvaro.yl.f5Fragment.MeTabUsers;
 import com.talvaro.yl.utils.Confing;
 
 import org.junit.Test;
@@ -29,14 +29,14 @@ import backend.Store;
 public class FWGuanLiFragmentTest {
     @Test
     public void listsAndOpensAService() {
-        Map<String, Object> me = Part7Users.login("13700000838");
+        Map<String, Object> me = MeTabUsers.login("13700000838");
         Map<String, Object> service = TestBackend.get().store.insert("services", Store.row("userid", me.get("id"), "title", "修自行车",
                 "price", "20", "addtime", Store.now()));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FWGuanLiFragment fragment = new FWGuanLiFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ListView list = ((PullToRefreshListView) fragment.getView().findViewById(R.id.fwtg_lv)).getRefreshableView();
-        TestBackend.waitFor(() -> list.getAdapter() != null && Part7Users.adapter(list).getCount() == 1);
+        TestBackend.waitFor(() -> list.getAdapter() != null && MeTabUsers.adapter(list).getCount() == 1);
         list.performItemClick(null, 1, 0);
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(F5DianPuXiangQingActivity.class.getName(), detail.getComponent().getClassName());
@@ -46,14 +46,14 @@ public class FWGuanLiFragmentTest {
 
     @Test
     public void aServiceStillOpensAfterARefusedReload() {
-        Map<String, Object> me = Part7Users.login("13700000938");
+        Map<String, Object> me = MeTabUsers.login("13700000938");
         Map<String, Object> service = TestBackend.get().store.insert("services", Store.row("userid", me.get("id"), "title", "修电脑",
                 "price", "30", "addtime", Store.now()));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FWGuanLiFragment fragment = new FWGuanLiFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ListView list = ((PullToRefreshListView) fragment.getView().findViewById(R.id.fwtg_lv)).getRefreshableView();
-        TestBackend.waitFor(() -> list.getAdapter() != null && Part7Users.adapter(list).getCount() == 1);
+        TestBackend.waitFor(() -> list.getAdapter() != null && MeTabUsers.adapter(list).getCount() == 1);
         String url = Confing.fuWuGuanLiUrl;
         // A request that the server refuses (no such service) stands for a refused reload.
         Confing.fuWuGuanLiUrl = Confing.rootUrl + "infofwxiangxi";

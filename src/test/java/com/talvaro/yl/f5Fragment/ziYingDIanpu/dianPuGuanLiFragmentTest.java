@@ -7,7 +7,7 @@ import android.widget.GridView;
 
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f5Fragment.Part7Users;
+import com.talvaro.yl.f5Fragment.MeTabUsers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ public class dianPuGuanLiFragmentTest {
     @Test
     public void listsAndUnsubscribes() {
         Store store = TestBackend.get().store;
-        Map<String, Object> me = Part7Users.login("13700000834");
+        Map<String, Object> me = MeTabUsers.login("13700000834");
         store.insert("subscriptions", Store.row("userid", me.get("id"), "cid", "100101", "parent", "1001", "tabname", "日常保洁"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         dianPuGuanLiFragment fragment = new dianPuGuanLiFragment();

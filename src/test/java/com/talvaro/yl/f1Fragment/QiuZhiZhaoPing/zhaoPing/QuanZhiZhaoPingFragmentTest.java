@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 import com.talvaro.yl.f1Fragment.QiuZhiZhaoPing.JianZhiTypeActivity;
 
 import org.junit.Test;
@@ -42,12 +42,12 @@ public class QuanZhiZhaoPingFragmentTest {
 
     private void pickFirstRegion(FragmentActivity host) {
         host.findViewById(R.id.qzzp_tv_jobQuYu).performClick();
-        Part4Data.inLatestDialog("确定").performClick();
+        SeededRows.inLatestDialog("确定").performClick();
     }
 
     @Test
     public void postsAFullTimeJobWithItsTypeAndRegion() {
-        Map<String, Object> user = Part4Data.user(true);
+        Map<String, Object> user = SeededRows.user(true);
         FragmentActivity host = host();
         // 招聘职位 opens the type list; the tapped type comes back with result 222.
         host.findViewById(R.id.qzzp_et_zhiWei).performClick();
@@ -72,9 +72,9 @@ public class QuanZhiZhaoPingFragmentTest {
         text(host, R.id.qzzp_et_lianXiRenDianHua, "13900000001");
         text(host, R.id.qzzp_et_youXian, "hr@example.com");
         host.findViewById(R.id.qzzp_btn_faBu).performClick();
-        Part4Data.inLatestDialog("确定").performClick();
+        SeededRows.inLatestDialog("确定").performClick();
 
-        Map<String, Object> job = Part4Data.store().where("recruits", "userid", user.get("id")).get(0);
+        Map<String, Object> job = SeededRows.store().where("recruits", "userid", user.get("id")).get(0);
         assertEquals("销售", job.get("fname"));
         assertEquals("0", job.get("type"));
         assertEquals("130100", job.get("city"));
@@ -84,7 +84,7 @@ public class QuanZhiZhaoPingFragmentTest {
 
     @Test
     public void checksEmptyFieldsInOrderAndKeepsTheRegionListsSingle() {
-        Part4Data.user(true);
+        SeededRows.user(true);
         FragmentActivity host = host();
         host.findViewById(R.id.qzzp_btn_faBu).performClick();
         assertEquals("请填写招聘职位", ShadowToast.getTextOfLatestToast());
@@ -100,7 +100,7 @@ public class QuanZhiZhaoPingFragmentTest {
         pickFirstRegion(host);
         NumberPicker provinces = (NumberPicker) ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup)
                 ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(0);
-        int count = ((java.util.List<?>) Part4Data.store().data("regions")).size();
+        int count = ((java.util.List<?>) SeededRows.store().data("regions")).size();
         assertEquals(count - 1, provinces.getMaxValue());
         text(host, R.id.qzzp_et_xiangXiDiZhi, "中山路8号");
         host.findViewById(R.id.qzzp_btn_faBu).performClick();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f1Fragment.Part4Data;
+import com.talvaro.yl.f1Fragment.SeededRows;
 import com.talvaro.yl.f1Fragment.QiuZhiZhaoPing.ChuangJianJianLiActivity;
 import com.talvaro.yl.f1Fragment.QiuZhiZhaoPing.ShengQingRenActivity;
 
@@ -36,9 +36,9 @@ public class ZhaoPingXiangQingActivityTest {
 
     @Test
     public void viewsAPostingAndApplies() {
-        Map<String, Object> poster = Part4Data.user(false);
-        Map<String, Object> job = Part4Data.recruit(poster, "0", "qz01", "店长");
-        Map<String, Object> resume = Part4Data.resume("赵六", "男");
+        Map<String, Object> poster = SeededRows.user(false);
+        Map<String, Object> job = SeededRows.recruit(poster, "0", "qz01", "店长");
+        Map<String, Object> resume = SeededRows.resume("赵六", "男");
         com.talvaro.yl.utils.PrefUtils.setString(com.talvaro.yl.utils.Confing.userIDPre, String.valueOf(resume.get("userid")));
         ZhaoPingXiangQingActivity screen = open(job, 1);
         assertEquals(1L, job.get("pageView"));
@@ -46,16 +46,16 @@ public class ZhaoPingXiangQingActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.qzzp_ll_diBu).getVisibility());
         screen.findViewById(R.id.zpxq_ll_shengQingZhiWei).performClick();
         TestBackend.waitFor(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, Part4Data.store().where("applies", "recruitId", job.get("id")).size());
+        assertEquals(1, SeededRows.store().where("applies", "recruitId", job.get("id")).size());
         screen.findViewById(R.id.zpxq_ll_dianHua).performClick();
         assertEquals("请开启拨打电话权限", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void sendsAUserWithoutResumeToCreateOneAndTheOwnerToTheApplicants() {
-        Map<String, Object> poster = Part4Data.user(false);
-        Map<String, Object> job = Part4Data.recruit(poster, "1", "jz02", "家教");
-        Part4Data.user(true);
+        Map<String, Object> poster = SeededRows.user(false);
+        Map<String, Object> job = SeededRows.recruit(poster, "1", "jz02", "家教");
+        SeededRows.user(true);
         ZhaoPingXiangQingActivity screen = open(job, 1);
         screen.findViewById(R.id.zpxq_ll_shengQingZhiWei).performClick();
         TestBackend.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);

@@ -30,9 +30,9 @@ import java.util.Map;
 
 import backend.Store;
 
-/** Part 2's tests: a user of the backend stand-in, logged in as LoginActivity does it, a picked photo, and the pickers. */
-public final class Part2Users {
-    private Part2Users() {
+/** The tests' user of the backend stand-in, logged in as LoginActivity does it, a picked photo, and the pickers. */
+public final class TestUsers {
+    private TestUsers() {
     }
 
     static Map<String, Object> login(String phone) {

@@ -17,9 +17,9 @@ import java.util.Map;
 
 import backend.Store;
 
-/** Rows of part 5's tests, stored as the app's endpoints store them, and small screen helpers. */
-public final class Part5Data {
-    private Part5Data() {
+/** Rows of the demand tests, stored as the app's endpoints store them, and small screen helpers. */
+public final class DemandData {
+    private DemandData() {
     }
 
     public static Store store() {

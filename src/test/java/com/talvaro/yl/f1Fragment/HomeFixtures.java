@@ -28,9 +28,9 @@ import java.util.Map;
 
 import backend.Store;
 
-/** Rows and screens for part 3's tests: users made and logged in as LoginActivity leaves them. */
-final class Part3Fixtures {
-    private Part3Fixtures() {
+/** Rows and screens for the home screens' tests: users made and logged in as LoginActivity leaves them. */
+final class HomeFixtures {
+    private HomeFixtures() {
     }
 
     static Store store() {

@@ -14,9 +14,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
-/** Rows the tests of part 4 seed in the backend stand-in, and the login the app keeps in its settings. */
-public final class Part4Data {
-    private Part4Data() {
+/** Rows the recruiting, promotion and meeting tests seed in the backend stand-in, and the login the app keeps in its settings. */
+public final class SeededRows {
+    private SeededRows() {
     }
 
     public static Store store() {

@@ -18,9 +18,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
-/** Part 7's tests: a stored user logged in as LoginActivity leaves it, and a list's own adapter. */
-public final class Part7Users {
-    private Part7Users() {
+/** The "me" tab's tests: a stored user logged in as LoginActivity leaves it, and a list's own adapter. */
+public final class MeTabUsers {
+    private MeTabUsers() {
     }
 
     /** Stores a user (with the given extra fields) and logs them in; returns the row. */
