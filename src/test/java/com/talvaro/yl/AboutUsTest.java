@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: about us with the platform credentials. */
+/** About us with the platform credentials. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsTest {
     @Test

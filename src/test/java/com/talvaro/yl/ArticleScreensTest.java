@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J34: an agreement, a policy or a news article read in the WebView. */
+/** An agreement, a policy or a news article read in the WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleScreensTest {
     private static String shown(Class<? extends Activity> screen, String title, String id) {

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J15 to J17: the company card, the personal card and its certificate photos, and binding to a company. */
+/** The company card, the personal card and its certificate photos, and binding to a company. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessCardTest {
     private static void type(Activity a, int id, String text) {

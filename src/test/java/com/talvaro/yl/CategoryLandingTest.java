@@ -29,7 +29,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J31 and J32: a category's landing page, and the reminders of my subscriptions. */
+/** A category's landing page, and the reminders of my subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryLandingTest {
     @Test

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J30 and J32: all service categories, and the demands of a subscribed category. */
+/** All service categories, and the demands of a subscribed category. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryPagesTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J11: the business licence sent for review, with its photo and term. */
+/** The business licence sent for review, with its photo and term. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyVerificationTest {
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J35: the state of a closed order. */
+/** The state of a closed order. */
 @RunWith(RobolectricTestRunner.class)
 public class DingDanCheHuiTest {
     private static String shown(String type) {

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J18: the enterprise details: service days and hours, address, area, ways of service. */
+/** The enterprise details: service days and hours, address, area, ways of service. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseDetailsTest {
     private static void type(YYZZRenZhengActivity a, int id, String text) {

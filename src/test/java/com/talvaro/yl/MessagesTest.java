@@ -19,7 +19,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J28 and J33: the messages centre and the system notifications. */
+/** The messages centre and the system notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     @Test

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J22, J23 and J24: recharging U币, buying card packs (Alipay answers unpaid here), and what is left of them. */
+/** Recharging U币, buying card packs (Alipay answers unpaid here), and what is left of them. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private static List<Map<String, Object>> orders(Map<String, Object> user, String kind) {

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J1 to J6: the personal centre: profile, avatar, nickname, phone, WeChat binding and addresses. */
+/** The personal centre: profile, avatar, nickname, phone, WeChat binding and addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
     private static GeRenZhongXinActivity open() {

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J19 and J20: the enterprise qualification photos, and the practice / qualification photo. */
+/** The enterprise qualification photos, and the practice / qualification photo. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoUploadTest {
     private static void photo(Activity screen, int slot) throws Exception {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J29: publishing a demand through its category's form. */
+/** Publishing a demand through its category's form. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishDemandTest {
     private static void submit(FaBuXuQiuActivity screen, String refusal) {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J8 and J9: real-name verification by the platform or Alipay, and the personal data sent for review. */
+/** Real-name verification by the platform or Alipay, and the personal data sent for review. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
     private static final String ID = "11010519491231002X";

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J7, J21, J25 and J26: settings and log-out, my assets, my card packs, and backfilling my inviter. */
+/** Settings and log-out, my assets, my card packs, and backfilling my inviter. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndAssetsTest {
     private static String text(Activity a, int id) {

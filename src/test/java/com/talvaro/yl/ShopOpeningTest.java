@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J12, J13 and J27: opening a shop (individual or company), the corporate account, and the region picker. */
+/** Opening a shop (individual or company), the corporate account, and the region picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOpeningTest {
     private static void type(Activity a, int id, String text) {

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J14: my self-operated shop page, and a new shop icon picked from its icon. */
+/** My self-operated shop page, and a new shop icon picked from its icon. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPageTest {
     @Test

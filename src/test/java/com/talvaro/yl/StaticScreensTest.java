@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: the screens nothing starts: the back-only pages and the QR scanner. */
+/** The screens nothing starts: the back-only pages and the QR scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class StaticScreensTest {
     @Test

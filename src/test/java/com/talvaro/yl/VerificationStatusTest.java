@@ -18,7 +18,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J10: my verification state (personal and company tabs) and the data I sent. */
+/** My verification state (personal and company tabs) and the data I sent. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationStatusTest {
     private static WoDeRenZhengActivity open(int shownOnceLoaded) {

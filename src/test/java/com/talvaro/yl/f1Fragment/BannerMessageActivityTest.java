@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerMessageActivityTest {
-    // J1: the red-packet rules page shows its article; an unknown article shows the empty panel.
+    // The red-packet rules page shows its article; an unknown article shows the empty panel.
     @Test
     public void showsTheArticleOrTheEmptyPanel() {
         HomeFixtures.login("13900030001");

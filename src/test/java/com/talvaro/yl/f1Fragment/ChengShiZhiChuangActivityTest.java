@@ -31,7 +31,7 @@ public class ChengShiZhiChuangActivityTest {
         PrefUtils.setString("chengShiZhiChuanQuPre", "长安区");
     }
 
-    // J2: the slots of a district, free ones priced, a taken one opening its shop.
+    // The slots of a district, free ones priced, a taken one opening its shop.
     @Test
     public void listsTheSlotsOfTheDistrict() {
         String owner = login("13900030001");

@@ -37,7 +37,7 @@ public class DianPuXiangQingActivityTest {
         return shop;
     }
 
-    // J5: a shop shows its card and services; a service opens its page (with no red packet).
+    // A shop shows its card and services; a service opens its page (with no red packet).
     @Test
     public void showsTheShopAndOpensAService() {
         Map<String, Object> shop = shopWithService("13900030011", "日常保洁");

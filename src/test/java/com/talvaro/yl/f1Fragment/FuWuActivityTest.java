@@ -34,7 +34,7 @@ public class FuWuActivityTest {
         return String.valueOf(store().where("services", "userid", shop.get("userid")).get(0).get("id"));
     }
 
-    // J6: a service page; favourite, like, complain, and a comment that shows in the list.
+    // A service page; favourite, like, complain, and a comment that shows in the list.
     @Test
     public void showsTheServiceAndActsOnIt() {
         String id = service("13900030021");
@@ -62,7 +62,7 @@ public class FuWuActivityTest {
         assertEquals("", ((EditText) a.findViewById(R.id.fw_et_liuYan)).getText().toString());
     }
 
-    // J7: the service's red packet: a wrong passphrase is refused, the right one wins an amount.
+    // The service's red packet: a wrong passphrase is refused, the right one wins an amount.
     @Test
     public void grabsTheRedPacketWithItsPassphrase() {
         String id = service("13900030023");

@@ -26,7 +26,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FuWuZiJiXiangQingActivityTest {
-    // J8: my own service with a comment, which I answer; closing it deletes it.
+    // My own service with a comment, which I answer; closing it deletes it.
     @Test
     public void showsMyServiceAndClosesIt() {
         Map<String, Object> shop = DianPuXiangQingActivityTest.shopWithService("13900030101", "钟点工");

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** The personal red packets: claiming one (J11), the records (J10) and a record's page (J12). */
+/** The personal red packets: claiming one, the records and a record's page. */
 @RunWith(RobolectricTestRunner.class)
 public class GeRenHongBaoActivitiesTest {
     static Map<String, Object> packet(Object owner, double price, int shares) {
@@ -41,7 +41,7 @@ public class GeRenHongBaoActivitiesTest {
                 "hongbaotype", "3", "img", java.util.List.of(), "ispay", "1", "addtime", Store.now()));
     }
 
-    // J11: opening a packet found on the map claims a share; once all is given out it says so.
+    // Opening a packet found on the map claims a share; once all is given out it says so.
     @Test
     public void openingAPacketClaimsAShare() {
         Object owner = user("13900030031").get("id");
@@ -63,7 +63,7 @@ public class GeRenHongBaoActivitiesTest {
         assertEquals("谢谢访问", text(late, R.id.grhb_tv_xiexie));
     }
 
-    // J10 and J12: received and issued records with their totals; a received one opens its page, an
+    // Received and issued records with their totals; a received one opens its page, an
     // issued one its page where a comment left on it is answered.
     @Test
     public void recordsListReceivedAndIssuedPackets() {

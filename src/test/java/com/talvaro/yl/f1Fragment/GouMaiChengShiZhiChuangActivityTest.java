@@ -23,7 +23,7 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class GouMaiChengShiZhiChuangActivityTest {
-    // J3: buying a slot: the form's checks, the total, then an order that stays unpaid.
+    // Buying a slot: the form's checks, the total, then an order that stays unpaid.
     @Test
     public void buyingASlotChecksTheFormAndOrders() throws Exception {
         String me = login("13900030002");

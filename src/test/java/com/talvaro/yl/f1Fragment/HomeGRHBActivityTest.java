@@ -44,7 +44,7 @@ public class HomeGRHBActivityTest {
         click(a, R.id.hbyl_btn_liJiTuiGuang);
     }
 
-    // J13: the form's checks in order, then the range from the map and the pay panel.
+    // The form's checks in order, then the range from the map and the pay panel.
     @Test
     public void checksTheFormThenOffersPayment() throws Exception {
         login("13900030041");
@@ -73,7 +73,7 @@ public class HomeGRHBActivityTest {
         waitToast("请选择支付方式");
     }
 
-    // J13: a count typed before the total is checked against that total.
+    // A count typed before the total is checked against that total.
     @Test
     public void aCountTypedBeforeTheTotalIsCheckedAgainstIt() throws Exception {
         login("13900030043");
@@ -88,7 +88,7 @@ public class HomeGRHBActivityTest {
         waitToast("请输入领取距离");
     }
 
-    // J14 with J13: a coupon picked in 我的红包券 fills amount and count and publishes at once.
+    // A coupon picked in 我的红包券 fills amount and count and publishes at once.
     @Test
     public void aCouponPaysThePacket() throws Exception {
         String me = login("13900030042");

@@ -25,7 +25,7 @@ import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeXiaoXiActivityTest {
-    // J15: the message centre lists the user's threads.
+    // The message centre lists the user's threads.
     @Test
     public void listsTheUsersMessages() {
         Object from = user("13900030051").get("id");

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the screens nothing starts, started with the extras they read. */
+/** The screens nothing starts, started with the extras they read. */
 @RunWith(RobolectricTestRunner.class)
 public class NoCallerScreensTest {
     // The home-menu settings: nothing picked is refused; a pick is saved.

@@ -21,7 +21,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class QiYeFuWuListActivityTest {
-    // J9: the services of a user (enterprise or personal list); a row opens the service.
+    // The services of a user (enterprise or personal list); a row opens the service.
     @Test
     public void listsAUsersServices() {
         Map<String, Object> shop = DianPuXiangQingActivityTest.shopWithService("13900030151", "家电维修");

@@ -22,7 +22,7 @@ import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class QiuZhiLiaoTianActivityTest {
-    // J25: a message about a job post shows in the chat; a blank one is not sent.
+    // A message about a job post shows in the chat; a blank one is not sent.
     @Test
     public void sendsAMessageAboutAJob() {
         Object boss = user("13900030081").get("id");

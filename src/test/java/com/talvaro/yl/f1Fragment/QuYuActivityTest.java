@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuYuActivityTest {
-    // J4: a province, then its city and district in the picker, become the current place.
+    // A province, then its city and district in the picker, become the current place.
     @Test
     public void pickingAProvinceThenADistrictSetsTheCurrentPlace() {
         QuYuActivity a = start(QuYuActivity.class);

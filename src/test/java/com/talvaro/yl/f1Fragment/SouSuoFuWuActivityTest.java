@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SouSuoFuWuActivityTest {
-    // J22: a search finds the service, keeps the word in the history and opens the service.
+    // A search finds the service, keeps the word in the history and opens the service.
     @Test
     public void searchesServicesAndKeepsTheWord() {
         DianPuXiangQingActivityTest.shopWithService("13900030061", "空调清洗特惠");
@@ -46,7 +46,7 @@ public class SouSuoFuWuActivityTest {
         com.talvaro.yl.TestBackend.waitFor(() -> again.findViewById(R.id.ssfw_ll_kongFuWu).getVisibility() == android.view.View.VISIBLE);
     }
 
-    // J22: pulling up before any search adds no page to the empty list.
+    // Pulling up before any search adds no page to the empty list.
     @Test
     public void pullUpBeforeAnySearchKeepsTheListEmpty() {
         DianPuXiangQingActivityTest.shopWithService("13900030063", "家电维修上门");

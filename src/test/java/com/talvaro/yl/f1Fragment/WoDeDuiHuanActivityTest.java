@@ -23,7 +23,7 @@ import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class WoDeDuiHuanActivityTest {
-    // J24: my exchanged goods with their points and state.
+    // My exchanged goods with their points and state.
     @Test
     public void listsTheExchangedGoods() {
         String me = login("13900030091");

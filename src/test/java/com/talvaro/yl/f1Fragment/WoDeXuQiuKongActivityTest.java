@@ -26,7 +26,7 @@ import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class WoDeXuQiuKongActivityTest {
-    // J18: my demands with their counts; a row opens the demand, 发布 opens the form.
+    // My demands with their counts; a row opens the demand, 发布 opens the form.
     @Test
     public void listsMyDemands() {
         String me = login("13900030111");

@@ -18,7 +18,7 @@ import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class WoYaoChengWeiChengZhuActivityTest {
-    // J23: the yearly price of a free district; a district with an owner opens the owner's shop.
+    // The yearly price of a free district; a district with an owner opens the owner's shop.
     @Test
     public void showsThePriceOrTheOwner() {
         WoYaoChengWeiChengZhuActivity a = start(WoYaoChengWeiChengZhuActivity.class,

@@ -25,7 +25,7 @@ import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class XuQiuDaTingActivityTest {
-    // J19: the hall lists the city's open demands under the first tab; a row opens the demand.
+    // The hall lists the city's open demands under the first tab; a row opens the demand.
     @Test
     public void listsTheCitysDemands() {
         Object owner = HomeFixtures.user("13900030131").get("id");

@@ -18,10 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Subscribing to demand sub-categories (J20) and managing the subscriptions (J21). */
+/** Subscribing to demand sub-categories and managing the subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class XuQiuTuiJianDingYueActivityTest {
-    // J20: nothing ticked is refused; a ticked item is subscribed.
+    // Nothing ticked is refused; a ticked item is subscribed.
     @Test
     public void subscribesToTheTickedItems() {
         String me = login("13900030121");
@@ -38,7 +38,7 @@ public class XuQiuTuiJianDingYueActivityTest {
         assertEquals(1, store().where("subscriptions", "userid", me).size());
     }
 
-    // J20: ticks made under one category are not sent under the next one while its items load.
+    // Ticks made under one category are not sent under the next one while its items load.
     @Test
     public void sendsNoTicksOfTheLastCategoryUnderTheNext() {
         String me = login("13900030122");
@@ -53,7 +53,7 @@ public class XuQiuTuiJianDingYueActivityTest {
         assertEquals(0, store().where("subscriptions", "userid", me).size());
     }
 
-    // J21: a subscription shows as a tile and is taken back after the confirmation.
+    // A subscription shows as a tile and is taken back after the confirmation.
     @Test
     public void unsubscribesAfterConfirming() {
         subscribesToTheTickedItems();

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class XuQiuWeiZhiMapActivityTest {
-    // J17: with location allowed, the places around show; tapping one saves it as an address.
+    // With location allowed, the places around show; tapping one saves it as an address.
     @Test
     public void aPlaceNearbyBecomesAnAddress() {
         String me = login("13900030141");

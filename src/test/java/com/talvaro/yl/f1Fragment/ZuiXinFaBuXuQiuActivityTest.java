@@ -33,7 +33,7 @@ public class ZuiXinFaBuXuQiuActivityTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    // J16: category, requirement form, budget, deadline and address, each checked in turn, then
+    // Category, requirement form, budget, deadline and address, each checked in turn, then
     // the demand is published.
     @Test
     public void publishesADemandStepByStep() {

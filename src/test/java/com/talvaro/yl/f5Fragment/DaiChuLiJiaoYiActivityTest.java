@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J9: pending deals (nothing starts it): the user's demands with greetings waiting, opened in the publisher's detail. */
+/** Pending deals (nothing starts it): the user's demands with greetings waiting, opened in the publisher's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DaiChuLiJiaoYiActivityTest {
     @Test

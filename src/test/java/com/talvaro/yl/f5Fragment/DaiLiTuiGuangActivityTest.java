@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J15: channel agent (nothing starts it): both agreements are required, then the bond is paid in U币. */
+/** Channel agent (nothing starts it): both agreements are required, then the bond is paid in U币. */
 @RunWith(RobolectricTestRunner.class)
 public class DaiLiTuiGuangActivityTest {
     @Test

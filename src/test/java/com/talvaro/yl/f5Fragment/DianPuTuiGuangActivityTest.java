@@ -21,7 +21,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J14: shop promotion (nothing starts it): the tapped plan is marked and paid with U币 at the price it shows; too little U币 is refused. */
+/** Shop promotion (nothing starts it): the tapped plan is marked and paid with U币 at the price it shows; too little U币 is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class DianPuTuiGuangActivityTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J17: electronic receipts (nothing starts the list): a dealt offer's receipt, its detail, and swipe-delete. */
+/** Electronic receipts (nothing starts the list): a dealt offer's receipt, its detail, and swipe-delete. */
 @RunWith(RobolectricTestRunner.class)
 public class DianZiHuiZhiActivityTest {
     private static BaseAdapter adapter(DianZiHuiZhiActivity activity) {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J11: a demand as a viewer sees it (nothing starts it): save, and messaging once the server allows it. */
+/** A demand as a viewer sees it (nothing starts it): save, and messaging once the server allows it. */
 @RunWith(RobolectricTestRunner.class)
 public class DingDanAndXuQiuXingQingActivityTest {
     private DingDanAndXuQiuXingQingActivity open(Map<String, Object> demand) {

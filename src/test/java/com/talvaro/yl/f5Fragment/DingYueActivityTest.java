@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J18: subscriptions (reached only from screens nothing starts): industry → category → tag, and the tag screen by intent. */
+/** Subscriptions (reached only from screens nothing starts): industry → category → tag, and the tag screen by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class DingYueActivityTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J19: pending income (nothing starts it): the greetings not yet dealt on the user's demands, and the empty case. */
+/** Pending income (nothing starts it): the greetings not yet dealt on the user's demands, and the empty case. */
 @RunWith(RobolectricTestRunner.class)
 public class DongJieJiLuActivityTest {
     private DongJieJiLuActivity open() {

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J12: the user's own service (opened from the shop screens with its id): promote it, delete it. */
+/** The user's own service (opened from the shop screens with its id): promote it, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class F5DianPuXiangQingActivityTest {
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** J1: publishing a service (from "my services"): category, sub-category, the category's form, photos, sending. */
+/** Publishing a service (from "my services"): category, sub-category, the category's form, photos, sending. */
 @RunWith(RobolectricTestRunner.class)
 public class FaBuFuWuActivityTest {
     private static View dateButton(ViewGroup row) {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J7: publish management (nothing starts it): status filter, a detail that withdraws reloads the list, swipe-delete. */
+/** Publish management (nothing starts it): status filter, a detail that withdraws reloads the list, swipe-delete. */
 @RunWith(RobolectricTestRunner.class)
 public class FaBuGuanLiActivityTest {
     private static ListAdapter rows(FaBuGuanLiActivity activity) {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J8: the publisher's demand detail (reached from the publish list): responders with their messages, picking one, withdrawing. */
+/** The publisher's demand detail (reached from the publish list): responders with their messages, picking one, withdrawing. */
 @RunWith(RobolectricTestRunner.class)
 public class FaBuXiangQingActivityTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J6: the owner's full demand detail (reached from the first detail screen): extend (续时) and withdraw (撤回). */
+/** The owner's full demand detail (reached from the first detail screen): extend (续时) and withdraw (撤回). */
 @RunWith(RobolectricTestRunner.class)
 public class FaBuXiangQingSecondActivityTest {
     private FaBuXiangQingSecondActivity open(Map<String, Object> demand) {

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J10: a completed demand's detail (nothing starts it): the responders with their badge and address. */
+/** A completed demand's detail (nothing starts it): the responders with their badge and address. */
 @RunWith(RobolectricTestRunner.class)
 public class FaBuXiangQingYiChengJiaoActivityTest {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J5: the owner's demand (started as the owner's demand lists start it): who greeted it, signing with one of them. */
+/** The owner's demand (started as the owner's demand lists start it): who greeted it, signing with one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class FaBuXuQiuFirstXiangQingActivityTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** J3: feedback with photos (opened from settings): the description and photo checks, a replaced then removed photo, sending. */
+/** Feedback with photos (opened from settings): the description and photo checks, a replaced then removed photo, sending. */
 @RunWith(RobolectricTestRunner.class)
 public class FanKuiXinXiActivityTest {
     @Test

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J13: promoting one of the user's services (reached from its detail screen): pick a plan, pay with U币 what it shows, or Alipay. */
+/** Promoting one of the user's services (reached from its detail screen): pick a plan, pay with U币 what it shows, or Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class FuWuTuiGuangActivityTest {
     @Test

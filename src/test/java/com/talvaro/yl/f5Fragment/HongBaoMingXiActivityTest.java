@@ -22,7 +22,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J20: income detail (nothing starts it), by the title and kind it is started with: red packets taken. */
+/** Income detail (nothing starts it), by the title and kind it is started with: red packets taken. */
 @RunWith(RobolectricTestRunner.class)
 public class HongBaoMingXiActivityTest {
     @Test

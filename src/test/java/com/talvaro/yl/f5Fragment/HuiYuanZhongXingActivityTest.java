@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J16: membership (nothing starts it): the offer shows its price and count; paying by Alipay stays unpaid. */
+/** Membership (nothing starts it): the offer shows its price and count; paying by Alipay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class HuiYuanZhongXingActivityTest {
     @Test

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J4: merchant sign-up (from the demand hall): the real name first (with the fee shown), then each field is required in turn, then the fee order stays unpaid with Alipay. */
+/** Merchant sign-up (from the demand hall): the real name first (with the fee shown), then each field is required in turn, then the fee order stays unpaid with Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class JiaMengZhongXinActivityTest {
     @Test

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J2: "我查看的" (opened from the me tab): the demands unlocked and the services viewed, opening and deleting them. */
+/** "我查看的" (opened from the me tab): the demands unlocked and the services viewed, opening and deleting them. */
 @RunWith(RobolectricTestRunner.class)
 public class LiShiJiLuActivityTest {
     private static ListView list(LiShiJiLuActivity activity) {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: "联系我的", started by intent (nothing in the app starts it), lists its placeholder rows and goes back. */
+/** "联系我的", started by intent (nothing in the app starts it), lists its placeholder rows and goes back. */
 @RunWith(RobolectricTestRunner.class)
 public class LianXiWoDeActivityTest {
     @Test

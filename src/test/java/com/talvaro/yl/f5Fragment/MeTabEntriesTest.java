@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3, J6, J18 from the app's start: the "me" tab opens my favourites, my page and the invite page. */
+/** From the app's start: the "me" tab opens my favourites, my page and the invite page. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabEntriesTest {
     private static String opens(HomeActivity home, int entry) {

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J21: changing the shop's phone (nothing starts it; started with the shop id): both fields needed, the SMS code checked. */
+/** Changing the shop's phone (nothing starts it; started with the shop id): both fields needed, the SMS code checked. */
 @RunWith(RobolectricTestRunner.class)
 public class MingPianXiuGaiShouJiHaoActivityTest {
     @Test

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J22: a company shop's data (nothing starts it): the address check, the city picker, the industry picker, saving. */
+/** A company shop's data (nothing starts it): the address check, the city picker, the industry picker, saving. */
 @RunWith(RobolectricTestRunner.class)
 public class QiYeDianPuXinXiCaiLiaoActivityTest {
     private static int provincesInPicker() {

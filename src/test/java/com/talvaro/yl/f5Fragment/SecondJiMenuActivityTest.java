@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the business type picker hands back the tapped types. */
+/** The business type picker hands back the tapped types. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondJiMenuActivityTest {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: merchant sign-up needs the agreement accepted, then opens the licence verification. */
+/** Merchant sign-up needs the agreement accepted, then opens the licence verification. */
 @RunWith(RobolectricTestRunner.class)
 public class ShangJiaRuZhuTiShiActivityTest {
     @Test

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J20: the partner application checks its fields in order, then is stored for review. */
+/** The partner application checks its fields in order, then is stored for review. */
 @RunWith(RobolectricTestRunner.class)
 public class ShengQingHeZuoActivityTest {
     @Test

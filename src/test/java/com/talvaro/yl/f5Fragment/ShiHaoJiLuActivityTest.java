@@ -22,7 +22,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J1: my offers; a chosen one is confirmed and paid in U币, a waiting one is withdrawn. */
+/** My offers; a chosen one is confirmed and paid in U币, a waiting one is withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 public class ShiHaoJiLuActivityTest {
     private static View row(ListView list, int position) {

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J2: the owner of a need picks one offer ("选他,签单") and drops another ("淘汰"). */
+/** The owner of a need picks one offer ("选他,签单") and drops another ("淘汰"). */
 @RunWith(RobolectricTestRunner.class)
 public class ShiHaoXiangQingActivityTest {
     private ShiHaoXiangQingActivity open(Map<String, Object> offer) {

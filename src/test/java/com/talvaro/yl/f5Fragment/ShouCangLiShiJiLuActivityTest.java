@@ -20,7 +20,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J3: my favourite needs and services; a favourite is removed by its row's delete button. */
+/** My favourite needs and services; a favourite is removed by its row's delete button. */
 @RunWith(RobolectricTestRunner.class)
 public class ShouCangLiShiJiLuActivityTest {
     @Test

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J4 and J5: another user's page, then their shop, whose phone button calls them once allowed. */
+/** Another user's page, then their shop, whose phone button calls them once allowed. */
 @RunWith(RobolectricTestRunner.class)
 public class TaRen_User_infoActivityTest {
     @Test

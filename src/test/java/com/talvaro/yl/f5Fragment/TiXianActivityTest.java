@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J7: withdrawing U币 to Alipay checks the amount against the minimum, then pays out and shows the fee. */
+/** Withdrawing U币 to Alipay checks the amount against the minimum, then pays out and shows the fee. */
 @RunWith(RobolectricTestRunner.class)
 public class TiXianActivityTest {
     @Test

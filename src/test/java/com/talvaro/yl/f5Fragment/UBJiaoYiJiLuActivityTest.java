@@ -19,7 +19,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J8: U币 records, income first, then spending. */
+/** U币 records, income first, then spending. */
 @RunWith(RobolectricTestRunner.class)
 public class UBJiaoYiJiLuActivityTest {
     @Test

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J6: my own page lists my needs; a need opens its detail. */
+/** My own page lists my needs; a need opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class User_infoActivityTest {
     @Test

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J9: my deals' 成交 tab lists the need I dealt on and opens its deal detail. */
+/** My deals' 成交 tab lists the need I dealt on and opens its deal detail. */
 @RunWith(RobolectricTestRunner.class)
 public class WoChengJiaoDeActivityTest {
     @Test

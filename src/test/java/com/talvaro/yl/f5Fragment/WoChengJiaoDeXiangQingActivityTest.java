@@ -18,7 +18,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J10: the detail of a need that was dealt. */
+/** The detail of a need that was dealt. */
 @RunWith(RobolectricTestRunner.class)
 public class WoChengJiaoDeXiangQingActivityTest {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J11: my QR code page shows my name and a QR image the backend drew and serves. */
+/** My QR code page shows my name and a QR image the backend drew and serves. */
 @RunWith(RobolectricTestRunner.class)
 public class WoDeErWeiMaActivityTest {
     @Test

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J12: my recruiting card packs: none yet, then the one bought with U币. */
+/** My recruiting card packs: none yet, then the one bought with U币. */
 @RunWith(RobolectricTestRunner.class)
 public class WoDeKaBaoQiuZhiZhaoPingActivityTest {
     @Test

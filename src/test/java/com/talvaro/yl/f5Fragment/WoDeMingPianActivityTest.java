@@ -20,7 +20,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J13: my business card shows its fields and lists my services; its icon takes a new picture. */
+/** My business card shows its fields and lists my services; its icon takes a new picture. */
 @RunWith(RobolectricTestRunner.class)
 public class WoDeMingPianActivityTest {
     @Test

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J14: the business dashboard shows my card and opens the enterprise binding. */
+/** The business dashboard shows my card and opens the enterprise binding. */
 @RunWith(RobolectricTestRunner.class)
 public class WoDeShengYiActivityTest {
     @Test

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J15: my business profile loads, needs a phone, and saves back to the business tab with the picked address as 我的城市. */
+/** My business profile loads, needs a phone, and saves back to the business tab with the picked address as 我的城市. */
 @RunWith(RobolectricTestRunner.class)
 public class WoDeShengYi_geRenXGActivityTest {
     @Test

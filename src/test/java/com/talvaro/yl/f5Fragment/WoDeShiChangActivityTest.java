@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Store;
 
-/** J17: my market counts the friends I invited and the friends they invited, and sums each kind of reward. */
+/** My market counts the friends I invited and the friends they invited, and sums each kind of reward. */
 @RunWith(RobolectricTestRunner.class)
 public class WoDeShiChangActivityTest {
     @Test

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J26: the recruiting centre's 招聘 tab opens the résumés sent to my jobs; one opens its detail. */
+/** The recruiting centre's 招聘 tab opens the résumés sent to my jobs; one opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class WoDeZhaoPingActivityTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: picking the trades a card is in; names chosen before (joined with spaces) come back with all their ids. */
+/** Picking the trades a card is in; names chosen before (joined with spaces) come back with all their ids. */
 @RunWith(RobolectricTestRunner.class)
 public class XGMPCSYActivityTest {
     private static XGMPCSYActivity open(String names, String ids) {

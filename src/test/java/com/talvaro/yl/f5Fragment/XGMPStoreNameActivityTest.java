@@ -20,7 +20,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J21: the card's store name: empty is refused, a name is saved and handed back. */
+/** The card's store name: empty is refused, a name is saved and handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class XGMPStoreNameActivityTest {
     @Test

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the agreement list opens the tapped agreement. */
+/** The agreement list opens the tapped agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class XieYiLieBiaoActivityTest {
     @Test

@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
 
 import backend.Store;
 
-/** J24: editing a published service: its fields load, the description must pass ten characters, then it saves. */
+/** Editing a published service: its fields load, the description must pass ten characters, then it saves. */
 @RunWith(RobolectricTestRunner.class)
 public class XiuGaiFaBuFuWuActivityTest {
     @Test

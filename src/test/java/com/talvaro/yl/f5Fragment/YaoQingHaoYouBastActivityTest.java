@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** J18: the invite page counts my friends, shares the invite link and opens my friends. */
+/** The invite page counts my friends, shares the invite link and opens my friends. */
 @RunWith(RobolectricTestRunner.class)
 public class YaoQingHaoYouBastActivityTest {
     @Test

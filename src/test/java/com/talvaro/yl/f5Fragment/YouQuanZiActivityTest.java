@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Store;
 
-/** J19: my invited friends, with what each earned me. */
+/** My invited friends, with what each earned me. */
 @RunWith(RobolectricTestRunner.class)
 public class YouQuanZiActivityTest {
     @Test

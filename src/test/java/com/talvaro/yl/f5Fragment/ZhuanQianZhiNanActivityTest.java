@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J23: the guide article opens with its title. */
+/** The guide article opens with its title. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhuanQianZhiNanActivityTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J25: a person's qualification photos. */
+/** A person's qualification photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ZiZhiLieBiaoActivityTest {
     @Test

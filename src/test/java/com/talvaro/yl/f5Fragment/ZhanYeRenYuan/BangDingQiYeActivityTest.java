@@ -21,7 +21,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J28: binding myself to an enterprise that listed me as staff needs a verified real name. */
+/** Binding myself to an enterprise that listed me as staff needs a verified real name. */
 @RunWith(RobolectricTestRunner.class)
 public class BangDingQiYeActivityTest {
     @Test

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J27: a second staff member needs a paid place: the agreement first, then U币 pays, then the form opens. */
+/** A second staff member needs a paid place: the agreement first, then U币 pays, then the form opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhanYeRenYuanActivityTest {
     @Test

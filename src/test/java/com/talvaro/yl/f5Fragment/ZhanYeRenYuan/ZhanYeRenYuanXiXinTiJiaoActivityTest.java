@@ -21,7 +21,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J27: the staff form checks each field, then adds the shop's first member. */
+/** The staff form checks each field, then adds the shop's first member. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhanYeRenYuanXiXinTiJiaoActivityTest {
     @Test

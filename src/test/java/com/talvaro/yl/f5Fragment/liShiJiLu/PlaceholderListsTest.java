@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: the record fragments nothing creates, hosted in a bare activity, list their fixed rows. */
+/** The record fragments nothing creates, hosted in a bare activity, list their fixed rows. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceholderListsTest {
     private ListView host(Fragment fragment, int listId) {

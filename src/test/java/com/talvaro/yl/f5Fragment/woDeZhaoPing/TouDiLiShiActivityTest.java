@@ -22,7 +22,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J26: my application history lists the jobs I applied for; one opens its posting. */
+/** My application history lists the jobs I applied for; one opens its posting. */
 @RunWith(RobolectricTestRunner.class)
 public class TouDiLiShiActivityTest {
     @Test

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J26: the résumés I unlocked; a row opens the job seeker's detail. */
+/** The résumés I unlocked; a row opens the job seeker's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class XiaZaiJianLiChangActivityTest {
     @Test

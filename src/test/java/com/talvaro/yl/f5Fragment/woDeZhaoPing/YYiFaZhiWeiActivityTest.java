@@ -21,7 +21,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J26: the jobs I posted, and the way to post another. */
+/** The jobs I posted, and the way to post another. */
 @RunWith(RobolectricTestRunner.class)
 public class YYiFaZhiWeiActivityTest {
     @Test

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J29: the store profile fragment (nothing hosts it) shows the shop and edits its description. */
+/** The store profile fragment (nothing hosts it) shows the shop and edits its description. */
 @RunWith(RobolectricTestRunner.class)
 public class DianPuZiLiaoFragment_xiuTest {
     @Test

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J29: the service management fragment (nothing hosts it) lists my services; one opens its detail. */
+/** The service management fragment (nothing hosts it) lists my services; one opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class FWGuanLiFragmentTest {
     @Test

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J29: the subscriptions fragment (nothing hosts it) lists my subscriptions and unsubscribes one. */
+/** The subscriptions fragment (nothing hosts it) lists my subscriptions and unsubscribes one. */
 @RunWith(RobolectricTestRunner.class)
 public class dianPuGuanLiFragmentTest {
     @Test
