@@ -175,7 +175,7 @@ public class ZhiFuBaoRenZhengActivity extends Activity implements View.OnClickLi
                         jiaRuKaBao();
                     } else {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
-                        Toast.makeText(ZhiFuBaoRenZhengActivity.this, "认证失败", 0).show();
+                        Toast.makeText(ZhiFuBaoRenZhengActivity.this, "认证失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }

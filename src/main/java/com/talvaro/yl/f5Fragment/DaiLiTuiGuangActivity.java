@@ -170,7 +170,7 @@ public class DaiLiTuiGuangActivity extends Activity implements View.OnClickListe
                     // formatted bond value.
                     shengQingTuiGuanYuan(yaoQingHaoYouModel.getObj().getBondprom());
                 } else {
-                    Toast.makeText(getApplicationContext(), "请先同意渠道代理人协议", 1).show();
+                    Toast.makeText(getApplicationContext(), "请先同意渠道代理人协议", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.yqhy_btn_yaoQingXiZe:
@@ -234,7 +234,7 @@ public class DaiLiTuiGuangActivity extends Activity implements View.OnClickListe
                     }
                     ProgressDialogUtil.DisMisMessage();
                 } else {
-                    Toast.makeText(UIUtils.getContext(), model.getMsg(), 1).show();
+                    Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                     ProgressDialogUtil.DisMisMessage();
                 }
                 // Refresh completion and dialog dismissal run on every success path, so the
@@ -248,7 +248,7 @@ public class DaiLiTuiGuangActivity extends Activity implements View.OnClickListe
                 // The error path must also end the refresh, or the scroll view stays in its
                 // refreshing state.
                 rzxy_refresh.onRefreshComplete();
-                Toast.makeText(UIUtils.getContext(), "错误=" + error, 1).show();
+                Toast.makeText(UIUtils.getContext(), "错误=" + error, Toast.LENGTH_LONG).show();
                 ProgressDialogUtil.DisMisMessage();
             }
         });
@@ -282,7 +282,7 @@ public class DaiLiTuiGuangActivity extends Activity implements View.OnClickListe
                 // Every payment button checks the in-dialog agreement box separately from the one
                 // on the main screen.
                 if (!sqtgy_cb_xieyi.isChecked()) {
-                    Toast.makeText(getApplicationContext(), "请阅读协议,并同意", 1).show();
+                    Toast.makeText(getApplicationContext(), "请阅读协议,并同意", Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (alertDialog != null && alertDialog.isShowing()) {
@@ -299,7 +299,7 @@ public class DaiLiTuiGuangActivity extends Activity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (!sqtgy_cb_xieyi.isChecked()) {
-                    Toast.makeText(getApplicationContext(), "请阅读协议,并同意", 1).show();
+                    Toast.makeText(getApplicationContext(), "请阅读协议,并同意", Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (alertDialog != null && alertDialog.isShowing()) {
@@ -316,7 +316,7 @@ public class DaiLiTuiGuangActivity extends Activity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (!sqtgy_cb_xieyi.isChecked()) {
-                    Toast.makeText(getApplicationContext(), "请阅读协议,并同意", 1).show();
+                    Toast.makeText(getApplicationContext(), "请阅读协议,并同意", Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (alertDialog != null && alertDialog.isShowing()) {
@@ -406,13 +406,13 @@ public class DaiLiTuiGuangActivity extends Activity implements View.OnClickListe
                     }
                 } else {
                     ProgressDialogUtil.DisMisMessage();
-                    Toast.makeText(UIUtils.getContext(), wxPayModel.getMsg(), 1).show();
+                    Toast.makeText(UIUtils.getContext(), wxPayModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onBackError(String error) {
-                Toast.makeText(UIUtils.getContext(), "错误=" + error, 1).show();
+                Toast.makeText(UIUtils.getContext(), "错误=" + error, Toast.LENGTH_LONG).show();
                 ProgressDialogUtil.DisMisMessage();
             }
         });

@@ -666,10 +666,10 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
                     if (faBuXuQingModel.isSuccess()){
                         fl_ll_faBuXuQiuYaoQiu.setVisibility(View.VISIBLE);
                     }else {
-                        Toast.makeText(getActivity(),"请重新选择分类",1).show();
+                        Toast.makeText(getActivity(),"请重新选择分类",Toast.LENGTH_LONG).show();
                     }
                 }else {
-                    Toast.makeText(getActivity(),"请重新选择分类",1).show();
+                    Toast.makeText(getActivity(),"请重新选择分类",Toast.LENGTH_LONG).show();
                 }
                 break;
                 case R.id.fl_ll_faBuXuQiuYaoQiu:
@@ -701,7 +701,7 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
                         for (int j = 0; j < danXuanList_textview.size(); j++) {
                             if (TextUtils.isEmpty(danXuanList_textview.get(j).getText().toString())){
                                 f1_tv_xq_yaoQiuTiJiao.setEnabled(true);
-                                Toast.makeText(UIUtils.getContext(),"缺少选择项",1).show();
+                                Toast.makeText(UIUtils.getContext(),"缺少选择项",Toast.LENGTH_LONG).show();
                                 return;
                             }
 
@@ -716,7 +716,7 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
                         }
                         if (!isAdd){
                             f1_tv_xq_yaoQiuTiJiao.setEnabled(true);
-                            Toast.makeText(UIUtils.getContext(),faBuXuQingModel.getObj().get(i).getText_name()+" "+"请选择其中一项,或者多项",1).show();
+                            Toast.makeText(UIUtils.getContext(),faBuXuQingModel.getObj().get(i).getText_name()+" "+"请选择其中一项,或者多项",Toast.LENGTH_LONG).show();
                             return;
                         }
                     }
@@ -724,7 +724,7 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
                         for (int j = 0; j < severEditText_list.size(); j++) {
                             if (TextUtils.isEmpty(severEditText_list.get(j).getText().toString().trim())){
                                 f1_tv_xq_yaoQiuTiJiao.setEnabled(true);
-                                Toast.makeText(UIUtils.getContext(),severEdit_name_list.get(j).toString()+" "+"请输入内容",1).show();
+                                Toast.makeText(UIUtils.getContext(),severEdit_name_list.get(j).toString()+" "+"请输入内容",Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
@@ -733,7 +733,7 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
                         for (int j = 0; j < severEditText_list.size(); j++) {
                             if (TextUtils.isEmpty(severEditText_list.get(j).getText().toString().trim())){
                                 f1_tv_xq_yaoQiuTiJiao.setEnabled(true);
-                                Toast.makeText(UIUtils.getContext(),severEdit_name_list.get(j).toString()+" "+"请输入内容",1).show();
+                                Toast.makeText(UIUtils.getContext(),severEdit_name_list.get(j).toString()+" "+"请输入内容",Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
@@ -743,7 +743,7 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
                         for (int j = 0; j < severBtnTime_list.size(); j++) {
                             if (TextUtils.isEmpty(severBtnTime_list.get(j).getText().toString().trim())){
                                 f1_tv_xq_yaoQiuTiJiao.setEnabled(true);
-                                Toast.makeText(UIUtils.getContext(),severBtn_name_list.get(j).toString()+" "+"请点击选择日期",1).show();
+                                Toast.makeText(UIUtils.getContext(),severBtn_name_list.get(j).toString()+" "+"请点击选择日期",Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
@@ -752,7 +752,7 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
                         for (int j = 0; j < diQuButtonList.size(); j++) {
                             if (TextUtils.isEmpty(diQuButtonList.get(j).getText().toString().trim())){
                                 f1_tv_xq_yaoQiuTiJiao.setEnabled(true);
-                                Toast.makeText(UIUtils.getContext(),diQuBtnNameList.get(j).toString()+" "+"请点击选择区域",1).show();
+                                Toast.makeText(UIUtils.getContext(),diQuBtnNameList.get(j).toString()+" "+"请点击选择区域",Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
@@ -767,53 +767,53 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
     private void faBuXuQiu() {
         if (TextUtils.isEmpty(faBuXuQiuId)){
             f1_tv_xq_queRenTiJiao.setEnabled(true);
-            Toast.makeText(UIUtils.getContext(),"请选择发布类型",1).show();
+            Toast.makeText(UIUtils.getContext(),"请选择发布类型",Toast.LENGTH_LONG).show();
             return;
         }
         if (TextUtils.isEmpty(f1_et_xq_name.getText().toString().trim())){
             f1_tv_xq_queRenTiJiao.setEnabled(true);
-            Toast.makeText(UIUtils.getContext(),"请填写标题",1).show();
+            Toast.makeText(UIUtils.getContext(),"请填写标题",Toast.LENGTH_LONG).show();
             return;
         }
         if (f1_ll_xq_yaoQiuLayout.getVisibility() == View.VISIBLE){
             if (TextUtils.isEmpty(f1_tv_xq_yaoQiu.getText().toString().trim())){
                 f1_tv_xq_queRenTiJiao.setEnabled(true);
-                Toast.makeText(UIUtils.getContext(),"请填写要求",1).show();
+                Toast.makeText(UIUtils.getContext(),"请填写要求",Toast.LENGTH_LONG).show();
                 return;
             }
         }
         if (TextUtils.isEmpty(f1_et_xq_neiRong.getText().toString().trim())){
             f1_tv_xq_queRenTiJiao.setEnabled(true);
-            Toast.makeText(UIUtils.getContext(),"请填写需求详情",1).show();
+            Toast.makeText(UIUtils.getContext(),"请填写需求详情",Toast.LENGTH_LONG).show();
             return;
         }
 
 
         if (TextUtils.isEmpty(f1_et_xq_yuSuan.getText().toString().trim()) && f1_ch_baoJia.isChecked() == false){
             f1_tv_xq_queRenTiJiao.setEnabled(true);
-            Toast.makeText(UIUtils.getContext(),"请填写预算",1).show();
+            Toast.makeText(UIUtils.getContext(),"请填写预算",Toast.LENGTH_LONG).show();
             return;
         }
         if (!TextUtils.isEmpty(f1_et_xq_yuSuan.getText().toString().trim())){
             if (!UIUtils.isNumber(f1_et_xq_yuSuan.getText().toString().trim())){
                 f1_tv_xq_queRenTiJiao.setEnabled(true);
-                Toast.makeText(UIUtils.getContext(),"预算格式输入错误",1).show();
+                Toast.makeText(UIUtils.getContext(),"预算格式输入错误",Toast.LENGTH_LONG).show();
                 return;
             }
         }
         if (TextUtils.isEmpty(f1_tv_xq_jieZhiShiJian.getText().toString().trim())){
             f1_tv_xq_queRenTiJiao.setEnabled(true);
-            Toast.makeText(UIUtils.getContext(),"请选择截止时间",1).show();
+            Toast.makeText(UIUtils.getContext(),"请选择截止时间",Toast.LENGTH_LONG).show();
             return;
         }
         if (TextUtils.isEmpty(f1_tv_xq_xuQiuDiZhi.getText().toString().trim())){
             f1_tv_xq_queRenTiJiao.setEnabled(true);
-            Toast.makeText(UIUtils.getContext(),"请选择需求地址",1).show();
+            Toast.makeText(UIUtils.getContext(),"请选择需求地址",Toast.LENGTH_LONG).show();
             return;
         }
         if (TextUtils.isEmpty(uploadAddressId)){
             f1_tv_xq_queRenTiJiao.setEnabled(true);
-            Toast.makeText(UIUtils.getContext(),"请选择需求地址",1).show();
+            Toast.makeText(UIUtils.getContext(),"请选择需求地址",Toast.LENGTH_LONG).show();
             return;
         }
         ProgressDialogUtil.ShowMessageDialog("正在上传...",getActivity());
@@ -880,7 +880,7 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
                     ShowSuccesslayout();
                 }else {
                     f1_tv_xq_queRenTiJiao.setEnabled(true);
-                    Toast.makeText(UIUtils.getContext(),faBuUploadModel.getMsg(),1).show();
+                    Toast.makeText(UIUtils.getContext(),faBuUploadModel.getMsg(),Toast.LENGTH_LONG).show();
                 }
                 ProgressDialogUtil.DisMisMessage();
             }
@@ -888,7 +888,7 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 f1_tv_xq_queRenTiJiao.setEnabled(true);
-                Toast.makeText(UIUtils.getContext(),"错误="+ex.toString(),1).show();
+                Toast.makeText(UIUtils.getContext(),"错误="+ex.toString(),Toast.LENGTH_LONG).show();
                 ProgressDialogUtil.DisMisMessage();
             }
             @Override
@@ -1015,9 +1015,9 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
             public void onBackSuccess(String result) {
                 DiZhiLieBiaoModel diZhiLieBiaoModel2 = mGson.fromJson(result,DiZhiLieBiaoModel.class);
                 if (diZhiLieBiaoModel2.isSuccess()){
-                    Toast.makeText(UIUtils.getContext(),"删除成功",1).show();xuQiuDiZhiLieBiao();
+                    Toast.makeText(UIUtils.getContext(),"删除成功",Toast.LENGTH_LONG).show();xuQiuDiZhiLieBiao();
                 }else {
-                    Toast.makeText(UIUtils.getContext(),diZhiLieBiaoModel2.getMsg(),1).show();
+                    Toast.makeText(UIUtils.getContext(),diZhiLieBiaoModel2.getMsg(),Toast.LENGTH_LONG).show();
                 }
                 ProgressDialogUtil.DisMisMessage();
             }

@@ -110,15 +110,15 @@ public class ZhanYeRenYuanXiXinTiJiaoActivity extends Activity implements View.O
                 // empty field, in the order name, ID number, phone, shows a long toast and
                 // returns, so one tap reports one problem.
                 if (TextUtils.isEmpty(zyry_et_name.getText().toString().trim())) {
-                    Toast.makeText(getApplicationContext(), "请输入业务员姓名", 1).show();
+                    Toast.makeText(getApplicationContext(), "请输入业务员姓名", Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (TextUtils.isEmpty(zyry_et_shengFenzhengHao.getText().toString().trim())) {
-                    Toast.makeText(getApplicationContext(), "请输入业务员身份证号", 1).show();
+                    Toast.makeText(getApplicationContext(), "请输入业务员身份证号", Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (TextUtils.isEmpty(zyry_et_phone.getText().toString().trim())) {
-                    Toast.makeText(getApplicationContext(), "请输入展业手机号", 1).show();
+                    Toast.makeText(getApplicationContext(), "请输入展业手机号", Toast.LENGTH_LONG).show();
                     return;
                 }
 
@@ -164,10 +164,10 @@ public class ZhanYeRenYuanXiXinTiJiaoActivity extends Activity implements View.O
                 if (successModel.isSuccess()) {
                     Intent intent = new Intent();
                     setResult(333, intent);
-                    Toast.makeText(ZhanYeRenYuanXiXinTiJiaoActivity.this.getApplicationContext(), "添加成功", 1).show();
+                    Toast.makeText(ZhanYeRenYuanXiXinTiJiaoActivity.this.getApplicationContext(), "添加成功", Toast.LENGTH_LONG).show();
                     finish();
                 } else {
-                    Toast.makeText(ZhanYeRenYuanXiXinTiJiaoActivity.this.getApplicationContext(), successModel.getMsg(), 1).show();
+                    Toast.makeText(ZhanYeRenYuanXiXinTiJiaoActivity.this.getApplicationContext(), successModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -175,7 +175,7 @@ public class ZhanYeRenYuanXiXinTiJiaoActivity extends Activity implements View.O
             public void onBackError(String errorString) {
                 // A transport error shows the error text and dismisses the dialog, leaving the
                 // form as typed.
-                Toast.makeText(UIUtils.getContext(), "错误=" + errorString, 1).show();
+                Toast.makeText(UIUtils.getContext(), "错误=" + errorString, Toast.LENGTH_LONG).show();
                 ProgressDialogUtil.DisMisMessage();
             }
         });
