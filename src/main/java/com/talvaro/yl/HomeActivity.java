@@ -323,7 +323,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     public String getUUID() {
         final String PREFS_FILE = "uuid";
         final String PREFS_DEVICE_UUID = "uuid";
-        SharedPreferences prefs = getSharedPreferences(PREFS_FILE, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         if (prefs != null) {
             uuid = prefs.getString(PREFS_DEVICE_UUID, "");
         }
@@ -513,7 +513,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     //    判断是否又错误 有的话 释放资源
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        if (what == 100) {
+        if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
             // 死机了 直接finish app 吧！
             finish();
         } else {
