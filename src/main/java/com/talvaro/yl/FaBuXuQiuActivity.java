@@ -444,8 +444,7 @@ public class FaBuXuQiuActivity extends TakePhotoActivity implements View.OnClick
                 if (clickCount_pic == picture_file_list.size()) {
 
                     // 保存图片
-                    File file = savedFile;
-                    picture_file_list.add(file);           // 设置  File
+                    picture_file_list.add(savedFile);           // 设置  File
 
                     // 设置 完成图片  添加 空 Bitmap 背景
                     if (picture_bitmap_list.size() != 6){
@@ -454,10 +453,9 @@ public class FaBuXuQiuActivity extends TakePhotoActivity implements View.OnClick
 
                 } else {
                     //  保存图片
-                    File file = savedFile;
                     // Replacing a photo overwrites its file at the same index, so the file and
                     // bitmap lists stay aligned.
-                    picture_file_list.set(clickCount_pic, file);
+                    picture_file_list.set(clickCount_pic, savedFile);
                 }
 
                 // 拍照的原图删除
