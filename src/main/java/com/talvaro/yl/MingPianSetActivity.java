@@ -267,8 +267,7 @@ public class MingPianSetActivity extends TakePhotoActivity implements View.OnCli
     private String getPhoneFileName() {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
-        String format = mSimpleDateFormat.format(date) + ".png";
-        return format;
+        return mSimpleDateFormat.format(date) + ".png";
     }
 
 

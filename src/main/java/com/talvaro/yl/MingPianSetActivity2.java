@@ -244,8 +244,7 @@ public class MingPianSetActivity2 extends TakePhotoActivity implements View.OnCl
         // hour, minute, second. With one-second resolution, two names made within the same second
         // are equal, so the later file replaces the earlier one.
         SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
-        String string = dateFormat.format(date) + ".png";
-        return string;
+        return dateFormat.format(date) + ".png";
     }
 
     // 从照相机 取出图片失败
