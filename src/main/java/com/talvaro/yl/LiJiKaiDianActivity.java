@@ -1182,9 +1182,9 @@ public class LiJiKaiDianActivity extends TakePhotoActivity implements View.OnCli
         super.takeSuccess(result);
         // The original path is decoded into a bitmap bounded by the sizes 800 and 500. A null
         // bitmap is treated as no picture.
-        String p = result.getImage().getOriginalPath();
+        String path = result.getImage().getOriginalPath();
         try {
-            File file = new File(p);
+            File file = new File(path);
             Bitmap bm = ImageDispose.getBitmapFromFile(file, 800, 500);
             if (bm == null) {
                 Toast.makeText(getApplicationContext(), "您没有拍照", Toast.LENGTH_LONG).show();
