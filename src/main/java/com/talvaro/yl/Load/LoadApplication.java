@@ -127,10 +127,10 @@ public class LoadApplication extends Application {
 
             //IMEI
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String sn = tm.getDeviceId();
-            if (!TextUtils.isEmpty(sn)) {
+            String imei = tm.getDeviceId();
+            if (!TextUtils.isEmpty(imei)) {
                 deviceId.append("imei");
-                deviceId.append(sn);
+                deviceId.append(imei);
                 return deviceId.toString();
             }
 
