@@ -1546,9 +1546,9 @@ public class FaBuXuQiuActivity extends TakePhotoActivity implements View.OnClick
 
         // Dismisses the popup before acting on the chosen button.
         public void onClick(View v) {
-            int i = v.getId();
+            int id = v.getId();
             mFinishProjectPopupWindow.dismiss();
-            switch (i) {
+            switch (id) {
                 case R.id.popupwindow_Button_abandonProject:     //系统相册
                     // A gallery pick keeps the user's original file, so the deletion flag is
                     // cleared.
