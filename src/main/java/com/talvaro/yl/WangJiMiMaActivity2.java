@@ -39,7 +39,7 @@ public class WangJiMiMaActivity2 extends Activity implements View.OnClickListene
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //在Activity的oncreate的时候设置监听OnLayoutChangeListener
                 Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
                     @Override

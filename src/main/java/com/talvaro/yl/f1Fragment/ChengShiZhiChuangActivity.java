@@ -55,7 +55,7 @@ public class ChengShiZhiChuangActivity extends AppCompatActivity implements Pull
         super.onCreate(savedInstanceState);
         try {
             // The status bar color is applied again on every layout change of the decor view.
-            if (Build.VERSION.SDK_INT >= 21) {//5.0及以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0及以上
                 View decorView = getWindow().getDecorView();
                 decorView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override

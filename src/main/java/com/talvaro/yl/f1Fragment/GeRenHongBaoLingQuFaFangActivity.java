@@ -78,7 +78,7 @@ public class GeRenHongBaoLingQuFaFangActivity extends AppCompatActivity implemen
         // Status bar styling is wrapped in a try block so a failure there is only logged and never
         // stops the screen from being built.
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The idle handler runs once the first layout pass has settled. It returns false,
                 // so it is removed after that single run.
                 Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {

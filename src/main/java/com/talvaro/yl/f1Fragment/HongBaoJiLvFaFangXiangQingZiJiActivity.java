@@ -133,7 +133,7 @@ public class HongBaoJiLvFaFangXiangQingZiJiActivity extends Activity implements 
         try {
             // The listener reapplies the status bar background after every layout change, retrying
             // the lookup until the system view is found.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 final View decorView = getWindow().getDecorView();
                 decorView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
