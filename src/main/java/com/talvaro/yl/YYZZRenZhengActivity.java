@@ -799,7 +799,7 @@ public class YYZZRenZhengActivity extends Activity implements View.OnClickListen
                 .setSubmitColor(Color.BLACK)//确定按钮文字颜色
                 .setCancelColor(Color.BLACK)//取消按钮文字颜色
                 .setTitleBgColor(getResources().getColor(R.color.fenLeiBack))//标题背景颜色
-                .setBgColor(-1)//滚轮背景颜色
+                .setBgColor(Color.WHITE)//滚轮背景颜色
                 .setRangDate(startDate, endDate)//起始终止年月日设定
                 .setDate(c)//默认时间
                 .setLabel("年", "月", "日", "时", "分", "秒")
