@@ -66,7 +66,7 @@ public class BannerMessageActivity extends Activity implements PullToRefreshBase
             public void onBackSuccess(String result) {
                 BannerMessageModel model = new Gson().fromJson(result, BannerMessageModel.class);
                 if (model.isSuccess() && model.getObj().size() != 0) {
-                    String str2 = model.getObj().get(0).getContent().replaceAll("(?<![\\w.:/-])/tpshop", Confing.youLianImageUrl + "/tpshop");
+                    String content = model.getObj().get(0).getContent().replaceAll("(?<![\\w.:/-])/tpshop", Confing.youLianImageUrl + "/tpshop");
                     rzxy_tv_title.setText(model.getObj().get(0).getTitle());
                     final String html = "<html>\n" +
                             "<head>\n" +
@@ -80,7 +80,7 @@ public class BannerMessageActivity extends Activity implements PullToRefreshBase
                             "small { font-size: 0.875em;} \n" +
                             "</style>\n" +
                             "</head>\n" +
-                            "<body>" + str2 +
+                            "<body>" + content +
                             "</body>\n" +
                             "</html>";
                     xieYi_wb_content.loadDataWithBaseURL(null,html, "text/html", "UTF-8", null);
