@@ -38,6 +38,7 @@ import com.talvaro.yl.utils.UIUtils;
 import com.talvaro.yl.utils.UpDownViewSwitcher;
 import com.talvaro.yl.utils.Xutils;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -178,7 +179,7 @@ public class YiJiJuTiFenLeiActivity extends AppCompatActivity implements View.On
                             bannerList.add(Confing.imageRootUrl + model.getObj1().get(i).getImg());
                         }
                         // The banner rotates every 3000 ms.
-                        yjfl_banner.setImages(bannerList).setDelayTime(3000). setImageLoader(new GlideImageLoader()).setBannerAnimation(Transformer.Default).setIndicatorGravity(6).updateBannerStyle(1).start();
+                        yjfl_banner.setImages(bannerList).setDelayTime(3000). setImageLoader(new GlideImageLoader()).setBannerAnimation(Transformer.Default).setIndicatorGravity(BannerConfig.CENTER).updateBannerStyle(BannerConfig.CIRCLE_INDICATOR).start();
                         yjfl_banner.setOnBannerListener(new OnBannerListener() {
                             @Override
                             public void OnBannerClick(int position) {
