@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -291,9 +292,9 @@ public class WoDeDingYueActivity extends Activity implements View.OnClickListene
                 diQuShaiXuanModel = mGson.fromJson(result, DiQuShaiXuanModel.class);
                 if (diQuShaiXuanModel.isSuccess()) {
                     diQu_sx_lv_listView.setAdapter(new DiQuShaiXuanAdapter(diQuShaiXuanModel));
-                    // -1 for width and height is MATCH_PARENT, so the popup fills the space below
+                    // MATCH_PARENT for width and height makes the popup fill the space below
                     // its anchor.
-                    diQuShaiXuanPop = new PopupWindow(shaiXuanDiQuView, -1, -1, false);
+                    diQuShaiXuanPop = new PopupWindow(shaiXuanDiQuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
                     diQuShaiXuanPop.setOutsideTouchable(true);
                     // A non-null background, even one wrapping a null bitmap, lets outside touches
                     // dismiss the popup on older platform versions.
@@ -360,7 +361,7 @@ public class WoDeDingYueActivity extends Activity implements View.OnClickListene
         // since the click handler indexes all three lists with the same i.
         timeListArr.add("6个月以上");
         listView.setAdapter(new TimeShaiXuanAdapter(timeListArr, getApplicationContext()));
-        timeShaiXuanPop = new PopupWindow(view, -1, -1, false);
+        timeShaiXuanPop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         timeShaiXuanPop.setOutsideTouchable(true);
         timeShaiXuanPop.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         timeShaiXuanPop.setFocusable(true);
