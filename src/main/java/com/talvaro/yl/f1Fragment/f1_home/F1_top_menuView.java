@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.talvaro.yl.Load.GlideImageLoader;
 import com.talvaro.yl.R;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -40,10 +41,10 @@ public class F1_top_menuView extends AbsHeaderView<String> {
         FrameLayout f1_menu_fxyq = (FrameLayout) view.findViewById(R.id.f1_menu_fxyq);
         LinearLayout f1_menu_zpzq = (LinearLayout) view.findViewById(R.id.f1_menu_zpzq);
         f1_banner = (Banner) view.findViewById(R.id.f1_banner);
-        // Slides every 3000 ms; indicator gravity 6 and style 1 are passed to the Banner library
-        // as they stand.
+        // Slides every 3000 ms and shows one indicator dot a page, centred.
         f1_banner.setDelayTime(3000).setImageLoader(new GlideImageLoader())
-                .setBannerAnimation(Transformer.Default).setIndicatorGravity(6).updateBannerStyle(1);
+                .setBannerAnimation(Transformer.Default).setIndicatorGravity(BannerConfig.CENTER)
+                .updateBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         // Banner clicks go to bannerClick, which must be non-null by the time the banner is
         // tapped.
         f1_banner.setOnBannerListener(new OnBannerListener() {
