@@ -328,7 +328,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
                 if (model != null) {
                     // Ignores taps that come within 3000 ms of the last accepted one, so a quick
                     // double tap does not open the detail page twice.
-                    if ((System.currentTimeMillis() - lastClickTime) > 3000) {
+                    if ((System.currentTimeMillis() - lastClickTime) > DELAY) {
                         lastClickTime = System.currentTimeMillis();
 
                         if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {
