@@ -212,9 +212,9 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
             // gone adds no tabs.
             if (f1_tl != null) {
                 f1_tl.removeAllTabs();
-                List<String> arrr = (ArrayList) msg.obj;
-                for (int i = 0; i < arrr.size(); i++) {
-                    f1_tl.addTab(f1_tl.newTab().setText(arrr.get(i)));
+                List<String> tabTitles = (ArrayList) msg.obj;
+                for (int i = 0; i < tabTitles.size(); i++) {
+                    f1_tl.addTab(f1_tl.newTab().setText(tabTitles.get(i)));
                 }
             }
 

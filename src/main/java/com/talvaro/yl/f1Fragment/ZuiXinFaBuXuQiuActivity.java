@@ -1223,11 +1223,11 @@ public class ZuiXinFaBuXuQiuActivity extends Activity implements View.OnClickLis
                             severSpinner_uploadFileName_list.add(faBuXuQingModel.getObj().get(i).getText_field_name());
                             severSpinner_list.add(spinner);
                             //获取下拉
-                            List<String> cArr1 = new ArrayList<>();
+                            List<String> spinnerItems = new ArrayList<>();
                             for (int k = 0; k < faBuXuQingModel.getObj().get(dt_xiaLa_contetText.getId()).getBscorSubs().size(); k++) {
-                                cArr1.add(faBuXuQingModel.getObj().get(dt_xiaLa_contetText.getId()).getBscorSubs().get(k).getListName());
+                                spinnerItems.add(faBuXuQingModel.getObj().get(dt_xiaLa_contetText.getId()).getBscorSubs().get(k).getListName());
                             }
-                            final ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(ZuiXinFaBuXuQiuActivity.this, android.R.layout.simple_spinner_item, cArr1);
+                            final ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(ZuiXinFaBuXuQiuActivity.this, android.R.layout.simple_spinner_item, spinnerItems);
                             spinnerAdapter.setDropDownViewResource(R.layout.drop_down_item);
                             spinner.setAdapter(spinnerAdapter);
                             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
