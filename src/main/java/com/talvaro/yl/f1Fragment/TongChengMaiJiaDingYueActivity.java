@@ -175,8 +175,8 @@ public class TongChengMaiJiaDingYueActivity extends Activity implements View.OnC
      * comma included.
      */
     private void UploadDingYueData() {
-        StringBuilder string1 = new StringBuilder();
-        StringBuilder string2 = new StringBuilder();
+        StringBuilder selectedIds = new StringBuilder();
+        StringBuilder selectedNames = new StringBuilder();
         // Becomes 1 once any item is marked "1". If it stays 0, the user is told to pick at least
         // one and no request is sent.
         int state=0;
@@ -184,10 +184,10 @@ public class TongChengMaiJiaDingYueActivity extends Activity implements View.OnC
         for (int i = 0; dingYueSanJiModel != null && dingYueSanJiModel.isSuccess() && i <dingYueSanJiModel.getObj().size() ; i++) {
             if(dingYueSanJiModel.getObj().get(i).getType().equals("1")){
                 state=1;
-                string1.append(dingYueSanJiModel.getObj().get(i).getId());
-                string1.append(",");
-                string2.append(dingYueSanJiModel.getObj().get(i).getName());
-                string2.append(",");
+                selectedIds.append(dingYueSanJiModel.getObj().get(i).getId());
+                selectedIds.append(",");
+                selectedNames.append(dingYueSanJiModel.getObj().get(i).getName());
+                selectedNames.append(",");
             }
         }
         if (state == 0) {
@@ -198,11 +198,11 @@ public class TongChengMaiJiaDingYueActivity extends Activity implements View.OnC
         ProgressDialogUtil.ShowMessageDialog("请稍后...",TongChengMaiJiaDingYueActivity.this);
         Map<String,String> params=new HashMap<String,String>();
         params.put("userid", PrefUtils.getString(Confing.userIDPre,""));
-        params.put("cid",string1.toString());
+        params.put("cid",selectedIds.toString());
         // fid comes from the row index stored by MenuClick, so it always refers to the category
         // most recently tapped or auto-loaded.
         params.put("fid",dingYueYiJiModel.getObj().get(clickCount).getId());
-        params.put("name",string2.toString());
+        params.put("name",selectedNames.toString());
         Xutils.getInstance().post(Confing.dingYueSanJiXuanZhongUrl, params, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {

@@ -166,14 +166,14 @@ public class TuiJianSettingActivity extends Activity implements View.OnClickList
 
         // Traced example: items (id 3, name X, "1"), (id 4, name Y, "0") and (id 8, name Z, "1")
         // produce cid "3,8," and name "X,Z,", trailing comma included.
-        StringBuilder string1 = new StringBuilder();
-        StringBuilder string2 = new StringBuilder();
+        StringBuilder selectedIds = new StringBuilder();
+        StringBuilder selectedNames = new StringBuilder();
         for (int i = 0; i < tuiJianSetingModel.getObj().size(); i++) {
             if (tuiJianSetingModel.getObj().get(i).getType().equals("1")) {
-                string1.append(tuiJianSetingModel.getObj().get(i).getId());
-                string1.append(",");
-                string2.append(tuiJianSetingModel.getObj().get(i).getName());
-                string2.append(",");
+                selectedIds.append(tuiJianSetingModel.getObj().get(i).getId());
+                selectedIds.append(",");
+                selectedNames.append(tuiJianSetingModel.getObj().get(i).getName());
+                selectedNames.append(",");
             }
         }
 
@@ -182,8 +182,8 @@ public class TuiJianSettingActivity extends Activity implements View.OnClickList
         ProgressDialogUtil.ShowMessageDialog("正在上传...",TuiJianSettingActivity.this);
         Map<String, String> params = new HashMap<String, String>();
         params.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
-        params.put("cid", string1.toString());
-        params.put("name", string2.toString());
+        params.put("cid", selectedIds.toString());
+        params.put("name", selectedNames.toString());
 
         Xutils.getInstance().post(Confing.homeSettingMenuUrl, params, new Xutils.XCallBack() {
             @Override
