@@ -537,8 +537,8 @@ public class ZuiXinFaBuXuQiuActivity extends Activity implements View.OnClickLis
             // Opens the map screen to add an address with request code 121; onActivityResult
             // reloads the address list when it returns 611.
             case R.id.f1_ll_xianZengDiZhi:
-                Intent intent123 = new Intent(this, XuQiuWeiZhiMapActivity.class);
-                startActivityForResult(intent123, 121);
+                Intent mapIntent = new Intent(this, XuQiuWeiZhiMapActivity.class);
+                startActivityForResult(mapIntent, 121);
                 break;
             case R.id.f1_ll_xq_jieZhiShiJian:
                 jieZhiShiJian();
