@@ -135,9 +135,9 @@ public class QiuZhiZhaoPIngAdapter extends BaseAdapter {
     }
 
     public interface ItemClickWithIsZhanKai {
-        void itemClickIsZhanKai(int position, boolean b);
+        void itemClickIsZhanKai(int position, boolean isZhanKai);
 
-        void sanJiItemClick(int position, int position2);
+        void sanJiItemClick(int childPosition, int groupPosition);
     }
 
     private static class ViewHold {

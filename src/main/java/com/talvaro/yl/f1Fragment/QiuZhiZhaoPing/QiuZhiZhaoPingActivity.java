@@ -181,7 +181,7 @@ public class QiuZhiZhaoPingActivity extends AppCompatActivity implements View.On
                     yjjtfl_myListView.setAdapter(qiuZhiZhaoPIngAdapter);
                     qiuZhiZhaoPIngAdapter.setIsZhanKaiClick(new QiuZhiZhaoPIngAdapter.ItemClickWithIsZhanKai() {
                         @Override
-                        public void itemClickIsZhanKai(int groupPosition, boolean bl) {
+                        public void itemClickIsZhanKai(int groupPosition, boolean isZhanKai) {
                             //刷新一级父listview
                             qiuZhiZhaoPIngAdapter.notifyDataSetChanged();
                         }
