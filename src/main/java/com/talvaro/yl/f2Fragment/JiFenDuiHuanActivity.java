@@ -60,7 +60,7 @@ public class JiFenDuiHuanActivity extends AppCompatActivity implements PullToRef
 
         // 沉浸式状态栏
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The idle handler runs once after onCreate's queued work, because returning false
                 // removes it. The layout listener it adds then re-applies the status bar
                 // background after every later layout.
@@ -86,7 +86,7 @@ public class JiFenDuiHuanActivity extends AppCompatActivity implements PullToRef
         }
         // This clears all system UI visibility flags on every API level, before the layout is
         // inflated.
-        getWindow().getDecorView().setSystemUiVisibility(0);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         setContentView(R.layout.activity_ji_fen_dui_huan);
         initUI();

@@ -722,7 +722,7 @@ public class FaXianFuWuActivity extends Activity implements View.OnClickListener
         // On API 24 and above the popup is sized to the space below the anchor instead of its
         // match-parent height. For example, a 1920-pixel screen with the anchor's bottom at 300
         // gives a height of 1620.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
