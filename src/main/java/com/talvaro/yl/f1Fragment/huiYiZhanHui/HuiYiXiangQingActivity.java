@@ -32,6 +32,7 @@ import com.talvaro.yl.utils.ProgressDialogUtil;
 import com.talvaro.yl.utils.UIUtils;
 import com.talvaro.yl.utils.Xutils;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public class HuiYiXiangQingActivity extends Activity implements View.OnClickList
                     hyxq_banner.setImages(imags).setDelayTime(3000)
                             .setImageLoader(new GlideImageLoader())
                             .setBannerAnimation(Transformer.Default)
-                            .setIndicatorGravity(6).updateBannerStyle(1);
+                            .setIndicatorGravity(BannerConfig.CENTER).updateBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                     // start is called only after the images and options are set, so the banner
                     // begins with the new image list.
                     hyxq_banner.start();

@@ -51,6 +51,7 @@ import com.talvaro.yl.utils.UIUtils;
 import com.talvaro.yl.utils.UpDownViewSwitcher;
 import com.talvaro.yl.utils.Xutils;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -375,7 +376,7 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
                             .setImageLoader(new GlideImageLoader())
                             .setBannerAnimation(Transformer.Default)
                             .setIndicatorGravity(0)
-                            .updateBannerStyle(1);
+                            .updateBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                     f1_banner.start();
                     f1_banner.setOnBannerListener(new OnBannerListener() {
                         @Override
