@@ -177,11 +177,11 @@ public class KuaiXuanTuiJianSettingActivity extends Activity implements View.OnC
                     ProgressDialogUtil.DisMisMessage();
                     Toast.makeText(UIUtils.getContext(), resultModel.getMsg(), Toast.LENGTH_LONG).show();
                     // Counts the tags currently typed "1".
-                    int tt = 0;
+                    int selectedCount = 0;
                     for (int i = 0; i < tuiJianSetingModel.getObj().size(); i++) {
-                        boolean a = tuiJianSetingModel.getObj().get(i).getType().equals("1");
-                        if (a == true) {
-                            tt++;
+                        boolean selected = tuiJianSetingModel.getObj().get(i).getType().equals("1");
+                        if (selected == true) {
+                            selectedCount++;
                         }
 
                     }
@@ -194,8 +194,8 @@ public class KuaiXuanTuiJianSettingActivity extends Activity implements View.OnC
                     if (position == 0) {
                         tuiJianSetingModel.getObj().get(position).setType("1");
                     } else {
-                        boolean pp = tuiJianSetingModel.getObj().get(position).getType().equals("0");
-                        if (pp == true) {
+                        boolean unselected = tuiJianSetingModel.getObj().get(position).getType().equals("0");
+                        if (unselected == true) {
                             tuiJianSetingModel.getObj().get(position).setType("1");
                         } else {
                             tuiJianSetingModel.getObj().get(position).setType("0");
@@ -212,11 +212,11 @@ public class KuaiXuanTuiJianSettingActivity extends Activity implements View.OnC
                 ProgressDialogUtil.DisMisMessage();
                 Toast.makeText(UIUtils.getContext(), "错误=" + e, Toast.LENGTH_LONG).show();
                 // Same rollback as the failed-response branch, run after the error text is shown.
-                int tt = 0;
+                int selectedCount = 0;
                 for (int i = 0; i < tuiJianSetingModel.getObj().size(); i++) {
-                    boolean a = tuiJianSetingModel.getObj().get(i).getType().equals("1");
-                    if (a == true) {
-                        tt++;
+                    boolean selected = tuiJianSetingModel.getObj().get(i).getType().equals("1");
+                    if (selected == true) {
+                        selectedCount++;
                     }
 
                 }
@@ -224,12 +224,12 @@ public class KuaiXuanTuiJianSettingActivity extends Activity implements View.OnC
                 if (position == 0) {
                     tuiJianSetingModel.getObj().get(position).setType("1");
                 } else {
-                    boolean pp = tuiJianSetingModel.getObj().get(position).getType().equals("0");
-                    if (pp == true) {
+                    boolean unselected = tuiJianSetingModel.getObj().get(position).getType().equals("0");
+                    if (unselected == true) {
                         tuiJianSetingModel.getObj().get(position).setType("1");
                     } else {
-                        int rr = --tt;
-                        if (rr >= 4) {
+                        int remaining = --selectedCount;
+                        if (remaining >= 4) {
                             tuiJianSetingModel.getObj().get(position).setType("0");
                         } else {
                             return;
@@ -484,8 +484,8 @@ public class KuaiXuanTuiJianSettingActivity extends Activity implements View.OnC
     /**
      * Toggles a recommendation tag locally and then uploads it, keeping at least four tags
      * selected. Position 0 is forced to "1" and is never uploaded. Example: with five tags
-     * selected, tapping a selected one gives tt = 5 and rr = 4, so it becomes "0" and is posted;
-     * with four selected, rr = 3, so a toast appears and nothing changes.
+     * selected, tapping a selected one gives selectedCount = 5 and remaining = 4, so it becomes
+     * "0" and is posted; with four selected, remaining = 3, so a toast appears and nothing changes.
      */
     class ItemClick implements AdapterView.OnItemClickListener {
 
@@ -493,11 +493,11 @@ public class KuaiXuanTuiJianSettingActivity extends Activity implements View.OnC
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Taps are ignored until the tag list has loaded.
             if (tuiJianSetingModel != null) {
-                int tt = 0;
+                int selectedCount = 0;
                 for (int i = 0; i < tuiJianSetingModel.getObj().size(); i++) {
-                    boolean a = tuiJianSetingModel.getObj().get(i).getType().equals("1");
-                    if (a == true) {
-                        tt++;
+                    boolean selected = tuiJianSetingModel.getObj().get(i).getType().equals("1");
+                    if (selected == true) {
+                        selectedCount++;
                     }
 
                 }
@@ -505,12 +505,12 @@ public class KuaiXuanTuiJianSettingActivity extends Activity implements View.OnC
                 if (position == 0) {
                     tuiJianSetingModel.getObj().get(position).setType("1");
                 } else {
-                    boolean pp = tuiJianSetingModel.getObj().get(position).getType().equals("0");
-                    if (pp == true) {
+                    boolean unselected = tuiJianSetingModel.getObj().get(position).getType().equals("0");
+                    if (unselected == true) {
                         tuiJianSetingModel.getObj().get(position).setType("1");
                     } else {
-                        int rr = --tt;
-                        if (rr >= 4) {
+                        int remaining = --selectedCount;
+                        if (remaining >= 4) {
                             tuiJianSetingModel.getObj().get(position).setType("0");
                         } else {
                             Toast.makeText(KuaiXuanTuiJianSettingActivity.this, "至少选中四个标签", Toast.LENGTH_LONG).show();
