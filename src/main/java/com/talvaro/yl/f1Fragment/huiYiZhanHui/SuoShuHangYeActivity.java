@@ -101,22 +101,22 @@ public class SuoShuHangYeActivity extends Activity{
         sjm_btn_ok .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String bebe  =  "" ;
-                String bebeName = "" ;
+                String industryId  =  "" ;
+                String industryName = "" ;
                 // Scans every item of every group. The click handler leaves at most one item
                 // selected, so the last match is that item; with no selection both extras stay
                 // empty strings.
                 for (int i = 0; suoShuHangYeModel != null && suoShuHangYeModel.getObj() != null && i < suoShuHangYeModel.getObj().size(); i++) {
                     for (int j = 0; j < suoShuHangYeModel.getObj().get(i).getBsMeetingIndustry().size(); j++) {
                         if (suoShuHangYeModel.getObj().get(i).getBsMeetingIndustry().get(j).isSelected()) {
-                            bebe = suoShuHangYeModel.getObj().get(i).getBsMeetingIndustry().get(j).getId();
-                            bebeName  =  suoShuHangYeModel.getObj().get(i).getBsMeetingIndustry().get(j).getIndustryName() ;
+                            industryId = suoShuHangYeModel.getObj().get(i).getBsMeetingIndustry().get(j).getId();
+                            industryName  =  suoShuHangYeModel.getObj().get(i).getBsMeetingIndustry().get(j).getIndustryName() ;
                         }
                     }
                 }
                 Intent   intent = new Intent(UIUtils.getContext(), LiJiKaiDianActivity.class);
-                intent.putExtra("congShiYu",  bebeName);
-                intent.putExtra("congShiYuId" ,  bebe) ;
+                intent.putExtra("congShiYu",  industryName);
+                intent.putExtra("congShiYuId" ,  industryId) ;
                 // The caller reads result code 444 with the extras congShiYu (industry name) and
                 // congShiYuId.
                 setResult(444,intent);
