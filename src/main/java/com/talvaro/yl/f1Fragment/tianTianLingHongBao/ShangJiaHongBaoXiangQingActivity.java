@@ -242,8 +242,8 @@ public class ShangJiaHongBaoXiangQingActivity extends AppCompatActivity implemen
 
             case R.id.bh_btn_lhb_chanKanOrZaiShi:
                 if (popupWindows.getBh_btn_lhb_chanKanOrZaiShi().getText().toString().equals("再试一次")) {
-                    String s1 = popupWindows.getHb_et_khb_kongLing().getText().toString().trim();
-                    getLingQuHongBaoData(s1);//领取红包接口
+                    String kouLing = popupWindows.getHb_et_khb_kongLing().getText().toString().trim();
+                    getLingQuHongBaoData(kouLing);//领取红包接口
                 } else if (popupWindows.getBh_btn_lhb_chanKanOrZaiShi().getText().toString().equals("查看红包")) {
                     if (popupWindows != null){
                         popupWindows.dismiss();
