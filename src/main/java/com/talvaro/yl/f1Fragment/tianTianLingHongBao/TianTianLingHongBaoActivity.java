@@ -354,9 +354,9 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
                                 // The price string is parsed with Double.valueOf before
                                 // formatting, so a non-numeric price throws here.
                                 title.setText(nick_name + "领取了" + df.format(Double.valueOf(price)) + "U币");
-                                SimpleDraweeView gliek = (SimpleDraweeView) nextView.findViewById(R.id.switch_icon);
-                                gliek.setImageURI(Confing.youLianImageUrl + token);
-                                gliek.setVisibility(View.VISIBLE);
+                                SimpleDraweeView switchIcon = (SimpleDraweeView) nextView.findViewById(R.id.switch_icon);
+                                switchIcon.setImageURI(Confing.youLianImageUrl + token);
+                                switchIcon.setVisibility(View.VISIBLE);
 
                             }
                         });
