@@ -532,28 +532,28 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
                     } else {
                         // The next page is parsed separately and its rows are appended to the
                         // model the current adapter was built from, then the adapter is notified.
-                        ShangJiaHongBaoModel mAdapter = mGson.fromJson(result, ShangJiaHongBaoModel.class);
+                        ShangJiaHongBaoModel nextPageModel = mGson.fromJson(result, ShangJiaHongBaoModel.class);
                         if (shangJiaHongBaoModel == null || shangJiaHongBaoAdapter == null) {
                             ProgressDialogUtil.DisMisMessage();
                             smoothListView.stopLoadMore();
                             return;
                         }
-                        if (mAdapter.isSuccess()) {
-                            for (int i = 0; i < mAdapter.getObj().size(); i++) {
-                                shangJiaHongBaoModel.getObj().add(mAdapter.getObj().get(i));
+                        if (nextPageModel.isSuccess()) {
+                            for (int i = 0; i < nextPageModel.getObj().size(); i++) {
+                                shangJiaHongBaoModel.getObj().add(nextPageModel.getObj().get(i));
                             }
                             shangJiaHongBaoAdapter.notifyDataSetChanged();
                             currentPage++;
                             ProgressDialogUtil.DisMisMessage();
                             // A next page whose size is not 15 ends paging and shows an
                             // end-of-data toast; a failed page leaves paging enabled.
-                            if (mAdapter.getObj().size() != Integer.valueOf("15")) {
+                            if (nextPageModel.getObj().size() != Integer.valueOf("15")) {
                                 smoothListView.setLoadMoreEnable(false);
                                 Toast.makeText(UIUtils.getContext(), "数据到底了", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             ProgressDialogUtil.DisMisMessage();
-                            Toast.makeText(UIUtils.getContext(), mAdapter.getMsg(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(UIUtils.getContext(), nextPageModel.getMsg(), Toast.LENGTH_LONG).show();
                         }
                         smoothListView.stopLoadMore();
                     }
@@ -629,27 +629,27 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
                         }
                         smoothListView.stopRefresh();
                     } else {
-                        HomeFuWuTuiJianModel mAdapter = mGson.fromJson(result, HomeFuWuTuiJianModel.class);
+                        HomeFuWuTuiJianModel nextPageModel = mGson.fromJson(result, HomeFuWuTuiJianModel.class);
                         if (fuWuTuiJianModel == null || fuWuHongBaoAdapter == null) {
                             ProgressDialogUtil.DisMisMessage();
                             smoothListView.stopLoadMore();
                             return;
                         }
-                        if (mAdapter.isSuccess()) {
-                            for (int i = 0; i < mAdapter.getObj().size(); i++) {
-                                fuWuTuiJianModel.getObj().add(mAdapter.getObj().get(i));
+                        if (nextPageModel.isSuccess()) {
+                            for (int i = 0; i < nextPageModel.getObj().size(); i++) {
+                                fuWuTuiJianModel.getObj().add(nextPageModel.getObj().get(i));
                             }
 
                             fuWuHongBaoAdapter.notifyDataSetChanged();
                             currentPage++;
                             ProgressDialogUtil.DisMisMessage();
-                            if (mAdapter.getObj().size() != Integer.valueOf("15")) {
+                            if (nextPageModel.getObj().size() != Integer.valueOf("15")) {
                                 smoothListView.setLoadMoreEnable(false);
                                 Toast.makeText(UIUtils.getContext(), "数据到底了", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             ProgressDialogUtil.DisMisMessage();
-                            Toast.makeText(UIUtils.getContext(), mAdapter.getMsg(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(UIUtils.getContext(), nextPageModel.getMsg(), Toast.LENGTH_LONG).show();
                         }
 
                         smoothListView.stopLoadMore();
