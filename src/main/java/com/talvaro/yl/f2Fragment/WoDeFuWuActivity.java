@@ -151,8 +151,7 @@ public class WoDeFuWuActivity extends Activity implements
 	private void getErJiFenLei() {
 		// A blocking progress dialog is shown on each request. Every callback path must dismiss it
 		// and end the refresh animation.
-		final String str = "请稍后...";
-		ProgressDialogUtil.ShowMessageDialog(str, WoDeFuWuActivity.this);
+		ProgressDialogUtil.ShowMessageDialog("请稍后...", WoDeFuWuActivity.this);
 
 		Map<String, String> map = new HashMap<String, String>();
 		// An empty user id is sent if none is stored; the server's reply then decides what is
