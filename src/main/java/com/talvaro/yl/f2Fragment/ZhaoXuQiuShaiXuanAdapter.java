@@ -26,9 +26,9 @@ public class ZhaoXuQiuShaiXuanAdapter extends BaseAdapter{
      */
     private int selectedCout=-1;
 
-    public ZhaoXuQiuShaiXuanAdapter(TuiJianTitleModel xuQiuAllModel, Context SanSiJiAcivity) {
+    public ZhaoXuQiuShaiXuanAdapter(TuiJianTitleModel xuQiuAllModel, Context context) {
         this.xuQiuAllModel = xuQiuAllModel;
-        this.mContent=SanSiJiAcivity;
+        this.mContent=context;
     }
 
     public void setSelectedCout(int selectedCout) {
