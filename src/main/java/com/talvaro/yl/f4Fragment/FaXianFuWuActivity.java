@@ -556,9 +556,9 @@ public class FaXianFuWuActivity extends Activity implements View.OnClickListener
             @Override
             public void onBackSuccess(String result) {
                 // A local model, so the shown list is extended, not replaced.
-                TuiJianContenModel tuiJianContentModel = mGson.fromJson(result, TuiJianContenModel.class);
-                if (tuiJianContentModel.isSuccess()) {
-                    if (tuiJianContentModel.getObj().size() >= 1) {
+                TuiJianContenModel nextPageModel = mGson.fromJson(result, TuiJianContenModel.class);
+                if (nextPageModel.isSuccess()) {
+                    if (nextPageModel.getObj().size() >= 1) {
                         // Rows are appended only when a first page has already loaded and no
                         // fresh query has started since; otherwise this response is dropped.
                         if (tuiJianContenModel != null && requestSeq == listRequestSeq) {
@@ -567,8 +567,8 @@ public class FaXianFuWuActivity extends Activity implements View.OnClickListener
                             // Appends to the very list the adapter was built from, then notifies
                             // it. For example, 15 shown rows plus 15 new ones gives 30 rows and
                             // curentPage goes from 1 to 2.
-                            for (int i = 0; i < tuiJianContentModel.getObj().size(); i++) {
-                                tuiJianContenModel.getObj().add(tuiJianContentModel.getObj().get(i));
+                            for (int i = 0; i < nextPageModel.getObj().size(); i++) {
+                                tuiJianContenModel.getObj().add(nextPageModel.getObj().get(i));
                             }
                             tuiJianContentAdapter.notifyDataSetChanged();
                         }
@@ -583,7 +583,7 @@ public class FaXianFuWuActivity extends Activity implements View.OnClickListener
                     fxfw_ll_kong.setVisibility(View.VISIBLE);
                     fxfw_tv_message.setText("请检查网络后下拉刷新数据");
 
-                    Toast.makeText(UIUtils.getContext(), tuiJianContentModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UIUtils.getContext(), nextPageModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
 
                 ProgressDialogUtil.DisMisMessage();
