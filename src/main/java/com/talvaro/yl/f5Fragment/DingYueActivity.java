@@ -389,9 +389,9 @@ public class DingYueActivity extends AppCompatActivity {
      */
     private void UploadDingYueData() {
 
-        StringBuilder stringBuilder = new StringBuilder();
+        StringBuilder idBuilder = new StringBuilder();
 
-        StringBuilder stringBuilder2 = new StringBuilder();
+        StringBuilder nameBuilder = new StringBuilder();
 
         int count = 0;
 
@@ -399,10 +399,10 @@ public class DingYueActivity extends AppCompatActivity {
         for (int i = 0; i < dingYueSanJiModel.getObj().size(); i++) {
             if (dingYueSanJiModel.getObj().get(i).getType().equals("1")) {
                 count++;
-                stringBuilder.append(dingYueSanJiModel.getObj().get(i).getId());
-                stringBuilder.append(",");
-                stringBuilder2.append(dingYueSanJiModel.getObj().get(i).getName());
-                stringBuilder2.append(",");
+                idBuilder.append(dingYueSanJiModel.getObj().get(i).getId());
+                idBuilder.append(",");
+                nameBuilder.append(dingYueSanJiModel.getObj().get(i).getName());
+                nameBuilder.append(",");
             }
         }
         if (count == 0) {
@@ -413,8 +413,8 @@ public class DingYueActivity extends AppCompatActivity {
             Map<String, String> map = new HashMap<String, String>();
             map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
             map.put("pid", sanJiBiaoQian_id);
-            map.put("cid", stringBuilder.toString());
-            map.put("name", stringBuilder2.toString());
+            map.put("cid", idBuilder.toString());
+            map.put("name", nameBuilder.toString());
             //添加二级分类id
             map.put("fid", erJiBiaoQian_id);
             Xutils.getInstance().post(Confing.dingYueSanJiXuanZhongUrl, map, new Xutils.XCallBack() {
