@@ -283,7 +283,7 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
                     // moreData are included.
                     faBuGuanLiAdapter.setOnClickSlideItemListener(new OnClickSlideItemListener() {
                         @Override
-                        public void onItemClick(ISlide ISlide, View v, int pos) {
+                        public void onItemClick(ISlide iSlide, View v, int pos) {
                             if (faBuGuanLiModel != null) {
                                 // The row's type string picks the screen. Only the first and last
                                 // branches pass the type itself, and the "已成交" branch uses
@@ -316,13 +316,13 @@ public class FaBuGuanLiActivity extends Activity implements View.OnClickListener
                         }
 
                         @Override
-                        public void onClick(ISlide ISlide, View v, final int pos) {
+                        public void onClick(ISlide iSlide, View v, final int pos) {
                             // Only btn_del reaches this handler, because getBindOnClickViewsIds
                             // returns just that id.
                             if (v.getId() == R.id.btn_del) {
                                 // Closes the open slide row before the delete request starts. The
                                 // row is removed from the list only after the server confirms.
-                                ISlide.close();
+                                iSlide.close();
                                 shanChuItem(faBuGuanLiModel.getObj().get(pos).getId(), pos);
                             }
                         }
