@@ -736,9 +736,9 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
             case DATE_DIALOG:
                 // DatePickerDialog months are zero-based, so the one-based month from month() is
                 // reduced by 1.
-                return new DatePickerDialog(this, mdateListener, Integer.valueOf(year()).intValue(),
-                        Integer.valueOf(month()).intValue() - 1,
-                        Integer.valueOf(day()).intValue());
+                return new DatePickerDialog(this, mdateListener, Integer.valueOf(year()),
+                        Integer.valueOf(month()) - 1,
+                        Integer.valueOf(day()));
         }
 
         return null;
