@@ -546,7 +546,7 @@ public class FaBuXuQiuFirstXiangQingActivity extends AppCompatActivity implement
             // The image URI is built from the configured base address, the user image path and the
             // configured suffix.
             viewHolder.fwxq_img_userIcon.setImageURI(Uri.parse(Confing.youLianImageUrl
-                    + "" + faBuXingQingModel.getObj1().get(position).getByimg() + Confing.imageHouZhui));
+                    + faBuXingQingModel.getObj1().get(position).getByimg() + Confing.imageHouZhui));
 
 
             // Billtime is treated as "yyyy-MM-dd HH:mm…": entries from the current year and month
