@@ -241,14 +241,14 @@ public class FuWuShangJiaXiangQingActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase PullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A pull-down reruns the full load, including the progress dialog.
         getZiYingDianPuData();
     }
 
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase PullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
     }
 
 
