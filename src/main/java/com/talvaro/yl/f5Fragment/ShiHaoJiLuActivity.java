@@ -266,10 +266,10 @@ public class ShiHaoJiLuActivity extends AppCompatActivity implements PullToRefre
                         // The tdf value must parse as a number. It is formatted to two decimals,
                         // so 3 becomes "3.00".
                         String sum2 = "本次交易须支付平台服务费:"+ decimalFormat.format(Double.valueOf(shiHaoJiLuModel.getObj().get(pos).getTdf()))+"U币";
-                        int indexPerson = (int) sum.indexOf("接受");
-                        int indexPrice = (int) sum.indexOf("您的示好金");
-                        int indexU = (int) sum.indexOf("U币!");
-                        int indexSum = (int) sum2.indexOf("平台服务费:");
+                        int indexPerson = sum.indexOf("接受");
+                        int indexPrice = sum.indexOf("您的示好金");
+                        int indexU = sum.indexOf("U币!");
+                        int indexSum = sum2.indexOf("平台服务费:");
                         xuanTaQianDanClick(sum,sum2,indexPerson,"确认支付",indexPrice, indexU,indexSum);
                     }
                 });

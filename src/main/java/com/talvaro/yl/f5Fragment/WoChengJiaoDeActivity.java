@@ -228,12 +228,12 @@ public class WoChengJiaoDeActivity extends Activity implements View.OnClickListe
 
         ProgressDialogUtil.ShowMessageDialog("请稍等...", this);
         Map<String,String> map =new HashMap<>();
-        map.put("userid",(String) PrefUtils.getString(Confing.userIDPre,""));
+        map.put("userid",PrefUtils.getString(Confing.userIDPre,""));
         map.put("type",type);
         map.put("page",page);
         map.put("maxnum","15");
-        map.put("weidu",(String) PrefUtils.getString(Confing.LatPre,""));
-        map.put("jingdu",(String) PrefUtils.getString(Confing.LotPre,""));
+        map.put("weidu",PrefUtils.getString(Confing.LatPre,""));
+        map.put("jingdu",PrefUtils.getString(Confing.LotPre,""));
         Xutils.getInstance().post(Confing.user_liShiJiLuUrl,map,new Xutils.XCallBack(){
 
             @Override
@@ -280,12 +280,12 @@ public class WoChengJiaoDeActivity extends Activity implements View.OnClickListe
     private void moreData(final String page){
         ProgressDialogUtil.ShowMessageDialog("请稍等...", this);
         Map<String,String> map =new HashMap<>();
-        map.put("userid",(String) PrefUtils.getString(Confing.userIDPre,""));
+        map.put("userid",PrefUtils.getString(Confing.userIDPre,""));
         map.put("type",currentType);
         map.put("page",page);
         map.put("maxnum","15");
-        map.put("weidu",(String) PrefUtils.getString(Confing.LatPre,""));
-        map.put("jingdu",(String) PrefUtils.getString(Confing.LotPre,""));
+        map.put("weidu",PrefUtils.getString(Confing.LatPre,""));
+        map.put("jingdu",PrefUtils.getString(Confing.LotPre,""));
         Xutils.getInstance().post(Confing.user_liShiJiLuUrl,map,new Xutils.XCallBack(){
 
             @Override

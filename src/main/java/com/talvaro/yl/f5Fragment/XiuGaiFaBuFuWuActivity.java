@@ -635,7 +635,7 @@ public class XiuGaiFaBuFuWuActivity extends TakePhotoActivity implements View.On
                     .openConnection();
             conn.setDoInput(true);
             // The reported content length, when known, sizes the read buffer.
-            int length = (int) conn.getContentLength();//获取文件大小
+            int length = conn.getContentLength();//获取文件大小
             conn.connect();
             // 取得inputstream，并将流中的信息全部拷贝到内存中
             InputStream inputStream = conn.getInputStream();
