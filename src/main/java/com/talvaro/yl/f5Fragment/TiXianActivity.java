@@ -178,7 +178,7 @@ public class TiXianActivity extends Activity implements View.OnClickListener,Pul
         try {
             // Status bar colour and the light-icon flag need API 21 or later; any failure here is
             // only logged so the rest of setup still runs.
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 getWindow().setStatusBarColor(Color.parseColor("#f76e60"));
             }

@@ -423,7 +423,7 @@ public class ShouDaoJianLiActivity extends AppCompatActivity implements View.OnC
         // Example: a screen height of 1920 px and an anchor visible bottom at 300 px give the
         // popup a height of 1620 px, filling the space below the button; lower API levels keep the
         // size set at construction.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

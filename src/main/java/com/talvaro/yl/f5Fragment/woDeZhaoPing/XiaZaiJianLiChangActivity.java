@@ -395,7 +395,7 @@ public class XiaZaiJianLiChangActivity extends AppCompatActivity implements View
      */
     private void showAsDropDown(PopupWindow popupWindow, View anchorView, int xoff, int yoff) {
 
-        if (Build.VERSION.SDK_INT >= 24) {//如果系统版本是7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果系统版本是7.0以上
             Rect visibleFrame = new Rect();//可见区域的尺寸
             anchorView.getGlobalVisibleRect(visibleFrame);
             //anchorView.getResources().getDisplayMetrics().heightPixels可得到屏幕的高度
