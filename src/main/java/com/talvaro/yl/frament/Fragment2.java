@@ -721,13 +721,13 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
     }
 
     //时间筛选的数据也只有第一页， 如果下拉刷新 需要请求网络
-    private void shiJianShaiXuanData(String n, String t, String pageIndex) {
+    private void shiJianShaiXuanData(String timeNum, String timeType, String pageIndex) {
         ProgressDialogUtil.ShowMessageDialog("请稍等...", getActivity());
         Map<String, String> map = new HashMap<>();
         map.put("city", quXianCode);
         map.put("fid", munuID);
-        map.put("type", t);
-        map.put("num", n);
+        map.put("type", timeType);
+        map.put("num", timeNum);
         map.put("page", pageIndex);
         // Page size of 15; every list request sends the same maxnum.
         map.put("maxnum", "15");
@@ -773,14 +773,14 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
     }
 
     //筛选请求的数据
-    private void shaiXuanShaiXuanData(String n, String t, String fid, String page) {
+    private void shaiXuanShaiXuanData(String timeNum, String timeType, String fid, String page) {
         ProgressDialogUtil.ShowMessageDialog("请稍等...", getActivity());
         Map<String, String> map = new HashMap<>();
         map.put("city", quXianCode);
         map.put("fid", fid);
         map.put("typeid", typeid);
-        map.put("type", t);
-        map.put("num", n);
+        map.put("type", timeType);
+        map.put("num", timeNum);
         map.put("page", page);
         map.put("maxnum", "15");
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
