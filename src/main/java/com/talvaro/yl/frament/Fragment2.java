@@ -306,8 +306,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         Xutils.getInstance().post(Confing.lookXuQiuUrl, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                KuaiXuanContentModel lookXuQiuModel = mGson.fromJson(arg2, KuaiXuanContentModel.class);
+            public void onBackSuccess(String result) {
+                KuaiXuanContentModel lookXuQiuModel = mGson.fromJson(result, KuaiXuanContentModel.class);
                 if (lookXuQiuModel.isSuccess()) {
                     ProgressDialogUtil.DisMisMessage();
                     Intent looIntent = new Intent(getActivity(), XuQiuXingQingActivity.class);
@@ -400,8 +400,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         map.put("city", cictCode);
         Xutils.getInstance().post(Confing.shengUrl, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                diQuFeJiModel = mGson.fromJson(arg2, DiQuFeJiModel.class);
+            public void onBackSuccess(String result) {
+                diQuFeJiModel = mGson.fromJson(result, DiQuFeJiModel.class);
                 if (diQuFeJiModel.isSuccess()) {
                     dy_cb_hangYe.setBackgroundResource(R.color.baoxiaodianziback);
                     dy_cb_hangYe.setTextColor(getActivity().getResources().getColor(R.color.hiteColor));
@@ -457,8 +457,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         ProgressDialogUtil.ShowMessageDialog("请稍后...", getActivity());
         Xutils.getInstance().post(Confing.diQu_sheng_url, null, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                shengModel = mGson.fromJson(arg2, DiQuFeJiModel.class);
+            public void onBackSuccess(String result) {
+                shengModel = mGson.fromJson(result, DiQuFeJiModel.class);
                 if (shengModel.isSuccess()) {
                     dy_cb_hangYe.setBackgroundResource(R.color.tubiaohong);
                     dy_cb_hangYe.setTextColor(getActivity().getResources().getColor(R.color.white));
@@ -499,8 +499,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         map.put("city", pidCode);
         Xutils.getInstance().post(Confing.diQu_shi_url, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                shi_model = mGson.fromJson(arg2, DiQuFeJiModel.class);
+            public void onBackSuccess(String result) {
+                shi_model = mGson.fromJson(result, DiQuFeJiModel.class);
                 if (shi_model.isSuccess()) {
                     isYiJiClick = false;
                     isErJiClcik = true;
@@ -535,8 +535,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         map.put("city", cictCode);
         Xutils.getInstance().post(Confing.diQu_qu_url, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                diQuFeJiModel = mGson.fromJson(arg2, DiQuFeJiModel.class);
+            public void onBackSuccess(String result) {
+                diQuFeJiModel = mGson.fromJson(result, DiQuFeJiModel.class);
                 if (diQuFeJiModel.isSuccess()) {
                     isErJiClcik = false;
                     dy_cb_fengLei.setText(name);
@@ -694,8 +694,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         Xutils.getInstance().post(Confing.shaiXuanBiaoQianUrl, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                shaiXuanModel = mGson.fromJson(arg2, ShaiXuanModel.class);
+            public void onBackSuccess(String result) {
+                shaiXuanModel = mGson.fromJson(result, ShaiXuanModel.class);
                 if (shaiXuanModel.isSuccess()) {
                     shaiXuanAdapter = new ShaiXuanAdapter(shaiXuanModel, getActivity());
                     time_sx_lv_gridView.setAdapter(shaiXuanAdapter);
@@ -734,8 +734,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         Xutils.getInstance().post(timeUrl, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                KuaiXuanContentModel model1 = mGson.fromJson(arg2, KuaiXuanContentModel.class);
+            public void onBackSuccess(String result) {
+                KuaiXuanContentModel model1 = mGson.fromJson(result, KuaiXuanContentModel.class);
                 if (model1.isSuccess()) {
                     model = model1;
                     if (model.getObj().size() >= 1) {
@@ -786,8 +786,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         Xutils.getInstance().post(Confing.shaiXuanDataPre, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                KuaiXuanContentModel model1 = mGson.fromJson(arg2, KuaiXuanContentModel.class);
+            public void onBackSuccess(String result) {
+                KuaiXuanContentModel model1 = mGson.fromJson(result, KuaiXuanContentModel.class);
                 if (model1.isSuccess()) {
                     model = model1;
                     kuaiXuanUrl = Confing.shaiXuanDataPre;
@@ -837,8 +837,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         map.put("isopen", "1");
         Xutils.getInstance().post(kuaiXuanUrl, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                KuaiXuanContentModel model1 = mGson.fromJson(arg2, KuaiXuanContentModel.class);
+            public void onBackSuccess(String result) {
+                KuaiXuanContentModel model1 = mGson.fromJson(result, KuaiXuanContentModel.class);
                 if (model1.isSuccess()) {
                     model = model1;
                     currentPage = 0;
@@ -890,8 +890,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         Xutils.getInstance().post(timeUrl, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                KuaiXuanContentModel temp = mGson.fromJson(arg2, KuaiXuanContentModel.class);
+            public void onBackSuccess(String result) {
+                KuaiXuanContentModel temp = mGson.fromJson(result, KuaiXuanContentModel.class);
                 if (temp.isSuccess()) {
                     if (temp.getObj().size() >= 1) {
                         f2_ll_kong.setVisibility(View.GONE);
@@ -1063,8 +1063,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
 
         Xutils.getInstance().post(Confing.kuaiXuanMenuUrl, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                erJiCaiDanModel = mGson.fromJson(arg2, TuiJianTitleModel.class);
+            public void onBackSuccess(String result) {
+                erJiCaiDanModel = mGson.fromJson(result, TuiJianTitleModel.class);
                 if (erJiCaiDanModel.isSuccess()) {
                     tab_title_arr = new ArrayList<>();
                     for (int i = 0; i < erJiCaiDanModel.getObj().size(); i++) {
@@ -1140,8 +1140,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         Xutils.getInstance().post(Confing.f2_messageUrl, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                F2_refreshModel f2_refreshModel = mGson.fromJson(arg2, F2_refreshModel.class);
+            public void onBackSuccess(String result) {
+                F2_refreshModel f2_refreshModel = mGson.fromJson(result, F2_refreshModel.class);
                 if (f2_refreshModel.isSuccess()) {
                     if (f2_refreshModel.getObj().getMycart().equals("1")) {
                         isWoDeMingPian = true;
