@@ -157,13 +157,13 @@ public class Fragment4 extends BaseFragment {
     /**
      * 读取菜单下级列表
      */
-    private void getMenuSecondData(String s) {
+    private void getMenuSecondData(String pid) {
         tools_progressBar.setVisibility(View.VISIBLE);
         final int seq = ++secondRequestSeq;
         Map<String, String> map = new HashMap<>();
         // The server takes the first-level id as "pid" and returns the groups under it, each with
         // its own categories.
-        map.put("pid",  s);
+        map.put("pid",  pid);
         Xutils.getInstance().postCacheData(Confing.faBuSanSiJiUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
