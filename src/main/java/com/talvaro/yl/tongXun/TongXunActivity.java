@@ -333,13 +333,13 @@ public class TongXunActivity extends Activity implements View.OnClickListener, P
         xq_ll_taRen_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent d = new Intent(getApplicationContext(), FuWuActivity.class);
-                d.putExtra("fuWuID", fuWuId);
-                d.putExtra("isDianPu", 1);
-                d.putExtra("isQingHongBao", "0");
-                d.putExtra("fuWuTitle", xq_sdv_tv_name.getText().toString().trim());
-                d.putExtra("isTouSuZhanShi", true);
-                startActivity(d);
+                Intent fuWuIntent = new Intent(getApplicationContext(), FuWuActivity.class);
+                fuWuIntent.putExtra("fuWuID", fuWuId);
+                fuWuIntent.putExtra("isDianPu", 1);
+                fuWuIntent.putExtra("isQingHongBao", "0");
+                fuWuIntent.putExtra("fuWuTitle", xq_sdv_tv_name.getText().toString().trim());
+                fuWuIntent.putExtra("isTouSuZhanShi", true);
+                startActivity(fuWuIntent);
             }
         });
     }
