@@ -337,16 +337,14 @@ public class UserSdSavrFile {
         // The doubled quote writes a literal apostrophe, giving 20240101'123000.
         SimpleDateFormat format = new SimpleDateFormat(
                 "yyyyMMdd''HHmmss");
-        String format1 = format.format(date);
-        return format1;
+        return format.format(date);
     }
 
     public static String recordSystemTimesStr() {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat format = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
-        String format1 = format.format(date);
-        return format1;
+        return format.format(date);
     }
 
     /**
