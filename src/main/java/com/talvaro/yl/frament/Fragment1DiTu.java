@@ -1120,11 +1120,11 @@ public class Fragment1DiTu extends BaseFragment implements View.OnClickListener,
                 }
             }
             String lat = String.valueOf(location.getLatitude()), lng = String.valueOf(location.getLongitude());
-            String Phone = location.getCity(), CityCode = location.getCityCode();
+            String city = location.getCity(), CityCode = location.getCityCode();
             // an invalid fix is reported as Double.MIN_VALUE
             if (!lat.equals("4.9E-324") && !lng.equals("4.9E-324")
-                    && !TextUtils.isEmpty(Phone) && !TextUtils.isEmpty(CityCode)){
-                PrefUtils.setString("dangQianChengShiStr_Pre", Phone);
+                    && !TextUtils.isEmpty(city) && !TextUtils.isEmpty(CityCode)){
+                PrefUtils.setString("dangQianChengShiStr_Pre", city);
                 PrefUtils.setString(Confing.LatPre,lat);PrefUtils.setString(Confing.LotPre,lng);
                 PrefUtils.setString("dangQianQuOrXianStr_Pre",location.getDistrict());
                 locData = new MyLocationData.Builder().accuracy(location.getRadius())
