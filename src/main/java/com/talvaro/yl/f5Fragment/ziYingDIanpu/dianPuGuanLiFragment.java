@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class dianPuGuanLiFragment extends Fragment {
     private TextView tv_renzheng,tv_tuiguang,dpgl_tv_dingYue;
-    private SanJiDingYueModel yanZhengMaModel;
+    private SanJiDingYueModel dingYueModel;
     private SanJiAdapter sanJiAdapter;
     private Gson mGson;
     private Dialog refreshDialog;
@@ -92,8 +92,8 @@ public class dianPuGuanLiFragment extends Fragment {
                 // calling notifyDataSetChanged is enough to refresh the grid.
                 SanJiDingYueModel model = mGson.fromJson(result, SanJiDingYueModel.class);
                 if (model.isSuccess()){
-                    yanZhengMaModel = model;
-                    if (yanZhengMaModel.getObj().size() > 0){
+                    dingYueModel = model;
+                    if (dingYueModel.getObj().size() > 0){
                         dpgl_tv_dingYue.setText("    已订阅项");
                     }else{
                         dpgl_tv_dingYue.setText("    暂无订阅");
@@ -119,15 +119,15 @@ public class dianPuGuanLiFragment extends Fragment {
         @Override
         public int getCount() {
             // Before the first response arrives the grid is empty.
-            if (yanZhengMaModel == null){
+            if (dingYueModel == null){
                 return 0;
             }
-            return yanZhengMaModel.getObj().size();
+            return dingYueModel.getObj().size();
         }
 
         @Override
         public Object getItem(int i) {
-            return yanZhengMaModel.getObj().get(i);
+            return dingYueModel.getObj().get(i);
         }
 
         @Override
@@ -148,11 +148,11 @@ public class dianPuGuanLiFragment extends Fragment {
                 hodel = (ViewHolder) convertView.getTag();
             }
 
-            hodel.sjdy_tv_name.setText(yanZhengMaModel.getObj().get(i).getTabname());
+            hodel.sjdy_tv_name.setText(dingYueModel.getObj().get(i).getTabname());
 
             // Selected entries get the white style, others the red style; both branches run so
             // recycled cells never keep the old look.
-            if (yanZhengMaModel.getObj().get(i).isSelected()){
+            if (dingYueModel.getObj().get(i).isSelected()){
                 hodel.sjdy_tv_name.setBackgroundResource(R.drawable.hite_border_0);
                 hodel.sjdy_tv_name.setTextColor(UIUtils.getContext().getResources().getColor(R.color.hiteColor));
             }else{
@@ -172,7 +172,7 @@ public class dianPuGuanLiFragment extends Fragment {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             // The tapped index is passed on to look up the entry to cancel.
-            longinMessageData(yanZhengMaModel.getObj().get(i).getTabname(),i);
+            longinMessageData(dingYueModel.getObj().get(i).getTabname(),i);
         }
     }
 
@@ -214,7 +214,7 @@ public class dianPuGuanLiFragment extends Fragment {
                     refreshDialog = null;
                 }
                 // Runs after the dialog is dismissed; the server call uses this entry's tabid.
-                tuDingData(position,yanZhengMaModel.getObj().get(position).getTabid());
+                tuDingData(position,dingYueModel.getObj().get(position).getTabid());
             }
         });
     }
@@ -229,9 +229,9 @@ public class dianPuGuanLiFragment extends Fragment {
                 SanJiDingYueModel sanJiDingYueModel = mGson.fromJson(result, SanJiDingYueModel.class);
                 if (sanJiDingYueModel.isSuccess()){
                     // Removes by tabid, since the list may have been reloaded in between.
-                    for (int j = 0; j < yanZhengMaModel.getObj().size(); j++) {
-                        if (id.equals(yanZhengMaModel.getObj().get(j).getTabid())) {
-                            yanZhengMaModel.getObj().remove(j);
+                    for (int j = 0; j < dingYueModel.getObj().size(); j++) {
+                        if (id.equals(dingYueModel.getObj().get(j).getTabid())) {
+                            dingYueModel.getObj().remove(j);
                             break;
                         }
                     }
