@@ -294,8 +294,8 @@ public class Fragment4 extends BaseFragment {
         if (!refreshDialog.isShowing() && refreshDialog != null) {
             refreshDialog.show();
         }
-        Button enter = (Button) view.findViewById(R.id.refresh_btn_back);
-        enter.setOnClickListener(new View.OnClickListener() {
+        Button cancelButton = (Button) view.findViewById(R.id.refresh_btn_back);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (refreshDialog != null && refreshDialog.isShowing()) {
@@ -305,8 +305,8 @@ public class Fragment4 extends BaseFragment {
                 }
             }
         });
-        Button exit = (Button) view.findViewById(R.id.refresh_btn_load);
-        exit.setOnClickListener(new View.OnClickListener() {
+        Button loginButton = (Button) view.findViewById(R.id.refresh_btn_load);
+        loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (refreshDialog != null && refreshDialog.isShowing()) {
