@@ -202,12 +202,12 @@ public class FaBuXuQiuCaiDanAcitvity extends Activity {
                             // The popup layout is hidden before leaving, so it is closed when the
                             // user returns to this screen.
                             fbxq_ll_tanKuang.setVisibility(View.GONE);
-                            Intent i2o = new Intent(UIUtils.getContext(), FaBuXuQiuActivity.class);
+                            Intent intent = new Intent(UIUtils.getContext(), FaBuXuQiuActivity.class);
                             // The indices walk three levels: obj[childIndex] is the top group, its
                             // sdlistModels[pozithion] is the second level, and that item's
                             // sdlistModels[childPosithion] is the chosen third-level entry. typeID
                             // and titleName come from the third level.
-                            i2o.putExtra("typeID", sanSiModel
+                            intent.putExtra("typeID", sanSiModel
                                     .getObj()
                                     .get(childIndex)
                                     .getSdlistModels()
@@ -215,7 +215,7 @@ public class FaBuXuQiuCaiDanAcitvity extends Activity {
                                     .getSdlistModels()
                                     .get(childPosithion)
                                     .getId());
-                            i2o.putExtra("titleName", sanSiModel
+                            intent.putExtra("titleName", sanSiModel
                                     .getObj()
                                     .get(childIndex)
                                     .getSdlistModels()
@@ -224,14 +224,14 @@ public class FaBuXuQiuCaiDanAcitvity extends Activity {
                                     .get(childPosithion)
                                     .getName());
                             // typeID_2 is the ID of the second-level parent of the chosen entry.
-                            i2o.putExtra("typeID_2",
+                            intent.putExtra("typeID_2",
                                     sanSiModel
                                             .getObj()
                                             .get(childIndex)
                                             .getSdlistModels()
                                             .get(pozithion)
                                             .getId());
-                            startActivity(i2o);
+                            startActivity(intent);
                         }
                     });
                     ProgressDialogUtil.DisMisMessage();
