@@ -36,7 +36,7 @@ public class ZuiXinXuQiuYiJiAdapter  extends RecyclerView.Adapter<ZuiXinXuQiuYiJ
     }
 
     public interface HomeYiJiBiaoQianClick {
-        void onYiJiBiaoQianClick(String sdv, int position);
+        void onYiJiBiaoQianClick(String id, int position);
     }
 
     public void setOnGeRenItemClick(HomeYiJiBiaoQianClick onGeRenIctmClick) {
