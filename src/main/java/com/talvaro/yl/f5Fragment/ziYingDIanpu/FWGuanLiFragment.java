@@ -26,7 +26,6 @@ import com.talvaro.yl.utils.UIUtils;
 import com.talvaro.yl.utils.Xutils;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -85,10 +84,9 @@ public class FWGuanLiFragment extends Fragment implements PullToRefreshBase.OnRe
                 //前往调转详情页面
                 Intent intent = new Intent(getActivity(), F5DianPuXiangQingActivity.class);
 
-                List<FuWuGuanLiModel.ObjBean> obj = fuWuGuanLiModel.getObj();
                 // The list header takes position 0 in the pull-to-refresh list, so row N maps to
                 // obj index N-1.
-                intent.putExtra("fuWuID", obj.get(position - 1).getId());
+                intent.putExtra("fuWuID", fuWuGuanLiModel.getObj().get(position - 1).getId());
                 intent.putExtra("fuWuTitle", fuWuGuanLiModel.getObj().get(position - 1).getTitle());
                 intent.putExtra("fuWuTuiGuangType", fuWuGuanLiModel.getObj().get(position - 1).getTgzt());
 
