@@ -811,11 +811,11 @@ public class TongXunActivity extends Activity implements View.OnClickListener, P
     }
     //    支付成功后提示
 
-    private void UbPaySucces(String str) {
+    private void UbPaySucces(String money) {
         // Builds and shows the non-cancellable success dialog with the paid amount; only its close
         // button dismisses it.
         buySuccessDialog = new BuySuccessDialog(TongXunActivity.this);
-        buySuccessDialog.setBuyMoney(str);
+        buySuccessDialog.setBuyMoney(money);
         buySuccessDialog.setCancelable(false);
         buySuccessDialog.setZhiFuChengGong("支付成功");
         buySuccessDialog.setGuanBi(new View.OnClickListener() {
