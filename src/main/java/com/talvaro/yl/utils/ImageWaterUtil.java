@@ -213,19 +213,18 @@ public class ImageWaterUtil {
     /**
      * 文字画到图片中间
      */
-    public static Bitmap drawTextToCenter(Context context, Bitmap bitmap, String text, int paddingLeft, int paddingTop) {
+    public static Bitmap drawTextToCenter(Context context, Bitmap bitmap, String text, int size, int color) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        // Here paddingTop is used as the paint color and paddingLeft as the text size in dp,
-        // despite their names.
-        paint.setColor(paddingTop);
-        int px = dp2px(context, paddingLeft);
+        // The text size is in dp.
+        paint.setColor(color);
+        int px = dp2px(context, size);
         paint.setTextSize(px);
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
-        paddingLeft = (bitmap.getWidth() - bounds.width()) / 2;
+        int paddingLeft = (bitmap.getWidth() - bounds.width()) / 2;
         // drawText takes a baseline y. Adding the text height before halving puts the text's
         // middle near the vertical center.
-        paddingTop = (bitmap.getHeight() + bounds.height()) / 2;
+        int paddingTop = (bitmap.getHeight() + bounds.height()) / 2;
         return drawTextToBitmap(context, bitmap, text, paint, bounds, paddingLeft, paddingTop);
     }
 
