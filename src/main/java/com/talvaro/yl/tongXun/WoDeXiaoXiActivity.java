@@ -1,7 +1,7 @@
 /*
  * Loads the signed-in user's message list from the server, 15 per page, and shows it with
  * pull-down refresh, pull-up paging and swipe-to-delete. initUI sets up the two-way pull list and
- * requests page 0. uploadKaiDianData replaces the shared xiaoXiLieBiaoModel on success and builds a
+ * requests page 0. getFirstData replaces the shared xiaoXiLieBiaoModel on success and builds a
  * new adapter, and moreData appends later pages to that same model's list. currentPage is the next
  * page to request: pull-down resets it to 0, and it only advances after a non-empty page arrives.
  * XiaoXiAdaPter reads its rows straight from xiaoXiLieBiaoModel, and shanChuItem removes a row
@@ -87,7 +87,7 @@ public class WoDeXiaoXiActivity extends Activity implements View.OnClickListener
         xxzx_prl_listView.setMode(PullToRefreshBase.Mode.BOTH);
         xxzx_prl_listView.setOnRefreshListener(this);
 
-        uploadKaiDianData(String.valueOf(currentPage));
+        getFirstData(String.valueOf(currentPage));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class WoDeXiaoXiActivity extends Activity implements View.OnClickListener
     }
 
     // * * * * * * * * * * * * * * * * *下拉刷新获取消息列表 * * * * * * * * * * * * * * * //
-    private void uploadKaiDianData(String page) {
+    private void getFirstData(String page) {
         // Requests one page and replaces the whole list with it. A progress dialog is shown here,
         // and each callback path dismisses it and ends the refresh animation.
         ProgressDialogUtil.ShowMessageDialog("请稍后...", this);
@@ -259,7 +259,7 @@ public class WoDeXiaoXiActivity extends Activity implements View.OnClickListener
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Pull-down always starts again from page 0 and replaces the list, and the page counter
         // with it.
-        uploadKaiDianData("0");
+        getFirstData("0");
     }
 
     @Override
