@@ -52,6 +52,7 @@ import com.talvaro.yl.utils.UIUtils;
 import com.talvaro.yl.utils.UpDownViewSwitcher;
 import com.talvaro.yl.utils.Xutils;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -509,7 +510,7 @@ public class FragmentShangJia extends BaseFragment implements View.OnClickListen
                             .setDelayTime(DELAY)
                             .setImageLoader(new GlideImageLoader())
                             .setBannerAnimation(Transformer.Default).setIndicatorGravity(0)
-                            .updateBannerStyle(1);
+                            .updateBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                     f1_banner.start();
                     // A banner tap opens an article only when islj is "是" and an article id is
                     // present. Any other banner does nothing.
