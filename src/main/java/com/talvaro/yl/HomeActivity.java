@@ -143,7 +143,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         try {
             //   判断 是否是安卓5.0 及其以上的版本
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 //                改变状态栏颜色
                 Looper.myQueue()
                         .addIdleHandler(

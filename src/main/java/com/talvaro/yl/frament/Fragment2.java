@@ -1165,7 +1165,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
 
     //popu指定位置弹出对话框
     private void showAsDropDown(PopupWindow pw, View view, int x, int y) {
-        if (Build.VERSION.SDK_INT >= 24) {//如果版本>> android 7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果版本>> android 7.0
             Rect visibleFrame = new Rect();
             view.getGlobalVisibleRect(visibleFrame);
             int mHeight = view.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

@@ -347,7 +347,7 @@ public class RenCaiSHiChangActivity extends AppCompatActivity implements View.On
      */
     private void showAsDropDown(PopupWindow pop, View v, int offsetX, int offsetY) {
         // 适配 android 7.0
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             v.getGlobalVisibleRect(visibleFrame);
             // The visible rect is in screen coordinates, so this is the number of pixels between
