@@ -212,9 +212,9 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
             // gone adds no tabs.
             if (f1_tl != null) {
                 f1_tl.removeAllTabs();
-                List<String> arrr = (ArrayList) msg.obj;
-                for (int i = 0; i < arrr.size(); i++) {
-                    f1_tl.addTab(f1_tl.newTab().setText(arrr.get(i)));
+                List<String> tabTitles = (ArrayList) msg.obj;
+                for (int i = 0; i < tabTitles.size(); i++) {
+                    f1_tl.addTab(f1_tl.newTab().setText(tabTitles.get(i)));
                 }
             }
 
@@ -328,7 +328,7 @@ public class XuQiuDaTingActivity  extends Activity implements View.OnClickListen
                 if (model != null) {
                     // Ignores taps that come within 3000 ms of the last accepted one, so a quick
                     // double tap does not open the detail page twice.
-                    if ((System.currentTimeMillis() - lastClickTime) > 3000) {
+                    if ((System.currentTimeMillis() - lastClickTime) > DELAY) {
                         lastClickTime = System.currentTimeMillis();
 
                         if (TextUtils.isEmpty(PrefUtils.getString(Confing.userIDPre, ""))) {

@@ -306,8 +306,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         Xutils.getInstance().post(Confing.lookXuQiuUrl, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                KuaiXuanContentModel lookXuQiuModel = mGson.fromJson(arg2, KuaiXuanContentModel.class);
+            public void onBackSuccess(String result) {
+                KuaiXuanContentModel lookXuQiuModel = mGson.fromJson(result, KuaiXuanContentModel.class);
                 if (lookXuQiuModel.isSuccess()) {
                     ProgressDialogUtil.DisMisMessage();
                     Intent looIntent = new Intent(getActivity(), XuQiuXingQingActivity.class);
@@ -400,8 +400,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         map.put("city", cictCode);
         Xutils.getInstance().post(Confing.shengUrl, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                diQuFeJiModel = mGson.fromJson(arg2, DiQuFeJiModel.class);
+            public void onBackSuccess(String result) {
+                diQuFeJiModel = mGson.fromJson(result, DiQuFeJiModel.class);
                 if (diQuFeJiModel.isSuccess()) {
                     dy_cb_hangYe.setBackgroundResource(R.color.baoxiaodianziback);
                     dy_cb_hangYe.setTextColor(getActivity().getResources().getColor(R.color.hiteColor));
@@ -457,8 +457,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         ProgressDialogUtil.ShowMessageDialog("请稍后...", getActivity());
         Xutils.getInstance().post(Confing.diQu_sheng_url, null, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                shengModel = mGson.fromJson(arg2, DiQuFeJiModel.class);
+            public void onBackSuccess(String result) {
+                shengModel = mGson.fromJson(result, DiQuFeJiModel.class);
                 if (shengModel.isSuccess()) {
                     dy_cb_hangYe.setBackgroundResource(R.color.tubiaohong);
                     dy_cb_hangYe.setTextColor(getActivity().getResources().getColor(R.color.white));
@@ -499,8 +499,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         map.put("city", pidCode);
         Xutils.getInstance().post(Confing.diQu_shi_url, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                shi_model = mGson.fromJson(arg2, DiQuFeJiModel.class);
+            public void onBackSuccess(String result) {
+                shi_model = mGson.fromJson(result, DiQuFeJiModel.class);
                 if (shi_model.isSuccess()) {
                     isYiJiClick = false;
                     isErJiClcik = true;
@@ -535,8 +535,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         map.put("city", cictCode);
         Xutils.getInstance().post(Confing.diQu_qu_url, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                diQuFeJiModel = mGson.fromJson(arg2, DiQuFeJiModel.class);
+            public void onBackSuccess(String result) {
+                diQuFeJiModel = mGson.fromJson(result, DiQuFeJiModel.class);
                 if (diQuFeJiModel.isSuccess()) {
                     isErJiClcik = false;
                     dy_cb_fengLei.setText(name);
@@ -694,8 +694,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         Xutils.getInstance().post(Confing.shaiXuanBiaoQianUrl, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                shaiXuanModel = mGson.fromJson(arg2, ShaiXuanModel.class);
+            public void onBackSuccess(String result) {
+                shaiXuanModel = mGson.fromJson(result, ShaiXuanModel.class);
                 if (shaiXuanModel.isSuccess()) {
                     shaiXuanAdapter = new ShaiXuanAdapter(shaiXuanModel, getActivity());
                     time_sx_lv_gridView.setAdapter(shaiXuanAdapter);
@@ -721,21 +721,21 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
     }
 
     //时间筛选的数据也只有第一页， 如果下拉刷新 需要请求网络
-    private void shiJianShaiXuanData(String n, String t, String pageIndex) {
+    private void shiJianShaiXuanData(String timeNum, String timeType, String pageIndex) {
         ProgressDialogUtil.ShowMessageDialog("请稍等...", getActivity());
         Map<String, String> map = new HashMap<>();
         map.put("city", quXianCode);
         map.put("fid", munuID);
-        map.put("type", t);
-        map.put("num", n);
+        map.put("type", timeType);
+        map.put("num", timeNum);
         map.put("page", pageIndex);
         // Page size of 15; every list request sends the same maxnum.
         map.put("maxnum", "15");
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         Xutils.getInstance().post(timeUrl, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                KuaiXuanContentModel model1 = mGson.fromJson(arg2, KuaiXuanContentModel.class);
+            public void onBackSuccess(String result) {
+                KuaiXuanContentModel model1 = mGson.fromJson(result, KuaiXuanContentModel.class);
                 if (model1.isSuccess()) {
                     model = model1;
                     if (model.getObj().size() >= 1) {
@@ -773,21 +773,21 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
     }
 
     //筛选请求的数据
-    private void shaiXuanShaiXuanData(String n, String t, String fid, String page) {
+    private void shaiXuanShaiXuanData(String timeNum, String timeType, String fid, String page) {
         ProgressDialogUtil.ShowMessageDialog("请稍等...", getActivity());
         Map<String, String> map = new HashMap<>();
         map.put("city", quXianCode);
         map.put("fid", fid);
         map.put("typeid", typeid);
-        map.put("type", t);
-        map.put("num", n);
+        map.put("type", timeType);
+        map.put("num", timeNum);
         map.put("page", page);
         map.put("maxnum", "15");
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         Xutils.getInstance().post(Confing.shaiXuanDataPre, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                KuaiXuanContentModel model1 = mGson.fromJson(arg2, KuaiXuanContentModel.class);
+            public void onBackSuccess(String result) {
+                KuaiXuanContentModel model1 = mGson.fromJson(result, KuaiXuanContentModel.class);
                 if (model1.isSuccess()) {
                     model = model1;
                     kuaiXuanUrl = Confing.shaiXuanDataPre;
@@ -837,8 +837,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         map.put("isopen", "1");
         Xutils.getInstance().post(kuaiXuanUrl, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                KuaiXuanContentModel model1 = mGson.fromJson(arg2, KuaiXuanContentModel.class);
+            public void onBackSuccess(String result) {
+                KuaiXuanContentModel model1 = mGson.fromJson(result, KuaiXuanContentModel.class);
                 if (model1.isSuccess()) {
                     model = model1;
                     currentPage = 0;
@@ -890,8 +890,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         Xutils.getInstance().post(timeUrl, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                KuaiXuanContentModel temp = mGson.fromJson(arg2, KuaiXuanContentModel.class);
+            public void onBackSuccess(String result) {
+                KuaiXuanContentModel temp = mGson.fromJson(result, KuaiXuanContentModel.class);
                 if (temp.isSuccess()) {
                     if (temp.getObj().size() >= 1) {
                         f2_ll_kong.setVisibility(View.GONE);
@@ -1063,8 +1063,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
 
         Xutils.getInstance().post(Confing.kuaiXuanMenuUrl, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                erJiCaiDanModel = mGson.fromJson(arg2, TuiJianTitleModel.class);
+            public void onBackSuccess(String result) {
+                erJiCaiDanModel = mGson.fromJson(result, TuiJianTitleModel.class);
                 if (erJiCaiDanModel.isSuccess()) {
                     tab_title_arr = new ArrayList<>();
                     for (int i = 0; i < erJiCaiDanModel.getObj().size(); i++) {
@@ -1140,8 +1140,8 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         map.put("userid", PrefUtils.getString(Confing.userIDPre, ""));
         Xutils.getInstance().post(Confing.f2_messageUrl, map, new Xutils.XCallBack() {
             @Override
-            public void onBackSuccess(String arg2) {
-                F2_refreshModel f2_refreshModel = mGson.fromJson(arg2, F2_refreshModel.class);
+            public void onBackSuccess(String result) {
+                F2_refreshModel f2_refreshModel = mGson.fromJson(result, F2_refreshModel.class);
                 if (f2_refreshModel.isSuccess()) {
                     if (f2_refreshModel.getObj().getMycart().equals("1")) {
                         isWoDeMingPian = true;
@@ -1165,7 +1165,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
 
     //popu指定位置弹出对话框
     private void showAsDropDown(PopupWindow pw, View view, int x, int y) {
-        if (Build.VERSION.SDK_INT >= 24) {//如果版本>> android 7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果版本>> android 7.0
             Rect visibleFrame = new Rect();
             view.getGlobalVisibleRect(visibleFrame);
             int mHeight = view.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

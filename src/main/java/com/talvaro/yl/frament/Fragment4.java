@@ -157,13 +157,13 @@ public class Fragment4 extends BaseFragment {
     /**
      * 读取菜单下级列表
      */
-    private void getMenuSecondData(String s) {
+    private void getMenuSecondData(String pid) {
         tools_progressBar.setVisibility(View.VISIBLE);
         final int seq = ++secondRequestSeq;
         Map<String, String> map = new HashMap<>();
         // The server takes the first-level id as "pid" and returns the groups under it, each with
         // its own categories.
-        map.put("pid",  s);
+        map.put("pid",  pid);
         Xutils.getInstance().postCacheData(Confing.faBuSanSiJiUrl, map, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
@@ -294,8 +294,8 @@ public class Fragment4 extends BaseFragment {
         if (!refreshDialog.isShowing() && refreshDialog != null) {
             refreshDialog.show();
         }
-        Button enter = (Button) view.findViewById(R.id.refresh_btn_back);
-        enter.setOnClickListener(new View.OnClickListener() {
+        Button cancelButton = (Button) view.findViewById(R.id.refresh_btn_back);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (refreshDialog != null && refreshDialog.isShowing()) {
@@ -305,8 +305,8 @@ public class Fragment4 extends BaseFragment {
                 }
             }
         });
-        Button exit = (Button) view.findViewById(R.id.refresh_btn_load);
-        exit.setOnClickListener(new View.OnClickListener() {
+        Button loginButton = (Button) view.findViewById(R.id.refresh_btn_load);
+        loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (refreshDialog != null && refreshDialog.isShowing()) {

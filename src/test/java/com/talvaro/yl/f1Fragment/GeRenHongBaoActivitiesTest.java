@@ -1,17 +1,17 @@
 package com.talvaro.yl.f1Fragment;
 
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.click;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.clickRow;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.next;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.replyToFirst;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.text;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.user;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitText;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitToast;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.click;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.clickRow;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.login;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.next;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.replyToFirst;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.start;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.store;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.text;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.user;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitRows;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitText;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitToast;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -32,7 +32,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** The personal red packets: claiming one (J11), the records (J10) and a record's page (J12). */
+/** The personal red packets: claiming one, the records and a record's page. */
 @RunWith(RobolectricTestRunner.class)
 public class GeRenHongBaoActivitiesTest {
     static Map<String, Object> packet(Object owner, double price, int shares) {
@@ -41,7 +41,7 @@ public class GeRenHongBaoActivitiesTest {
                 "hongbaotype", "3", "img", java.util.List.of(), "ispay", "1", "addtime", Store.now()));
     }
 
-    // J11: opening a packet found on the map claims a share; once all is given out it says so.
+    // Opening a packet found on the map claims a share; once all is given out it says so.
     @Test
     public void openingAPacketClaimsAShare() {
         Object owner = user("13900030031").get("id");
@@ -63,7 +63,7 @@ public class GeRenHongBaoActivitiesTest {
         assertEquals("谢谢访问", text(late, R.id.grhb_tv_xiexie));
     }
 
-    // J10 and J12: received and issued records with their totals; a received one opens its page, an
+    // Received and issued records with their totals; a received one opens its page, an
     // issued one its page where a comment left on it is answered.
     @Test
     public void recordsListReceivedAndIssuedPackets() {
@@ -94,7 +94,7 @@ public class GeRenHongBaoActivitiesTest {
         assertEquals("三公里", text(record, R.id.tgxq_tv_fanWei));
 
         click(a, R.id.lqjl_ll_faFang);
-        Part3Fixtures.waitRows(list, 1);
+        HomeFixtures.waitRows(list, 1);
         clickRow(list, 1);
         Intent mine = next(a);
         assertEquals(HongBaoJiLvFaFangXiangQingZiJiActivity.class.getName(), mine.getComponent().getClassName());
@@ -105,7 +105,7 @@ public class GeRenHongBaoActivitiesTest {
         // A swiped record's 删除 takes it out of the list and of the stored records.
         list.getAdapter().getView(1, null, list).findViewById(R.id.btn_del).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        com.talvaro.yl.TestBackend.waitFor(() -> Part3Fixtures.dataRows(list) == 0);
+        com.talvaro.yl.TestBackend.waitFor(() -> HomeFixtures.dataRows(list) == 0);
         assertEquals(Boolean.TRUE, store().where("redpacks", "userid", me).get(0).get("hidden"));
     }
 }

@@ -1,11 +1,11 @@
 package com.talvaro.yl.f1Fragment;
 
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.click;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.text;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitToast;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.click;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.login;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.start;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.store;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.text;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +23,7 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class GouMaiChengShiZhiChuangActivityTest {
-    // J3: buying a slot: the form's checks, the total, then an order that stays unpaid.
+    // Buying a slot: the form's checks, the total, then an order that stays unpaid.
     @Test
     public void buyingASlotChecksTheFormAndOrders() throws Exception {
         String me = login("13900030002");

@@ -1,12 +1,12 @@
 package com.talvaro.yl.f1Fragment;
 
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.click;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.text;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitText;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitToast;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.click;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.login;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.start;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.store;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.text;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitText;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -44,7 +44,7 @@ public class HomeGRHBActivityTest {
         click(a, R.id.hbyl_btn_liJiTuiGuang);
     }
 
-    // J13: the form's checks in order, then the range from the map and the pay panel.
+    // The form's checks in order, then the range from the map and the pay panel.
     @Test
     public void checksTheFormThenOffersPayment() throws Exception {
         login("13900030041");
@@ -73,7 +73,7 @@ public class HomeGRHBActivityTest {
         waitToast("请选择支付方式");
     }
 
-    // J13: a count typed before the total is checked against that total.
+    // A count typed before the total is checked against that total.
     @Test
     public void aCountTypedBeforeTheTotalIsCheckedAgainstIt() throws Exception {
         login("13900030043");
@@ -88,7 +88,7 @@ public class HomeGRHBActivityTest {
         waitToast("请输入领取距离");
     }
 
-    // J14 with J13: a coupon picked in 我的红包券 fills amount and count and publishes at once.
+    // A coupon picked in 我的红包券 fills amount and count and publishes at once.
     @Test
     public void aCouponPaysThePacket() throws Exception {
         String me = login("13900030042");
@@ -98,12 +98,12 @@ public class HomeGRHBActivityTest {
                 "addtime", "2020-01-01", "cattime", "2020-02-01", "jihuotype", "1"));
         HomeGRHBActivity form = start(HomeGRHBActivity.class);
         click(form, R.id.hbyl_tv_shiYongQuan);
-        WoDeHongBaoQuanActivity list = org.robolectric.Robolectric.buildActivity(WoDeHongBaoQuanActivity.class, Part3Fixtures.next(form)).setup().get();
+        WoDeHongBaoQuanActivity list = org.robolectric.Robolectric.buildActivity(WoDeHongBaoQuanActivity.class, HomeFixtures.next(form)).setup().get();
         android.widget.ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.shjl_listView)).getRefreshableView();
-        Part3Fixtures.waitRows(rows, 2);
-        Part3Fixtures.clickRow(rows, 2);
+        HomeFixtures.waitRows(rows, 2);
+        HomeFixtures.clickRow(rows, 2);
         waitToast("已过期");
-        Part3Fixtures.clickRow(rows, 1);
+        HomeFixtures.clickRow(rows, 1);
         Intent picked = org.robolectric.Shadows.shadowOf(list).getResultIntent();
         assertEquals(String.valueOf(coupon), picked.getStringExtra("hongBaoId"));
 

@@ -1,12 +1,12 @@
 package com.talvaro.yl.f1Fragment;
 
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.click;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.clickRow;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.next;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitToast;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.click;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.clickRow;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.login;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.next;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.start;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitRows;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the screens nothing starts, started with the extras they read. */
+/** The screens nothing starts, started with the extras they read. */
 @RunWith(RobolectricTestRunner.class)
 public class NoCallerScreensTest {
     // The home-menu settings: nothing picked is refused; a pick is saved.

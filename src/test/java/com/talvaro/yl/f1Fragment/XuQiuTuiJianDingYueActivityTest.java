@@ -1,12 +1,12 @@
 package com.talvaro.yl.f1Fragment;
 
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.click;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.clickRow;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.login;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.start;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.store;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitRows;
-import static com.talvaro.yl.f1Fragment.Part3Fixtures.waitToast;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.click;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.clickRow;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.login;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.start;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.store;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitRows;
+import static com.talvaro.yl.f1Fragment.HomeFixtures.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,16 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Subscribing to demand sub-categories (J20) and managing the subscriptions (J21). */
+/** Subscribing to demand sub-categories and managing the subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class XuQiuTuiJianDingYueActivityTest {
-    // J20: nothing ticked is refused; a ticked item is subscribed.
+    // Nothing ticked is refused; a ticked item is subscribed.
     @Test
     public void subscribesToTheTickedItems() {
         String me = login("13900030121");
         com.talvaro.yl.f2Fragment.KuaiXuanTuiJianSettingActivity settings = start(com.talvaro.yl.f2Fragment.KuaiXuanTuiJianSettingActivity.class);
         click(settings, R.id.kxtjs_btn_jingXuanDingYue);
-        XuQiuTuiJianDingYueActivity a = org.robolectric.Robolectric.buildActivity(XuQiuTuiJianDingYueActivity.class, Part3Fixtures.next(settings)).setup().get();
+        XuQiuTuiJianDingYueActivity a = org.robolectric.Robolectric.buildActivity(XuQiuTuiJianDingYueActivity.class, HomeFixtures.next(settings)).setup().get();
         ListView items = (ListView) waitRows((ListView) a.findViewById(R.id.fbxq_lv_conten), 1);
         click(a, R.id.xqtjs_tv_upload);
         waitToast("至少选择一个");
@@ -38,7 +38,7 @@ public class XuQiuTuiJianDingYueActivityTest {
         assertEquals(1, store().where("subscriptions", "userid", me).size());
     }
 
-    // J20: ticks made under one category are not sent under the next one while its items load.
+    // Ticks made under one category are not sent under the next one while its items load.
     @Test
     public void sendsNoTicksOfTheLastCategoryUnderTheNext() {
         String me = login("13900030122");
@@ -53,14 +53,14 @@ public class XuQiuTuiJianDingYueActivityTest {
         assertEquals(0, store().where("subscriptions", "userid", me).size());
     }
 
-    // J21: a subscription shows as a tile and is taken back after the confirmation.
+    // A subscription shows as a tile and is taken back after the confirmation.
     @Test
     public void unsubscribesAfterConfirming() {
         subscribesToTheTickedItems();
         XuQiuTuiJianActivity a = start(XuQiuTuiJianActivity.class);
         android.widget.GridView tiles = (android.widget.GridView) waitRows((android.widget.GridView) a.findViewById(R.id.dygl_gv), 1);
         clickRow(tiles, 0);
-        Part3Fixtures.clickInDialog("退订");
+        HomeFixtures.clickInDialog("退订");
         waitToast("退订成功");
     }
 }

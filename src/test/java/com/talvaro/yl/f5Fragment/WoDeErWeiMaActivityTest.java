@@ -15,12 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J11: my QR code page shows my name and a QR image the backend drew and serves. */
+/** My QR code page shows my name and a QR image the backend drew and serves. */
 @RunWith(RobolectricTestRunner.class)
 public class WoDeErWeiMaActivityTest {
     @Test
     public void showsNameAndQrCode() {
-        Map<String, Object> me = Part7Users.login("13700000804");
+        Map<String, Object> me = MeTabUsers.login("13700000804");
         WoDeErWeiMaActivity activity = Robolectric.buildActivity(WoDeErWeiMaActivity.class).setup().get();
         TextView name = activity.findViewById(R.id.wdewm_tv_name);
         TestBackend.waitFor(() -> name.getText().length() > 0);

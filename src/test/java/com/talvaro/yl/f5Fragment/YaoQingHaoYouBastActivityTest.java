@@ -17,12 +17,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** J18: the invite page counts my friends, shares the invite link and opens my friends. */
+/** The invite page counts my friends, shares the invite link and opens my friends. */
 @RunWith(RobolectricTestRunner.class)
 public class YaoQingHaoYouBastActivityTest {
     @Test
     public void countsSharesAndOpensFriends() {
-        Part7Users.login("13700000817");
+        MeTabUsers.login("13700000817");
         TestBackend.get().store.insert("users", Store.row("phone", "13700000818", "register", "13700000817", "addtime", Store.now()));
         YaoQingHaoYouBastActivity activity = Robolectric.buildActivity(YaoQingHaoYouBastActivity.class).setup().get();
         TextView invited = activity.findViewById(R.id.yqha_tv_yaoQingRen);

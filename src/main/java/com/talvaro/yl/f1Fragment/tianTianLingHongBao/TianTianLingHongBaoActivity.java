@@ -51,6 +51,7 @@ import com.talvaro.yl.utils.UIUtils;
 import com.talvaro.yl.utils.UpDownViewSwitcher;
 import com.talvaro.yl.utils.Xutils;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -353,9 +354,9 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
                                 // The price string is parsed with Double.valueOf before
                                 // formatting, so a non-numeric price throws here.
                                 title.setText(nick_name + "领取了" + df.format(Double.valueOf(price)) + "U币");
-                                SimpleDraweeView gliek = (SimpleDraweeView) nextView.findViewById(R.id.switch_icon);
-                                gliek.setImageURI(Confing.youLianImageUrl + token);
-                                gliek.setVisibility(View.VISIBLE);
+                                SimpleDraweeView switchIcon = (SimpleDraweeView) nextView.findViewById(R.id.switch_icon);
+                                switchIcon.setImageURI(Confing.youLianImageUrl + token);
+                                switchIcon.setVisibility(View.VISIBLE);
 
                             }
                         });
@@ -375,7 +376,7 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
                             .setImageLoader(new GlideImageLoader())
                             .setBannerAnimation(Transformer.Default)
                             .setIndicatorGravity(0)
-                            .updateBannerStyle(1);
+                            .updateBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                     f1_banner.start();
                     f1_banner.setOnBannerListener(new OnBannerListener() {
                         @Override
@@ -531,28 +532,28 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
                     } else {
                         // The next page is parsed separately and its rows are appended to the
                         // model the current adapter was built from, then the adapter is notified.
-                        ShangJiaHongBaoModel mAdapter = mGson.fromJson(result, ShangJiaHongBaoModel.class);
+                        ShangJiaHongBaoModel nextPageModel = mGson.fromJson(result, ShangJiaHongBaoModel.class);
                         if (shangJiaHongBaoModel == null || shangJiaHongBaoAdapter == null) {
                             ProgressDialogUtil.DisMisMessage();
                             smoothListView.stopLoadMore();
                             return;
                         }
-                        if (mAdapter.isSuccess()) {
-                            for (int i = 0; i < mAdapter.getObj().size(); i++) {
-                                shangJiaHongBaoModel.getObj().add(mAdapter.getObj().get(i));
+                        if (nextPageModel.isSuccess()) {
+                            for (int i = 0; i < nextPageModel.getObj().size(); i++) {
+                                shangJiaHongBaoModel.getObj().add(nextPageModel.getObj().get(i));
                             }
                             shangJiaHongBaoAdapter.notifyDataSetChanged();
                             currentPage++;
                             ProgressDialogUtil.DisMisMessage();
                             // A next page whose size is not 15 ends paging and shows an
                             // end-of-data toast; a failed page leaves paging enabled.
-                            if (mAdapter.getObj().size() != Integer.valueOf("15")) {
+                            if (nextPageModel.getObj().size() != Integer.valueOf("15")) {
                                 smoothListView.setLoadMoreEnable(false);
                                 Toast.makeText(UIUtils.getContext(), "数据到底了", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             ProgressDialogUtil.DisMisMessage();
-                            Toast.makeText(UIUtils.getContext(), mAdapter.getMsg(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(UIUtils.getContext(), nextPageModel.getMsg(), Toast.LENGTH_LONG).show();
                         }
                         smoothListView.stopLoadMore();
                     }
@@ -628,27 +629,27 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
                         }
                         smoothListView.stopRefresh();
                     } else {
-                        HomeFuWuTuiJianModel mAdapter = mGson.fromJson(result, HomeFuWuTuiJianModel.class);
+                        HomeFuWuTuiJianModel nextPageModel = mGson.fromJson(result, HomeFuWuTuiJianModel.class);
                         if (fuWuTuiJianModel == null || fuWuHongBaoAdapter == null) {
                             ProgressDialogUtil.DisMisMessage();
                             smoothListView.stopLoadMore();
                             return;
                         }
-                        if (mAdapter.isSuccess()) {
-                            for (int i = 0; i < mAdapter.getObj().size(); i++) {
-                                fuWuTuiJianModel.getObj().add(mAdapter.getObj().get(i));
+                        if (nextPageModel.isSuccess()) {
+                            for (int i = 0; i < nextPageModel.getObj().size(); i++) {
+                                fuWuTuiJianModel.getObj().add(nextPageModel.getObj().get(i));
                             }
 
                             fuWuHongBaoAdapter.notifyDataSetChanged();
                             currentPage++;
                             ProgressDialogUtil.DisMisMessage();
-                            if (mAdapter.getObj().size() != Integer.valueOf("15")) {
+                            if (nextPageModel.getObj().size() != Integer.valueOf("15")) {
                                 smoothListView.setLoadMoreEnable(false);
                                 Toast.makeText(UIUtils.getContext(), "数据到底了", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             ProgressDialogUtil.DisMisMessage();
-                            Toast.makeText(UIUtils.getContext(), mAdapter.getMsg(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(UIUtils.getContext(), nextPageModel.getMsg(), Toast.LENGTH_LONG).show();
                         }
 
                         smoothListView.stopLoadMore();

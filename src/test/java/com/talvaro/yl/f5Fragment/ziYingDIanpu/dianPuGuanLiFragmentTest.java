@@ -7,7 +7,7 @@ import android.widget.GridView;
 
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
-import com.talvaro.yl.f5Fragment.Part7Users;
+import com.talvaro.yl.f5Fragment.MeTabUsers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +19,13 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J29: the subscriptions fragment (nothing hosts it) lists my subscriptions and unsubscribes one. */
+/** The subscriptions fragment (nothing hosts it) lists my subscriptions and unsubscribes one. */
 @RunWith(RobolectricTestRunner.class)
 public class dianPuGuanLiFragmentTest {
     @Test
     public void listsAndUnsubscribes() {
         Store store = TestBackend.get().store;
-        Map<String, Object> me = Part7Users.login("13700000834");
+        Map<String, Object> me = MeTabUsers.login("13700000834");
         store.insert("subscriptions", Store.row("userid", me.get("id"), "cid", "100101", "parent", "1001", "tabname", "日常保洁"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         dianPuGuanLiFragment fragment = new dianPuGuanLiFragment();
