@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.talvaro.yl.Model.f1Model.TuiJianTitleModel;
 import com.talvaro.yl.R;
+import com.talvaro.yl.utils.Confing;
 import com.talvaro.yl.utils.UIUtils;
+import com.talvaro.yl.utils.Xutils;
 
 public class F1_serondMenuAdapter extends BaseAdapter {
     private TuiJianTitleModel menuSecondModel;
@@ -51,6 +53,8 @@ public class F1_serondMenuAdapter extends BaseAdapter {
         }
         // This reads the holder back for both new and recycled rows.
         viewHodel = (ViewHodel) convertView.getTag();
+        viewHodel.menuText.setText(menuSecondModel.getObj().get(position).getName());
+        Xutils.getInstance().donwnImage(viewHodel.f1_erJi_img_icon, Confing.imageRootUrl + menuSecondModel.getObj().get(position).getImage());
         return convertView;
     }
     private class ViewHodel{

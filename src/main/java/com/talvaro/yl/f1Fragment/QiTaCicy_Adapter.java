@@ -58,6 +58,7 @@ public class QiTaCicy_Adapter extends BaseAdapter {
             convertView.setTag(holde);
         }
         ViewHodel holde = (ViewHodel) convertView.getTag();
+        holde.san_si_ji_tv_name.setText(quYuModel.getObj1().get(selectedCout).getCities().get(position));
         return convertView;
     }
 

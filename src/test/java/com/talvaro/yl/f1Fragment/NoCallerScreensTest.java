@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvaro.yl.R;
@@ -61,6 +62,18 @@ public class NoCallerScreensTest {
         list.setAdapter(new android.widget.ArrayAdapter<String>(host, android.R.layout.simple_list_item_1));
         list.getAdapter().getView(0, null, list).findViewById(R.id.f1_menu_lingHongBao).performClick();
         assertEquals(java.util.List.of(R.id.f1_menu_lingHongBao), taps);
+    }
+
+    // The second-level menu and the other-city list show each row's name.
+    @Test
+    public void menuAndCityRowsShowTheirNames() {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        F1_serondMenuAdapter menu = new F1_serondMenuAdapter(gson.fromJson(
+                "{\"obj\":[{\"name\":\"保洁\",\"image\":\"/category/1001.png\"}]}", com.talvaro.yl.Model.f1Model.TuiJianTitleModel.class));
+        assertEquals("保洁", ((TextView) menu.getView(0, null, null).findViewById(R.id.f1_erJi_tv_title)).getText().toString());
+        QiTaCicy_Adapter cities = new QiTaCicy_Adapter(gson.fromJson(
+                "{\"obj1\":[{\"province\":\"河北省\",\"cities\":[\"石家庄市\",\"保定市\"]}]}", com.talvaro.yl.Model.f1Model.QuYuModel.class), 0);
+        assertEquals("保定市", ((TextView) cities.getView(1, null, null).findViewById(R.id.san_si_ji_tv_name)).getText().toString());
     }
 
     // Category tabs with their grids, the news flashes, and the service-category picker.
