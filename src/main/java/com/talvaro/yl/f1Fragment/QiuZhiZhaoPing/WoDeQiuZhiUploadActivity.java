@@ -108,14 +108,14 @@ public class WoDeQiuZhiUploadActivity extends AppCompatActivity implements View.
                     WoDeQiuZhiUploadModel model = loginGson.fromJson(string, WoDeQiuZhiUploadModel.class);
                     if (model.isSuccess()) {
                         woDeQiuZhiUploadModel = model;
-                        // An empty list swaps in the placeholder layout and hides the list, so the
-                        // user sees a clear empty state.
+                        // An empty list shows the placeholder layout and keeps the list shown, so
+                        // a pull-down can still reload it.
                         if (woDeQiuZhiUploadModel.getObj().size() >= 1) {
                             fbgl_ll_kong.setVisibility(View.GONE);
                             yjjtfl_refresh.setVisibility(View.VISIBLE);
                         } else {
                             fbgl_ll_kong.setVisibility(View.VISIBLE);
-                            yjjtfl_refresh.setVisibility(View.GONE);
+                            yjjtfl_refresh.setVisibility(View.VISIBLE);
                         }
                         // A new adapter is set on every reload instead of notifying the old one.
                         zuiXinZhiWeiAdapter = new ZuiXinZhiWeiAdapter();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -70,6 +71,20 @@ public class WoYaoQingZhiActivityTest {
         TestBackend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
         TextView name = rows.getAdapter().getView(1, null, rows).findViewById(R.id.wdqz_tv_name);
         assertEquals("[ 石家庄市长安区 ] 家教", name.getText().toString());
+    }
+
+    @Test
+    public void anEmptyListOfMineStillReloadsOnAPullDown() {
+        Map<String, Object> resume = SeededRows.resume("周八", "男");
+        PrefUtils.setString(Confing.userIDPre, String.valueOf(resume.get("userid")));
+        WoDeQiuZhiUploadActivity mine = Robolectric.buildActivity(WoDeQiuZhiUploadActivity.class).setup().get();
+        PullToRefreshListView list = mine.findViewById(R.id.yjjtfl_refresh);
+        TestBackend.waitFor(() -> mine.findViewById(R.id.fbgl_ll_kong).getVisibility() == View.VISIBLE);
+        // The list stays on screen, so the user can still pull it down.
+        assertEquals(View.VISIBLE, list.getVisibility());
+        SeededRows.intention(resume, "qz01", "130103");
+        mine.onPullDownToRefresh(list);
+        TestBackend.waitFor(() -> list.getRefreshableView().getAdapter().getCount() > 1);
     }
 
     @Test
