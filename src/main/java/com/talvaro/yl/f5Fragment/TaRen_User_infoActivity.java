@@ -109,7 +109,7 @@ public class TaRen_User_infoActivity extends AppCompatActivity implements View.O
                 // list adapter being built from that same model.
                 if (user_info_model.getObj1().get(position).getType().equals("2")) {
                     //判断是否成交
-                    if (user_info_model.getObj1().get(position).getType().equals("已成交")) {
+                    if (user_info_model.getObj1().get(position).getGtype().equals("已成交")) {
                         Intent intent = new Intent(UIUtils.getContext(), WoChengJiaoDeXiangQingActivity.class);
                         //传递当前条目数据
                         intent.putExtra("needId", user_info_model.getObj1().get(position).getId());

@@ -147,7 +147,7 @@ public class User_infoActivity extends TakePhotoActivity implements View.OnClick
                 if (isXuQiuClick) {
                     if (user_info_model.getObj1().get(i).getType().equals("2")) {//等于2是需求 否则是红包
                         //需求的时候跳转到需求详情
-                        if (user_info_model.getObj1().get(i).getType().equals("已成交")) {
+                        if (user_info_model.getObj1().get(i).getGtype().equals("已成交")) {
                             Intent intent = new Intent(UIUtils.getContext(), WoChengJiaoDeXiangQingActivity.class);
                             intent.putExtra("needId", user_info_model.getObj1().get(i).getId());
                             intent.putExtra("xuQiuTitle", user_info_model.getObj1().get(i).getSanji());

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** Another user's page, then their shop, whose phone button calls them once allowed. */
+/** Another user's page, whose dealt need opens the deal detail, then their shop, whose phone button calls them once allowed. */
 @RunWith(RobolectricTestRunner.class)
 public class TaRen_User_infoActivityTest {
     @Test
@@ -35,15 +35,21 @@ public class TaRen_User_infoActivityTest {
         store.insert("services", Store.row("userid", other.get("id"), "title", "日常保洁", "price", "80", "addtime", Store.now()));
         store.insert("demands", Store.row("user_id", other.get("id"), "title", "找保洁", "sanji", "日常保洁", "state", "0",
                 "pubTime", "2024-12-05 10:00:00", "endTime", "2099-01-01 00:00:00", "yusuan", "100"));
+        Map<String, Object> dealt = store.insert("demands", Store.row("user_id", other.get("id"), "title", "擦玻璃", "sanji", "日常保洁",
+                "state", "2", "pubTime", "2024-11-05 10:00:00", "yusuan", "60"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaRen_User_infoActivity.class)
                 .putExtra("xuQiuId", String.valueOf(other.get("id")));
         TaRen_User_infoActivity page = Robolectric.buildActivity(TaRen_User_infoActivity.class, intent).setup().get();
         TextView needs = page.findViewById(R.id.user_tv_faBuXuQiuNum);
         TestBackend.waitFor(() -> needs.getText().length() > 0);
-        assertEquals("发布需求: 1", needs.getText().toString());
+        assertEquals("发布需求: 2", needs.getText().toString());
         assertEquals("已实名", ((TextView) page.findViewById(R.id.user_tv_shiMingType)).getText().toString());
         ListView list = page.findViewById(R.id.user_myList);
         assertEquals("12月", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.fl_tv_yue)).getText().toString());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent deal = shadowOf(page).getNextStartedActivity();
+        assertEquals(WoChengJiaoDeXiangQingActivity.class.getName(), deal.getComponent().getClassName());
+        assertEquals(String.valueOf(dealt.get("id")), deal.getStringExtra("needId"));
         page.findViewById(R.id.tr_tv_shiFouKaiDian).performClick();
         Intent shopIntent = shadowOf(page).getNextStartedActivity();
         assertEquals(String.valueOf(other.get("id")), shopIntent.getStringExtra("teRenUserId"));

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** My own page lists my needs; a need opens its detail. */
+/** My own page lists my needs; a need opens its detail, a dealt one the deal detail. */
 @RunWith(RobolectricTestRunner.class)
 public class User_infoActivityTest {
     @Test
@@ -28,10 +28,12 @@ public class User_infoActivityTest {
         Map<String, Object> me = MeTabUsers.login("13700000821");
         Map<String, Object> need = TestBackend.get().store.insert("demands", Store.row("user_id", me.get("id"), "title", "装空调",
                 "sanji", "家电安装", "state", "0", "pubTime", "2024-12-05 10:00:00", "endTime", "2099-01-01 00:00:00", "yusuan", "80"));
+        Map<String, Object> dealt = TestBackend.get().store.insert("demands", Store.row("user_id", me.get("id"), "title", "修水管",
+                "sanji", "水电维修", "state", "2", "pubTime", "2024-11-05 10:00:00", "yusuan", "50"));
         User_infoActivity activity = Robolectric.buildActivity(User_infoActivity.class).setup().get();
         TextView count = activity.findViewById(R.id.user_tv_faBuXuQiuNum);
         TestBackend.waitFor(() -> count.getText().length() > 0);
-        assertEquals("发布需求: 1", count.getText().toString());
+        assertEquals("发布需求: 2", count.getText().toString());
         assertEquals("未认证", ((TextView) activity.findViewById(R.id.user_tv_shiMingType)).getText().toString());
         ListView list = activity.findViewById(R.id.user_myList);
         View row = list.getAdapter().getView(0, null, list);
@@ -41,5 +43,9 @@ public class User_infoActivityTest {
         assertEquals(FaBuXuQiuFirstXiangQingActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(need.get("id")), detail.getStringExtra("xuQiuID"));
         assertEquals("家电安装", detail.getStringExtra("xuQiuSanJiName"));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent deal = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WoChengJiaoDeXiangQingActivity.class.getName(), deal.getComponent().getClassName());
+        assertEquals(String.valueOf(dealt.get("id")), deal.getStringExtra("needId"));
     }
 }
