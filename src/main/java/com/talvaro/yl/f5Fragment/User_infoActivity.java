@@ -303,8 +303,8 @@ public class User_infoActivity extends TakePhotoActivity implements View.OnClick
             if (bitmap != null) {
                 yingYieZhiZhaoFile = saveBitmapFile(bitmap);//保存拍照的图片作为营业执照的图片
                 // The original is deleted only after saveBitmapFile has written the copy, so the
-                // image is never lost between the two steps.
-                if (isShanChun) {//如果是直接拍照 那么将删除
+                // image is never lost between the two steps; a failed copy keeps the original.
+                if (isShanChun && yingYieZhiZhaoFile != null) {//如果是直接拍照 那么将删除
                     File fileQuJian = new File(ss).getAbsoluteFile();
                     fileQuJian.delete();
                 }

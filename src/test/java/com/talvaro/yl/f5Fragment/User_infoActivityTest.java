@@ -1,13 +1,17 @@
 package com.talvaro.yl.f5Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jph.takephoto.model.TImage;
+import com.jph.takephoto.model.TResult;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
 
@@ -16,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import backend.Store;
@@ -47,5 +55,21 @@ public class User_infoActivityTest {
         Intent deal = shadowOf(activity).getNextStartedActivity();
         assertEquals(WoChengJiaoDeXiangQingActivity.class.getName(), deal.getComponent().getClassName());
         assertEquals(String.valueOf(dealt.get("id")), deal.getStringExtra("needId"));
+    }
+
+    // A camera photo whose copy cannot be written (its path is taken by a folder) stays on disk.
+    @Test
+    public void keepsTheCameraPhotoWhenItsCopyFails() throws Exception {
+        MeTabUsers.login("13700000890");
+        User_infoActivity activity = Robolectric.buildActivity(User_infoActivity.class).setup().get();
+        File photo = File.createTempFile("camera", ".png");
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        long now = System.currentTimeMillis();
+        for (long t = now; t < now + 60000; t += 1000) {
+            new File(activity.getCacheDir(), new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss").format(new Date(t)) + ".png").mkdirs();
+        }
+        activity.isShanChun = true;
+        activity.takeSuccess(new TResult(new TImage(photo.getPath())));
+        assertTrue(photo.exists());
     }
 }
