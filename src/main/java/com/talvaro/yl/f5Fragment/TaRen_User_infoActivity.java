@@ -156,8 +156,9 @@ public class TaRen_User_infoActivity extends AppCompatActivity implements View.O
                 Log.i("i","成功="+backData);
                 //解析Json数据
                 if (!isMore) {         //没有下滑
-                    user_info_model = mGson.fromJson(backData, User_info_model.class);
-                    if (user_info_model.isSuccess()) {
+                    User_info_model model = mGson.fromJson(backData, User_info_model.class);
+                    if (model.isSuccess()) {
+                        user_info_model = model;
                         //判断是否开店
                         if(user_info_model.getObj().getKaidian().equals("1")){
                             tr_tv_shiFouKaiDian.setEnabled(true);
@@ -229,7 +230,7 @@ public class TaRen_User_infoActivity extends AppCompatActivity implements View.O
                         // Shown in the empty-state view when the server answers but reports
                         // failure; the server's own message is shown as a toast.
                         ubjyjl_tv_message.setText("请检查网络后下拉刷新数据");
-                        Toast.makeText(UIUtils.getContext(), user_info_model.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(UIUtils.getContext(), model.getMsg(), Toast.LENGTH_LONG).show();
                         ProgressDialogUtil.DisMisMessage();
                     }
                 } else {

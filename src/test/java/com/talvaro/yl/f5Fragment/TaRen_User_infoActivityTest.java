@@ -69,4 +69,23 @@ public class TaRen_User_infoActivityTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:01088886666", call.getDataString());
     }
+
+    // A reload the server refuses keeps the rows shown and tappable.
+    @Test
+    public void failedReloadKeepsTheRows() {
+        Store store = TestBackend.get().store;
+        Map<String, Object> other = store.insert("users", Store.row("phone", "13700000891", "nickname", "用户丙"));
+        Map<String, Object> need = store.insert("demands", Store.row("user_id", other.get("id"), "title", "搬家", "sanji", "搬家服务",
+                "state", "0", "pubTime", "2024-12-05 10:00:00", "endTime", "2099-01-01 00:00:00", "yusuan", "100"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaRen_User_infoActivity.class)
+                .putExtra("xuQiuId", String.valueOf(other.get("id")));
+        TaRen_User_infoActivity page = Robolectric.buildActivity(TaRen_User_infoActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> ((TextView) page.findViewById(R.id.user_tv_faBuXuQiuNum)).getText().length() > 0);
+        store.remove("users", u -> other.get("id").equals(u.get("id")));
+        page.onPullDownToRefresh(null);
+        TestBackend.waitFor(() -> "该用户不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        ListView list = page.findViewById(R.id.user_myList);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(String.valueOf(need.get("id")), shadowOf(page).getNextStartedActivity().getStringExtra("needid"));
+    }
 }
