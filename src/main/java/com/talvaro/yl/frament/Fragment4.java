@@ -61,8 +61,7 @@ public class Fragment4 extends BaseFragment {
         View view = UIUtils.inflate(R.layout.f3_fa_bu_gong_qiu);
         // The popup is shown as soon as the view is built, anchored to the bottom centre.
         faBuGongQiuPopupWindows = new FaBuGongQiuPopupWindows(getActivity(), itemsOnClick);
-        faBuGongQiuPopupWindows.showAtLocation((View) View.inflate(getActivity(), R.layout.f3_fa_bu_gong_qiu ,null)
-                        .findViewById(R.id.f3_fa_bu_gong_qiu_all),
+        faBuGongQiuPopupWindows.showAtLocation(getActivity().getWindow().getDecorView(),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         return view;
     }
@@ -78,8 +77,7 @@ public class Fragment4 extends BaseFragment {
         if (!hidden){
             // The popup is shown again each time the fragment becomes visible, because hiding the
             // fragment doesn't bring it back by itself.
-            faBuGongQiuPopupWindows.showAtLocation((View) View.inflate(getActivity(), R.layout.f3_fa_bu_gong_qiu ,null)
-                            .findViewById(R.id.f3_fa_bu_gong_qiu_all),
+            faBuGongQiuPopupWindows.showAtLocation(getActivity().getWindow().getDecorView(),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
