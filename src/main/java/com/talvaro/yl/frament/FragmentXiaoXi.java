@@ -351,10 +351,12 @@ public class FragmentXiaoXi extends BaseFragment implements PullToRefreshBase.On
                 WoDeXiaoXiModel woDeXiaoXiModeld1 = mGson.fromJson(result, WoDeXiaoXiModel.class);
                 if (woDeXiaoXiModeld1.isSuccess()) {
                     currentPage++;
-                    // An empty later page shows the empty-state panel over the list even when
-                    // earlier pages are present.
+                    // An empty later page shows the empty-state panel only when no earlier rows
+                    // are loaded, so it never covers the list.
                     if (woDeXiaoXiModeld1.getObj().size() == 0) {
-                        fbgl_ll_kong.setVisibility(View.VISIBLE);
+                        if (woDeXiaoXiModel == null || woDeXiaoXiModel.getObj().size() == 0) {
+                            fbgl_ll_kong.setVisibility(View.VISIBLE);
+                        }
                         fbgl_tv_message.setText("暂时没有留言哦~");
                     } else {
                         fbgl_ll_kong.setVisibility(View.GONE);

@@ -1,9 +1,12 @@
 package com.talvaro.yl.frament;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -45,6 +48,11 @@ public class UnreachedFragmentsTest {
         ListView list = ((PullToRefreshListView) messages.getView().findViewById(R.id.tx_listView)).getRefreshableView();
         TestBackend.waitFor(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        // The next page is empty: the empty-state panel stays off the loaded row.
+        messages.onPullUpToRefresh(null);
+        TestBackend.settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, messages.getView().findViewById(R.id.fbgl_ll_kong).getVisibility());
 
         Fragment3 discover = host(new Fragment3());
         ViewGroup tools = discover.getView().findViewById(R.id.tools_ll);
