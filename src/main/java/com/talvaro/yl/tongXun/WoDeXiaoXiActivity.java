@@ -264,8 +264,13 @@ public class WoDeXiaoXiActivity extends Activity implements View.OnClickListener
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // Pull-up requests whatever page currentPage points to now.
-        moreData(String.valueOf(currentPage));
+        // Pull-up requests whatever page currentPage points to now. Until a page with rows has
+        // built the adapter, it loads that page as the first one instead.
+        if (xiaoXiAdaPter == null) {
+            getFirstData(String.valueOf(currentPage));
+        } else {
+            moreData(String.valueOf(currentPage));
+        }
     }
 
     // listView的适配器 获取列表数据

@@ -49,11 +49,19 @@ public class WoDeXiaoXiActivityTest {
     }
 
     @Test
-    public void noViewersShowsTheEmptyNotice() {
-        PrefUtils.setString(Confing.userIDPre, (String) user("13800070003", 0).get("id"));
+    public void noViewersShowsTheEmptyNoticeUntilAPullUpFindsOne() {
+        Map<String, Object> owner = user("13800070003", 0);
+        PrefUtils.setString(Confing.userIDPre, (String) owner.get("id"));
         WoDeXiaoXiActivity screen = Robolectric.buildActivity(WoDeXiaoXiActivity.class).setup().get();
         View empty = screen.findViewById(R.id.fbgl_ll_kong);
         TestBackend.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("暂无用户查看您的需求", ((TextView) screen.findViewById(R.id.fbgl_tv_message)).getText().toString());
+
+        store().insert("unlocks", Store.row("userid", user("13800070004", 0).get("id"),
+                "infoid", demand(owner.get("id")).get("id"), "baojia", "", "addtime", Store.now()));
+        screen.onPullUpToRefresh(null);
+        PullToRefreshListView view = screen.findViewById(R.id.xxzx_prl_listView);
+        TestBackend.waitFor(() -> rows(view) == 1);
+        assertEquals(View.GONE, empty.getVisibility());
     }
 }
