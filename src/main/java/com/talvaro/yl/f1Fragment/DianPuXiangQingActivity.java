@@ -258,7 +258,7 @@ public class DianPuXiangQingActivity extends FragmentActivity implements View.On
         builder.setView(view);
         refreshDialog = builder.create();
         refreshDialog.setCancelable(false);
-        if (!refreshDialog.isShowing() && refreshDialog != null) {
+        if (!refreshDialog.isShowing() && refreshDialog != null && !isFinishing()) {
             refreshDialog.show();
         }
         Button btn_cancel = (Button) view.findViewById(R.id.refresh_btn_back);

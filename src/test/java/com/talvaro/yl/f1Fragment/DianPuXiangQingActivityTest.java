@@ -9,7 +9,9 @@ import static com.talvaro.yl.f1Fragment.HomeFixtures.user;
 import static com.talvaro.yl.f1Fragment.HomeFixtures.waitRows;
 import static com.talvaro.yl.f1Fragment.HomeFixtures.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import com.talvaro.yl.TestBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -64,5 +67,17 @@ public class DianPuXiangQingActivityTest {
         start(DianPuXiangQingActivity.class, "storeID", "no-shop", "storeType", "1");
         HomeFixtures.waitToast("该店铺不存在");
         TestBackend.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+    }
+
+    // Left while a retry runs: its refusal shows no new retry dialog on the closed page.
+    @Test
+    public void aReplyAfterLeavingShowsNoRetry() {
+        DianPuXiangQingActivity a = start(DianPuXiangQingActivity.class, "storeID", "no-shop", "storeType", "1");
+        HomeFixtures.waitToast("该店铺不存在");
+        HomeFixtures.clickIdInDialog(R.id.refresh_btn_load);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        a.finish();
+        TestBackend.waitFor(() -> !loading.isShowing());
+        assertSame(loading, ShadowDialog.getLatestDialog());
     }
 }
