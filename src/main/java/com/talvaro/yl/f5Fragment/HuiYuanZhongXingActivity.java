@@ -2,8 +2,9 @@
  * Shows a membership screen that loads offer data from the server on start, then lets the user
  * open a dialog showing the price, a member count and a generated description, and pay by WeChat
  * or Alipay. The loaded model is kept in a field and read later by the invest button, so the
- * dialog opens only once a load response has been parsed. Choosing a payment method records a
- * label in payName, closes the dialog and posts the stored user id to the matching order endpoint.
+ * dialog opens only once a successful load response has been parsed. Choosing a payment method
+ * records a label in payName, closes the dialog and posts the stored user id to the matching order
+ * endpoint.
  * WeChat orders go to WXPayUtils, while Alipay orders run on a worker thread whose result returns
  * through mHandler. Every network call shows the shared progress dialog first and dismisses it in
  * each callback path.
@@ -48,8 +49,8 @@ public class HuiYuanZhongXingActivity extends Activity implements View.OnClickLi
      */
     private Gson mGson = new Gson();
     /**
-     * Stays null until the first load response is parsed; it is assigned even when the server
-     * reports failure, and the invest button checks only for null.
+     * Stays null until a load response reports success; the invest button opens the offer only
+     * once it is set.
      */
     private HuiYuanZhongXinModel huiYuanZhongXinModel;
     /**
@@ -114,13 +115,13 @@ public class HuiYuanZhongXingActivity extends Activity implements View.OnClickLi
         Xutils.getInstance().post(Confing.huiYuanZhongXingUrl, null, new Xutils.XCallBack() {
             @Override
             public void onBackSuccess(String result) {
-                // The model is stored before isSuccess is checked, so a failed response still
-                // replaces any earlier model.
+                // A failed response carries no offer, so the model is cleared after its message.
                 huiYuanZhongXinModel = mGson.fromJson(result, HuiYuanZhongXinModel.class);
                 if (huiYuanZhongXinModel.isSuccess()) {
                     ProgressDialogUtil.DisMisMessage();
                 } else {
                     Toast.makeText(UIUtils.getContext(), huiYuanZhongXinModel.getMsg(), Toast.LENGTH_LONG).show();
+                    huiYuanZhongXinModel = null;
                     ProgressDialogUtil.DisMisMessage();
                 }
                 ProgressDialogUtil.DisMisMessage();

@@ -1,11 +1,13 @@
 package com.talvaro.yl.f5Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.talvaro.yl.R;
+import com.talvaro.yl.utils.Confing;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +35,21 @@ public class HuiYuanZhongXingActivityTest {
         dialog.findViewById(R.id.gmkb_button_zfbPay).performClick();
         Seed.awaitToast("支付失败");
         assertEquals("0", Seed.store().where("orders", o -> user.get("id").equals(o.get("userid")) && "member".equals(o.get("kind"))).get(0).get("paid"));
+    }
+
+    // A refused load leaves the invest button with no offer to show.
+    @Test
+    public void aRefusedLoadOpensNoOffer() {
+        String url = Confing.huiYuanZhongXingUrl;
+        // A request that the server refuses (no such service) stands for a refused load.
+        Confing.huiYuanZhongXingUrl = Confing.rootUrl + "infofwxiangxi";
+        try {
+            HuiYuanZhongXingActivity activity = Robolectric.buildActivity(HuiYuanZhongXingActivity.class).setup().get();
+            Seed.awaitToast("该服务不存在");
+            activity.findViewById(R.id.huzx_btn_touZi).performClick();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Confing.huiYuanZhongXingUrl = url;
+        }
     }
 }
