@@ -507,11 +507,11 @@ public class FaBuXiangQingYiChengJiaoActivity extends AppCompatActivity implemen
                 holder = (ViewHolder) convertView.getTag();
             }
             // Type 0 shows a waiting label, and any type other than 0, 1 or 2 shows the sign
-            // label. Types 1 and 2 leave the button text unchanged.
+            // label. Types 1 and 2 show the layout's own label, as a newly inflated row does.
             if (faBuXingQingModel.getObj1().get(position).getType() == 0) {
                 holder.fwxq_btn_second.setText("等TA确定");
             } else if (faBuXingQingModel.getObj1().get(position).getType() == 1 || faBuXingQingModel.getObj1().get(position).getType() == 2) {
-
+                holder.fwxq_btn_second.setText("选TA签单");
             } else {
                 holder.fwxq_btn_second.setText("选TA签单");
             }

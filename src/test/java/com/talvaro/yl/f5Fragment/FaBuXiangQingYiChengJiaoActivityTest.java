@@ -36,12 +36,13 @@ public class FaBuXiangQingYiChengJiaoActivityTest {
         Seed.store().insert("shops", Store.row("userid", company.get("id"), "type", "2", "address", "公司地址9号"));
         Seed.offer(demand, person.get("id"), 6, "3").put("addtime", "2026-12-02 10:00:00");
         Seed.offer(demand, company.get("id"), 4, "4").put("addtime", "2026-12-01 10:00:00");
+        Seed.offer(demand, Seed.user("13960000114").get("id"), 5, "2").put("addtime", "2026-11-30 10:00:00");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaBuXiangQingYiChengJiaoActivity.class)
                 .putExtra("xuQiuID", (String) demand.get("id")).putExtra("xuQiuSanJiName", "日常保洁");
         FaBuXiangQingYiChengJiaoActivity activity = Robolectric.buildActivity(FaBuXiangQingYiChengJiaoActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.fbxq_myListView);
-        TestBackend.waitFor(() -> list.getAdapter().getCount() == 2);
+        TestBackend.waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("已成交", ((TextView) activity.findViewById(R.id.fbxq_tv_type)).getText().toString());
 
         View personal = list.getAdapter().getView(0, null, list);
@@ -50,5 +51,11 @@ public class FaBuXiangQingYiChengJiaoActivityTest {
         assertEquals("您好", ((TextView) personal.findViewById(R.id.fwxq_tv_liuYan)).getText().toString());
         View firm = list.getAdapter().getView(1, null, list);
         assertEquals("公司地址9号", ((TextView) firm.findViewById(R.id.fwxq_tv_shiHaoRenAdd)).getText().toString());
+        // A waiting row reused for a dealt one shows what a fresh row shows (the sign button
+        // takes its row's position as its id).
+        View waiting = list.getAdapter().getView(2, null, list);
+        assertEquals("等TA确定", ((TextView) waiting.findViewById(2)).getText().toString());
+        View reused = list.getAdapter().getView(0, waiting, list);
+        assertEquals(((TextView) personal.findViewById(0)).getText().toString(), ((TextView) reused.findViewById(0)).getText().toString());
     }
 }
