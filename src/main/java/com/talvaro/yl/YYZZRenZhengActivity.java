@@ -594,8 +594,8 @@ public class YYZZRenZhengActivity extends Activity implements View.OnClickListen
         params.addBodyParameter("x", cityidCode);
         params.addBodyParameter("storephone", zyrz_et_lianXiDianHua.getText().toString().trim());//电话
         params.addBodyParameter("xinyongma", yyzr_et_tongYiSheHui.getText().toString().trim());//社会统一信用代码
-        params.addBodyParameter("jingdu", PrefUtils.getString(Confing.LatPre, ""));
-        params.addBodyParameter("weidu", PrefUtils.getString(Confing.LotPre, ""));
+        params.addBodyParameter("jingdu", PrefUtils.getString(Confing.LotPre, ""));
+        params.addBodyParameter("weidu", PrefUtils.getString(Confing.LatPre, ""));
         params.addBodyParameter("userid", PrefUtils.getString(Confing.userIDPre, ""));
         // This is the id from the loaded record or from the last tapped address row, whichever
         // came last.

@@ -98,5 +98,6 @@ public class EnterpriseDetailsTest {
         TestBackend.waitFor(again::isFinishing);
         assertEquals("优联科技", shop.get("name"));
         assertEquals("王五", shop.get("username"));
+        assertEquals("39.915119", shop.get("lat")); // the map's fix: latitude goes as weidu
     }
 }
