@@ -198,6 +198,9 @@ public class MingPianSetActivity2 extends TakePhotoActivity implements View.OnCl
                     } else {
                         isUploadTouXiang = false;
                     }
+                    province_str = mingPianModel.getObj().getP();
+                    city_str = mingPianModel.getObj().getC();
+                    coutry_str = mingPianModel.getObj().getX();
 
                     // Stored paths are joined onto Confing.youLianImageUrl. An empty path passes
                     // an empty string to the loader rather than the base URL alone.
