@@ -395,8 +395,8 @@ public class MingPianSetActivity extends TakePhotoActivity implements View.OnCli
         RequestParams params = new RequestParams(Confing.mingPianSetPage_1_Url); // 默认编码UTF-8
         params.setMultipart(true);
         params.setConnectTimeout(120 * 1000);
-        params.addBodyParameter("jingdu", PrefUtils.getString(Confing.LatPre, ""));
-        params.addBodyParameter("weidu", PrefUtils.getString(Confing.LotPre, ""));
+        params.addBodyParameter("jingdu", PrefUtils.getString(Confing.LotPre, ""));
+        params.addBodyParameter("weidu", PrefUtils.getString(Confing.LatPre, ""));
         // If no new photo was taken, the img part is left out, so the server keeps the existing
         // avatar.
         if (yingYieZhiZhaoFile != null) {

@@ -87,6 +87,8 @@ public class BusinessCardTest {
         pickIndustry(card);
         TestUsers.confirm(TestUsers.regionPicker(card, R.id.mps_ll_juZhuDiClick));
         type(card, R.id.mps_tv_jieDao, "1号");
+        PrefUtils.setString(Confing.LatPre, "39.915119"); // the map's fix
+        PrefUtils.setString(Confing.LotPre, "116.403963");
         card.findViewById(R.id.mps_btn_upload).performClick();
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
         card.findViewById(R.id.mps_ll_touXiang).performClick();
@@ -101,6 +103,7 @@ public class BusinessCardTest {
         Map<String, Object> shop = TestBackend.get().store.find("shops", "userid", user.get("id"));
         assertEquals("小明", shop.get("username"));
         assertEquals("保洁", shop.get("csy"));
+        assertEquals("39.915119", shop.get("lat")); // latitude goes as weidu
         assertTrue(String.valueOf(shop.get("toice")).startsWith(Store.UPLOAD_PATH));
         MingPianSetActivity reopened = Robolectric.buildActivity(MingPianSetActivity.class).setup().get();
         TestBackend.waitFor(() -> "1号".equals(((EditText) reopened.findViewById(R.id.mps_tv_jieDao)).getText().toString()));

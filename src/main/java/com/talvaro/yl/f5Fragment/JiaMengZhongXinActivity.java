@@ -701,8 +701,8 @@ public class JiaMengZhongXinActivity extends Activity implements View.OnClickLis
         // Sent as multipart form data with a connect timeout of 120000 ms, i.e. two minutes.
         params.setMultipart(true);
         params.setConnectTimeout(120000);
-        params.addBodyParameter("jingdu", PrefUtils.getString(Confing.LatPre, ""));
-        params.addBodyParameter("weidu", PrefUtils.getString(Confing.LotPre, ""));
+        params.addBodyParameter("jingdu", PrefUtils.getString(Confing.LotPre, ""));
+        params.addBodyParameter("weidu", PrefUtils.getString(Confing.LatPre, ""));
         params.addBodyParameter("zftype", zhiFuType);
         params.addBodyParameter("csy", jmzx_tv_congShiYu.getText().toString().trim());
         params.addBodyParameter("provice", provincesCode);

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
+import com.talvaro.yl.utils.Confing;
+import com.talvaro.yl.utils.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,8 @@ public class JiaMengZhongXinActivityTest {
     @Test
     public void fillsTheFormAndOrdersTheFee() {
         Map<String, Object> user = Seed.login("13960000211", 0);
+        PrefUtils.setString(Confing.LatPre, "39.915119"); // the map's fix
+        PrefUtils.setString(Confing.LotPre, "116.403963");
         Seed.store().insert("addresses", Store.row("userid", user.get("id"), "connty", "130102", "address", "石家庄市长安区", "xxaddress", "1号"));
         ActivityController<JiaMengZhongXinActivity> controller = Robolectric.buildActivity(JiaMengZhongXinActivity.class).setup();
         JiaMengZhongXinActivity activity = controller.get();
@@ -91,5 +95,6 @@ public class JiaMengZhongXinActivityTest {
         Map<String, Object> order = Seed.store().where("orders", o -> user.get("id").equals(o.get("userid")) && "kaidian".equals(o.get("kind"))).get(0);
         assertEquals("0", order.get("paid"));
         assertEquals("1", ((Map<?, ?>) order.get("form")).get("daoDian"));
+        assertEquals("39.915119", ((Map<?, ?>) order.get("form")).get("weidu")); // latitude goes as weidu
     }
 }
