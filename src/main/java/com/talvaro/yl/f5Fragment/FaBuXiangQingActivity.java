@@ -494,13 +494,13 @@ public class FaBuXiangQingActivity extends AppCompatActivity implements PullToRe
             holder.fwxq_btn_second.setTag(R.id.fwxq_btn_second, position);
             holder.fwxq_btn_liuYan.setTag(R.id.fwxq_btn_liuYan, position);
 
-            // Status 0 shows "等TA确定". Statuses 1 and 2 leave the button text as it already is. Any
-            // other status shows "选TA签单".
+            // Status 0 shows "等TA确定". Statuses 1 and 2 show the layout's own label, as a newly
+            // inflated row does. Any other status shows "选TA签单".
             if (faBuXingQingModel.getObj1().get(position).getType() == 0) {
                 holder.fwxq_btn_second.setText("等TA确定");
             } else if (faBuXingQingModel.getObj1().get(position).getType() == 1
                     || faBuXingQingModel.getObj1().get(position).getType() == 2) {
-
+                holder.fwxq_btn_second.setText("选TA签单");
             } else {
                 holder.fwxq_btn_second.setText("选TA签单");
             }

@@ -29,11 +29,12 @@ public class FaBuXiangQingActivityTest {
         Map<String, Object> owner = Seed.login("13960000101", 0);
         Map<String, Object> demand = Seed.demand(owner.get("id"), "换灯泡");
         Map<String, Object> offer = Seed.offer(demand, Seed.user("13960000102").get("id"), 3, "1");
+        Seed.offer(demand, Seed.user("13960000106").get("id"), 2, "4").put("addtime", "2000-01-01 10:00:00");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaBuXiangQingActivity.class)
                 .putExtra("xuQiuID", (String) demand.get("id")).putExtra("xuQiuSanJiName", "日常保洁");
         FaBuXiangQingActivity activity = Robolectric.buildActivity(FaBuXiangQingActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.fbxq_myListView);
-        TestBackend.waitFor(() -> list.getAdapter().getCount() == 1);
+        TestBackend.waitFor(() -> list.getAdapter().getCount() == 2);
 
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("留言: 您好", ((TextView) row.findViewById(R.id.fwxq_tv_liuYan)).getText().toString());
@@ -42,6 +43,12 @@ public class FaBuXiangQingActivityTest {
         Seed.clickInDialog("确定");
         Seed.awaitToast("已选TA，等待对方确认！");
         assertEquals("2", offer.get("iscj"));
+        // The reloaded row now waits; reused for the dropped row, it shows what a fresh row shows
+        // (the sign button takes its row's position as its id).
+        TestBackend.waitFor(() -> ((FaBuXingQingModel.Obj1Bean) list.getAdapter().getItem(0)).getType() == 0);
+        View waiting = list.getAdapter().getView(0, null, list);
+        assertEquals("等TA确定", ((TextView) waiting.findViewById(0)).getText().toString());
+        assertEquals("选TA签单", ((TextView) list.getAdapter().getView(1, waiting, list).findViewById(0)).getText().toString());
 
         activity.findViewById(R.id.fbxq_ll_guanBiXuQiu).performClick();
         Seed.clickInDialog("确定");
