@@ -351,8 +351,8 @@ public class WoDeXiaoXiActivity extends Activity implements View.OnClickListener
 
     // 删除消息记录
     private void shanChuItem(final String id, final int pos) {
-        // Deletes one record on the server, then removes the same index from the shared list so
-        // the visible rows match.
+        // Deletes one record on the server, then removes the row with that id from the shared list
+        // so the visible rows match.
         ProgressDialogUtil.ShowMessageDialog("正在删除...", this);
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
