@@ -147,7 +147,7 @@ public class User_infoActivity extends TakePhotoActivity implements View.OnClick
                 if (isXuQiuClick) {
                     if (user_info_model.getObj1().get(i).getType().equals("2")) {//等于2是需求 否则是红包
                         //需求的时候跳转到需求详情
-                        if (user_info_model.getObj1().get(i).getType().equals("已成交")) {
+                        if (user_info_model.getObj1().get(i).getGtype().equals("已成交")) {
                             Intent intent = new Intent(UIUtils.getContext(), WoChengJiaoDeXiangQingActivity.class);
                             intent.putExtra("needId", user_info_model.getObj1().get(i).getId());
                             intent.putExtra("xuQiuTitle", user_info_model.getObj1().get(i).getSanji());
@@ -303,8 +303,8 @@ public class User_infoActivity extends TakePhotoActivity implements View.OnClick
             if (bitmap != null) {
                 yingYieZhiZhaoFile = saveBitmapFile(bitmap);//保存拍照的图片作为营业执照的图片
                 // The original is deleted only after saveBitmapFile has written the copy, so the
-                // image is never lost between the two steps.
-                if (isShanChun) {//如果是直接拍照 那么将删除
+                // image is never lost between the two steps; a failed copy keeps the original.
+                if (isShanChun && yingYieZhiZhaoFile != null) {//如果是直接拍照 那么将删除
                     File fileQuJian = new File(ss).getAbsoluteFile();
                     fileQuJian.delete();
                 }

@@ -264,8 +264,13 @@ public class WoDeXiaoXiActivity extends Activity implements View.OnClickListener
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // Pull-up requests whatever page currentPage points to now.
-        moreData(String.valueOf(currentPage));
+        // Pull-up requests whatever page currentPage points to now. Until a page with rows has
+        // built the adapter, it loads that page as the first one instead.
+        if (xiaoXiAdaPter == null) {
+            getFirstData(String.valueOf(currentPage));
+        } else {
+            moreData(String.valueOf(currentPage));
+        }
     }
 
     // listView的适配器 获取列表数据
@@ -346,8 +351,8 @@ public class WoDeXiaoXiActivity extends Activity implements View.OnClickListener
 
     // 删除消息记录
     private void shanChuItem(final String id, final int pos) {
-        // Deletes one record on the server, then removes the same index from the shared list so
-        // the visible rows match.
+        // Deletes one record on the server, then removes the row with that id from the shared list
+        // so the visible rows match.
         ProgressDialogUtil.ShowMessageDialog("正在删除...", this);
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
