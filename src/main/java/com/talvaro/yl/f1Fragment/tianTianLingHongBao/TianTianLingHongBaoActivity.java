@@ -161,8 +161,7 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
         f1_tv_nav.setText(PrefUtils.getString("dangQianChengShiStr_Pre", ""));
         lat_str = PrefUtils.getString(Confing.LatPre, "");
         lng_str = PrefUtils.getString(Confing.LotPre, "");
-        // City and county are read once here. Only the city is reread later, in onActivityResult;
-        // quOrXianStr keeps this value for every request.
+        // City and county are read here, and again in onActivityResult after the region picker.
         cictStr = PrefUtils.getString("dangQianChengShiStr_Pre", "石家庄市");
         quOrXianStr = PrefUtils.getString("dangQianQuOrXianStr_Pre", "桥东区");
         smoothListView = (SmoothListView) findViewById(R.id.listView);
@@ -265,10 +264,11 @@ public class TianTianLingHongBaoActivity extends Activity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 321 from the region picker means a new city was saved in prefs; the current tab's
-        // first page is reloaded with isFrist true, so no auto-scroll happens.
+        // Result 321 from the region picker means a new city and county were saved in prefs; the
+        // current tab's first page is reloaded with isFrist true, so no auto-scroll happens.
         if (requestCode == 111 && resultCode == 321) {
             cictStr = PrefUtils.getString("dangQianChengShiStr_Pre", "");
+            quOrXianStr = PrefUtils.getString("dangQianWZQuXianStr_Pre", "");
             f1_tv_nav.setText(cictStr);
             //判断当前最上面的那个按钮是哪个，根据按钮跳转
             if (TUI_JIAN_TYPE == 1) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
+import com.talvaro.yl.f1Fragment.QuYuActivity;
 import com.talvaro.yl.f1Fragment.SeededRows;
 import com.talvaro.yl.utils.PrefUtils;
 
@@ -80,5 +81,38 @@ public class TianTianLingHongBaoActivityTest {
         Robolectric.buildActivity(ShangJiaHongBaoXiangQingActivity.class, tapTheShopPacket()).setup().get()
                 .findViewById(R.id.sjhbxq_img_lingHongBao).performClick();
         assertEquals("已经领取过本次红包", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String firstLock(ListView list) {
+        return ((ShangJiaHongBaoModel.ObjBean) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(0)).getLock();
+    }
+
+    // A packet kept to its county opens once that county is picked in the region picker.
+    @Test
+    public void aPickedRegionAsksForItsCounty() {
+        Map<String, Object> packet = ShangJiaHongBaoXiangQingActivityTest.shopPacket("石家庄市", "");
+        packet.put("hongbaotype", "4");
+        packet.put("countyname", "长安区");
+        SeededRows.user(true);
+        PrefUtils.setString("dangQianChengShiStr_Pre", "石家庄市");
+        PrefUtils.setString("dangQianQuOrXianStr_Pre", "桥西区");
+        ActivityController<TianTianLingHongBaoActivity> controller = Robolectric.buildActivity(TianTianLingHongBaoActivity.class).setup();
+        TianTianLingHongBaoActivity screen = controller.get();
+        ListView list = screen.findViewById(R.id.listView);
+        TestBackend.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null);
+        header(list, R.id.f1_ll_fwtj).performClick();
+        TestBackend.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof ShangJiaHongBaoAdapter);
+        assertEquals("1", firstLock(list));
+
+        screen.findViewById(R.id.f1_tv_nav).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(QuYuActivity.class.getName(), pick.getComponent().getClassName());
+        // The picker's choice, as QuYuActivity saves it before it answers 321.
+        PrefUtils.setString("dangQianChengShiStr_Pre", "石家庄市");
+        PrefUtils.setString("dangQianWZQuXianStr_Pre", "长安区");
+        shadowOf(screen).receiveResult(pick, 321, null);
+        TestBackend.waitFor(() -> "0".equals(firstLock(list)));
+        controller.pause().stop().destroy();
     }
 }
