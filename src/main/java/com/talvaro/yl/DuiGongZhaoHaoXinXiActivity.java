@@ -90,7 +90,9 @@ public class DuiGongZhaoHaoXinXiActivity extends Activity {
         View view = View.inflate(this, R.layout.refresh_data_layout, null);
         refreshDialog = new AlertDialog.Builder(this).setView(view).create();
         refreshDialog.setCancelable(false);
-        refreshDialog.show();
+        if (!isFinishing()) {
+            refreshDialog.show();
+        }
         view.findViewById(R.id.refresh_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,9 +1,11 @@
 package com.talvaro.yl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -102,5 +105,20 @@ public class VerificationStatusTest {
         assertEquals("失败原因 : 开户许可证不清晰", text(refused, R.id.qyrz_tv_shiBaiYuanYing));
         refused.findViewById(R.id.qyrz_tv_duiGongZhangHu).performClick();
         assertEquals(DuiGongZhangHuRenZhengActivity.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Left with back before its reply reports a failure, the corporate account page shows no retry prompt.
+    @Test
+    public void corporateAccountLeftBeforeAFailedReplyShowsNoRetry() {
+        TestUsers.login("13900021005");
+        Dialog loading;
+        // The page's request reads the shops table: holding it keeps the reply back until the page is left.
+        synchronized (TestBackend.get().store.table("shops")) {
+            DuiGongZhaoHaoXinXiActivity account = Robolectric.buildActivity(DuiGongZhaoHaoXinXiActivity.class).setup().get();
+            loading = ShadowDialog.getLatestDialog();
+            account.findViewById(R.id.sfzxx_iv_back).performClick();
+        }
+        TestBackend.waitFor(() -> "您还没有提交企业资料".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertSame(loading, ShadowDialog.getLatestDialog());
     }
 }
