@@ -14,11 +14,13 @@ import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 import com.talvaro.yl.R;
 import com.talvaro.yl.TestBackend;
+import com.talvaro.yl.utils.Confing;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,5 +73,29 @@ public class User_infoActivityTest {
         activity.isShanChun = true;
         activity.takeSuccess(new TResult(new TImage(photo.getPath())));
         assertTrue(photo.exists());
+    }
+
+    // A pull-up after a failed first load loads the first page; a refused reload keeps the rows that a tap opens.
+    @Test
+    public void aFailedLoadLeavesRowsThatOpen() {
+        Map<String, Object> me = MeTabUsers.login("13700000892");
+        Map<String, Object> need = TestBackend.get().store.insert("demands", Store.row("user_id", me.get("id"), "title", "装空调",
+                "sanji", "家电安装", "state", "0", "pubTime", "2024-12-05 10:00:00", "endTime", "2099-01-01 00:00:00", "yusuan", "80"));
+        String url = Confing.geRenDongTaiZiJiUrl;
+        Confing.geRenDongTaiZiJiUrl = Confing.rootUrl + "offline";
+        User_infoActivity activity = Robolectric.buildActivity(User_infoActivity.class).setup().get();
+        try {
+            TestBackend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("错误="));
+        } finally {
+            Confing.geRenDongTaiZiJiUrl = url;
+        }
+        activity.onPullUpToRefresh(null);
+        ListView list = activity.findViewById(R.id.user_myList);
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        TestBackend.get().store.remove("users", u -> me.get("id").equals(u.get("id")));
+        activity.onPullDownToRefresh(null);
+        TestBackend.waitFor(() -> "该用户不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(String.valueOf(need.get("id")), shadowOf(activity).getNextStartedActivity().getStringExtra("xuQiuID"));
     }
 }
