@@ -40,18 +40,22 @@ public class TianTianLingHongBaoActivityTest {
         return null;
     }
 
+    /** Waits for the first page, then switches to the shops' red packets with the 服务推荐 tab of the list header. */
+    private static ListView showShopPackets(TianTianLingHongBaoActivity screen) {
+        ListView list = screen.findViewById(R.id.listView);
+        TestBackend.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null);
+        header(list, R.id.f1_ll_fwtj).performClick();
+        TestBackend.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof ShangJiaHongBaoAdapter);
+        return list;
+    }
+
     /** Opens the daily red packets, switches to the shops' packets and taps the first one. */
     private static Intent tapTheShopPacket() {
         ActivityController<TianTianLingHongBaoActivity> controller = Robolectric.buildActivity(TianTianLingHongBaoActivity.class).setup();
         TianTianLingHongBaoActivity screen = controller.get();
-        ListView list = screen.findViewById(R.id.listView);
-        TestBackend.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter
-                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null);
-
-        // The 服务推荐 tab of the list header switches to the shops' red packets.
-        header(list, R.id.f1_ll_fwtj).performClick();
-        TestBackend.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof ShangJiaHongBaoAdapter
-                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+        ListView list = showShopPackets(screen);
+        TestBackend.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
         int headers = ((HeaderViewListAdapter) list.getAdapter()).getHeadersCount();
         // A tap on the tab row itself opens nothing.
         list.performItemClick(null, headers - 1, 0);
@@ -98,11 +102,7 @@ public class TianTianLingHongBaoActivityTest {
         PrefUtils.setString("dangQianQuOrXianStr_Pre", "桥西区");
         ActivityController<TianTianLingHongBaoActivity> controller = Robolectric.buildActivity(TianTianLingHongBaoActivity.class).setup();
         TianTianLingHongBaoActivity screen = controller.get();
-        ListView list = screen.findViewById(R.id.listView);
-        TestBackend.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter
-                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null);
-        header(list, R.id.f1_ll_fwtj).performClick();
-        TestBackend.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof ShangJiaHongBaoAdapter);
+        ListView list = showShopPackets(screen);
         assertEquals("1", firstLock(list));
 
         screen.findViewById(R.id.f1_tv_nav).performClick();
